@@ -1,0 +1,12 @@
+package net.melrarex.lava.dbhandling.mytertiary;
+
+import java.util.ArrayList;
+
+import net.melrarex.lava.dto.MyTertiaryDTO;
+
+/**
+ * Receives the rows and the operation type that produced them, delivered on the main thread.
+ */
+public interface MyTertiaryListObserver {
+    void fetchMyTertiary(ArrayList<MyTertiaryDTO> data, String operation_type);
+}

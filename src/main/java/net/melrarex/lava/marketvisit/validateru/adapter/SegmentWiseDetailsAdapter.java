@@ -1,0 +1,68 @@
+package net.melrarex.lava.marketvisit.validateru.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import net.melrarex.lava.R;
+import net.melrarex.lava.marketvisit.validateru.model.SegmentBrandReport;
+
+/**
+ * Shows the brand breakdown from SegmentBrandReport rows in the shared brand_wise_row layout.
+ */
+public class SegmentWiseDetailsAdapter extends BaseAdapter {
+
+    Context context;
+    LayoutInflater inflater;
+    private List<SegmentBrandReport> reports;
+
+    public SegmentWiseDetailsAdapter(Context ctx, List<SegmentBrandReport> reports) {
+        context = ctx;
+        inflater = LayoutInflater.from(context);
+        // Keeps the caller's list by reference. A null list fails at getCount.
+        this.reports = reports;
+    }
+
+    @Override
+    public int getCount() {
+        return reports.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return reports.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The position doubles as the id, so an id does not follow its item when the list is
+        // reordered.
+        return i;
+    }
+
+    public View getView(int pos, View child, ViewGroup parent) {
+        // Every call inflates a fresh row and does not reuse the passed-in view. Unlike the
+        // segment adapters, no row gets a highlighted background.
+        View v = inflater.inflate(R.layout.brand_wise_row, parent, false);
+
+        TextView txtViewBrand = (TextView) v.findViewById(R.id.txt_view_brand_name);
+        TextView txtViewVolume = (TextView) v.findViewById(R.id.txt_view_volume);
+        TextView txtViewValue = (TextView) v.findViewById(R.id.txt_view_value);
+        TextView txtViewValueShare = (TextView) v.findViewById(R.id.txt_view_value_share);
+
+        SegmentBrandReport brandWiseReport = reports.get(pos);
+
+        txtViewBrand.setText(brandWiseReport.getBrand_name());
+        txtViewVolume.setText(brandWiseReport.getBrand_volume());
+        txtViewValue.setText(brandWiseReport.getBrand_value());
+        txtViewValueShare.setText(brandWiseReport.getBrand_value_share());
+
+        return v;
+    }
+
+}

@@ -1,0 +1,81 @@
+package net.melrarex.lava.qrcode.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import net.melrarex.lava.R;
+import net.melrarex.lava.qrcode.model.PosmMaterial;
+
+/**
+ * Spinner adapter for materials. The closed spinner and its drop-down both use one row layout that
+ * shows the item name.
+ */
+public class MaterialSpinnerAdapter extends ArrayAdapter<PosmMaterial> {
+    private ArrayList<PosmMaterial> list;
+    private Context context;
+    LayoutInflater inflater;
+    private Activity activity;
+    TextView textModelName;
+    public Resources res;
+
+
+    public MaterialSpinnerAdapter(Context context, int resource, ArrayList<PosmMaterial> list) {
+        // Items are kept in the list field, not handed to the superclass. getCount and
+        // getCustomView read only that field.
+        super(context, resource);
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    public View getCustomView(int position, View convertView, ViewGroup parent) {
+        // Inflated against parent without attaching, so the parent's layout params apply. A new
+        // row is built on every call.
+        View row = inflater.inflate(R.layout.spinner_rows, parent, false);
+        PosmMaterial currentProduct = list.get(position);
+        TextView main_text = (TextView) row.findViewById(R.id.textSpinnerReturnsModelName);
+
+        main_text.setText(currentProduct.getItemName());
+        return row;
+    }
+
+    /**
+     * Always reports non-empty, even for an empty list, so an AdapterView never switches to its
+     * empty view.
+     */
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+
+    /**
+     * Replaces the list by reference. Call notifyDataSetChanged afterwards so the spinner redraws.
+     */
+    public void setList(ArrayList<PosmMaterial> list) {
+        this.list = list;
+    }
+}

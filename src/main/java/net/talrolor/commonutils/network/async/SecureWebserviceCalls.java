@@ -1,0 +1,4 @@
+package net.talrolor.commonutils.network.async;
+
+public class SecureWebserviceCalls {
+}

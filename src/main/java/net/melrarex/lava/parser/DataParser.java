@@ -2844,7 +2844,7 @@ public class DataParser {
                             schemeTargetDataLoader.update(schemeTargetDTO);
                             //**********************Scheme Slabs*****************
 
-                            ArrayList<SchemeSlabsDTO> schemeSlabsDTOs = schemeTargetDTO.getSlabs();
+                            List<SchemeSlabsDTO> schemeSlabsDTOs = schemeTargetDTO.getSlabs();
                             for (SchemeSlabsDTO schemeSlabsDTO : schemeSlabsDTOs) {
                                 boolean isSlabExits = schemeSlabsDataLoader.isSchemeSlabAlreadyExists(schemeSlabsDTO.getSchemeMasterId(), schemeSlabsDTO.getServerId(), schemeSlabsDTO.getSchemeSlabId());
                                 if (isSlabExits) {
@@ -2863,7 +2863,7 @@ public class DataParser {
 
                                 //**********************Scheme Slabs*****************
 
-                                ArrayList<SchemeSlabsDTO> schemeSlabsDTOs = schemeInfo.getSlabs();
+                                List<SchemeSlabsDTO> schemeSlabsDTOs = schemeInfo.getSlabs();
 
                                 for (SchemeSlabsDTO schemeSlabsDTO : schemeSlabsDTOs) {
 
@@ -3015,7 +3015,7 @@ public class DataParser {
 
 
                     if (loader.itemExistsInDatabase(ppDrop.getItemCode(), ppDrop.getImei1())) {
-                        int affectedRows = loader.update(ppDrop);
+                        long affectedRows = loader.update(ppDrop);
                         res = affectedRows;
                     } else {
                         res = loader.insert(ppDrop, "delivery_ready_stockmaster_schema");
@@ -3027,7 +3027,7 @@ public class DataParser {
                                 new String[]{ppDrop.getImei1()}, null, null, null);
                         if (dto != null && dto.size() > 0) {
                             if (!dto.get(0).getIsSoldToRetailer().equals("true")) {
-                                int affectedRows = loader.update(ppDrop);
+                                long affectedRows = loader.update(ppDrop);
                                 res = affectedRows;
                             }
                         }

@@ -588,7 +588,7 @@ public class ReadyOrderDeliveryCallable implements Callable<Object> {
                         if (deliveryReadyStockMasterDTO.getImei1().contains(ordersMaterialDetailsDTO.getImei())) {
                             deliveryReadyStockMasterDTO.setIsSoldToRetailer("true");
 
-                            boolean result = deliveryReadyStockMasterDataLoader.update(deliveryReadyStockMasterDTO);
+                            boolean result = deliveryReadyStockMasterDataLoader.update(deliveryReadyStockMasterDTO) > 0;
                             Log.d("IsSoldToRetailer", "" + result);
                         }
                     }
@@ -791,7 +791,7 @@ public class ReadyOrderDeliveryCallable implements Callable<Object> {
             // do nothing
         } else {
             for (OrdersDTO ordersDTO : arrayList) {
-                int x = 0, y = 0, z = 0;
+                long x = 0, y = 0, z = 0;
                 String[] orderIDArray = new String[] {ordersDTO.getOrderNo().toString()};
 
                 // For each order, the material rows go first, then the IMEI rows, then the order

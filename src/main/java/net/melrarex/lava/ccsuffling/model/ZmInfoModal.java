@@ -1,0 +1,4 @@
+package net.melrarex.lava.ccsuffling.model;
+
+public class ZmInfoModal {
+}

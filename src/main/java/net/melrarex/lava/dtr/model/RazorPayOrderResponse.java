@@ -1,0 +1,4 @@
+package net.melrarex.lava.dtr.model;
+
+public class RazorPayOrderResponse {
+}

@@ -1,0 +1,4 @@
+package net.melrarex.lava.modal;
+
+public class UpdateReadStatusResponse {
+}

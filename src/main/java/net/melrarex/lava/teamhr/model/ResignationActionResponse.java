@@ -1,0 +1,14 @@
+package net.melrarex.lava.teamhr.model;
+
+public class ResignationActionResponse {
+    private String errors;
+    private String message;
+
+    public String getErrors() {
+        return errors;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1850,7 +1850,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                     }
                 };
-                new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1).execute(baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.toast_offline_market_redeployment).trim());
+                new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1).execute(baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim());
             }
         }
     }

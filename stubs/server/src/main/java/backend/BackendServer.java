@@ -59,6 +59,15 @@ public class BackendServer {
         this.auth = new AuthHandlers(store);
         auth.register(router);
         new MasterSyncHandler(store, auth).register(router);
+        new RetailerHandlers(store, auth).register(router);
+        new InfoHandlers(store, auth).register(router);
+        new ReportHandlers(store, auth).register(router);
+        new OrdersHandlers(store, auth).register(router);
+        new StockHandlers(store, auth).register(router);
+        new CallLogHandlers(store).register(router);
+        new MarketVisitHandlers(store).register(router);
+        new TertiaryHandlers(store, auth).register(router);
+        new AttendanceHandlers(store, auth).register(router);
     }
 
     /** data/ under stubs/server, from -Dbackend.data or relative to the working directory. */

@@ -364,6 +364,8 @@ public class MasterSyncHandler {
             byId.put(Store.str(row.get("moduleId")), feature(v, row));
         }
         c.put("feature", new ArrayList<>(byId.values()));
+        c.put("callLogTypeSubType", CallLogHandlers.callTypes(store, v.userId, v.role));
+        AttendanceHandlers.resignationState(store, v.userId, c);
         if ("LRE".equalsIgnoreCase(v.role) || "LC".equalsIgnoreCase(v.role)) {
             c.put("lreRetailerCode", Store.str(v.user.get("retailerCode")));
         }

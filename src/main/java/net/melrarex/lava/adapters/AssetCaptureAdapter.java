@@ -612,7 +612,7 @@ public class AssetCaptureAdapter extends ArrayAdapter<AssetsCaptureDTO> {
                                 if ((!edittextQuantityUpdate.getText().toString().isEmpty())) {
 
                                     if (!statusSpinnerUpdate.getSelectedItem().toString().equals(context.getResources().getString(R.string.select_status))) {
-                                        ArrayList<String> isDuplicateAssetsListOtherCategory = new ArrayList<>();
+                                        ArrayList<AssetsCaptureDTO> isDuplicateAssetsListOtherCategory = new ArrayList<>();
                                         isDuplicateAssetsListOtherCategory.clear();
                                         // The duplicate check gets the category, subcategory,
                                         // location and this row's id. Any non-empty result is
@@ -900,7 +900,7 @@ public class AssetCaptureAdapter extends ArrayAdapter<AssetsCaptureDTO> {
                     if (!isvalid) {
                        if(edittextIMEINumberUpdate.getText().toString().length()==15){
                         if (!statusSpinnerUpdate.getSelectedItem().toString().equals(context.getResources().getString(R.string.select_status))) {
-                            ArrayList<String> isDuplicateAssetsListDemo = new ArrayList<>();
+                            ArrayList<AssetsCaptureDTO> isDuplicateAssetsListDemo = new ArrayList<>();
                             isDuplicateAssetsListDemo.clear();
                             isDuplicateAssetsListDemo = fragment.validationforcatagoryDemo(assetCategorySpinnerUpdate.getSelectedItem().toString(),
                                     edittextIMEINumberUpdate.getText().toString(), dtoAssets.getId());
@@ -940,7 +940,7 @@ public class AssetCaptureAdapter extends ArrayAdapter<AssetsCaptureDTO> {
                                 if (!edittextQuantityUpdate.getText().toString().isEmpty()) {
                                     if (!isvalid) {
                                         if (!statusSpinnerUpdate.getSelectedItem().toString().equals(context.getResources().getString(R.string.select_status))) {
-                                            ArrayList<String> isDuplicateAssetsListDummy = new ArrayList<>();
+                                            ArrayList<AssetsCaptureDTO> isDuplicateAssetsListDummy = new ArrayList<>();
                                             isDuplicateAssetsListDummy.clear();
                                             isDuplicateAssetsListDummy = fragment.validationforcatagoryDummy(assetCategorySpinnerUpdate.getSelectedItem().toString(),
                                                     edittextModelNumberUpdate.getText().toString(), edittextColorUpdate.getText().toString(), dtoAssets.getId());

@@ -247,7 +247,7 @@ public class ReportsViewTargetVSAchievementDTO implements Serializable {
 		this.achievementPercentage = achievementPercentage;
 	}
 
-	@JsonProperty("score")
+	@JsonProperty("overallScore")
 	public String getScore() {
 		return score;
 	}

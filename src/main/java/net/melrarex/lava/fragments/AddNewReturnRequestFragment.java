@@ -453,7 +453,7 @@ public class AddNewReturnRequestFragment extends Fragment {
                                 imeidto.setItemCategory(category);
                                 imeidto.setItemName(imeidto.getItemName());
                                 imeidto.setReturnsNo(returnsTransactionNo);
-                                int result = loader.updateImei(imeidto);
+                                long result = loader.updateImei(imeidto);
                                 Log.d("update imei", result + "");
                             } else {
                                 long result = loader.insert(imeidto, "return_imei_details_table");
@@ -901,7 +901,7 @@ public class AddNewReturnRequestFragment extends Fragment {
         for (ReturnsIMEIDTO imeidto : array) {
             if (loader.isImeiExists(imeidto.getReturnsNo(), imeidto.getItemImeiNo())) {
                 imeidto.setReturnsNo(returnsTransactionNo);
-                int result = loader.updateImei(imeidto);
+                long result = loader.updateImei(imeidto);
                 Log.d("update imei", result + "");
             } else {
                 long result = loader.insert(imeidto, "return_imei_details_table");

@@ -1288,7 +1288,7 @@ public class AssetsCaptureFragment extends Fragment {
                         String serverIdID = mainJnasonObject.getString(getResources().getString(R.string.server_id));
                         AssetsCaptureDataLoader dataLoader = new AssetsCaptureDataLoader(getActivity());
                         String isUpdate = assetCapture.get(context.getResources().getString(R.string.is_update));
-                        String serverIdee = assetCapture.get(context.getResources().getString(R.string.server_id));
+                        String serverIdee = assetCapture.get(context.getResources().getString(R.string.param_server_id));
 
                         // Requests whose is_update entry is "true" update an existing row by
                         // server id. All other requests complete the record built by the latest

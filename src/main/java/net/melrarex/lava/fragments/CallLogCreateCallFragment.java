@@ -477,7 +477,7 @@ public class CallLogCreateCallFragment extends Fragment
                                         callLogDTO.setId(callLogDTOId + "");
 
 
-                                        View view = mContext.getCurrentFocus();
+                                        view = mContext.getCurrentFocus();
                                         if (view != null)
                                         {
                                             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);

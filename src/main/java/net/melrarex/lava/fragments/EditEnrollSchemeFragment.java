@@ -661,7 +661,7 @@ public class  EditEnrollSchemeFragment extends Fragment {
                                     Log.d("schemeTargetDTOEnroll", "" + schemeTargetDTOEnroll);
                                     schemeTargetDto.setId("" + schemeTargetDTOEnroll);
                                     if (adapter != null) {
-                                        ArrayList<SchemeSlabsDTO> newArray = (ArrayList<SchemeSlabsDTO>) adapter.getArray();
+                                        newArray = (ArrayList<SchemeSlabsDTO>) adapter.getArray();
 
                                         if (newArray != null && newArray.size() > 0) {
 

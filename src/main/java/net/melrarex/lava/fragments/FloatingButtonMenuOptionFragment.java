@@ -398,7 +398,7 @@ public class FloatingButtonMenuOptionFragment extends Fragment implements Dialog
                     fragmentTransaction.commit();
                 }
             }
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             Utilities.showShortToast(context, getResources().getString(R.string.msg_comming));
         } catch (IllegalAccessException e) {
             Utilities.showShortToast(context, getResources().getString(R.string.msg_comming));

@@ -293,7 +293,7 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 					PreferenceUtils.setStringPreference(context,"TERTIARY_LRE_NAME","");
 					PreferenceUtils.setStringPreference(context,"TERTIARY_Color_NAME","");
 					PreferenceUtils.setBooleanPreference(context,"FROMFILTER",false);
-					PreferenceUtils.setStringPreference(context," TERTIARY_STATUS","");
+					PreferenceUtils.setStringPreference(context,"TERTIARY_STATUS","");
 					PreferenceUtils.setBooleanPreference(context,"S",false);
 
 
@@ -1278,7 +1278,7 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 						PreferenceUtils.setStringPreference(context,"TERTIARY_MODEL","");
 						PreferenceUtils.setStringPreference(context,"TERTIARY_LRE_NAME","");
 						PreferenceUtils.setStringPreference(context,"TERTIARY_Color_NAME","");
-						PreferenceUtils.setStringPreference(context," TERTIARY_STATUS","");
+						PreferenceUtils.setStringPreference(context,"TERTIARY_STATUS","");
 						PreferenceUtils.setBooleanPreference(context,"FROMFILTER",false);
 						filteredDatelist.clear();
 

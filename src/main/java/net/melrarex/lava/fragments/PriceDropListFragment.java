@@ -145,14 +145,14 @@ public class PriceDropListFragment extends Fragment{
 				// The notification log entry is marked read, with an HH:mm:ss time, only if it is
 				// still unread.
 				if (infoCommunicationLogDataLoader.isInfoUnread(infoNotificationId)){
-					boolean b = infoCommunicationLogDataLoader.updateNotificationReadStatus(timeStamp,infoNotificationId);
+					boolean b = infoCommunicationLogDataLoader.updateNotificationReadStatus(timeStamp,infoNotificationId) > 0;
 					Log.d("Info"," "+b);
 				}
 
 				// Saving status "read" removes this row from isUnread counts, which match status
 				// "unread".
 				dto.setStatus("read");
-				boolean f=priceDropInfoDataLoader.update(dto);
+				boolean f=priceDropInfoDataLoader.update(dto) > 0;
 				Log.d("InfoPrice"," "+f);
 
 

@@ -186,7 +186,7 @@ public class ReportsMainFragment extends Fragment {
                 // Commit the transaction
                 transaction.commit();
             }
-        }catch (IllegalAccessException | InstantiationException | ClassNotFoundException e) {
+        }catch (IllegalAccessException | java.lang.InstantiationException | ClassNotFoundException e) {
             Utilities.showShortToast(context, "Coming soon...");
         }
     }
@@ -215,7 +215,7 @@ public class ReportsMainFragment extends Fragment {
                 // Commit the transaction
                 transaction.commit();
             }
-        }catch (IllegalAccessException | InstantiationException | ClassNotFoundException e) {
+        }catch (IllegalAccessException | java.lang.InstantiationException | ClassNotFoundException e) {
             Utilities.showShortToast(context, "Comming soon...");
         }
     }

@@ -429,7 +429,7 @@ public class RetailerBankDetailsFragment extends Fragment {
 
 
 					}
-				} catch (InstantiationException  | IllegalAccessException  | ClassNotFoundException  e) {
+				} catch (java.lang.InstantiationException  | IllegalAccessException  | ClassNotFoundException  e) {
                     Utilities.showShortToast(context,getResources().getString(R.string.msg_comming));
 				}
 

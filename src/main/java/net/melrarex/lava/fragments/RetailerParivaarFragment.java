@@ -442,7 +442,7 @@ public class RetailerParivaarFragment extends Fragment {
                     }
 
                 }
-                catch (InstantiationException | IllegalAccessException | ClassNotFoundException e)
+                catch (java.lang.InstantiationException | IllegalAccessException | ClassNotFoundException e)
                 {
                     Log.i(TAG, "EXCEPTION :  IllegalAccessException / ClassNotFoundException ");
                     Utilities.showShortToast(context, getResources().getString(R.string.msg_comming));

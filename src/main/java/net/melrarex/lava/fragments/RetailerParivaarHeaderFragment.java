@@ -483,7 +483,7 @@ public class RetailerParivaarHeaderFragment extends Fragment {
                             fragmentTransaction.commit();
                         }
                     }
-                } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
+                } catch (java.lang.InstantiationException | IllegalAccessException | ClassNotFoundException e) {
                     Utilities.showShortToast(context, getResources().getString(R.string.msg_comming));
                 }
             }

@@ -668,7 +668,7 @@ public class RetailerPersonalProfileFragment1 extends Fragment {
         // "02:30 PM".
         SimpleDateFormat fullFormat = new SimpleDateFormat("hh:mm a");
         currentTimestampAmPm = fullFormat.format(new Date());
-        gps = new GPSTracker<>(context);
+        gps = new GPSTracker(context);
         if (gps.canGetLocation()) {
             isGPS = true;
             saveVisitLogData();

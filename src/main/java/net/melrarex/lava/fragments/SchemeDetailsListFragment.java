@@ -170,11 +170,11 @@ public class SchemeDetailsListFragment extends Fragment {
               // The scheme row below is set to "read" every time.
               if(infoCommunicationLogDataLoader.isInfoUnread(infoNumber))
                 {
-                  int rowId = infoCommunicationLogDataLoader.updateNotificationReadStatus(readTime, infoNumber);
+                  long rowId = infoCommunicationLogDataLoader.updateNotificationReadStatus(readTime, infoNumber);
                     Log.d("Info", " "+rowId);
                 }
               schemeInfoDTO.setStatus("read");
-              int rowId = schemeInfoDataLoader.update(schemeInfoDTO);
+              long rowId = schemeInfoDataLoader.update(schemeInfoDTO);
                 Log.d("InfoPrice", " "+rowId);
                 SchemeDetailsFragment schemeDetailsFragment = new SchemeDetailsFragment();
                 FragmentManager fragmentManager = getFragmentManager();

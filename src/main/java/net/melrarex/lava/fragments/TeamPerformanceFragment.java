@@ -150,7 +150,7 @@ public class TeamPerformanceFragment extends Fragment {
                 transaction.commit();
             }
 
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             Utilities.showShortToast(context, "Coming soon...");
         } catch (IllegalAccessException e) {
             Utilities.showShortToast(context, "Coming soon...");
@@ -177,7 +177,7 @@ public class TeamPerformanceFragment extends Fragment {
                 transaction.commit();
             }
 
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             Utilities.showShortToast(context, "Comming soon...");
         } catch (IllegalAccessException e) {
             Utilities.showShortToast(context, "Comming soon...");

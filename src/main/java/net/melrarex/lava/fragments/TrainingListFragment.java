@@ -361,7 +361,7 @@ public class TrainingListFragment extends Fragment {
 
         String filtType = "unread";
         String[] selectionArgs = {userId, filtType, fToday, fToday};
-        String[] fields = null;
+        String fields = null;
         String groupBy = null;
         String orderBy = null;
         trainingDTOs = tdb.read(selection, selectionArgs, groupBy, fields,

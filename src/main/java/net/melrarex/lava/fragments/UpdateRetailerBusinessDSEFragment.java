@@ -456,7 +456,7 @@ public class UpdateRetailerBusinessDSEFragment extends Fragment
         if (id == R.id.btnAddNewRetailerTab3UpdateDSE) {
             Utilities.setTrackingInfo(TAG, "Add New Retailer");
             String lat = "", lon = "";
-            gps = new GPSTracker<>(getContext());
+            gps = new GPSTracker(getContext());
             // GPS is read only when the stored latitude or longitude fails the check. If it is
             // needed and cannot be read, the settings prompt is shown and nothing is validated or
             // saved.

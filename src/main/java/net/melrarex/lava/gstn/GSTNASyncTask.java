@@ -103,15 +103,13 @@ public class GSTNASyncTask extends NetworkSource<GSTNResponseStubs> {
                         dataLoader.update(dto);
                     }
                 }
-            // Leaves the switch, so this branch always returns null, and onResponseSuccess
-            // receives null.
-            break;
+            return gstnResponseStubs;
 
             case 2:
                 return UserAgent.getInstance().uploadGSTNData(mouid, mMapDataSet, userId, identityId, identitySubmit);
         }
 
-        // Reached by type_save_info and by any type other than 1 or 2.
+        // Reached by any type other than 1 or 2.
         return null;
     }
 

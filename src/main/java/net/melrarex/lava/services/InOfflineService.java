@@ -3435,7 +3435,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync
                         = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, 1);
                 String url = context.getResources().getString(R.string.url_base).trim() +
-                        context.getResources().getString(R.string.toast_offline_market_redeployment).trim();
+                        context.getResources().getString(R.string.url_add_stock_liquidation).trim();
                 httpRequestTaskWithProgressBarAndHeadersForIncommingSync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
             }
         }

@@ -4024,7 +4024,7 @@ private void getReportSalesStatus(final Context baseContext) {
                     };
 
                     HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), dataMap, false, 1);
-                    String accessUrl_register = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.toast_offline_market_redeployment).trim();
+                    String accessUrl_register = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim();
                     http.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessUrl_register);
                 }
 

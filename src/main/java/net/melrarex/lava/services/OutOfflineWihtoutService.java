@@ -2397,7 +2397,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
             };
             HttpRequestTaskWithProgressBarAndHeadersForOutSync getReallocatedReallocation = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
                     1);
-            String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.toast_offline_market_redeployment).trim();
+            String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_stock_liquidation).trim();
             mqueue.add(getReallocatedReallocation);
             mUrlList.add(url);
         }

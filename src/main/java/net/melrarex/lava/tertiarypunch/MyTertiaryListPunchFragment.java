@@ -309,7 +309,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                             PreferenceUtils.setStringPreference(context, "TERTIARY_LRE_NAME", "");
                             PreferenceUtils.setStringPreference(context, "TERTIARY_Color_NAME", "");
                             PreferenceUtils.setBooleanPreference(context, "FROMFILTER", false);
-                            PreferenceUtils.setStringPreference(context, " TERTIARY_STATUS", "");
+                            PreferenceUtils.setStringPreference(context, "TERTIARY_STATUS", "");
                             filteredDatelist.clear();
                             // Online, this downloads fresh data and then applies the now-empty
                             // filter. Offline, it applies the filter to local data only.
@@ -410,7 +410,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                 PreferenceUtils.setStringPreference(context, "TERTIARY_MODEL", "");
                 PreferenceUtils.setStringPreference(context, "TERTIARY_LRE_NAME", "");
                 PreferenceUtils.setStringPreference(context, "TERTIARY_Color_NAME", "");
-                PreferenceUtils.setStringPreference(context, " TERTIARY_STATUS", "");
+                PreferenceUtils.setStringPreference(context, "TERTIARY_STATUS", "");
                 PreferenceUtils.setBooleanPreference(context, "FROMFILTER", false);
 
                 if (listActivities != null) {

@@ -407,6 +407,7 @@ public class AttendancePresentFragment extends Fragment implements ViewContract<
         // The running flag and start date are written before anything else in this method,
         // independent of the sync outcome below.
         Paper.book(PaperDbKeys.DB_LOCATION_SERVICE_RUNNING).write(PaperDbKeys.KEY_LOCATION_SERVICE_PUNCH_IN, "1");
+        Paper.book(PaperDbKeys.DB_LOCATION_SERVICE_RUNNING).write(PaperDbKeys.KEY_LOCATION_SERVICE_PUNCH_OUT, "0");
         AlarmManager manager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(getContext(), AlaramReceiverForLocatinon.class);
         GetLocationConfigDataResponse getLocationConfigDataResponse = (GetLocationConfigDataResponse) Paper.book(PaperDbKeys.DB_LOCATION_CONFIGDATA).read(PaperDbKeys.KEY_LOCATION_CONFIGDATA);

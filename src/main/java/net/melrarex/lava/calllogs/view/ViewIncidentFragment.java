@@ -294,7 +294,7 @@ public class ViewIncidentFragment extends Fragment implements View.OnClickListen
         } else if (v.getId() == R.id.txt_esclate) {
             if (!isButtonsDisable) {
                 // add fragment
-                if (DateTimeFormatter.getFormattedDate(Calendar.getInstance() , "yyyy-MM-dd HH:mm:ss") != DateTimeFormatter.returnDateObject(incidents.getCreation_date() , "yyyy-MM-dd HH:mm:ss")){
+                if (!DateTimeFormatter.getFormattedDate(Calendar.getInstance() , "yyyy-MM-dd").equals(DateTimeFormatter.returnDateObject(incidents.getCreation_date() , "yyyy-MM-dd"))){
                     EscalateActionFragment fragment = new EscalateActionFragment(incidents, "View Incident");
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.content_frame, fragment);

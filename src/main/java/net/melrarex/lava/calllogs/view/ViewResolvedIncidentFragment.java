@@ -226,7 +226,7 @@ public class ViewResolvedIncidentFragment extends Fragment implements View.OnCli
             attachment_layout.setVisibility(View.GONE);
             imgAttachment.setImageResource(R.drawable.positive);
         } else if (v.getId() == R.id.txt_esclate) {
-            if (DateTimeFormatter.getFormattedDate(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss") != DateTimeFormatter.returnDateObject(incidents.getCreation_date(), "yyyy-MM-dd HH:mm:ss")) {
+            if (!DateTimeFormatter.getFormattedDate(Calendar.getInstance(), "yyyy-MM-dd").equals(DateTimeFormatter.returnDateObject(incidents.getCreation_date(), "yyyy-MM-dd"))) {
                 EscalateActionFragment escalateActionFragment = new EscalateActionFragment(incidents, "View Incident");
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();

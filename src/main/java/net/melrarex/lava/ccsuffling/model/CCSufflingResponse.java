@@ -6,7 +6,7 @@ public class CCSufflingResponse {
     private String error;
     private String msg;
     private ArrayList<CCSuffleListStub> cc_list;
-    private String current_day;
+    private int current_day;
     private String current_date;
 
     public String getError() {
@@ -21,7 +21,7 @@ public class CCSufflingResponse {
         return cc_list;
     }
 
-    public String getCurrent_day() {
+    public int getCurrent_day() {
         return current_day;
     }
 

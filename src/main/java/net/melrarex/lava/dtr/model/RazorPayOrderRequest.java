@@ -19,4 +19,16 @@ public class RazorPayOrderRequest {
     public RazorPayRequestBody getBody() {
         return body;
     }
+
+    public void setKeyId(String keyId) {
+        this.keyId = keyId;
+    }
+
+    public void setKeySecret(String keySecret) {
+        this.keySecret = keySecret;
+    }
+
+    public void setBody(RazorPayRequestBody body) {
+        this.body = body;
+    }
 }

@@ -9,6 +9,8 @@ public class SubmitStockResponse extends Response {
     private String fg_code_retailer;
     private String price;
     private String no_of_days;
+    private String order_no;
+    private ArrayList<PaymentGateway> paymentInfo;
 
     public ArrayList<SubmitOrderData> getData() {
         return data;
@@ -32,5 +34,25 @@ public class SubmitStockResponse extends Response {
 
     public void setNo_of_days(String no_of_days) {
         this.no_of_days = no_of_days;
+    }
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
+    }
+
+    public void setOrder_price(String order_price) {
+        this.order_price = order_price;
+    }
+
+    public ArrayList<PaymentGateway> getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    public void setPaymentInfo(ArrayList<PaymentGateway> paymentInfo) {
+        this.paymentInfo = paymentInfo;
     }
 }

@@ -15,4 +15,8 @@ public class StatusModel {
     public String getServerStatus() {
         return serverStatus;
     }
+
+    public String getDisplayStatus() {
+        return displayStatus;
+    }
 }

@@ -99,6 +99,7 @@ public class ResignationMainFragment extends Fragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         // This starts as the device date. A server-date result reaching showData replaces it.
         todayDate =  DateTimeFormatter.getCurrentDate("dd-MM-yyyy");
+        new ResignationPresenter(this).startProcess(null, null);
 
     }
 

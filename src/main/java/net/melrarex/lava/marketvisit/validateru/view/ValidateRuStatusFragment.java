@@ -277,7 +277,7 @@ public class ValidateRuStatusFragment extends Fragment implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
-        ((MarketVisitMainActivity)getActivity()).setTitle("Segment-wise Report");
+        ((MarketVisitMainActivity)getActivity()).setTitle("Market Visit");
     }
 
     @Override

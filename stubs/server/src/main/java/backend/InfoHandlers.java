@@ -346,7 +346,8 @@ public class InfoHandlers {
                 m.put("quizName", quiz.get("quizName"));
                 m.put("noOfAttempts", String.valueOf(tries.size()));
                 m.put("quizAttemptedDate", last.get("attemptedDate"));
-                m.put("quizResult", status(lreId, quizId)[0]);
+                String result = status(lreId, quizId)[0];
+                m.put("quizResult", "Qualified".equals(result) ? "Passed" : "Better Luck".equals(result) ? "Failed" : result);
                 m.put("isReAttemptAllowed", tries.size() < max ? "1" : "0");
                 m.put("isDeleted", "0");
                 m.put("maxAttempts", String.valueOf(max));

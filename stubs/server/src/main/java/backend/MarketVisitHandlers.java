@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -405,7 +406,7 @@ public class MarketVisitHandlers {
 
     /** The retailer's payouts (marketVisitEarnings.json) summed per month and kind, newest month first. */
     private List<Map<String, Object>> earnings(String code) {
-        Map<Integer, Map<String, Object>> months = new java.util.TreeMap<>();
+        Map<Integer, Map<String, Object>> months = new TreeMap<>();
         for (Map<String, Object> e : rowsOf("marketVisitEarnings", "retailerCode", code)) {
             int ago = toInt(e.get("monthsAgo"));
             YearMonth ym = YearMonth.now().minusMonths(ago);
@@ -706,7 +707,7 @@ public class MarketVisitHandlers {
         Map<String, double[]> segments = new LinkedHashMap<>();
         Map<String, Map<String, double[]>> brandSegments = new LinkedHashMap<>();
         Map<String, Map<String, double[]>> segmentBrands = new LinkedHashMap<>();
-        Map<String, double[]> ownByMonth = new java.util.TreeMap<>();
+        Map<String, double[]> ownByMonth = new TreeMap<>();
         for (Map<String, Object> s : store.rows("marketVisitSegments")) {
             segments.put(Store.str(s.get("segment")), new double[2]);
         }

@@ -122,6 +122,7 @@ public class RetailerPersonalProfileFragment1 extends Fragment {
         layoutDeactivated = fragmentRootView.findViewById(R.id.layout_per_deactivated);
         textDeactivatedStatus = fragmentRootView.findViewById(R.id.text_per_deactivated_status);
         textDeactivatedReason = fragmentRootView.findViewById(R.id.text_per_deactivated_reason);
+        editNewRetailerButton = fragmentRootView.findViewById(R.id.editNewRetailerButtonRtrPersonal);
 
         retailerList = new ArrayList<RetailerDTO>();
         fade = fragmentRootView.findViewById(R.id.fade);

@@ -23,6 +23,14 @@ public class DashboardClick {
         }
     }
 
+    public String getUserid() {
+        return userid;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
     public void setUserid(String userid) {
         this.userid = userid;
     }

@@ -876,7 +876,6 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                             DataParser.parseMyTertiaryPunch(context, myTertiaryApiStubs.getOutput());
                         }
                     }
-                    performFilterApply();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -891,6 +890,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 mDialog.dismiss();
+                performFilterApply();
 
                 boolean tcheckFilterApply = PreferenceUtils.getBooleanPreference(context, "FROMFILTER");
                 // Renders the list here only when no filter is active. Otherwise case 3 of

@@ -272,7 +272,7 @@ public class LoginActivity extends AppCompatActivity implements LocationCaptureF
      */
     protected void autenticateUser() {
         String userName = editUserName.getText().toString();
-        String password = editUserName.getText().toString();
+        String password = editPassword.getText().toString();
         if (!userName.equalsIgnoreCase("") && !password.equalsIgnoreCase("")) {
             if (!userName.equalsIgnoreCase("")) {
                 if (!password.equalsIgnoreCase("")) {
@@ -290,7 +290,7 @@ public class LoginActivity extends AppCompatActivity implements LocationCaptureF
                             try {
                                 HashMap<String, String> loginData = new HashMap<String, String>();
                                 loginData.put(getResources().getString(R.string.user_id), editUserName.getText().toString().trim());
-                                loginData.put(getResources().getString(R.string.password), editUserName.getText().toString().trim());
+                                loginData.put(getResources().getString(R.string.password), editPassword.getText().toString().trim());
                                 loginData.put(getResources().getString(R.string.imei_no), imeiValue);
                                 loginData.put(getResources().getString(R.string.device_name), getDeviceName());
                                 loginData.put(getResources().getString(R.string.sim_name), getSimName());
@@ -559,7 +559,7 @@ public class LoginActivity extends AppCompatActivity implements LocationCaptureF
 
 
             PreferenceUtils.setStringPreference(context, getResources().getString(R.string.user_id), currentLoginUserId);
-            PreferenceUtils.setStringPreference(context, getResources().getString(R.string.password), editUserName.getText().toString().trim());
+            PreferenceUtils.setStringPreference(context, getResources().getString(R.string.password), editPassword.getText().toString().trim());
             PreferenceUtils.setStringPreference(context, getResources().getString(R.string.imei_no), loginData.get(getResources().getString(R.string.imei_no)));
             PreferenceUtils.setStringPreference(context, getResources().getString(R.string.user_role), jsonObject.getString(getResources().getString(R.string.user_role)));
 

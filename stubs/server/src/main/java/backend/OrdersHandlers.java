@@ -76,6 +76,7 @@ public class OrdersHandlers {
         r.add("myz_registration", this::myzRegistration);
         r.add("myz_termsAndCondition", this::myzTerms);
         r.add("MasterSyncRest/myzRetailerUpload.json", this::myzUpload);
+        r.add("index.aspx", this::myzOrderPage);
         r.add("invoicelist", this::invoiceList);
         r.add("invoicepdf/{invoiceNo}", this::invoicePdf);
         r.add("otcr/validateSerialNo", this::otcrValidateSerial);
@@ -927,6 +928,27 @@ public class OrdersHandlers {
         m.put("Error", "false");
         m.put("output", "Document uploaded.");
         return Response.json(m);
+    }
+
+    /**
+     * The myZ order page (BuildConfig.MYZ_NEW_ORDER_URL) for a registered retailer: each product
+     * hands "days,order_id,price,fg_code-R" to the app's placeOrder.
+     */
+    private Response myzOrderPage(Request req) {
+        Map<String, Object> r = retailer(req.param("retailerCode"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>myZ</title></head><body>");
+        if (r == null || !is(r.get("myz_term"), "1")) {
+            html.append("<p>This retailer is not registered for myZ orders.</p>");
+        } else {
+            for (Map<String, Object> p : store.rows("ordersMyzProducts")) {
+                String data = p.get("days") + "," + nextId("W") + "," + p.get("price") + "," + p.get("fg_code") + "-R";
+                html.append("<div><h3>").append(p.get("name")).append("</h3><p>Rs. ").append(p.get("price"))
+                        .append("</p><button onclick=\"Android.placeOrder('").append(data).append("')\">Buy</button></div>");
+            }
+        }
+        html.append("</body></html>");
+        return new Response(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- invoices

@@ -9,11 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The dates that screens show and the server takes: day first on screen, year first on the wire. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication compiles
 public class DateTimeParserTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

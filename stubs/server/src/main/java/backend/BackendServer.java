@@ -50,6 +50,7 @@ public class BackendServer {
     private final int requestedPort;
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private ServerSocket socket;
+    private ServerSocket tlsSocket;
     private ExecutorService pool;
 
     public BackendServer(int port, Path dataDir) throws IOException {
@@ -68,6 +69,7 @@ public class BackendServer {
         new MarketVisitHandlers(store).register(router);
         new TertiaryHandlers(store, auth).register(router);
         new AttendanceHandlers(store, auth).register(router);
+        new DashboardHandlers(store).register(router);
     }
 
     /** data/ under stubs/server, from -Dbackend.data or relative to the working directory. */
@@ -85,7 +87,16 @@ public class BackendServer {
             t.setDaemon(true);
             return t;
         });
-        pool.execute(this::acceptLoop);
+        pool.execute(() -> acceptLoop(socket));
+        // -Dbackend.tlsPort (443 in runs): TLS straight on that port, for the clients that take no proxy
+        // (Apache's DefaultHttpClient) and reach the app's hosts through -Djdk.net.hosts.file
+        int tlsPort = Integer.getInteger("backend.tlsPort", 0);
+        if (tlsPort > 0) {
+            tlsSocket = Tls.serverContext(dataDir).getServerSocketFactory().createServerSocket();
+            tlsSocket.setReuseAddress(true);
+            tlsSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort));
+            pool.execute(() -> acceptLoop(tlsSocket));
+        }
         log("listening on 127.0.0.1:" + port() + ", data " + dataDir.toAbsolutePath() + ", trust store " + trustStore());
         return this;
     }
@@ -94,6 +105,9 @@ public class BackendServer {
         try {
             if (socket != null) {
                 socket.close();
+            }
+            if (tlsSocket != null) {
+                tlsSocket.close();
             }
         } catch (IOException ignored) {
             // already closed
@@ -172,7 +186,7 @@ public class BackendServer {
         return this;
     }
 
-    private void acceptLoop() {
+    private void acceptLoop(ServerSocket socket) {
         while (!socket.isClosed()) {
             try {
                 Socket s = socket.accept();

@@ -290,7 +290,7 @@ public class MasterSyncHandler {
         return out;
     }
 
-    /** Fills ${today}, ${monthStart}, ${monthEnd}, ${month} (MM) and ${year} in string values. */
+    /** Fills ${today}, ${monthStart}, ${monthEnd}, ${month} (M, unpadded, as ro_buget is looked up) and ${year} in string values. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> resolve(Map<String, Object> row) {
         LocalDate today = LocalDate.now();
@@ -301,7 +301,7 @@ public class MasterSyncHandler {
                 e.setValue(((String) v).replace("${today}", today.format(day))
                         .replace("${monthStart}", today.withDayOfMonth(1).format(day))
                         .replace("${monthEnd}", today.withDayOfMonth(today.lengthOfMonth()).format(day))
-                        .replace("${month}", String.format("%02d", today.getMonthValue()))
+                        .replace("${month}", String.valueOf(today.getMonthValue()))
                         .replace("${year}", String.valueOf(today.getYear())));
             } else if (v instanceof Map) {
                 e.setValue(resolve(new LinkedHashMap<>((Map<String, Object>) v)));

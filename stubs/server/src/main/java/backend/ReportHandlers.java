@@ -534,7 +534,7 @@ public class ReportHandlers {
             m.put("weight", Store.str(t.get("weight")));
             m.put("target", Store.str(t.get("basis")).endsWith("Value") ? fmt(target) : count(target));
             m.put("achievement", Store.str(t.get("basis")).endsWith("Value") ? fmt(ach) : count(ach));
-            m.put("achievementPercentage", fmt(pct));
+            m.put("achievementPercentage", count(pct));
             m.put("overallScore", fmt(score(num(t.get("weight")), pct)));
             m.put("serverId", user.get("userId") + "-" + t.get("kpiId"));
             if (Store.str(t.get("basis")).startsWith("secondary")) {
@@ -687,7 +687,7 @@ public class ReportHandlers {
         k.put("weight", "0");
         k.put("target", "0");
         k.put("achievement", count(ach));
-        k.put("achievementPercentage", fmt(0));
+        k.put("achievementPercentage", "0");
         k.put("overallScore", fmt(0));
         k.put("serverId", u.get("userId") + "-T");
         return k;
@@ -702,7 +702,7 @@ public class ReportHandlers {
         t.put("users", users);
         t.put("target", count(target));
         t.put("achievement", count(ach));
-        t.put("achievementPercentage", fmt(percent(ach, target)));
+        t.put("achievementPercentage", count(percent(ach, target)));
         t.put("dar", r[0]);
         t.put("drr", r[1]);
         return t;

@@ -953,6 +953,7 @@ public class TertiaryHandlers {
             report = new LinkedHashMap<>();
             report.put("outlet_name", Store.str(r.get("outletName")));
             report.put("retailer_code", Store.str(r.get("retailerCode")));
+            report.put("ru_status", List.of());
         }
         if (share != null) {
             Map<String, Double> volumes = brandVolumes(share);

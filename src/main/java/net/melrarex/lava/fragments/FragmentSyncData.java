@@ -3,6 +3,7 @@ package net.melrarex.lava.fragments;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.work.Constraints;
 import androidx.work.NetworkType;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -508,9 +508,10 @@ public class FragmentSyncData extends Fragment {
                             break;
                         case OFFFLINE_MASTER_SYNC: {
                             Toast.makeText(context, context.getString(R.string.msg_offline_service_sync), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(context, OfflineService.class);
                             // Sync All starts OfflineService and refreshes straight away, without
                             // waiting for the service to finish.
-                            WorkManager.getInstance().enqueue(OneTimeWorkRequest.from(OfflineService.class));
+                            context.startService(intent);
                             doRefreshList();
                             break;
                         }

@@ -27,7 +27,8 @@ import net.melrarex.lava.views.DashboardActivity;
 
 /**
  * Info / Communication menu: the feature rows flagged info_comm_menu = "1", each with its count of
- * unread pushed items; a row's module tag is the fragment class opened by reflection.
+ * unread pushed items; a row's module tag is the fragment class opened by reflection, without
+ * arguments (with them, ProductAndPricelistFragment lists the material master instead).
  */
 public class InfoCommunicationFragment extends Fragment {
 
@@ -76,9 +77,6 @@ public class InfoCommunicationFragment extends Fragment {
     private void callFragmentByQualifiedName(String classQualifiedName) {
         try {
             Fragment fragment = (Fragment) Class.forName(classQualifiedName).newInstance();
-            Bundle bundle = new Bundle();
-            bundle.putString("FROMDASHBOARD", "true");
-            fragment.setArguments(bundle);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.content_frame, fragment).addToBackStack(classQualifiedName);
             transaction.commit();

@@ -13,10 +13,10 @@ import net.melrarex.lava.R;
 
 /**
  * The master service, the third worker beside InOfflineService and OutOfflineService: scheduled
- * every master_service_time / 120 minutes (and run once by Sync Data's "Sync All"), it repeats the
- * paged master sync once the first one is done, sending the stored sync times so the server
- * answers what changed, or resuming from the stored offset when a sync was cut short. The per-item
- * senders the Sync Data rows call are OutOfflineService's.
+ * every master_service_time / 120 minutes, it repeats the paged master sync once the first one is
+ * done, sending the stored sync times so the server answers what changed, or resuming from the
+ * stored offset when a sync was cut short. The per-item senders the Sync Data rows call are
+ * OutOfflineService's.
  */
 public class OfflineService extends OutOfflineService {
 

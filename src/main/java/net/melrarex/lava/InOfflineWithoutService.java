@@ -233,13 +233,16 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                 // mqueue and mUrlList are filled in step by the get* methods, so task i is sent to
                 // URL i. Any method that appends to one list must append to the other in the same
                 // call. Otherwise tasks go to the wrong endpoints, or mUrlList.get(i) runs past
-                // its end.
-                for (int i = 0; i < mqueue.size(); i++) {
-                    // Every task gets the full queue and this object as its CallableUpdate.
-                    // notifyUpdate below is reached through that handle.
-                    mqueue.get(i).setQueue(mqueue, this);
-                    mqueue.get(i)
-                            .executeOnExecutor(threadPoolExecutor, mUrlList.get(i));
+                // its end. A finished task removes itself from mqueue under its lock, so the loop
+                // holds that lock until every task is started.
+                synchronized (mqueue) {
+                    for (int i = 0; i < mqueue.size(); i++) {
+                        // Every task gets the full queue and this object as its CallableUpdate.
+                        // notifyUpdate below is reached through that handle.
+                        mqueue.get(i).setQueue(mqueue, this);
+                        mqueue.get(i)
+                                .executeOnExecutor(threadPoolExecutor, mUrlList.get(i));
+                    }
                 }
                 Log.d("MASTER", "Offline offset = " + offlineSyncOffset + " = Again " + syncAgainFLag);
             }

@@ -92,6 +92,8 @@ public class MasterSyncHandler {
 
     void register(Router r) {
         r.add("master_sync", this::masterSync);
+        r.add("retailer_sync", req -> section(req, "retailer", "retailer_sync_offset", "retailer_sync_again_flag"));
+        r.add("material_sync", req -> section(req, "material", "material_sync_offset", "material_sync_again_flag"));
     }
 
     /** What one user may see: the user, everyone below, and the retailers any of them serves. */
@@ -205,6 +207,26 @@ public class MasterSyncHandler {
         env.put("syncOffset", String.valueOf(newOffset));
         env.put("syncAgain", String.valueOf(more));
         env.putAll(flags);
+        env.put("output", List.of(page));
+        return Response.json(env);
+    }
+
+    /** url_retailer_sync, url_material_sync: one section of the master sync, paged on its own offset and flag. */
+    private Response section(Request req, String key, String offsetKey, String flagKey) {
+        Map<String, Object> user = auth.caller(req);
+        if (user == null) {
+            return auth.unauthenticated();
+        }
+        Section s = sections.stream().filter(x -> x.key.equals(key)).findFirst().orElseThrow();
+        List<Map<String, Object>> rows = since(s.rows.apply(new View(user)), req.param(s.timeParam));
+        int from = Math.min(parseInt(req.param(offsetKey)), rows.size());
+        int to = Math.min(from + Integer.parseInt(store.setting("pageSize", "50")), rows.size());
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put(key, strip(rows.subList(from, to)));
+        page.put(s.timeKey, new SimpleDateFormat(TIME).format(new Date()));
+        Map<String, Object> env = Response.legacy(false, key + " " + from + "-" + to + " of " + rows.size());
+        env.put(offsetKey, String.valueOf(to < rows.size() ? to : 0));
+        env.put(flagKey, String.valueOf(to < rows.size()));
         env.put("output", List.of(page));
         return Response.json(env);
     }

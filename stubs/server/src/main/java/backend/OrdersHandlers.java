@@ -701,7 +701,7 @@ public class OrdersHandlers {
                     d.put("modelName", Store.str(models.get(model).getOrDefault("itemName", model)).replaceAll(" (Black|Blue|Red|Green|Gold|White)$", ""));
                     d.put("series", Store.str(models.get(model).get("series")));
                     d.put("monthName", today.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH));
-                    d.put("monthNumber", String.valueOf(today.getMonthValue()));
+                    d.put("monthNumber", String.format("%02d", today.getMonthValue()));
                     d.put("year", String.valueOf(today.getYear()));
                     d.put("currentMonthAchievement", money(v[0]));
                     d.put("lastMonth", money(v[1]));
@@ -723,7 +723,7 @@ public class OrdersHandlers {
             s.put("userCode", user.get("userId"));
             s.put("date", today.format(DAY));
             s.put("monthName", today.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH));
-            s.put("monthNumber", String.valueOf(today.getMonthValue()));
+            s.put("monthNumber", String.format("%02d", today.getMonthValue()));
             s.put("year", String.valueOf(today.getYear()));
             s.put("totalCount", money(totalCount));
             s.put("totalValue", money(totalValue));

@@ -720,9 +720,9 @@ public class ReportHandlers {
     }
 
     /**
-     * GET kpi/targetvsachievement?username&ro_code&report_for: a retailer's own KPIs (report_for
-     * Retailer), an LRE's or LC's own tertiary (report_for its role), or the tertiary of the LREs
-     * ("lre") or LCs ("lc") under the user, or under ro_code when one is given.
+     * GET kpi/targetvsachievement?username&ro_code&report_for: the user's own tertiary KPI
+     * (report_for its role: a retailer's other KPIs come from url_report_view_target_vs_achievement),
+     * or the tertiary of the LREs ("lre") or LCs ("lc") under the user, or under ro_code when given.
      */
     private Response kpis(Request req) {
         Map<String, Object> user = keyed(req);
@@ -732,11 +732,7 @@ public class ReportHandlers {
         String reportFor = Store.str(req.param("report_for"));
         String role = Store.str(user.get("role"));
         List<Map<String, Object>> users = new ArrayList<>();
-        if (reportFor.equalsIgnoreCase(role) && "Retailer".equalsIgnoreCase(role)) {
-            for (Map<String, Object> k : kpiRows(user)) {
-                users.add(kpiUser(user, k));
-            }
-        } else if (reportFor.equalsIgnoreCase(role)) {
+        if (reportFor.equalsIgnoreCase(role)) {
             users.add(kpiUser(user, tertiaryKpi(user)));
         } else {
             Map<String, Object> head = req.param("ro_code") == null || req.param("ro_code").isBlank() ? user : store.user(req.param("ro_code"));

@@ -23,7 +23,6 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  * (not named *Test, so plain test runs leave it out).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LavaTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartProgram {

@@ -1,0 +1,219 @@
+package net.melrarex.lava;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Store;
+import net.melrarex.lava.dto.ObjectDrawerItem;
+import net.melrarex.lava.fragments.OtpActivity;
+import net.melrarex.lava.views.DashboardActivity;
+import net.melrarex.lava.views.LoginActivity;
+import net.talrolor.commonutils.common.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Base of the tests that run the program: each test gets a fresh backend stand-in (seeded from
+ * stubs/server/data) as the app's server and proxy, and logs in through LoginActivity, OtpActivity
+ * and the dashboard's master sync as a user would.
+ */
+@RunWith(LavaTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+
+    protected BackendServer server;
+    protected Context context;
+
+    @Before
+    public void startBackend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        context = app;
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        } catch (IllegalStateException alreadyInitialised) {
+            // one WorkManager for the whole sandbox
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = new BackendServer(BackendServer.DEFAULT_PORT, BackendServer.defaultDataDir()).start().useAsProxy();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper for about ms milliseconds of real time, so background work can answer. */
+    protected static void pump(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that a started, waiting up to ms milliseconds; null if none. */
+    protected static Intent waitStarted(Activity a, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            pump(20);
+        }
+        return i;
+    }
+
+    /** Pumps until the condition holds or ms milliseconds pass; returns whether it holds. */
+    protected static boolean waitFor(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            pump(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    protected String pref(int key) {
+        return PreferenceUtils.getStringPreference(context, context.getString(key));
+    }
+
+    /** The seeded password of a user. */
+    protected String password(String userId) {
+        return Store.str(server.store().user(userId).get("password"));
+    }
+
+    /** Types the user's id and password on the login screen and signs in; returns the screen. */
+    protected LoginActivity signIn(String userId, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(userId);
+        EditText pw = login.findViewById(R.id.login_password);
+        pw.setText(password);
+        pw.requestFocus();
+        shadowOf(login).setCurrentFocus(pw);
+        login.findViewById(R.id.btnSignIn).performClick();
+        return login;
+    }
+
+    /** Gives the device a location fix, as the GPS would. */
+    protected void setLocation(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /**
+     * Logs the user in as a user would: login, the OTP from the server's SMS, the dashboard's auth
+     * key and the whole paged master sync. Returns the dashboard with its modules.
+     */
+    protected DashboardActivity login(String userId) throws InterruptedException {
+        LoginActivity login = signIn(userId, password(userId));
+        Intent otp = waitStarted(login, 5000);
+        if (otp == null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreess) != null) {
+            // an LRE who has not signed the AL/COC agreement signs it, from where it stands
+            setLocation(28.61, 77.21);
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreess).performClick();
+            pump(300);
+            setLocation(28.61, 77.21);
+            otp = waitStarted(login, 10000);
+        }
+        assertNotNull("the OTP screen opens", otp);
+        OtpActivity otpScreen = Robolectric.buildActivity(OtpActivity.class, otp).setup().get();
+        String sms = "<#> Your OTP is " + server.otp(userId) + " for LAVA app login.";
+        Intent smsIntent = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(0))
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", sms);
+        new OtpActivity.MySMSBroadcastReceiver().onReceive(otpScreen, smsIntent);
+        Intent dashboard = waitStarted(otpScreen, 10000);
+        assertNotNull("the dashboard opens", dashboard);
+        DashboardActivity first = Robolectric.buildActivity(DashboardActivity.class, dashboard).setup().get();
+        Intent restart = waitStarted(first, 10000);
+        assertNotNull("the dashboard restarts with its auth key", restart);
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class, restart).setup().get();
+        assertTrue("master sync done", waitFor(() -> PreferenceUtils.getBooleanPreference(context,
+                context.getString(R.string.master_is_already_done)), 60000));
+        pump(500);
+        return d;
+    }
+
+    /** Opens a module from the dashboard's side menu by its name; returns what it shows on top. */
+    protected Fragment openModule(DashboardActivity d, String moduleName) throws InterruptedException {
+        ListView drawer = d.findViewById(R.id.expandableListView);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (moduleName.equalsIgnoreCase(((ObjectDrawerItem) drawer.getAdapter().getItem(i)).getName())) {
+                drawer.performItemClick(null, i, i);
+                pump(800);
+                return top(d);
+            }
+        }
+        throw new AssertionError("no module " + moduleName + " in the menu");
+    }
+
+    protected static Fragment top(androidx.fragment.app.FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The shown texts (or hints) under a view, in order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) {
+                out.add(t.getText().toString());
+            } else if (t.getHint() != null) {
+                out.add(t.getHint().toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -387,6 +387,7 @@ public class MasterSyncHandler {
         }
         c.put("feature", new ArrayList<>(byId.values()));
         c.put("callLogTypeSubType", CallLogHandlers.callTypes(store, v.userId, v.role));
+        StockHandlers.assetConfig(store, v.userId, v.role, c);
         AttendanceHandlers.resignationState(store, v.userId, c);
         if ("LRE".equalsIgnoreCase(v.role) || "LC".equalsIgnoreCase(v.role)) {
             c.put("lreRetailerCode", Store.str(v.user.get("retailerCode")));

@@ -427,8 +427,7 @@ public class OrdersHandlers {
         return Response.json(legacy(false, "Order " + o.get("orderNo") + (accept ? " accepted." : " rejected.")));
     }
 
-    /** url_deliver_order_status_change: the DSE delivers (Acknowledgement Pending) or rejects (cancelled) a pending order. */
-    @SuppressWarnings("unchecked")
+    /** url_deliver_order_status_change: the DSE delivers (Acknowledgement Pending) or rejects (cancelled) an order the distributor dispatched. */
     private Response deliverOrder(Request req) {
         Map<String, Object> user = auth.caller(req);
         if (user == null) {
@@ -439,21 +438,10 @@ public class OrdersHandlers {
         Map<String, Object> m;
         if (o == null || !in(codesOf(user), o.get("retailerCode"))) {
             m = legacy(true, "Order not found.");
-        } else if (!is(o.get("status"), "pending")) {
+        } else if (!is(o.get("status"), "dispatched") && !is(o.get("status"), "partially dispatched")) {
             m = legacy(true, "Order " + o.get("orderNo") + " is " + o.get("status") + ".");
         } else if (is(in.get("tag_delievr_status"), "Deliver")) {
-            for (Map<String, Object> l : (List<Map<String, Object>>) o.get("order_model")) {
-                l.put("deliveredQuantity", l.get("orderedQuantity"));
-                l.put("deliveredValue", l.get("orderedValue"));
-            }
-            Map<String, Object> changes = new LinkedHashMap<>();
-            changes.put("status", "Acknowledgement Pending");
-            changes.put("deliveredQuantity", o.get("orderedQuantity"));
-            changes.put("deliveredValue", o.get("orderedValue"));
-            changes.put("deliveryNote", nextId("DN"));
-            changes.put("dnDate", LocalDate.now().format(DAY));
-            changes.put("deliveredBy", MasterSyncHandler.fullName(user));
-            store.update(o, changes);
+            store.update(o, Map.of("status", "Acknowledgement Pending", "deliveredBy", MasterSyncHandler.fullName(user)));
             m = legacy(false, "Order " + o.get("orderNo") + " delivered.");
         } else {
             store.update(o, Map.of("status", "cancelled"));

@@ -233,6 +233,52 @@ public class StockHandlers {
         return Response.json(m);
     }
 
+    /**
+     * The config sync's asset status and location rows: config.json's statuses for each asset category
+     * (the asset materials' categories and the screen's own Demo, Dummy and Others), its locations for
+     * each category and sub-category of the asset materials.
+     */
+    static void assetConfig(Store store, String userId, String role, Map<String, Object> c) {
+        Map<String, Set<String>> categories = new LinkedHashMap<>();
+        for (Map<String, Object> m : store.rows("materials")) {
+            if ("asset".equalsIgnoreCase(Store.str(m.get("itemMainCategory")))) {
+                categories.computeIfAbsent(Store.str(m.get("itemCategory")), k -> new LinkedHashSet<>())
+                        .add(Store.str(m.get("itemSubcategory")));
+            }
+        }
+        for (String own : new String[]{"Demo", "Dummy", "Others"}) {
+            categories.putIfAbsent(own, new LinkedHashSet<>());
+        }
+        List<Map<String, Object>> statuses = new ArrayList<>();
+        List<Map<String, Object>> locations = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> cat : categories.entrySet()) {
+            for (Object status : c.get("assetStatus") instanceof List ? (List<?>) c.get("assetStatus") : List.of()) {
+                statuses.add(assetRow(userId, role, cat.getKey(), "", "assetStatus", status, statuses.size()));
+            }
+            for (String sub : cat.getValue()) {
+                for (Object loc : c.get("assetLocation") instanceof List ? (List<?>) c.get("assetLocation") : List.of()) {
+                    locations.add(assetRow(userId, role, cat.getKey(), sub, "assetLocation", loc, locations.size()));
+                }
+            }
+        }
+        c.put("assetStatusDetails", statuses);
+        c.put("assetLocationDetails", locations);
+    }
+
+    private static Map<String, Object> assetRow(String userId, String role, String category, String sub, String key,
+                                                Object value, int n) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userId", userId);
+        r.put("role", role);
+        r.put("serverId", String.valueOf(n + 1));
+        r.put("mainCategory", "asset");
+        r.put("category", category);
+        r.put("subCategory", sub);
+        r.put(key, String.valueOf(value));
+        r.put("isDeleted", "0");
+        return r;
+    }
+
     private static final String[][] ASSET = {{"param_asset_category", "assetCategory"}, {"param_sub_category", "subCategory"},
             {"param_location", "location"}, {"param_model_name", "modelName"}, {"param_color", "color"},
             {"param_IMEI_number", "IMEInumber"}, {"param_other_asset", "otherAsset"}, {"param_quantity", "quantity"},

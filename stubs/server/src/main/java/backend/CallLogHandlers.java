@@ -396,7 +396,7 @@ public class CallLogHandlers {
     }
 
     @SuppressWarnings("unchecked")
-    private void log(Map<String, Object> inc, Map<String, Object> by, String action, String comment, List<Map<String, Object>> files) {
+    private Map<String, Object> log(Map<String, Object> inc, Map<String, Object> by, String action, String comment, List<Map<String, Object>> files) {
         Map<String, Object> l = new LinkedHashMap<>();
         l.put("id", String.valueOf(seq.incrementAndGet()));
         l.put("incident_id", inc.get("id"));
@@ -410,6 +410,7 @@ public class CallLogHandlers {
         l.put("creation_date", now());
         l.put("role_name", by == null ? "System" : by.get("role"));
         ((List<Map<String, Object>>) inc.get("_logs")).add(l);
+        return l;
     }
 
     /** An incident as the app reads it: the stored fields, attachments as JSON text. */
@@ -614,7 +615,7 @@ public class CallLogHandlers {
         change.put("last_action_user_name", name(user));
         change.put("last_action_date", now());
         store.update(inc, change);
-        log(inc, user, action, Store.str(req.param("comment")), attachments(req));
+        log(inc, user, action, Store.str(req.param("comment")), attachments(req)).put("additional_info", Store.str(req.param("additional_info")));
         return Response.json(answer(false, done));
     }
 

@@ -50,7 +50,7 @@ public class OrdersHandlers {
     OrdersHandlers(Store store, AuthHandlers auth) {
         this.store = store;
         this.auth = auth;
-        for (String table : new String[]{ORDERS, PAYMENTS, D2R, GATEWAY}) {
+        for (String table : new String[]{ORDERS, PAYMENTS, D2R, GATEWAY, EXCHANGE, OTCR}) {
             for (Map<String, Object> row : store.rows(table)) {
                 MasterSyncHandler.resolve(row);
             }
@@ -558,7 +558,7 @@ public class OrdersHandlers {
         if (user == null) {
             return auth.unauthenticated();
         }
-        String code = Store.str(req.param("retailer_code"));
+        String code = Store.str(req.param("retailerCode"));
         Map<String, Object> shop = retailer(code);
         if (shop == null || !in(codesOf(user), code)) {
             return Response.json(legacy(true, "Retailer is not available."));
@@ -598,14 +598,14 @@ public class OrdersHandlers {
         return Response.json(Response.echo(m, req, "tag_local_id"));
     }
 
-    /** url_payment_list: payments of the user's retailers (or of retailer_code) changed since payment_list_sync_time_server. */
+    /** url_payment_list: payments of the user's retailers (or of retailerCode) changed since payment_list_sync_time_server. */
     private Response paymentList(Request req) {
         Map<String, Object> user = auth.caller(req);
         if (user == null) {
             return auth.unauthenticated();
         }
         Set<String> codes = codesOf(user);
-        String only = req.param("retailer_code");
+        String only = req.param("retailerCode");
         long since = parseTime(req.param("payment_list_sync_time_server"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : store.rows(PAYMENTS)) {

@@ -29,6 +29,8 @@ public class ReportHandlers {
 
     private static final String TIME = MasterSyncHandler.TIME;
     private static final String[] PAYOUTS = {"tertiary", "secondary", "priceDrop", "marketSupport", "dBRScheme", "mopAgreement"};
+    /** The type of each kind's details, as the detail screens look them up. */
+    private static final String[] PAYOUT_TYPES = {"Tertiary", "Secondary", "Price Drop", "Market Support", "DBR Scheme", "MOP"};
 
     private final Store store;
     private final AuthHandlers auth;
@@ -380,7 +382,7 @@ public class ReportHandlers {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("serverId", e.get("id"));
             p.put("retailerCode", e.get("retailerCode"));
-            p.put("type", type);
+            p.put("type", PAYOUT_TYPES[List.of(PAYOUTS).indexOf(type)]);
             p.put("amount", fmt(amount));
             p.put("date", d.toString());
             p.put("monthName", month.get("monthName"));

@@ -637,8 +637,11 @@ public class TertiaryHandlers {
             Map<String, Object> model = new LinkedHashMap<>(mo);
             model.remove("id");
             List<Map<String, Object>> own = new ArrayList<>();
+            Set<String> seen = new LinkedHashSet<>();
             for (Map<String, Object> i : imeis) {
-                if (same(i.get("modelNo"), Store.str(mo.get("modelNo")))) {
+                // a new return's models carry no model number: their IMEIs go by colour, each IMEI once
+                if (same(i.get("modelNo"), Store.str(mo.get("modelNo"))) && same(i.get("itemColor"), Store.str(mo.get("modelColor")))
+                        && seen.add(Store.str(i.get("itemImeiNo")))) {
                     Map<String, Object> imei = new LinkedHashMap<>(i);
                     imei.remove("id");
                     imei.put("imeiStatus", "unavailable");

@@ -4,18 +4,18 @@ package net.melrarex.lava.capturephysicalsstock;
  * One IMEI found in a retailer's physical stock: a row of capture_physical_stock_new_schema.
  */
 public class CapturePhysicalStockNewDTO {
-    private String id;
-    private String userId;
-    private String role;
-    private String otp;
-    private String retailerCode;
-    private String date;
-    private String imei;
-    private String valid;
-    private String isDeleted;
-    private String offline;
-    private String isChecked;
-    private String isSubmited;
+    private String id = "";
+    private String userId = "";
+    private String role = "";
+    private String otp = "";
+    private String retailerCode = "";
+    private String date = "";
+    private String imei = "";
+    private String valid = "";
+    private String isDeleted = "";
+    private String offline = "";
+    private String isChecked = "";
+    private String isSubmited = "";
 
     public String getId() {
         return id;

@@ -50,9 +50,9 @@ public class BeatPlanPunchoutDataLoader extends AbstractDTO<BeatPlanPunchoutDTO>
     @Override
     public long update(BeatPlanPunchoutDTO objDTO) throws SQLException {
         if (objDTO == null) return 0;
-        String userId = objDTO.getUserId();
+        String id = objDTO.getId();
         return mInstance.update("beatplan_punchout_reason", getContentValues(objDTO), " id = ?  ",
-                new String[]{String.valueOf(userId)});
+                new String[]{String.valueOf(id)});
     }
 
     /**

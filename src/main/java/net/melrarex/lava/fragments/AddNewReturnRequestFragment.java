@@ -688,8 +688,8 @@ public class AddNewReturnRequestFragment extends Fragment {
         }
     }
 
-    // One ModelMappingDTO per stock row, built from item code and model code. The list is not
-    // deduplicated, so a model with several stock rows appears several times.
+    // One ModelMappingDTO per item name (the rows are grouped by itemName), built from item code
+    // and item name, the name the IMEI query and the edit mode match on.
     private void getSpinnerModelValues(String selectedItem, String spinnerSeriesSelection) {
         materialLists = new RetailerStockMasterDataLoader(context).read("itemMainCategory = ? AND series = ? AND deleted != ? AND retailer_code = ?  AND imei_status !=? ",
                 new String[]{selectedItem,
@@ -699,7 +699,7 @@ public class AddNewReturnRequestFragment extends Fragment {
         if (!(materialLists == null | materialLists.isEmpty())) {
             for (RetailerStockMasterDTO rsm : materialLists) {
                 String modelNo = rsm.getItemCode();
-                String modelName = rsm.getModelCode();
+                String modelName = rsm.getItemName();
                 ModelMappingDTO modelMappingDTO = new ModelMappingDTO(modelNo, modelName);
                 listSeries.add(modelMappingDTO);
             }

@@ -823,7 +823,7 @@ public class BeatPlanFragment extends Fragment {
 	private void saveBeatplanPunchoutInDB(BeatPlanPunchoutDTO beatPlanPunchoutDTO) {
 		
 		BeatPlanPunchoutDataLoader loader = new BeatPlanPunchoutDataLoader(context);
-		loader.insert(beatPlanPunchoutDTO, "beatplan_punchout_reason");
+		beatPlanPunchoutDTO.setId(String.valueOf(loader.insert(beatPlanPunchoutDTO, "beatplan_punchout_reason")));
 		Log.e("beatPlanPunchoutDTO insert ", "" + beatPlanPunchoutDTO.toString());
 		
 		

@@ -182,12 +182,9 @@ public class StockLiquidationSupportFragment extends Fragment implements Adapter
                         mColumnValue.setVisibility(View.GONE);
                         mLayoutAvailabeLimit.setVisibility(View.GONE);
                     }
-                    // The budget row is keyed by the shifted calendar. In March, adding one month
-                    // gives April, whose zero-based MONTH is 3, so the row with month 3 and the
-                    // shifted year is read.
+                    // The budget row is keyed by this month (one-based: March is 3) and this year.
                     Calendar calendar = Calendar.getInstance();
-                    calendar.add(Calendar.MONTH, 1);
-                    int month = calendar.get(Calendar.MONTH);
+                    int month = calendar.get(Calendar.MONTH) + 1;
                     int currentMonthYear = calendar.get(Calendar.YEAR);
 
                     ArrayList<ROBugetDTO> roBugetDTOs = new ROBugetDataLoader(mContext).read("user_id = ? AND month = ?  AND year = ? ", new String[]{String.valueOf(userId), String.valueOf(month),
@@ -425,8 +422,7 @@ public class StockLiquidationSupportFragment extends Fragment implements Adapter
         // Month and year are worked out the same way as in onCreateView, so the row written here
         // is the row read there.
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MONTH, 1);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         int currentMonthYear = calendar.get(Calendar.YEAR);
 
         ArrayList<ROBugetDTO> roBugetDTOs = new ROBugetDataLoader(mContext).read("user_id = ? AND month = ?  AND year = ? ", new String[]{String.valueOf(userId), String.valueOf(month),

@@ -951,8 +951,9 @@ public class OrdersHandlers {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> o : store.rows(D2R)) {
             String date = Store.str(o.get("invoiceDate"));
+            String day = date.length() > 10 ? date.substring(0, 10) : date;
             if (in(codes, o.get("retailerCode")) && !Store.str(o.get("invoiceNumber")).isEmpty()
-                    && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0)) {
+                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
                 Map<String, Object> i = new LinkedHashMap<>();
                 i.put("invoice_no", o.get("invoiceNumber"));
                 i.put("dn_no", o.get("sapOrderNumber"));
@@ -1526,7 +1527,7 @@ public class OrdersHandlers {
             }
             l.put("imeiList", imeis);
         }
-        store.update(o, Map.of("invoiceNumber", nextId("INV"), "invoiceDate", LocalDate.now().format(DAY),
+        store.update(o, Map.of("invoiceNumber", nextId("INV"), "invoiceDate", now(),
                 "trackingNumber", String.valueOf(700000000L + seq.incrementAndGet()), "shippedOn", now()));
         return Response.text(200, Store.str(o.get("trackingNumber")));
     }

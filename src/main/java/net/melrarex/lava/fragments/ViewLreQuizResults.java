@@ -330,7 +330,7 @@ public class ViewLreQuizResults extends Fragment implements OnClickListener {
             // Populating spinner with LRE Name Filter
             if ((arrList1 != null) && (arrList1.size() > 0)) {
                 Log.d("LRE QUIZ LRENAME::"," "+arrList1.toString());
-                arrSpinnerLreName.add("Select CC");
+                arrSpinnerLreName.add("Select LRE");
                 for (ViewLreQuizResultsDTO dto : arrList1) {
                     if ((dto.getLreName() != null) && !dto.getLreName().equalsIgnoreCase("") && !arrSpinnerLreName.contains(dto.getLreName())) {
 
@@ -431,7 +431,7 @@ public class ViewLreQuizResults extends Fragment implements OnClickListener {
                         }
                         if (toDate != null && (!toDate.isEmpty())) {
 
-                            String backMonthDate = DateTimeParser.backMonthUiDateNoTime(context, -3);
+                            String backMonthDate = DateTimeParser.backMonthDbDateNoTime(context, -3);
 
                             // The range must run forward, and the from-date must be strictly later
                             // than the date three months back. A from-date equal to that cutoff is

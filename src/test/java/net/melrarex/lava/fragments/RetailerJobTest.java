@@ -1,0 +1,174 @@
+package net.melrarex.lava.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.melrarex.lava.AppTest;
+import net.melrarex.lava.R;
+import net.melrarex.lava.dataloaders.BeatPlanDataLoader;
+import net.melrarex.lava.dataloaders.CheckListLogDataLoader;
+import net.melrarex.lava.dataloaders.PunchInDataLoader;
+import net.melrarex.lava.dataloaders.RetailerDataLoader;
+import net.melrarex.lava.dto.BeatPlanDTO;
+import net.melrarex.lava.dto.FeatureDTO;
+import net.melrarex.lava.dto.RetailerDTO;
+import net.melrarex.lava.views.DashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class RetailerJobTest extends AppTest {
+
+    @Test
+    public void dsePunchesInAtARetailerAndGetsTheDaysChecklist() throws Exception {
+        DashboardActivity d = login("dse01");
+        startVisit(d, "SHARMA MOBILES");
+        Map<String, Object> att = server.store().find("attendance", "userId", "dse01");
+        assertEquals("r1001", att.get("punchInRetailerCode"));
+        assertEquals("28.5355", att.get("punchInLat"));
+        assertEquals("false", new PunchInDataLoader(d).read().get(0).getOffline());
+    }
+
+    @Test
+    public void checklistHoldsTheRolesModulesInOrderAndOpensEach() throws Exception {
+        DashboardActivity d = login("dse01");
+        startVisit(d, "SHARMA MOBILES");
+        assertEquals(List.of("MOP Agreement", "Order Placement", "View Orders", "Payments", "Returns",
+                "Stock Liquidation", "Scheme Target", "Assets Capture", "Stock Capture", "Capture Physical Stock",
+                "Enroll Scheme", "Training", "Account Statement", "Current Stock", "Outstanding Ageing",
+                "Tertiary Scheme Status"), pending(d));
+        assertEquals(16, new CheckListLogDataLoader(d).read("retailerCode = ? AND status = ?", new String[]{"r1001", "Pending"}, null, null, null).size());
+        tapPending(d, "Training");
+        assertTrue(top(d) instanceof TrainingListFragment);
+    }
+
+    @Test
+    public void dseRecordsMopAdherenceFromTheChecklist() throws Exception {
+        DashboardActivity d = login("dse01");
+        startVisit(d, "SHARMA MOBILES");
+        tapPending(d, "MOP Agreement");
+        top(d).getView().findViewById(R.id.radioButtonYes).performClick();
+        top(d).getView().findViewById(R.id.btn_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> top(d) instanceof CheckListFragment && !pending(d).contains("MOP Agreement"), 3000));
+        RetailerDTO r = new RetailerDataLoader(d).read("retailer_code = ?", new String[]{"r1001"}, null, null, null).get(0);
+        assertEquals("1", r.getMopAdherenceStatus());
+        assertEquals("true", r.getOffline());
+        assertEquals("Completed", new CheckListLogDataLoader(d).read("featureName = ?", new String[]{"MOP Agreement"}, null, null, null).get(0).getStatus());
+    }
+
+    @Test
+    public void dseMarksAShopOfHisListPermanentlyClosed() throws Exception {
+        server.store().update(server.store().find("beatPlans", "retailerCode", "r1001"), Map.of("permanentShopClosedPopup", "1"));
+        DashboardActivity d = login("dse01");
+        tapRetailer(d, "SHARMA MOBILES", true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Map<String, Object> shop = server.store().find("retailers", "retailerCode", "r1001");
+        assertTrue(waitFor(() -> "1".equals(shop.get("isPermanentShopClosed")), 5000));
+        BeatPlanDTO plan = new BeatPlanDataLoader(d).read("retailerCode = ?", new String[]{"r1001"}, null, null, null).get(0);
+        assertEquals("Permanently Shop Closed", plan.getStatus());
+        assertFalse(top(d) instanceof CheckListFragment);
+    }
+
+    @Test
+    public void dseOpensARetailersProfileWithItsLiveDetails() throws Exception {
+        DashboardActivity d = login("dse01");
+        server.store().update(server.store().find("retailers", "retailerCode", "r1001"), Map.of("retailerMobile1", "9811112222"));
+        tapRetailer(d, "SHARMA MOBILES", false);
+        assertTrue(waitFor(() -> top(d) instanceof MyRetailerFragmentSecond && texts(top(d).getView()).contains("9811112222"), 5000));
+        List<String> shown = texts(top(d).getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("PERSONAL DETAILS", "BANK DETAILS", "BUSINESS PROFILE", "LAVA FAMILY", "Ramesh Sharma")));
+    }
+
+    @Test
+    public void dseEditsARetailersPersonalDetailsFromItsActionMenu() throws Exception {
+        DashboardActivity d = login("dse01");
+        tapRetailer(d, "SHARMA MOBILES", false);
+        assertTrue(waitFor(() -> top(d).getView().findViewById(R.id.floatingOptionMenu) != null, 5000));
+        top(d).getView().findViewById(R.id.floatingOptionMenu).performClick();
+        pump(300);
+        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("Update Retailer".equals(((FeatureDTO) menu.getAdapter().getItem(i)).getModuleName())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        pump(500);
+        assertTrue(top(d) instanceof UpdateRetailerFragmentSecond);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerEmailIdUpdateDSE)).setText("sharma.mobiles@example.com");
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerDOBUpdateDSE)).setText("12-05-1980");
+        top(d).getView().findViewById(R.id.btnAddRetailerDetaisTab1UpdateDSE).performClick();
+        pump(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals(d.getString(R.string.toast_personal_details_updated), ShadowToast.getTextOfLatestToast());
+        RetailerDTO r = new RetailerDataLoader(d).read("retailer_code = ?", new String[]{"r1001"}, null, null, null).get(0);
+        assertEquals("sharma.mobiles@example.com", r.getEmailId());
+        assertEquals("true", r.getOffline());
+    }
+
+    /** The DSE ticks "Check List", taps the retailer and confirms the day's punch-in there. */
+    private void startVisit(DashboardActivity d, String outlet) throws InterruptedException {
+        setLocation(28.5355, 77.3910);
+        tapRetailer(d, outlet, true);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(300);
+        setLocation(28.5355, 77.3910);
+        assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
+    }
+
+    private static void tapPending(DashboardActivity d, String feature) throws InterruptedException {
+        ListView list = top(d).getView().findViewById(R.id.listView_pending);
+        int i = pending(d).indexOf(feature);
+        list.getAdapter().getView(i, null, list).performClick();
+        pump(500);
+    }
+
+    /** Opens My Retailer Contacts and taps the retailer's row, with the checklist box ticked or not. */
+    private void tapRetailer(DashboardActivity d, String outlet, boolean checklist) throws InterruptedException {
+        View list = openModule(d, "My Retailer Contacts").getView();
+        ((CheckBox) list.findViewById(R.id.chk_checklist)).setChecked(checklist);
+        ((EditText) list.findViewById(R.id.edit_search)).setText(outlet.substring(0, 5).toLowerCase());
+        pump(200);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.text_name);
+            if (name != null && outlet.contentEquals(name.getText())) {
+                rows.getChildAt(i).performClick();
+                pump(500);
+                return;
+            }
+        }
+        throw new AssertionError("no retailer " + outlet + " in " + texts(list));
+    }
+
+    private static List<String> pending(DashboardActivity d) {
+        ListView list = top(d).getView().findViewById(R.id.listView_pending);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((net.melrarex.lava.dto.CheckListLogDTO) list.getAdapter().getItem(i)).getFeatureName());
+        }
+        return names;
+    }
+}

@@ -1,0 +1,87 @@
+package net.melrarex.lava.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.melrarex.lava.AppTest;
+import net.melrarex.lava.R;
+import net.melrarex.lava.dataloaders.BeatPlanDataLoader;
+import net.melrarex.lava.dataloaders.VisitLogDataLoader;
+import net.melrarex.lava.dto.BeatPlanDTO;
+import net.melrarex.lava.dto.FeatureDTO;
+import net.melrarex.lava.dto.VisitLogDTO;
+import net.melrarex.lava.views.DashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A DSE at today's beat plan retailer marks the shop closed from the retailer's action menu. */
+public class RetailerVisitJobTest extends AppTest {
+
+    private String retailer;
+
+    /** Beat Plan → today's retailer → its profile's floating button: the action menu. */
+    private ListView actionMenu(DashboardActivity d) throws Exception {
+        setLocation(28.61, 77.21);
+        ListView plan = openModule(d, "Beat Plan").getView().findViewById(R.id.list_beatplan_scroll);
+        retailer = ((BeatPlanDTO) plan.getItemAtPosition(0)).getRetailerCode();
+        plan.performItemClick(null, 0, 0);
+        pump(1500);
+        top(d).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.floatingOptionMenu).performClick();
+        pump(500);
+        return top(d).getView().findViewById(R.id.listView_menu_option);
+    }
+
+    private static List<String> entries(ListView menu) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < menu.getCount(); i++) {
+            names.add(((FeatureDTO) menu.getItemAtPosition(i)).getModuleName());
+        }
+        return names;
+    }
+
+    private String todaysStatus(DashboardActivity d) {
+        for (BeatPlanDTO p : new BeatPlanDataLoader(d).read()) {
+            if (retailer.equals(p.getRetailerCode()) && p.getDate().equals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))) {
+                return p.getStatus();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dseMarksTodaysRetailerShopClosed() throws Exception {
+        DashboardActivity d = login("dse01");
+        ListView menu = actionMenu(d);
+        menu.performItemClick(null, entries(menu).indexOf("Shop Closed"), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(1000);
+        assertEquals(d.getString(R.string.toast_shop_closed), ShadowToast.getTextOfLatestToast());
+        assertEquals("Shop Closed", todaysStatus(d));
+        ArrayList<VisitLogDTO> visits = new VisitLogDataLoader(d).read("retailerCode = ? AND status = ?", new String[]{retailer, "Shop Closed"}, null, null, null);
+        assertEquals(1, visits.size());
+        assertEquals("false", pref(R.string.beatplan_true));
+    }
+
+    @Test
+    public void actionMenuOffersTheVisitEntriesAndClosesTheShopForGood() throws Exception {
+        DashboardActivity d = login("dse01");
+        ListView menu = actionMenu(d);
+        List<String> names = entries(menu);
+        assertTrue(names.containsAll(List.of("Stock Capture", "Assets Capture", "Shop Closed", "Permanently Shop Closed", "Campaign Deployment")));
+        menu.performItemClick(null, names.indexOf("Permanently Shop Closed"), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(1500);
+        assertEquals("Permanently Shop Closed", todaysStatus(d));
+    }
+}

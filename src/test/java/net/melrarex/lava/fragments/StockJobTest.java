@@ -1,0 +1,282 @@
+package net.melrarex.lava.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+import net.melrarex.lava.AppTest;
+import net.melrarex.lava.R;
+import net.melrarex.lava.dto.CheckListLogDTO;
+import net.melrarex.lava.dto.FeatureDTO;
+import net.melrarex.lava.services.OutOfflineWihtoutService;
+import net.melrarex.lava.views.DashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The stock jobs at a retailer (its action menu or visit checklist) and the LRE's own stock modules. */
+public class StockJobTest extends AppTest {
+
+    /** My Retailer Contacts → the outlet: its profile, or with the checklist box ticked, punch in and the checklist. */
+    private Fragment retailer(DashboardActivity d, String outlet, boolean checklist) throws Exception {
+        setLocation(28.61, 77.21);
+        Fragment f = openModule(d, "My Retailer Contacts");
+        ((CheckBox) f.getView().findViewById(R.id.chk_checklist)).setChecked(checklist);
+        RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(outlet)) {
+                rv.getChildAt(i).performClick();
+            }
+        }
+        pump(1000);
+        if (checklist) {
+            answer(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
+        }
+        return top(d);
+    }
+
+    /** An entry of the retailer's action menu (profile's floating button). */
+    private Fragment action(DashboardActivity d, String outlet, String entry) throws Exception {
+        Fragment profile = retailer(d, outlet, false);
+        profile.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.floatingOptionMenu).performClick();
+        pump(500);
+        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (entry.equals(((FeatureDTO) menu.getItemAtPosition(i)).getModuleName())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        pump(1500);
+        return top(d);
+    }
+
+    /** An item of the retailer's visit checklist. */
+    private Fragment checklist(DashboardActivity d, String outlet, String item) throws Exception {
+        ListView pending = retailer(d, outlet, true).getView().findViewById(R.id.listView_pending);
+        for (int i = 0; i < pending.getCount(); i++) {
+            if (item.equals(((CheckListLogDTO) pending.getItemAtPosition(i)).getFeatureName())) {
+                pending.getAdapter().getView(i, null, pending).performClick();
+            }
+        }
+        pump(1500);
+        return top(d);
+    }
+
+    /** The row the list shows at a position. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void answer(int button) throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        pump(300);
+    }
+
+    private static String dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
+
+    private void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (off) {
+            online = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(off ? null : online);
+    }
+
+    private NetworkInfo online;
+
+    private static void set(Fragment f, int id, String text) {
+        ((EditText) f.getView().findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void dseCapturesStockQuantitiesAtARetailer() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment f = action(d, "SHARMA MOBILES", "Stock Capture");
+        ListView list = f.getView().findViewById(R.id.stock_list);
+        ((EditText) row(list, 0).findViewById(R.id.edit_stock_value)).setText("4");
+        ((EditText) row(list, 1).findViewById(R.id.edit_stock_value)).setText("2");
+        f.getView().findViewById(R.id.btn_stock_capture_save).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("stockCaptures").isEmpty(), 5000));
+        Map<String, Object> capture = server.store().rows("stockCaptures").get(0);
+        assertEquals("r1001", capture.get("retailerCode"));
+        assertEquals(2, ((List<?>) capture.get("rows")).size());
+        pump(200);
+        assertTrue(dialogTexts().contains("Stock captured successfully"));
+    }
+
+    @Test
+    public void stockCaptureWithoutAnyQuantityIsRefused() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment f = action(d, "SHARMA MOBILES", "Stock Capture");
+        f.getView().findViewById(R.id.btn_stock_capture_save).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(d.getString(R.string.please_enter_atleast_one_quantity_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().rows("stockCaptures").isEmpty());
+    }
+
+    @Test
+    public void dseCapturesAnAssetAtARetailer() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment f = action(d, "SHARMA MOBILES", "Assets Capture");
+        f.getView().findViewById(R.id.menuButton).performClick();
+        pump(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner category = dialog.findViewById(R.id.asset_category_spinner);
+        category.setSelection(category.getCount() - 1);
+        pump(200);
+        ((EditText) dialog.findViewById(R.id.edittext_other_asset)).setText("Glow sign board");
+        ((EditText) dialog.findViewById(R.id.quantity_edit_text)).setText("1");
+        ((EditText) dialog.findViewById(R.id.calendar_edit_text)).setText("01-01-2024");
+        ((Spinner) dialog.findViewById(R.id.status_spinner)).setSelection(1);
+        dialog.findViewById(R.id.save_asset_details).performClick();
+        pump(200);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("assets").isEmpty(), 5000));
+        Map<String, Object> asset = server.store().rows("assets").get(0);
+        assertEquals("Glow sign board", asset.get("otherAsset"));
+        assertEquals("Working", asset.get("status"));
+        assertEquals("2024-01-01", asset.get("dateOfInstallation"));
+        assertEquals("r1001", asset.get("retailerCode"));
+    }
+
+    @Test
+    public void lcCapturesOpeningStockByImei() throws Exception {
+        DashboardActivity d = login("lc01");
+        Fragment f = action(d, "SINGH MOBILE POINT", "Capture Opening Stock");
+        set(f, R.id.edittext_IMEI_number, "350004412000007");
+        f.getView().findViewById(R.id.linear_add_new_imei).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        f.getView().findViewById(R.id.btn_save).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("openingStock").isEmpty(), 8000));
+        assertEquals(List.of("350004412000007"), server.store().rows("openingStock").get(0).get("imei"));
+        assertEquals("1", server.store().find("retailers", "retailerCode", "r1003").get("isCapturedOpeningStock"));
+        pump(200);
+        assertTrue(dialogTexts().contains("Opening stock captured successfully"));
+    }
+
+    @Test
+    public void openingStockImeisAreCheckedAndAnOfflineCaptureIsSentByTheOutgoingSync() throws Exception {
+        DashboardActivity d = login("lc01");
+        Fragment f = action(d, "SINGH MOBILE POINT", "Capture Opening Stock");
+        f.getView().findViewById(R.id.linear_add_new_imei).performClick();
+        assertEquals(d.getString(R.string.enter_IMEI_number), ShadowToast.getTextOfLatestToast());
+        set(f, R.id.edittext_IMEI_number, "3500044120000");
+        f.getView().findViewById(R.id.linear_add_new_imei).performClick();
+        assertEquals(d.getString(R.string.enter_valid_IMEI_number), ShadowToast.getTextOfLatestToast());
+        offline(true);
+        f.getView().findViewById(R.id.btn_zero_stock).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogTexts().contains(d.getString(R.string.offline_stock_capture_msg)));
+        assertTrue(server.store().rows("openingStock").isEmpty());
+        offline(false);
+        new OutOfflineWihtoutService(d).startFetch();
+        assertTrue(waitFor(() -> !server.store().rows("openingStock").isEmpty(), 10000));
+        assertEquals("r1003", server.store().rows("openingStock").get(0).get("retailerCode"));
+    }
+
+    @Test
+    public void roGivesMarketSupportOnAgedStockWithinTheSupportPrice() throws Exception {
+        DashboardActivity d = login("ro01");
+        Fragment f = checklist(d, "JAIN COMMUNICATION", "Stock Liquidation");
+        ListView list = f.getView().findViewById(R.id.list_view_stock_liquidation_main);
+        View row = row(list, 0);
+        list.performItemClick(row, 0, 0);
+        row.findViewById(R.id.linearListItem).performClick();
+        pump(200);
+        Dialog action = ShadowDialog.getLatestDialog();
+        ((RadioButton) action.findViewById(R.id.btn_market_support)).setChecked(true);
+        action.findViewById(R.id.action_ok).performClick();
+        pump(1000);
+        f = top(d);
+        ListView imeis = f.getView().findViewById(R.id.list_view_stock_liquidation);
+        EditText value = row(imeis, 0).findViewById(R.id.value);
+        value.setText("7000");
+        f.getView().findViewById(R.id.btn_submit_data).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(d.getString(R.string.toast_support_price_error_msg) + 6600, ShadowToast.getTextOfLatestToast());
+        value.setText("500");
+        f.getView().findViewById(R.id.btn_submit_data).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("stockLiquidation").isEmpty(), 5000));
+        Map<String, Object> support = server.store().rows("stockLiquidation").get(0);
+        assertEquals("350004412000010", support.get("imeiNumber"));
+        assertEquals("Market Support", support.get("action"));
+        assertEquals("500", support.get("marketSupportValue"));
+        assertEquals("34500", Store.str(server.store().rows("roBudget").get(0).get("availableBuget")));
+    }
+
+    @Test
+    public void lreEntersShelfStock() throws Exception {
+        DashboardActivity d = login("lre01");
+        openModule(d, "Shelf Stock").getView().findViewById(R.id.button_self_stock_add_new).performClick();
+        pump(1500);
+        Fragment f = top(d);
+        ((AutoCompleteTextView) f.getView().findViewById(R.id.autocompletetextview_shelf_stock_entry_model)).setText("Zeta 5");
+        set(f, R.id.edittext_shelf_stock_entry_quantity, "3");
+        f.getView().findViewById(R.id.button_self_stock_entry_submit).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("shelfStock").isEmpty(), 5000));
+        Map<String, Object> shelf = server.store().rows("shelfStock").get(0);
+        assertEquals("r1002", shelf.get("retailerCode"));
+        assertEquals("Melra", shelf.get("brandName"));
+        assertEquals("Zeta 5", shelf.get("modelName"));
+        assertEquals("3", shelf.get("quantity"));
+    }
+
+    @Test
+    public void lreBooksSalesFromTheBillBook() throws Exception {
+        DashboardActivity d = login("lre01");
+        openModule(d, "Bill Book").getView().findViewById(R.id.button_bill_booked_add_new).performClick();
+        pump(1000);
+        Fragment f = top(d);
+        f.getView().findViewById(R.id.edittext_date).performClick();
+        pump(300);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ((RadioButton) f.getView().findViewById(R.id.radio_sales)).setChecked(true);
+        ((AutoCompleteTextView) f.getView().findViewById(R.id.autocompletetextview_model)).setText("Zeta 5");
+        set(f, R.id.edittext_unit_price, "9999");
+        f.getView().findViewById(R.id.button_submit).performClick();
+        pump(500);
+        assertEquals(d.getString(R.string.details_saved_successfully), ShadowToast.getTextOfLatestToast());
+        d.getSupportFragmentManager().popBackStack();
+        pump(500);
+        top(d).getView().findViewById(R.id.button_bill_booked_process).performClick();
+        pump(800);
+        top(d).getView().findViewById(R.id.button_submit).performClick();
+        assertTrue(waitFor(() -> !server.store().rows("billBookEntries").isEmpty(), 5000));
+        Map<String, Object> entry = server.store().rows("billBookEntries").get(0);
+        assertEquals("r1002", entry.get("retailerCode"));
+        assertEquals("Zeta 5", entry.get("modelName"));
+        assertEquals("9999", entry.get("price"));
+        assertEquals("Sales", entry.get("sale"));
+    }
+}

@@ -1,0 +1,129 @@
+package net.melrarex.lava.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.melrarex.lava.AppTest;
+import net.melrarex.lava.R;
+import net.melrarex.lava.databases.DatabaseManager;
+import net.melrarex.lava.dataloaders.CallLogDataLoader;
+import net.melrarex.lava.dataloaders.MessageFromLavaDataLoader;
+import net.melrarex.lava.dataloaders.RetailerDataLoader;
+import net.melrarex.lava.dto.CallLogDTO;
+import net.melrarex.lava.dto.SyncDataDTO;
+import net.melrarex.lava.views.DashboardActivity;
+import net.talrolor.commonutils.common.PreferenceUtils;
+import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+public class SyncDataJobTest extends AppTest {
+
+    /** Opens Sync Data from the dashboard's overflow menu. */
+    private ListView openSyncData(DashboardActivity d) throws InterruptedException {
+        BaseFragmentActivity.mOptionMenu.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(context.getString(R.string.menu_right_sync_data))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        pump(300);
+        return top(d).getView().findViewById(R.id.list_sync_module);
+    }
+
+    /** Taps the row with that header; returns the count it showed. */
+    private static String tap(ListView rows, String header) throws InterruptedException {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            SyncDataDTO row = (SyncDataDTO) rows.getAdapter().getItem(i);
+            if (row.getHeader().equals(header)) {
+                rows.performItemClick(null, i, i);
+                pump(100);
+                return row.getValue();
+            }
+        }
+        throw new AssertionError("no sync row " + header);
+    }
+
+    /** J1-08: Master Sync brings what changed on the server since the last sync. */
+    @Test
+    public void masterSyncBringsTheRetailerAddedOnTheServer() throws Exception {
+        DashboardActivity d = login("dse01");
+        Map<String, Object> added = new LinkedHashMap<>(server.store().find("retailers", "retailerCode", "r1001"));
+        added.put("retailerCode", "r1099");
+        added.put("outletName", "New Outlet");
+        server.store().insert("retailers", added);
+        tap(openSyncData(d), context.getString(R.string.sync_all_master_data));
+        assertTrue(waitFor(() -> context.getString(R.string.pref_value_done).equals(pref(R.string.pref_manual_sync_master)), 20000));
+        assertEquals(1, new RetailerDataLoader(context).read("retailer_code = ?", new String[]{"r1099"}, null, null, null).size());
+        assertEquals(6, new RetailerDataLoader(context).read().size());
+    }
+
+    /** J1-09: a call log saved offline is counted on its row and sent from it; the server's ticket number comes back. */
+    @Test
+    public void pendingCallLogIsUploadedFromItsRow() throws Exception {
+        DashboardActivity d = login("dse01");
+        ContentValues call = new ContentValues();
+        call.put("user_id", "dse01");
+        call.put("role", "DSE");
+        call.put("call_type", "Product");
+        call.put("ticket_desc", "Handset not charging");
+        call.put("offline", "true");
+        DatabaseManager.getInstance(context).add(call, "call_log_table");
+        assertEquals("1", tap(openSyncData(d), "Call Log"));
+        assertTrue(waitFor(() -> server.store().rows("callLogTickets").size() == 1, 5000));
+        assertEquals("Handset not charging", server.store().rows("callLogTickets").get(0).get("TicketDesc"));
+        assertTrue(waitFor(() -> "false".equals(new CallLogDataLoader(context).read().get(0).getOffline()), 3000));
+        CallLogDTO sent = new CallLogDataLoader(context).read().get(0);
+        assertEquals(server.store().rows("callLogTickets").get(0).get("TicketNo"), sent.getTicketNo());
+    }
+
+    /** J1-09: the Outgoing and Incoming Sync rows send a retailer edited offline and fetch a message published meanwhile. */
+    @Test
+    public void outgoingAndIncomingSyncRowsRunAtOnce() throws Exception {
+        DashboardActivity d = login("dse01");
+        ContentValues edit = new ContentValues();
+        edit.put("outlet_name", "Sharma Mobile World");
+        edit.put("offline", "true");
+        DatabaseManager.getInstance(context).update("retailer_details_table", edit, "retailer_code = ?", new String[]{"r1001"});
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("messageFromLavaId", "MS-499");
+        message.put("title", "Stock audit");
+        message.put("launchDate", "${monthStart}");
+        message.put("expiryDate", "${monthEnd}");
+        server.store().insert("infoMessages", message);
+        ListView rows = openSyncData(d);
+        tap(rows, context.getString(R.string.offline_outgoing_sync));
+        assertTrue(waitFor(() -> "Sharma Mobile World".equals(server.store().find("retailers", "retailerCode", "r1001").get("outletName")), 10000));
+        tap(rows, context.getString(R.string.offline_incoming_sync));
+        assertTrue(waitFor(() -> new MessageFromLavaDataLoader(context).read().stream().anyMatch(m -> "Stock audit".equals(m.getTitle())), 10000));
+    }
+
+    /** Sync rows refuse without network, with nothing pending, and (masters) before the master sync is complete. */
+    @Test
+    public void syncRowsRefuseWithoutNetworkPendingDataOrACompleteMasterSync() throws Exception {
+        DashboardActivity d = login("dse01");
+        ListView rows = openSyncData(d);
+        tap(rows, "Call Log");
+        assertEquals(context.getString(R.string.pending_call), ShadowToast.getTextOfLatestToast());
+        PreferenceUtils.setStringPreference(context, context.getString(R.string.master_sync_again_flag), "true");
+        tap(rows, context.getString(R.string.sync_material_master));
+        assertEquals(context.getString(R.string.error_prior_master_sync), ShadowToast.getTextOfLatestToast());
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(rows, context.getString(R.string.sync_all_master_data));
+        assertEquals(context.getString(R.string.no_net_conn), ShadowToast.getTextOfLatestToast());
+    }
+}

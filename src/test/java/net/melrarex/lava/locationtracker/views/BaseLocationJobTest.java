@@ -1,0 +1,73 @@
+package net.melrarex.lava.locationtracker.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.melrarex.lava.AppTest;
+import net.melrarex.lava.R;
+import net.melrarex.lava.views.DashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BaseLocationJobTest extends AppTest {
+
+    @Test
+    public void dmCapturesBaseLocationFromTheMap() throws Exception {
+        DashboardActivity d = login("dm01");
+        setLocation(28.6139, 77.2090);
+        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
+        display.getView().findViewById(R.id.current_location).performClick();
+        pump(500);
+        top(d).getView().findViewById(R.id.button_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> top(d) instanceof BaseLocationDisplayFrag
+                && texts(top(d).getView()).contains("(Approved)"), 5000));
+        List<Map<String, Object>> rows = server.store().rows("baseLocations");
+        assertEquals("dm01", rows.get(0).get("username"));
+        assertEquals("28.6139", rows.get(0).get("latitude"));
+    }
+
+    @Test
+    public void zmApprovesTheBaseLocationChangeOfHisDm() throws Exception {
+        Map<String, Object> row = pendingChange("dm01");
+        DashboardActivity d = login("zm01");
+        openModule(d, "Attendance").getView().findViewById(R.id.tvTeamPerformance).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_approve).performClick();
+        pump(300);
+        assertTrue(waitFor(() -> rows(top(d)) > 0, 5000));
+        RecyclerView list = top(d).getView().findViewById(R.id.recycler_view);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).performClick();
+        top(d).getView().findViewById(R.id.approve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(() -> "Approved".equals(row.get("status")), 5000));
+        assertEquals("zm01", row.get("approver_id"));
+    }
+
+    private static int rows(androidx.fragment.app.Fragment f) {
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        return list == null || list.getAdapter() == null ? 0 : list.getChildCount();
+    }
+
+    private Map<String, Object> pendingChange(String userId) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("username", userId);
+        row.put("latitude", "28.7");
+        row.put("longitude", "77.1");
+        row.put("address", "Rohini, Delhi");
+        row.put("status", "Pending");
+        return server.store().insert("baseLocations", row);
+    }
+
+}

@@ -1,0 +1,49 @@
+package net.melrarex.lava.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import net.melrarex.lava.AppTest;
+import net.melrarex.lava.R;
+import net.melrarex.lava.fragments.LoginFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ForgotPasswordJobTest extends AppTest {
+
+    /** J1-04: the login screen's link opens the reset form, which flags a blank user name or a bad email; Login leads back. */
+    @Test
+    public void resetFormRefusesBadInputAndLeadsBackToTheLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forgotPassword).performClick();
+        ForgotPasswordActivity a = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        pump(100);
+        View form = a.getFragmentManager().findFragmentById(R.id.layout_splash_primary).getView();
+        EditText user = form.findViewById(R.id.edit_text_username);
+        EditText email = form.findViewById(R.id.edit_text_email_id);
+        email.setText("dse01@example.com");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(context.getString(R.string.blank_username), String.valueOf(user.getError()));
+        assertEquals(context.getString(R.string.blank_email_id), String.valueOf(email.getError()));
+
+        user.setText("dse01");
+        email.setText("dse01.example.com");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertNull(user.getError());
+        assertEquals(context.getString(R.string.invalid_email_id), String.valueOf(email.getError()));
+
+        form.findViewById(R.id.textLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(a.getFragmentManager().findFragmentById(R.id.layout_splash_primary) instanceof LoginFragment);
+    }
+}

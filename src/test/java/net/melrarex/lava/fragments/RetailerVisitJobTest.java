@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
@@ -83,5 +84,23 @@ public class RetailerVisitJobTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(1500);
         assertEquals("Permanently Shop Closed", todaysStatus(d));
+    }
+
+    @Test
+    public void dseAsksTheServerToRecaptureABillBookAtItsRetailer() throws Exception {
+        for (Map<String, Object> r : server.store().rows("retailers")) {
+            if ("dse01".equals(r.get("dseCode"))) {
+                server.store().update(r, Map.of("isBillBookedCaptured", "1", "owner_id", "dse01"));
+            }
+        }
+        DashboardActivity d = login("dse01");
+        ListView menu = actionMenu(d);
+        Map<String, Object> capture = server.store().insert("ruCaptures", new java.util.LinkedHashMap<>(
+                Map.of("retailerCode", retailer, "captureId", "c1", "capturedAt", "2024-05-02 10:00:00")));
+        menu.performItemClick(null, entries(menu).indexOf("Bill Book Recapture"), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "1".equals(capture.get("isDeleted")), 5000));
+        pump(300);
+        assertEquals("RU submitted for recapture", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -27,6 +27,7 @@ import java.util.Map;
 import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
+import net.melrarex.lava.dataloaders.CapturePhysicalStockDataLoader;
 import net.melrarex.lava.dto.CheckListLogDTO;
 import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.services.OutOfflineWihtoutService;
@@ -168,6 +169,29 @@ public class StockJobTest extends AppTest {
     }
 
     @Test
+    public void roCountsARetailersPhysicalStockAndAMismatchDeclinedIsDiscarded() throws Exception {
+        DashboardActivity d = login("ro01");
+        Fragment f = action(d, "JAIN COMMUNICATION", "Capture Physical Stock");
+        ListView list = f.getView().findViewById(R.id.stock_list);
+        assertEquals(1, list.getCount());
+        EditText count = row(list, 0).findViewById(R.id.edit_stock_value);
+        count.setText("2");
+        f.getView().findViewById(R.id.btn_stock_capture_process).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogTexts().contains(d.getString(R.string.alert_msg_confirm_mismatch_found1)));
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(new CapturePhysicalStockDataLoader(d).read(null, null, null, null, null).isEmpty());
+        count.setText("1");
+        f.getView().findViewById(R.id.btn_stock_capture_process).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("physicalStock").isEmpty(), 5000));
+        Map<String, Object> sent = server.store().rows("physicalStock").get(0);
+        assertEquals("r1004", sent.get("retailerCode"));
+        assertEquals(1, ((List<?>) sent.get("rows")).size());
+        assertEquals("1", server.store().find("retailers", "retailerCode", "r1004").get("isCapturedPhysicalStockCurMon"));
+    }
+
+    @Test
     public void lcCapturesOpeningStockByImei() throws Exception {
         DashboardActivity d = login("lc01");
         Fragment f = action(d, "SINGH MOBILE POINT", "Capture Opening Stock");
@@ -250,6 +274,34 @@ public class StockJobTest extends AppTest {
         assertEquals("Melra", shelf.get("brandName"));
         assertEquals("Zeta 5", shelf.get("modelName"));
         assertEquals("3", shelf.get("quantity"));
+    }
+
+    @Test
+    public void aNewModelReportIsPriceCheckedAndSentByTheOutgoingSync() throws Exception {
+        DashboardActivity d = login("lre01");
+        openModule(d, "Shelf Stock").getView().findViewById(R.id.button_self_stock_add_new).performClick();
+        pump(1500);
+        top(d).getView().findViewById(R.id.button_self_stock_entry_report_new_model).performClick();
+        pump(300);
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.edittext_report_new_model_brand)).setText("Orbit");
+        ((EditText) report.findViewById(R.id.edittext_report_new_model_model)).setText("Orbit X2");
+        EditText price = report.findViewById(R.id.edittext_report_new_model_price);
+        price.setText("0999");
+        report.findViewById(R.id.button_report).performClick();
+        assertEquals("Enter valid unit price ", ShadowToast.getTextOfLatestToast());
+        price.setText("99");
+        report.findViewById(R.id.button_report).performClick();
+        assertEquals(d.getString(R.string.toast_price_between), ShadowToast.getTextOfLatestToast());
+        price.setText("8999");
+        report.findViewById(R.id.button_report).performClick();
+        assertEquals(d.getString(R.string.offline_msg), ShadowToast.getTextOfLatestToast());
+        new OutOfflineWihtoutService(d).startFetch();
+        assertTrue(waitFor(() -> !server.store().rows("newModelReports").isEmpty(), 10000));
+        Map<String, Object> sent = server.store().rows("newModelReports").get(0);
+        assertEquals("Orbit X2", sent.get("param_report_new_model_name"));
+        assertEquals("8999", sent.get("param_report_new_price"));
+        assertEquals("r1002", sent.get("param_report_new_retailer_code"));
     }
 
     @Test

@@ -1,0 +1,177 @@
+package net.melrarex.lava.otcr.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import net.melrarex.lava.AppTest;
+import net.melrarex.lava.R;
+import net.melrarex.lava.views.DashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class OTCRJobTest extends AppTest {
+
+
+    private Map<String, Object> request(String field, String value) {
+        return server.store().find("ordersOtcr", field, value);
+    }
+
+    private Fragment inner(DashboardActivity d) {
+        return d.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static View item(RecyclerView list, String text) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + texts(list));
+    }
+
+    /** The code the customer got by SMS, as the stand-in keeps it for a run. */
+    private String customerCode(String referenceId) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:18080/__test/otcr_sms?reference_id=" + referenceId).openStream()) {
+            String sms = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return sms.replaceAll(".* is (\\d+)\\.$", "$1");
+        }
+    }
+
+    @Test
+    public void retailerRaisesAReplacementWithTheCustomersCode() throws Exception {
+        DashboardActivity d = login("r1001");
+        openModule(d, "OTCR");
+        View form = inner(d).getView();
+        ((EditText) form.findViewById(R.id.edittext_serial_number)).setText("862234000000001");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> form.findViewById(R.id.linearlayoutDataCabel).getVisibility() == View.VISIBLE, 5000));
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(() -> inner(d) instanceof OTCROTPFragment, 5000));
+        pump(300);
+        View otp = inner(d).getView();
+        ((EditText) otp.findViewById(R.id.edittext_serial)).setText("862234000000002");
+        otp.findViewById(R.id.btn_submit).performClick();
+        pump(1500);
+        ((EditText) otp.findViewById(R.id.edittext_name)).setText("Anil Kumar");
+        ((EditText) otp.findViewById(R.id.edittext_mobile_number)).setText("9812345678");
+        otp.findViewById(R.id.btn_otp).performClick();
+        pump(1500);
+        String ref = (String) request("defective_serial_no", "862234000000001").get("reference_id");
+        ((EditText) otp.findViewById(R.id.edittext_otp)).setText(customerCode(ref));
+        otp.findViewById(R.id.btn_submit).performClick();
+        pump(1500);
+        otp.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> "pending_at_dse".equals(request("reference_id", ref).get("status")), 5000));
+        Map<String, Object> r = request("reference_id", ref);
+        assertEquals("862234000000002", r.get("replaced_serial_no"));
+        assertEquals("9812345678", r.get("customer_contact_no"));
+    }
+
+    @Test
+    public void retailerSeesItsRequestsAndOneInDetail() throws Exception {
+        DashboardActivity d = login("r1001");
+        OTCRParentFragment parent = (OTCRParentFragment) openModule(d, "OTCR");
+        parent.allTabs.getTabAt(1).select();
+        pump(1500);
+        RecyclerView list = inner(d).getView().findViewById(R.id.list_orders_current);
+        item(list, "OTC202401150001").performClick();
+        pump(500);
+        assertTrue(texts(list).contains("Pending at DSE"));
+        assertTrue(inner(d) instanceof OTCRRequestDetailFragment);
+        assertTrue(texts(inner(d).getView()).containsAll(java.util.List.of("AR202401150001", "861234000000002", "Earphone")));
+    }
+
+    @Test
+    public void dseVerifiesTheHandsetAndPassesTheRequestToTheDistributor() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment list = openModule(d, "OTCR");
+        pump(1000);
+        RecyclerView rows = list.getView().findViewById(R.id.list_orders_current);
+        item(rows, "OTC202401150001").performClick();
+        pump(500);
+        View detail = top(d).getView();
+        detail.findViewById(R.id.ear2).performClick();
+        detail.findViewById(R.id.ear4).performClick();
+        detail.findViewById(R.id.ear6).performClick();
+        detail.findViewById(R.id.ear8).performClick();
+        detail.findViewById(R.id.btnApprove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(() -> "pending_at_dbr".equals(request("replacement_id", "AR202401150001").get("status")), 5000));
+    }
+
+    @Test
+    public void badSerialMobileOrCodeIsRefused() throws Exception {
+        DashboardActivity d = login("r1001");
+        openModule(d, "OTCR");
+        View form = inner(d).getView();
+        EditText serial = form.findViewById(R.id.edittext_serial_number);
+        serial.setText("86223400000");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter a valid serial number", ShadowToast.getTextOfLatestToast());
+        serial.setText("861234000000011");
+        form.findViewById(R.id.btn_submit).performClick();
+        pump(1500);
+        assertEquals("Invalid serial number. Try again", ShadowToast.getTextOfLatestToast());
+        serial.setText("861234000000001");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> form.findViewById(R.id.linearlayoutearphone).getVisibility() == View.VISIBLE, 5000));
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(() -> inner(d) instanceof OTCROTPFragment, 5000));
+        pump(300);
+        View otp = inner(d).getView();
+        ((EditText) otp.findViewById(R.id.edittext_serial)).setText("861234000000001");
+        otp.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Replacement serial number cannot be same as original serial number.", ShadowToast.getTextOfLatestToast());
+        ((EditText) otp.findViewById(R.id.edittext_serial)).setText("861234000000004");
+        otp.findViewById(R.id.btn_submit).performClick();
+        pump(1500);
+        ((EditText) otp.findViewById(R.id.edittext_name)).setText("Anil Kumar");
+        ((EditText) otp.findViewById(R.id.edittext_mobile_number)).setText("9000001001");
+        otp.findViewById(R.id.btn_otp).performClick();
+        assertEquals("Customer mobile number should not be same as retailer mobile number", ShadowToast.getTextOfLatestToast());
+        ((EditText) otp.findViewById(R.id.edittext_mobile_number)).setText("9812345678");
+        otp.findViewById(R.id.btn_otp).performClick();
+        pump(1500);
+        String ref = (String) request("defective_serial_no", "861234000000001").get("reference_id");
+        ((EditText) otp.findViewById(R.id.edittext_otp)).setText(customerCode(ref).equals("1111") ? "2222" : "1111");
+        otp.findViewById(R.id.btn_submit).performClick();
+        pump(1500);
+        assertEquals("Entered code does not match", ShadowToast.getTextOfLatestToast());
+        assertEquals("draft", request("reference_id", ref).get("status"));
+    }
+
+    @Test
+    public void dseCannotApproveAHandsetThatFailsACheck() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment list = openModule(d, "OTCR");
+        pump(1000);
+        item(list.getView().findViewById(R.id.list_orders_current), "OTC202401150001").performClick();
+        pump(500);
+        View detail = top(d).getView();
+        detail.findViewById(R.id.ear1).performClick();
+        detail.findViewById(R.id.ear4).performClick();
+        detail.findViewById(R.id.ear6).performClick();
+        detail.findViewById(R.id.ear8).performClick();
+        detail.findViewById(R.id.btnApprove).performClick();
+        assertEquals("Verification failed.", ShadowToast.getTextOfLatestToast());
+        pump(500);
+        assertEquals("pending_at_dse", request("replacement_id", "AR202401150001").get("status"));
+    }
+}

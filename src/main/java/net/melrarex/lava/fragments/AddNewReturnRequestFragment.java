@@ -782,7 +782,6 @@ public class AddNewReturnRequestFragment extends Fragment {
     // Replaces the list only when it has entries. An empty list is left as it is.
     private void clearIMEIList() {
         if (selectedIMEIsList != null && selectedIMEIsList.size() > 0 && !selectedIMEIsList.isEmpty()) {
-            selectedIMEIsList.clear();
             selectedIMEIsList = new ArrayList<>();
         }
     }

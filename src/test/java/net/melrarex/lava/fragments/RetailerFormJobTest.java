@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 @Config(shadows = {RetailerFormJobTest.PlainTabHost.class, RetailerFormJobTest.PlainTabSpec.class})
@@ -62,6 +65,22 @@ public class RetailerFormJobTest extends AppTest {
         click(d, R.id.radioButton2);
         select(d, R.id.spinner_consultant, 1);
         select(d, R.id.spinner_shop_manager, 1);
+        click(d, R.id.img_no_of_promotors);
+        click(d, R.id.btn_add_new);
+        Dialog add = ShadowDialog.getLatestDialog();
+        Spinner brand = add.findViewById(R.id.spinner_ready_stock_category);
+        assertTrue(waitFor(() -> brand.getAdapter().getCount() > 1, 5000));
+        brand.setSelection(1);
+        EditText count = add.findViewById(R.id.edt_text_quantity);
+        count.setText("0");
+        add.findViewById(R.id.button_ready_filter_add).performClick();
+        assertEquals("Count cannot be 0", ShadowToast.getTextOfLatestToast());
+        count.setText("2");
+        add.findViewById(R.id.button_ready_filter_add).performClick();
+        click(d, R.id.btn_deploy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        pump(300);
+        assertEquals("2", text(d, R.id.brandCount));
         click(d, R.id.btnAddNewRetailerTab3);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> server.store().find("retailers", "outletName", "Verma Mobiles") != null, 5000));
@@ -69,6 +88,7 @@ public class RetailerFormJobTest extends AppTest {
         assertEquals("Pending", r.get("rtrCreationStatus"));
         assertEquals("dse01", r.get("dseCode"));
         assertEquals("9876543210", r.get("retailerMobile1"));
+        assertTrue(String.valueOf(r.get("promoters")), String.valueOf(r.get("promoters")).contains("\"brandCount\":\"2\""));
     }
 
     private static String text(DashboardActivity d, int id) {

@@ -128,13 +128,52 @@ public class RetailerJobTest extends AppTest {
         assertEquals("true", r.getOffline());
     }
 
+    @Test
+    public void roApprovesTheBankDetailsOfARetailerHeVisits() throws Exception {
+        DashboardActivity d = login("ro01");
+        startVisit(d, "SINGH MOBILE POINT", 28.5849, 77.3155);
+        tapPending(d, "Validate Retailer");
+        assertTrue(top(d) instanceof ValidateRetailerFragment);
+        assertTrue(texts(top(d).getView()).contains("SBIN0001234"));
+        top(d).getView().findViewById(R.id.radio_bank_details_ok).performClick();
+        top(d).getView().findViewById(R.id.button_submit_for_reject_deactivate).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Map<String, Object> shop = server.store().find("retailers", "retailerCode", "r1003");
+        assertTrue(waitFor(() -> "ro01".equals(shop.get("validatedBy")), 5000));
+        assertEquals("1", shop.get("approved"));
+        assertEquals("0", shop.get("deactivated"));
+    }
+
+    @Test
+    public void roRejectsBankDetailsOnlyWithAReason() throws Exception {
+        DashboardActivity d = login("ro01");
+        startVisit(d, "SINGH MOBILE POINT", 28.5849, 77.3155);
+        tapPending(d, "Validate Retailer");
+        top(d).getView().findViewById(R.id.radio_wrong_bank_details).performClick();
+        top(d).getView().findViewById(R.id.button_submit_for_reject_deactivate).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        AlertDialog reason = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        reason.findViewById(R.id.button_submit).performClick();
+        assertEquals(d.getString(R.string.blank_reject_msg), ShadowToast.getTextOfLatestToast());
+        ((EditText) reason.findViewById(R.id.edit_text_reason)).setText("IFSC does not match the branch");
+        reason.findViewById(R.id.button_submit).performClick();
+        Map<String, Object> shop = server.store().find("retailers", "retailerCode", "r1003");
+        assertTrue(waitFor(() -> "Rejected".equals(shop.get("rtrCreationStatus")), 5000));
+        assertEquals("IFSC does not match the branch", shop.get("reason"));
+    }
+
     /** The DSE ticks "Check List", taps the retailer and confirms the day's punch-in there. */
     private void startVisit(DashboardActivity d, String outlet) throws InterruptedException {
-        setLocation(28.5355, 77.3910);
+        startVisit(d, outlet, 28.5355, 77.3910);
+    }
+
+    private void startVisit(DashboardActivity d, String outlet, double lat, double lng) throws InterruptedException {
+        setLocation(lat, lng);
         tapRetailer(d, outlet, true);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(300);
-        setLocation(28.5355, 77.3910);
+        setLocation(lat, lng);
         assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
     }
 

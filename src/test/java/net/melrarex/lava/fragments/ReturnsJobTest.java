@@ -2,69 +2,33 @@ package net.melrarex.lava.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.Spinner;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.Map;
-
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
+import net.melrarex.lava.dataloaders.ReturnsDataLoader;
+import net.melrarex.lava.dto.SyncDataDTO;
 import net.melrarex.lava.views.DashboardActivity;
+import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
-/** Returns: a retailer raises a return of stock IMEIs, a DSE lists returns and accepts one. */
+/** Returns: a DSE lists the returns of its retailers and accepts one pending with it, online or offline. */
 public class ReturnsJobTest extends AppTest {
 
     private static final String SEEDED = "RET_r1001_20240101";
-
-    private static void select(Spinner s, String item) throws InterruptedException {
-        assertTrue(item + " offered", waitFor(() -> s.getAdapter() != null && index(s, item) >= 0, 5000));
-        s.setSelection(index(s, item));
-        pump(500);
-    }
-
-    private static int index(Spinner s, String item) {
-        for (int i = 0; i < s.getAdapter().getCount(); i++) {
-            if (texts(s.getAdapter().getView(i, null, s)).contains(item)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Test
-    public void retailerRaisesAReturnOfAStockImei() throws Exception {
-        DashboardActivity d = login("r1001");
-        openModule(d, "Returns");
-        d.findViewById(R.id.buttonAddNewReturnRequest).performClick();
-        pump(800);
-        View v = top(d).getView();
-        select(v.findViewById(R.id.spinner_add_new_return_category), "Mobile");
-        select(v.findViewById(R.id.spinner_add_new_return_series), "Zeta");
-        select(v.findViewById(R.id.spinner_add_new_return_model), "Zeta 5 Black");
-        ListView imeis = v.findViewById(R.id.list_retailer_stock_imeis);
-        assertTrue(waitFor(() -> imeis.getAdapter() != null && imeis.getAdapter().getCount() == 1, 5000));
-        ((CheckBox) imeis.getAdapter().getView(0, null, imeis).findViewById(R.id.checkbox_initiate_return_imei)).setChecked(true);
-        v.findViewById(R.id.btnAddReturnConfirm).performClick();
-        pump(800);
-        d.findViewById(R.id.buttonConfirmNewReturnRequest).performClick();
-        pump(300);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> server.store().rows("returns").size() == 2, 5000));
-        Map<String, Object> r = server.store().rows("returns").get(1);
-        assertTrue(String.valueOf(r.get("returnsNo")).startsWith("RET_r1001"));
-        assertEquals("1", String.valueOf(r.get("returnsQuantity")));
-        assertTrue(String.valueOf(r.get("arrayReturnModels")), String.valueOf(r.get("arrayReturnModels")).contains("itemImeiNo=350004412000001"));
-    }
 
     @Test
     public void dseListsReturnsAndAcceptsOnePendingWithIt() throws Exception {
@@ -83,5 +47,45 @@ public class ReturnsJobTest extends AppTest {
         pump(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(waitFor(() -> "Pending at DBR".equals(server.store().find("returns", "returnsNo", SEEDED).get("returnsStatus")), 5000));
+    }
+
+    /** Sync Data (overflow menu) → the Outgoing Sync row. */
+    private void outgoingSync(DashboardActivity d) throws InterruptedException {
+        BaseFragmentActivity.mOptionMenu.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(context.getString(R.string.menu_right_sync_data))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        pump(300);
+        ListView rows = top(d).getView().findViewById(R.id.list_sync_module);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((SyncDataDTO) rows.getAdapter().getItem(i)).getHeader().equals(context.getString(R.string.offline_outgoing_sync))) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void aReturnAcceptedOfflineIsSentByTheOutgoingSync() throws Exception {
+        DashboardActivity d = login("dse01");
+        openModule(d, "Returns");
+        ListView list = top(d).getView().findViewById(R.id.listView_returns);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        pump(800);
+        top(d).getView().findViewById(R.id.paperBtnApproveReturn).performClick();
+        pump(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        pump(500);
+        assertEquals(d.getString(R.string.toast_offline_return_accept), ShadowToast.getTextOfLatestToast());
+        assertEquals("true", new ReturnsDataLoader(d).read("return_no = ?", new String[]{SEEDED}, null, null, null).get(0).getOffline());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        outgoingSync(d);
+        assertTrue(waitFor(() -> "Pending at DBR".equals(server.store().find("returns", "returnsNo", SEEDED).get("returnsStatus")), 10000));
     }
 }

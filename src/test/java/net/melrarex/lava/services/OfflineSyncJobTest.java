@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +19,6 @@ import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.databases.DatabaseManager;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -30,16 +26,6 @@ import org.junit.Test;
  * checks that its worker is scheduled and runs it once, as WorkManager does when its period comes.
  */
 public class OfflineSyncJobTest extends AppTest {
-
-    /** The base keeps the sandbox's first WorkManager, bound to an earlier test's application: bind one to this test's. */
-    @Before
-    public void bindWorkManagerToThisTest() throws Exception {
-        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Runnable::run).build());
-    }
 
     private void runScheduled(Class<? extends ListenableWorker> worker) throws Exception {
         List<WorkInfo> scheduled = WorkManager.getInstance(context).getWorkInfosByTag(worker.getName()).get();

@@ -39,6 +39,7 @@ public class AuthHandlers {
         r.add("auth_key_request", this::authKey);
         r.add("register_token", this::registerToken);
         r.add("change_password", this::changePassword);
+        r.add("forgot_password", this::forgotPassword);
         r.add("check_app_version", this::appVersion);
         r.add("users/agreement_al_coc", this::alcoc);
         r.add("__test/otp", req -> testRead(pendingOrVerified(req.param("userId", "user_id"))));
@@ -215,6 +216,21 @@ public class AuthHandlers {
     }
 
     /** Version check: forceUpdate "true" when the app's versionCode is below the minimum in settings. */
+    /** url_forgot_password: a reset mail for the user whose registered email is given. */
+    private Response forgotPassword(Request req) {
+        Map<String, Object> user = store.user(Store.str(req.param("tag_user_id")));
+        String email = Store.str(req.param("tag_email"));
+        if (user == null || !email.equalsIgnoreCase(Store.str(user.get("emailId")))) {
+            return Response.json(Response.legacy(true, "Email id is not registered for this user"));
+        }
+        Map<String, Object> reset = new LinkedHashMap<>();
+        reset.put("userId", user.get("userId"));
+        reset.put("emailId", email);
+        reset.put("imei", Store.str(req.param("imei_no")));
+        store.insert("passwordResets", reset);
+        return Response.json(Response.legacy(false, "Password reset mail sent to " + email));
+    }
+
     private Response appVersion(Request req) {
         String sent = req.param("versionCode", "version_code", "appVersion");
         long code;

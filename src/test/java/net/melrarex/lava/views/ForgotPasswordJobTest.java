@@ -13,6 +13,7 @@ import java.time.Duration;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
+import net.melrarex.lava.fragments.ForgotPasswordFragmentSubmit;
 import net.melrarex.lava.fragments.LoginFragment;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class ForgotPasswordJobTest extends AppTest {
 
-    /** J1-04: the login screen's link opens the reset form, which flags a blank user name or a bad email; Login leads back. */
+    /** J1-04: the login screen's link opens the reset form, which flags a blank user name or a bad email, sends a good one for a reset mail; Login leads back. */
     @Test
     public void resetFormRefusesBadInputAndLeadsBackToTheLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -42,7 +43,13 @@ public class ForgotPasswordJobTest extends AppTest {
         assertNull(user.getError());
         assertEquals(context.getString(R.string.invalid_email_id), String.valueOf(email.getError()));
 
-        form.findViewById(R.id.textLogin).performClick();
+        email.setText("dse01@example.com");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> a.getFragmentManager().findFragmentById(R.id.layout_splash_primary)
+                instanceof ForgotPasswordFragmentSubmit, 10000));
+        assertEquals("dse01", server.store().rows("passwordResets").get(0).get("userId"));
+
+        a.getFragmentManager().findFragmentById(R.id.layout_splash_primary).getView().findViewById(R.id.textLogin1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(a.getFragmentManager().findFragmentById(R.id.layout_splash_primary) instanceof LoginFragment);
     }

@@ -5,10 +5,22 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.util.Log;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import net.talrolor.commonutils.network.interfaces.HttpNetworkCallback;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class HttpRequestTaskWithProgressBar1 extends AsyncTask<String, Void, String> implements
         DialogInterface.OnDismissListener {
@@ -87,7 +99,20 @@ public class HttpRequestTaskWithProgressBar1 extends AsyncTask<String, Void, Str
 
     @Override
     protected String doInBackground(String... urls) {
-        String responseData = "";
+        String responseData = null;
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+        for (String key : mData.keySet()) {
+            parameters.add(new BasicNameValuePair(key, mData.get(key)));
+        }
+        try {
+            HttpPost httpRequest = new HttpPost(urls[0]);
+            httpRequest.setEntity(new UrlEncodedFormEntity(parameters));
+            HttpResponse response = new DefaultHttpClient().execute(httpRequest);
+            mStatus = response.getStatusLine().getStatusCode();
+            responseData = EntityUtils.toString(response.getEntity());
+        } catch (IOException e) {
+            Log.e(TAG, "" + e.getMessage());
+        }
         return responseData;
     }
 

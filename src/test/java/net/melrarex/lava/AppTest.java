@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -31,11 +36,16 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
+import net.melrarex.lava.dto.CheckListLogDTO;
+import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.dto.ObjectDrawerItem;
+import net.melrarex.lava.dto.SyncDataDTO;
+import net.melrarex.lava.fragments.CheckListFragment;
 import net.melrarex.lava.fragments.OtpActivity;
 import net.melrarex.lava.views.DashboardActivity;
 import net.melrarex.lava.views.LoginActivity;
 import net.talrolor.commonutils.common.PreferenceUtils;
+import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Base of the tests that run the program: each test gets a fresh backend stand-in (seeded from
@@ -188,6 +199,81 @@ public abstract class AppTest {
 
     protected static Fragment top(androidx.fragment.app.FragmentActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** My Retailer Contacts → the outlet: its profile, or with the checklist box ticked, punch in and the checklist. */
+    protected Fragment retailer(DashboardActivity d, String outlet, boolean checklist) throws InterruptedException {
+        setLocation(28.61, 77.21);
+        Fragment f = openModule(d, "My Retailer Contacts");
+        ((CheckBox) f.getView().findViewById(R.id.chk_checklist)).setChecked(checklist);
+        RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(outlet)) {
+                rv.getChildAt(i).performClick();
+            }
+        }
+        pump(1000);
+        if (checklist) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pump(300);
+            assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
+        }
+        return top(d);
+    }
+
+    /** An entry of the retailer's action menu (profile's floating button). */
+    protected Fragment action(DashboardActivity d, String outlet, String entry) throws InterruptedException {
+        Fragment profile = retailer(d, outlet, false);
+        profile.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.floatingOptionMenu).performClick();
+        pump(500);
+        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (entry.equals(((FeatureDTO) menu.getItemAtPosition(i)).getModuleName())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        pump(1500);
+        return top(d);
+    }
+
+    /** An item of the retailer's visit checklist. */
+    protected Fragment checklist(DashboardActivity d, String outlet, String item) throws InterruptedException {
+        ListView pending = retailer(d, outlet, true).getView().findViewById(R.id.listView_pending);
+        for (int i = 0; i < pending.getCount(); i++) {
+            if (item.equals(((CheckListLogDTO) pending.getItemAtPosition(i)).getFeatureName())) {
+                pending.getAdapter().getView(i, null, pending).performClick();
+            }
+        }
+        pump(1500);
+        return top(d);
+    }
+
+    /** Opens Sync Data from the dashboard's overflow menu. */
+    protected ListView openSyncData(DashboardActivity d) throws InterruptedException {
+        BaseFragmentActivity.mOptionMenu.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(context.getString(R.string.menu_right_sync_data))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        pump(300);
+        return top(d).getView().findViewById(R.id.list_sync_module);
+    }
+
+    /** Taps the Sync Data row with that header; returns the count it showed. */
+    protected static String tap(ListView rows, String header) throws InterruptedException {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            SyncDataDTO row = (SyncDataDTO) rows.getAdapter().getItem(i);
+            if (row.getHeader().equals(header)) {
+                rows.performItemClick(null, i, i);
+                pump(100);
+                return row.getValue();
+            }
+        }
+        throw new AssertionError("no sync row " + header);
     }
 
     /** The shown texts (or hints) under a view, in order. */

@@ -8,20 +8,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.CheckListLogDataLoader;
-import net.melrarex.lava.dto.CheckListLogDTO;
-import net.melrarex.lava.fragments.CheckListFragment;
 import net.melrarex.lava.services.OutOfflineWihtoutService;
 import net.melrarex.lava.views.DashboardActivity;
 
@@ -31,32 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The physical stock count by IMEI, a retailer-visit checklist item. */
 public class CapturPhysicalStockNewJobTest extends AppTest {
-
-    /** My Retailer Contacts with the checklist box ticked → the outlet → punch in → the checklist item. */
-    private Fragment checklistItem(DashboardActivity d, String outlet, String item) throws Exception {
-        setLocation(28.61, 77.21);
-        Fragment f = openModule(d, "My Retailer Contacts");
-        ((CheckBox) f.getView().findViewById(R.id.chk_checklist)).setChecked(true);
-        RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(outlet)) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        pump(300);
-        yes();
-        assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
-        ListView pending = top(d).getView().findViewById(R.id.listView_pending);
-        for (int i = 0; i < pending.getCount(); i++) {
-            if (item.equals(((CheckListLogDTO) pending.getItemAtPosition(i)).getFeatureName())) {
-                pending.getAdapter().getView(i, null, pending).performClick();
-            }
-        }
-        pump(800);
-        return top(d);
-    }
 
     private static void yes() throws InterruptedException {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -77,7 +47,7 @@ public class CapturPhysicalStockNewJobTest extends AppTest {
     @Test
     public void dseCountsTheRetailersStockByImei() throws Exception {
         DashboardActivity d = login("dse01");
-        Fragment f = checklistItem(d, "SHARMA MOBILES", "Capture Physical Stock");
+        Fragment f = checklist(d, "SHARMA MOBILES", "Capture Physical Stock");
         add(f, "350004412000001");
         yes();
         f.getView().findViewById(R.id.btn_save).performClick();
@@ -92,7 +62,7 @@ public class CapturPhysicalStockNewJobTest extends AppTest {
     @Test
     public void imeisAreCheckedBeforeTheyAreAdded() throws Exception {
         DashboardActivity d = login("dse01");
-        Fragment f = checklistItem(d, "ALI MOBILE HOUSE", "Capture Physical Stock");
+        Fragment f = checklist(d, "ALI MOBILE HOUSE", "Capture Physical Stock");
         add(f, "");
         assertEquals(d.getString(R.string.enter_IMEI_number), ShadowToast.getTextOfLatestToast());
         add(f, "35000441200000");
@@ -108,7 +78,7 @@ public class CapturPhysicalStockNewJobTest extends AppTest {
     @Test
     public void zeroStockCountedOfflineIsSentByTheOutgoingSync() throws Exception {
         DashboardActivity d = login("dse01");
-        Fragment f = checklistItem(d, "JAIN COMMUNICATION", "Capture Physical Stock");
+        Fragment f = checklist(d, "JAIN COMMUNICATION", "Capture Physical Stock");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

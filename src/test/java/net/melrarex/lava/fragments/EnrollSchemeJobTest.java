@@ -2,80 +2,26 @@ package net.melrarex.lava.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.SchemeTargetDataLoader;
-import net.melrarex.lava.dto.CheckListLogDTO;
-import net.melrarex.lava.dto.SyncDataDTO;
 import net.melrarex.lava.views.DashboardActivity;
-import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** A DSE enrols a retailer in an open scheme at a target, from the retailer's checklist. */
 public class EnrollSchemeJobTest extends AppTest {
-
-    /** My Retailer Contacts with the checklist box ticked → the outlet → punch in → the checklist item. */
-    private Fragment checklistItem(DashboardActivity d, String outlet, String item) throws Exception {
-        setLocation(28.61, 77.21);
-        Fragment f = openModule(d, "My Retailer Contacts");
-        ((CheckBox) f.getView().findViewById(R.id.chk_checklist)).setChecked(true);
-        RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(outlet)) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        pump(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
-        ListView pending = top(d).getView().findViewById(R.id.listView_pending);
-        for (int i = 0; i < pending.getCount(); i++) {
-            if (item.equals(((CheckListLogDTO) pending.getItemAtPosition(i)).getFeatureName())) {
-                pending.getAdapter().getView(i, null, pending).performClick();
-            }
-        }
-        pump(800);
-        return top(d);
-    }
-
-    private void incomingSync(DashboardActivity d) throws InterruptedException {
-        BaseFragmentActivity.mOptionMenu.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().toString().equals(context.getString(R.string.menu_right_sync_data))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-            }
-        }
-        pump(300);
-        ListView rows = top(d).getView().findViewById(R.id.list_sync_module);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((SyncDataDTO) rows.getAdapter().getItem(i)).getHeader().equals(context.getString(R.string.offline_incoming_sync))) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-    }
 
     @Test
     public void dseEnrolsARetailerInASchemeAtATarget() throws Exception {
@@ -83,9 +29,9 @@ public class EnrollSchemeJobTest extends AppTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         DashboardActivity d = login("dse01");
         // the incoming sync (Sync Data, overflow menu) brings the scheme master
-        incomingSync(d);
+        tap(openSyncData(d), context.getString(R.string.offline_incoming_sync));
         assertTrue(waitFor(() -> new SchemeTargetDataLoader(d).read("retailerCode = ?", new String[]{"r1003"}, null, null, null).size() >= 2, 10000));
-        Fragment f = checklistItem(d, "SINGH MOBILE POINT", "Enroll Scheme");
+        Fragment f = checklist(d, "SINGH MOBILE POINT", "Enroll Scheme");
         assertEquals("EnrollSchemeFragment", f.getClass().getSimpleName());
         f.getView().findViewById(R.id.btn_scheme_target_save).performClick();
         assertEquals(d.getString(R.string.toast_select_accepted_target).trim(), ShadowToast.getTextOfLatestToast());

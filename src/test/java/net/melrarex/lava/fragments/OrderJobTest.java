@@ -45,34 +45,6 @@ public class OrderJobTest extends AppTest {
         throw new AssertionError("no row " + text + " in the list");
     }
 
-    /** The DSE opens a retailer from My Retailer Contacts, then the named module of its action menu. */
-    private Fragment openRetailerModule(DashboardActivity d, String outlet, String module) throws InterruptedException {
-        openModule(d, "My Retailer Contacts");
-        RecyclerView rv = top(d).getView().findViewById(R.id.recyclerview);
-        rv.measure(1000, 2000);
-        rv.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(outlet.toUpperCase())) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        pump(800);
-        for (Fragment f : top(d).getChildFragmentManager().getFragments()) {
-            if (f instanceof RetailerPersonalProfileFragment) {
-                ((RetailerPersonalProfileFragment) f).floatingActionMenu.expand();
-            }
-        }
-        pump(300);
-        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (module.equals(((net.melrarex.lava.dto.FeatureDTO) menu.getAdapter().getItem(i)).getModuleName())) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        pump(1500);
-        return top(d);
-    }
-
     @Test
     public void retailerOrdersFromItsStockCart() throws Exception {
         DashboardActivity d = login("r1001");
@@ -129,7 +101,7 @@ public class OrderJobTest extends AppTest {
     @Test
     public void dseBooksAndDeliversAReadyOrderWithChosenImeis() throws Exception {
         DashboardActivity d = login("dse01");
-        Fragment ready = openRetailerModule(d, "Gupta Telecom", "Ready Order Delivery");
+        Fragment ready = action(d, "GUPTA TELECOM", "Ready Order Delivery");
         ready.getView().findViewById(R.id.paperbutton_ready_stk_dely_view_stock).performClick();
         pump(1000);
         row(top(d).getView().findViewById(R.id.listView_dse_current_stock_list), "Nova A1 Red").findViewById(R.id.btnAdd).performClick();
@@ -200,7 +172,7 @@ public class OrderJobTest extends AppTest {
     @Test
     public void readyOrderWithoutChosenImeisIsNotSent() throws Exception {
         DashboardActivity d = login("dse01");
-        Fragment ready = openRetailerModule(d, "Gupta Telecom", "Ready Order Delivery");
+        Fragment ready = action(d, "GUPTA TELECOM", "Ready Order Delivery");
         ready.getView().findViewById(R.id.paperbutton_ready_stk_dely_view_stock).performClick();
         pump(1000);
         row(top(d).getView().findViewById(R.id.listView_dse_current_stock_list), "Zeta 5 Blue").findViewById(R.id.btnAdd).performClick();

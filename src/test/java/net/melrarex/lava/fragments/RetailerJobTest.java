@@ -27,7 +27,6 @@ import net.melrarex.lava.dataloaders.BeatPlanDataLoader;
 import net.melrarex.lava.dataloaders.CheckListLogDataLoader;
 import net.melrarex.lava.dataloaders.PunchInDataLoader;
 import net.melrarex.lava.dataloaders.RetailerDataLoader;
-import net.melrarex.lava.dto.BeatPlanDTO;
 import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.dto.RetailerDTO;
 import net.melrarex.lava.views.DashboardActivity;
@@ -86,8 +85,7 @@ public class RetailerJobTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Map<String, Object> shop = server.store().find("retailers", "retailerCode", "r1001");
         assertTrue(waitFor(() -> "1".equals(shop.get("isPermanentShopClosed")), 5000));
-        BeatPlanDTO plan = new BeatPlanDataLoader(d).read("retailerCode = ?", new String[]{"r1001"}, null, null, null).get(0);
-        assertEquals("Permanently Shop Closed", plan.getStatus());
+        assertTrue(waitFor(() -> "Permanently Shop Closed".equals(new BeatPlanDataLoader(d).read("retailerCode = ?", new String[]{"r1001"}, null, null, null).get(0).getStatus()), 5000));
         assertFalse(top(d) instanceof CheckListFragment);
     }
 

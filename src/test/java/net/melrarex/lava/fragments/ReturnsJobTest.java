@@ -9,20 +9,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.ReturnsDataLoader;
-import net.melrarex.lava.dto.SyncDataDTO;
 import net.melrarex.lava.views.DashboardActivity;
-import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Returns: a DSE lists the returns of its retailers and accepts one pending with it, online or offline. */
@@ -49,24 +45,6 @@ public class ReturnsJobTest extends AppTest {
         assertTrue(waitFor(() -> "Pending at DBR".equals(server.store().find("returns", "returnsNo", SEEDED).get("returnsStatus")), 5000));
     }
 
-    /** Sync Data (overflow menu) → the Outgoing Sync row. */
-    private void outgoingSync(DashboardActivity d) throws InterruptedException {
-        BaseFragmentActivity.mOptionMenu.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().toString().equals(context.getString(R.string.menu_right_sync_data))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-            }
-        }
-        pump(300);
-        ListView rows = top(d).getView().findViewById(R.id.list_sync_module);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((SyncDataDTO) rows.getAdapter().getItem(i)).getHeader().equals(context.getString(R.string.offline_outgoing_sync))) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-    }
-
     @Test
     public void aReturnAcceptedOfflineIsSentByTheOutgoingSync() throws Exception {
         DashboardActivity d = login("dse01");
@@ -85,7 +63,7 @@ public class ReturnsJobTest extends AppTest {
         assertEquals(d.getString(R.string.toast_offline_return_accept), ShadowToast.getTextOfLatestToast());
         assertEquals("true", new ReturnsDataLoader(d).read("return_no = ?", new String[]{SEEDED}, null, null, null).get(0).getOffline());
         shadowOf(cm).setActiveNetworkInfo(online);
-        outgoingSync(d);
+        tap(openSyncData(d), context.getString(R.string.offline_outgoing_sync));
         assertTrue(waitFor(() -> "Pending at DBR".equals(server.store().find("returns", "returnsNo", SEEDED).get("returnsStatus")), 10000));
     }
 }

@@ -12,14 +12,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
@@ -28,8 +26,6 @@ import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.CapturePhysicalStockDataLoader;
-import net.melrarex.lava.dto.CheckListLogDTO;
-import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.services.OutOfflineWihtoutService;
 import net.melrarex.lava.views.DashboardActivity;
 
@@ -39,54 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The stock jobs at a retailer (its action menu or visit checklist) and the LRE's own stock modules. */
 public class StockJobTest extends AppTest {
-
-    /** My Retailer Contacts → the outlet: its profile, or with the checklist box ticked, punch in and the checklist. */
-    private Fragment retailer(DashboardActivity d, String outlet, boolean checklist) throws Exception {
-        setLocation(28.61, 77.21);
-        Fragment f = openModule(d, "My Retailer Contacts");
-        ((CheckBox) f.getView().findViewById(R.id.chk_checklist)).setChecked(checklist);
-        RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(outlet)) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        pump(1000);
-        if (checklist) {
-            answer(DialogInterface.BUTTON_POSITIVE);
-            assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
-        }
-        return top(d);
-    }
-
-    /** An entry of the retailer's action menu (profile's floating button). */
-    private Fragment action(DashboardActivity d, String outlet, String entry) throws Exception {
-        Fragment profile = retailer(d, outlet, false);
-        profile.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.floatingOptionMenu).performClick();
-        pump(500);
-        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (entry.equals(((FeatureDTO) menu.getItemAtPosition(i)).getModuleName())) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        pump(1500);
-        return top(d);
-    }
-
-    /** An item of the retailer's visit checklist. */
-    private Fragment checklist(DashboardActivity d, String outlet, String item) throws Exception {
-        ListView pending = retailer(d, outlet, true).getView().findViewById(R.id.listView_pending);
-        for (int i = 0; i < pending.getCount(); i++) {
-            if (item.equals(((CheckListLogDTO) pending.getItemAtPosition(i)).getFeatureName())) {
-                pending.getAdapter().getView(i, null, pending).performClick();
-            }
-        }
-        pump(1500);
-        return top(d);
-    }
 
     /** The row the list shows at a position. */
     private static View row(ListView list, int position) {

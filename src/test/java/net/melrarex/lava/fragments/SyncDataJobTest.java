@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,42 +19,13 @@ import net.melrarex.lava.dataloaders.CallLogDataLoader;
 import net.melrarex.lava.dataloaders.MessageFromLavaDataLoader;
 import net.melrarex.lava.dataloaders.RetailerDataLoader;
 import net.melrarex.lava.dto.CallLogDTO;
-import net.melrarex.lava.dto.SyncDataDTO;
 import net.melrarex.lava.views.DashboardActivity;
 import net.talrolor.commonutils.common.PreferenceUtils;
-import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class SyncDataJobTest extends AppTest {
-
-    /** Opens Sync Data from the dashboard's overflow menu. */
-    private ListView openSyncData(DashboardActivity d) throws InterruptedException {
-        BaseFragmentActivity.mOptionMenu.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().toString().equals(context.getString(R.string.menu_right_sync_data))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-            }
-        }
-        pump(300);
-        return top(d).getView().findViewById(R.id.list_sync_module);
-    }
-
-    /** Taps the row with that header; returns the count it showed. */
-    private static String tap(ListView rows, String header) throws InterruptedException {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            SyncDataDTO row = (SyncDataDTO) rows.getAdapter().getItem(i);
-            if (row.getHeader().equals(header)) {
-                rows.performItemClick(null, i, i);
-                pump(100);
-                return row.getValue();
-            }
-        }
-        throw new AssertionError("no sync row " + header);
-    }
 
     /** J1-08: Master Sync brings what changed on the server since the last sync. */
     @Test

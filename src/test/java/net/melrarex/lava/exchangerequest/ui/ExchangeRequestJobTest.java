@@ -13,15 +13,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.Map;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dto.FeatureDTO;
-import net.melrarex.lava.fragments.RetailerPersonalProfileFragment;
 import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
@@ -62,33 +58,6 @@ public class ExchangeRequestJobTest extends AppTest {
         list.performItemClick(r, list.indexOfChild(r), 0);
     }
 
-    /** The DSE opens Sharma Mobiles from My Retailer Contacts and its action menu's Exchange Request. */
-    private void openSharmaRequests(DashboardActivity d) throws InterruptedException {
-        openModule(d, "My Retailer Contacts");
-        RecyclerView rv = top(d).getView().findViewById(R.id.recyclerview);
-        rv.measure(1000, 2000);
-        rv.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains("SHARMA MOBILES")) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        pump(800);
-        for (Fragment f : top(d).getChildFragmentManager().getFragments()) {
-            if (f instanceof RetailerPersonalProfileFragment) {
-                ((RetailerPersonalProfileFragment) f).floatingActionMenu.expand();
-            }
-        }
-        pump(300);
-        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("Exchange Request".equals(((FeatureDTO) menu.getAdapter().getItem(i)).getModuleName())) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        pump(1500);
-    }
-
     @Test
     public void retailerCreatesAnExchangeRequestForAStockImei() throws Exception {
         DashboardActivity d = login("r1001");
@@ -122,7 +91,7 @@ public class ExchangeRequestJobTest extends AppTest {
     @Test
     public void dseChecksTheHandsetAndApprovesTheRequest() throws Exception {
         DashboardActivity d = login("dse01");
-        openSharmaRequests(d);
+        action(d, "SHARMA MOBILES", "Exchange Request");
         ListView list = top(d).getView().findViewById(R.id.lv_exchange);
         open(list, "EX202401100001");
         pump(500);
@@ -152,7 +121,7 @@ public class ExchangeRequestJobTest extends AppTest {
     @Test
     public void dseRejectsOnlyWithARemark() throws Exception {
         DashboardActivity d = login("dse01");
-        openSharmaRequests(d);
+        action(d, "SHARMA MOBILES", "Exchange Request");
         open(top(d).getView().findViewById(R.id.lv_exchange), "EX202401100001");
         pump(500);
         View detail = top(d).getView();

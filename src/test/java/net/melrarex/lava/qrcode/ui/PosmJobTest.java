@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +17,6 @@ import java.util.Map;
 import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
-import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
@@ -28,32 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** POSM (campaign material): the DSE's stock in hand, deployment at a retailer, the orders, the RO's verification. */
 public class PosmJobTest extends AppTest {
-
-    /** An entry of a retailer's action menu: My Retailer Contacts → the outlet → its profile's floating button. */
-    private Fragment action(DashboardActivity d, String outlet, String entry) throws Exception {
-        setLocation(28.61, 77.21);
-        Fragment f = openModule(d, "My Retailer Contacts");
-        ((CheckBox) f.getView().findViewById(R.id.chk_checklist)).setChecked(false);
-        RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(outlet)) {
-                rv.getChildAt(i).performClick();
-            }
-        }
-        pump(1000);
-        top(d).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.floatingOptionMenu).performClick();
-        pump(500);
-        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (entry.equals(((FeatureDTO) menu.getItemAtPosition(i)).getModuleName())) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        pump(1500);
-        return top(d);
-    }
 
     private static RecyclerView laidOut(Fragment f, int id) {
         RecyclerView rv = f.getView().findViewById(id);

@@ -294,10 +294,9 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
         retailerStockList = loader.read(selection24, selectionArgs24, "itemName", null, null);
 
         Bundle b = getArguments();
-        // The list is rebuilt from stock when there are no arguments or when the screen was opened
-        // from Prebooking or Infocomm. Any other origin expects a ready list under "PlacedList";
-        // if that key is absent the list is null and the no-records layout is shown.
-        if (getArguments() == null || ((getArguments().getString("from") != null && getArguments().getString("from").equalsIgnoreCase("Prebooking")) || (getArguments().getString("from") != null && getArguments().getString("from").equalsIgnoreCase("Infocomm")))) {
+        // The list is rebuilt from stock unless the arguments hold a ready list under "PlacedList",
+        // which the confirmation screen's Change button sends back.
+        if (getArguments() == null || !getArguments().containsKey("PlacedList")) {
             for (RetailerStockMasterDTO dto : retailerStockList) {
                 if (dto != null) {
                     orderPlacementDTO = new OrderPlacementDTO();
@@ -1157,7 +1156,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
 
         Bundle b = getArguments();
         // Same list build as in onCreateView; that path returned early before building it.
-        if (getArguments() == null || ((getArguments().getString("from") != null && getArguments().getString("from").equalsIgnoreCase("Prebooking")) || (getArguments().getString("from") != null && getArguments().getString("from").equalsIgnoreCase("Infocomm")))) {
+        if (getArguments() == null || !getArguments().containsKey("PlacedList")) {
             for (RetailerStockMasterDTO dto : retailerStockList) {
                 if (dto != null) {
                     orderPlacementDTO = new OrderPlacementDTO();

@@ -87,8 +87,8 @@ public class ReportsSalesStatusFragment extends Fragment {
     private String activityId;
     private View viewCount, viewValue;
     /**
-     * Null until a tab is clicked. After that it holds the volume_keyword or value_keyword text,
-     * used as the type filter in every detail query.
+     * The volume_keyword text the screen opens with, then the tab last clicked (volume_keyword or
+     * value_keyword), used as the type filter in every detail query.
      */
     private String currentValue = null;
     private String retailerCode = "";
@@ -149,6 +149,7 @@ public class ReportsSalesStatusFragment extends Fragment {
         // initView has to run before getDataRoleWise, which writes to the header views it looks
         // up. It also clears the saved filter keys.
         initView();
+        currentValue = getResources().getString(R.string.volume_keyword);
 
         // true allows one server fetch when no local summary rows exist for the month.
         getDataRoleWise(true);
@@ -901,8 +902,6 @@ public class ReportsSalesStatusFragment extends Fragment {
                     PreferenceUtils.setStringPreference(context, "REPORTS_SECONDARY_SALES_STATUS_MODEL", "");
                     PreferenceUtils.setStringPreference(context, "REPORTS_SECONDARY_SALES_STATUS_RETAILER_CODE", "");
 
-                    // currentValue stays null until a tab is clicked. Before that, a sync
-                    // refreshes only the header, not the list.
                     if (currentValue != null) {
                         getData(currentValue);
                     }

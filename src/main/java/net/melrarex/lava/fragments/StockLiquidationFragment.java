@@ -379,9 +379,8 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                 stockDTO.setIsRedeploymentAvailable("0");
                 stockDTO.setItemCode(dto.getItemCode());
                 stockDTO.setPlacementDate(dto.getPlacementDate());
-                // Quantity is the count of all retailer stock rows with this item code, with no
-                // retailer or deleted filter. Three matching rows give "3". The read must return a
-                // non-null list.
+                // Quantity is the count of this retailer's stock rows with this item code, with no
+                // deleted filter. Three matching rows give "3". The read must return a non-null list.
                 stockDTO.setQuantity(getQunatity(dto.getItemCode()));
                 stockDTO.setRetailerCode(dto.getRetailerCode());
                 stockDTO.setRole(dto.getRole());
@@ -467,7 +466,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                 stockDTO.setItemCode(dto.getItemCode());
                 stockDTO.setPlacementDate(dto.getPlacementDate());
                 // Quantity is computed the same way as for market support rows: the count of
-                // retailer stock rows with this item code.
+                // this retailer's stock rows with this item code.
                 stockDTO.setQuantity(getQunatity(dto.getItemCode()));
                 stockDTO.setRetailerCode(dto.getRetailerCode());
                 stockDTO.setRole(dto.getRole());
@@ -922,8 +921,8 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
     private String getQunatity(String itemCode) {
         ArrayList<RetailerStockMasterDTO> itemCodeArrayList = new ArrayList<>();
         RetailerStockMasterDataLoader retailerStockMasterDataLoader = new RetailerStockMasterDataLoader(mContext);
-        String whereClause = "itemCode = ? ";
-        String[] whereArgs = {itemCode};
+        String whereClause = "itemCode = ? AND retailer_code = ? ";
+        String[] whereArgs = {itemCode, retailerCode};
         itemCodeArrayList = retailerStockMasterDataLoader.read(whereClause, whereArgs, null, null, null);
         int length = itemCodeArrayList.size();
         String quantity = String.valueOf(length);

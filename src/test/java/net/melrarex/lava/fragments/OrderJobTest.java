@@ -211,4 +211,27 @@ public class OrderJobTest extends AppTest {
         assertEquals(context.getString(R.string.toast_ready_no_item_selected), ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.store().rows("orders").size());
     }
+
+    @Test
+    public void dseOrdersTwoModelsForARetailerFromItsActionMenu() throws Exception {
+        DashboardActivity d = login("dse02");
+        View cart = openRetailerModule(d, "Bansal Electronics", "Order Placement").getView();
+        for (String model : new String[]{"Zeta 7 Pro Green", "Tabula 8 Silver"}) {
+            View line = row(cart.findViewById(R.id.list_order_placement), model);
+            ((CheckBox) line.findViewById(R.id.check_model_name)).setChecked(true);
+            ((EditText) line.findViewById(R.id.edittext_final_order_placement)).setText("2");
+        }
+        cart.findViewById(R.id.btn_place_order).performClick();
+        pump(300);
+        View confirm = top(d).getView();
+        confirm.findViewById(R.id.btn_next).performClick();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        yes();
+        assertTrue(waitFor(() -> server.store().rows("orders").size() == 4, 5000));
+        Map<String, Object> o = server.store().rows("orders").get(3);
+        assertEquals("r1006", o.get("retailerCode"));
+        List<Object> codes = new java.util.ArrayList<>();
+        ((List<Map<String, Object>>) o.get("order_model")).forEach(l -> codes.add(l.get("itemCode")));
+        assertEquals(List.of("TB8-SIL", "ZT7P-GRE"), codes);
+    }
 }

@@ -175,13 +175,13 @@ public class ReportsJobTest extends JobScreens {
 
     @Test
     public void salesStatusShowsTheRetailerMonthTotals() throws Exception {
-        menus("38", "report:1 dashboard:60");
         DashboardActivity d = login("r1001");
         assertTrue(openModule(d, "Sales Status") instanceof ReportsSalesStatusFragment);
         Map<String, Object> month = serverRows("sales_status", "r1001").get(0);
-        List<String> shown = texts(top(d).getView());
-        assertEquals(month.get("totalCount"), shown.get(shown.size() - 2));
-        assertEquals(Double.parseDouble(String.valueOf(month.get("totalValue"))), Double.parseDouble(shown.get(shown.size() - 1)), 0.001);
+        TextView count = top(d).getView().findViewById(R.id.textview_sales_count);
+        TextView value = top(d).getView().findViewById(R.id.textview_sales_value);
+        assertEquals(month.get("totalCount"), count.getText().toString());
+        assertEquals(Double.parseDouble(String.valueOf(month.get("totalValue"))), Double.parseDouble(value.getText().toString()), 0.001);
     }
 
     @Test
@@ -256,5 +256,21 @@ public class ReportsJobTest extends JobScreens {
         List<String> expected = new ArrayList<>();
         ledger.stream().filter(e -> ((String) e.get("date")).startsWith(thisMonth)).forEach(e -> expected.add((String) e.get("description")));
         assertEquals(expected, column(rows(d), 1));
+    }
+
+    @Test
+    public void salesStatusFiltersTheVolumeItOpensWithBeforeATabIsTapped() throws Exception {
+        DashboardActivity d = login("r1001");
+        assertTrue(openModule(d, "Sales Status") instanceof ReportsSalesStatusFragment);
+        top(d).getView().findViewById(R.id.image_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) filter.findViewById(R.id.spinner_series)).setSelection(1);
+        filter.findViewById(R.id.btn_ok).performClick();
+        pump(200);
+        Map<String, Object> month = serverRows("sales_status", "r1001").get(0);
+        TextView count = top(d).getView().findViewById(R.id.textview_sales_count);
+        TextView value = top(d).getView().findViewById(R.id.textview_sales_value);
+        assertEquals((int) Double.parseDouble(String.valueOf(month.get("totalCount"))), Integer.parseInt(count.getText().toString()));
+        assertEquals(Double.parseDouble(String.valueOf(month.get("totalValue"))), Double.parseDouble(value.getText().toString()), 0.001);
     }
 }

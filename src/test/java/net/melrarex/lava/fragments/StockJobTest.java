@@ -255,6 +255,7 @@ public class StockJobTest extends AppTest {
         assertEquals("350004412000010", support.get("imeiNumber"));
         assertEquals("Market Support", support.get("action"));
         assertEquals("500", support.get("marketSupportValue"));
+        assertEquals("1", support.get("quantity"));
         assertEquals("34500", Store.str(server.store().rows("roBudget").get(0).get("availableBuget")));
     }
 

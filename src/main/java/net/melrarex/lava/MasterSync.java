@@ -1138,8 +1138,84 @@ public class MasterSync {
         }
     }
 
-    public static void callRetailerStockSync(Activity context, boolean showProgressBar,
-                                             boolean reSync, NetworkCallback callbackMain,
-                                             ProgressDialog progressParent) {
+    /**
+     * Paged retailer stock sync, with the same shape as callMaterialSync but using
+     * retailer_stock_sync_again_flag and retailer_stock_sync_offset. The next page is requested
+     * once this one is parsed. callbackMain must be non-null: the last page reports to it, and so
+     * does a failed page.
+     */
+    public static void callRetailerStockSync(final Activity context, final boolean showProgressBar,
+                                             final boolean reSync, final NetworkCallback callbackMain,
+                                             final ProgressDialog progressParent) {
+        HashMap<String, String> params = retailerStockJson(context);
+        final ProgressDialog progress = new ProgressDialog(context);
+        if(showProgressBar)
+        {
+            progress.setMessage(context.getResources().getString(R.string.progress_bar_msg_stock_sync));
+            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progress.setIndeterminate(true);
+            progress.setCancelable(false);
+            progress.show();
+        }
+        // The first page's dialog is passed down and closed after the last page.
+        final ProgressDialog shown = showProgressBar ? progress : progressParent;
+        NetworkCallback callback = new NetworkCallback() {
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonResponse = new JSONObject(response);
+                    String status = jsonResponse.getString(context.getResources().getString(R.string.response_status));
+                    if (status.equalsIgnoreCase(context.getResources().getString(R.string.response_status_false))) {
+                        String syncAgain = jsonResponse.getString(context.getResources().getString(R.string.retailer_stock_sync_again_flag));
+                        PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.retailer_stock_sync_again_flag),syncAgain);
+                        String syncOffset = jsonResponse.getString(context.getResources().getString(R.string.retailer_stock_sync_offset));
+                        PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.retailer_stock_sync_offset),syncOffset);
+                        if (syncAgain.equalsIgnoreCase(context.getResources().getString(R.string.response_status_true))) {
+                            DataParser.parseRetailerStockSync(context, response, DateFormatUtils.ISO_DATE_FORMAT.format(new Date()), null);
+                            callRetailerStockSync(context, false, false, callbackMain, shown);
+                            return;
+                        }
+                        PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.retailer_stock_sync_offset),"0");
+                        DataParser.parseRetailerStockSync(context, response, DateFormatUtils.ISO_DATE_FORMAT.format(new Date()), callbackMain);
+                    } else {
+                        Log.e(TAG, "Retailer Stock " + jsonResponse.optString(context.getResources().getString(R.string.response_msg)));
+                        callbackMain.onError(0);
+                    }
+                } catch (JSONException e) {
+                    Log.e(TAG, "JSONError" + e.getMessage());
+                    callbackMain.onError(0);
+                }
+                if (shown != null && shown.isShowing())
+                    shown.dismiss();
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                if (shown != null && shown.isShowing())
+                    shown.dismiss();
+                callbackMain.onError(errorCode);
+            }
+        };
+        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        String fullUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_retailer_stock_sync).trim();
+        taskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fullUrl);
+    }
+
+    /**
+     * Same as materialJson, for the retailer stock: master_retailer_stock_sync_time and
+     * retailer_stock_sync_offset.
+     */
+    public static HashMap<String, String> retailerStockJson(Context context) {
+        HashMap<String, String> params = new HashMap<>();
+        String json_offset = PreferenceUtils.getStringDefaultPreference(context, context.getResources().getString(R.string.retailer_stock_sync_offset),"0");
+        params.put(context.getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_otp)));
+        params.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
+        params.put(context.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role)));
+        params.put(context.getResources().getString(R.string.retailer_stock_sync_offset), json_offset);
+        params.put(context.getResources().getString(R.string.master_retailer_stock_sync_time), PreferenceUtils.getStringPreference(context,
+                context.getResources().getString(R.string.master_retailer_stock_sync_time)));
+
+        return params;
     }
 }

@@ -20,10 +20,15 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Calls on the server that are not tied to one screen: the push registration, the forced logout
- * of a user the server no longer accepts, and the base-location check of ZM and DM users.
+ * of a user the server no longer accepts, the app-version check and the base-location check of ZM
+ * and DM users.
  */
 public final class ServerUtilities {
 
@@ -63,7 +68,8 @@ public final class ServerUtilities {
         }
     }
 
-    private static void post(String endpoint, Map<String, String> params) throws IOException {
+    /** Posts the form and returns the response body. */
+    private static String post(String endpoint, Map<String, String> params) throws IOException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             if (body.length() > 0) {
@@ -84,6 +90,9 @@ public final class ServerUtilities {
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Post failed with error code " + connection.getResponseCode());
+            }
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").hasNext() ? in.next() : "";
             }
         } finally {
             connection.disconnect();
@@ -109,10 +118,48 @@ public final class ServerUtilities {
     }
 
     /**
-     * The code names no call that tells which app version the server requires, so there is no
-     * update notice to give here and notifyToUpdate.update() is never called.
+     * Asks the server (url_check_app_version) for the version code it requires. When this app's
+     * version code is lower, the activity gets the update notice.
      */
-    public static void checkAppVersion(NotifyToUpdate notifyToUpdate) {
+    public static void checkAppVersion(final Activity activity) {
+        final Context context = activity.getApplicationContext();
+        final Map<String, String> params = new LinkedHashMap<>();
+        params.put(context.getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getString(R.string.user_id)));
+        params.put(context.getString(R.string.user_role), PreferenceUtils.getStringPreference(context, context.getString(R.string.user_role)));
+        params.put(context.getString(R.string.user_otp), PreferenceUtils.getStringPreference(context, context.getString(R.string.user_otp)));
+        params.put("versionCode", String.valueOf(BuildConfig.VERSION_CODE));
+        final String url = context.getString(R.string.url_base).trim() + context.getString(R.string.url_check_app_version).trim();
+        new NetworkSource<String>() {
+            @Override
+            public void onBeforeRequest(String message) {
+            }
+
+            @Override
+            public String doWebRequest(UserAgent userAgent) throws IOException {
+                return post(url, params);
+            }
+
+            @Override
+            public void onResponseSuccess(String response) {
+                try {
+                    JSONObject output = new JSONObject(response).getJSONObject("output");
+                    if (BuildConfig.VERSION_CODE < output.getLong("minVersionCode")) {
+                        ((NotifyToUpdate) activity).update();
+                    }
+                } catch (JSONException e) {
+                    Log.e(TAG, "Version check not read: " + e.getMessage());
+                }
+            }
+
+            @Override
+            public void onResponseFailed(Exception exception) {
+                Log.e(TAG, "Version check failed: " + exception.getMessage());
+            }
+
+            @Override
+            public void onAfterRequestCompletes() {
+            }
+        }.execute();
     }
 
     /**

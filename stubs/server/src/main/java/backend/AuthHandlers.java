@@ -40,6 +40,7 @@ public class AuthHandlers {
         r.add("register_token", this::registerToken);
         r.add("change_password", this::changePassword);
         r.add("forgot_password", this::forgotPassword);
+        r.add("check_app_version", this::appVersion);
         r.add("users/agreement_al_coc", this::alcoc);
         r.add("__test/otp", req -> testRead(pendingOrVerified(req.param("userId", "user_id"))));
         r.add("__test/sms", req -> testRead(sms.get(key(req.param("userId", "user_id")))));
@@ -228,6 +229,25 @@ public class AuthHandlers {
         reset.put("imei", Store.str(req.param("imei_no")));
         store.insert("passwordResets", reset);
         return Response.json(Response.legacy(false, "Password reset mail sent to " + email));
+    }
+
+    private Response appVersion(Request req) {
+        String sent = req.param("versionCode", "version_code", "appVersion");
+        long code;
+        try {
+            code = Long.parseLong(sent == null ? "" : sent.trim());
+        } catch (NumberFormatException e) {
+            return Response.json(Response.legacy(true, "versionCode missing"));
+        }
+        long min = Long.parseLong(store.setting("minVersionCode", "0"));
+        Map<String, Object> output = new LinkedHashMap<>();
+        output.put("forceUpdate", String.valueOf(code < min));
+        output.put("minVersionCode", String.valueOf(min));
+        output.put("latestVersionCode", store.setting("latestVersionCode", String.valueOf(min)));
+        output.put("latestVersionName", store.setting("latestVersionName", ""));
+        Map<String, Object> m = Response.legacy(false, code < min ? "Please update the app" : "App is up to date");
+        m.put("output", output);
+        return Response.json(m);
     }
 
     /** Retrofit users/agreement_al_coc: stores that the user signed; answers {errors, message}. */

@@ -94,6 +94,8 @@ public class MasterSyncHandler {
         r.add("master_sync", this::masterSync);
         r.add("retailer_sync", req -> section(req, "retailer", "retailer_sync_offset", "retailer_sync_again_flag"));
         r.add("material_sync", req -> section(req, "material", "material_sync_offset", "material_sync_again_flag"));
+        r.add("retailer_stock_sync", req -> section(req, "retailerStock", "retailer_stock_sync_offset",
+                "retailer_stock_sync_again_flag"));
     }
 
     /** What one user may see: the user, everyone below, and the retailers any of them serves. */
@@ -211,7 +213,10 @@ public class MasterSyncHandler {
         return Response.json(env);
     }
 
-    /** url_retailer_sync, url_material_sync: one section of the master sync, paged on its own offset and flag. */
+    /**
+     * url_retailer_sync, url_material_sync, url_retailer_stock_sync: one section of the master
+     * sync, paged on its own offset and flag.
+     */
     private Response section(Request req, String key, String offsetKey, String flagKey) {
         Map<String, Object> user = auth.caller(req);
         if (user == null) {

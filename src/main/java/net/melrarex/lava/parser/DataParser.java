@@ -2424,6 +2424,42 @@ public class DataParser {
     }
 
     /**
+     * Retailer-stock-only sync. Each output entry's stock goes through parseRetailerStockDetails,
+     * as in master sync, and the sync time is gated by this sync's own flag. The callback works as
+     * in parseRetailerSync.
+     */
+    public static void parseRetailerStockSync(Context context, String data, String contentName,
+                                              NetworkCallback networkCallback) {
+        try {
+            MasterSyncDataDTO masterSyncDataDTO = JacksonUtils.getObjectMapperPropertyInstance()
+                    .readValue(data, MasterSyncDataDTO.class);
+            String retailerStockSyncAgain =
+                    PreferenceUtils.getStringPreference(context,
+                            context.getResources().getString(R.string.retailer_stock_sync_again_flag));
+            for (MasterSyncDTO masterSyncDto : masterSyncDataDTO.getOutput()) {
+                if (masterSyncDto.getRetailerStock() != null && !masterSyncDto.getRetailerStock().isEmpty()) {
+                    parseRetailerStockDetails(context, masterSyncDto);
+                }
+                if (!StringUtils.isEmpty(masterSyncDto.getRetailerStockSyncTime()) && retailerStockSyncAgain.equalsIgnoreCase("false")) {
+                    PreferenceUtils.setStringPreference(context, context.getResources().
+                            getString(R.string.master_retailer_stock_sync_time), masterSyncDto.getRetailerStockSyncTime());
+                }
+                PreferenceUtils.setStringPreference(context,
+                        context.getResources().getString(R.string.retailer_stock_sync_date_time),
+                        DateTimeParser.currentDbDate(context));
+            }
+            if (networkCallback != null) {
+                networkCallback.onSuccess(null);
+            }
+        } catch (Exception ex) {
+            Log.e("Exception", "" + ex.getMessage());
+            if (networkCallback != null) {
+                networkCallback.onError(0);
+            }
+        }
+    }
+
+    /**
      * Upserts by user id and scheme id. The last row's sync time is kept, and an empty array
      * leaves it unchanged.
      */

@@ -331,4 +331,18 @@ public class StockJobTest extends AppTest {
         assertEquals("9999", entry.get("price"));
         assertEquals("Sales", entry.get("sale"));
     }
+
+    /** J1-32: the entry form opens with Sales checked, so Submit without a model asks for one. */
+    @Test
+    public void billBookEntryOpensWithSalesCheckedAndAsksForTheModel() throws Exception {
+        DashboardActivity d = login("lre01");
+        openModule(d, "Bill Book").getView().findViewById(R.id.button_bill_booked_add_new).performClick();
+        pump(1000);
+        Fragment f = top(d);
+        f.getView().findViewById(R.id.edittext_date).performClick();
+        pump(300);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        f.getView().findViewById(R.id.button_submit).performClick();
+        assertEquals("Enter valid model ", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.PopupMenu;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
@@ -19,8 +20,10 @@ import net.melrarex.lava.databases.DatabaseManager;
 import net.melrarex.lava.dataloaders.CallLogDataLoader;
 import net.melrarex.lava.dataloaders.MessageFromLavaDataLoader;
 import net.melrarex.lava.dataloaders.RetailerDataLoader;
+import net.melrarex.lava.dataloaders.RetailerStockMasterDataLoader;
 import net.melrarex.lava.dto.CallLogDTO;
 import net.melrarex.lava.dto.SyncDataDTO;
+import net.melrarex.lava.parser.DateTimeParser;
 import net.melrarex.lava.views.DashboardActivity;
 import net.talrolor.commonutils.common.PreferenceUtils;
 import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
@@ -125,5 +128,22 @@ public class SyncDataJobTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         tap(rows, context.getString(R.string.sync_all_master_data));
         assertEquals(context.getString(R.string.no_net_conn), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J1-08: Retailer Stock Master brings the stock added on the server since its last sync; its row shows the new sync time. */
+    @Test
+    public void retailerStockMasterBringsTheStockAddedOnTheServer() throws Exception {
+        DashboardActivity d = login("dse01");
+        Map<String, Object> added = new LinkedHashMap<>(server.store().find("retailerStock", "stockId", "9001"));
+        added.put("stockId", "9099");
+        server.store().insert("retailerStock", added);
+        PreferenceUtils.setStringPreference(context, context.getString(R.string.master_retailer_stock_sync_time), "2020-01-01 10:00:00");
+        ListView rows = openSyncData(d);
+        String header = context.getString(R.string.sync_retailer_stock_master);
+        assertEquals("01-01-2020 10:00", tap(rows, header));
+        assertTrue(waitFor(() -> new RetailerStockMasterDataLoader(context).isRetailerStockExists("dse01", "9099"), 10000));
+        SyncDataDTO row = IntStream.range(0, rows.getCount()).mapToObj(i -> (SyncDataDTO) rows.getItemAtPosition(i))
+                .filter(r -> r.getHeader().equals(header)).findFirst().get();
+        assertTrue(row.getValue().startsWith(DateTimeParser.currentUiDateNoTime(context)));
     }
 }

@@ -35,6 +35,7 @@ import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -197,5 +198,18 @@ public class DashboardJobTest extends AppTest {
         server.store().insert("baseLocations", approved);
         Robolectric.buildActivity(DashboardActivity.class).setup();
         assertTrue(waitFor(() -> PreferenceUtils.getBooleanPreference(context, "is_base_location_approved"), 5000));
+    }
+
+    /** J1-51: the server's required version equal to the app's leaves the user in; a newer one logs out at the next resume. */
+    @Test
+    public void aNewerRequiredVersionLogsTheUserOutAtTheNextResume() throws Exception {
+        login("dse01");
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        pump(1000);
+        assertEquals("true", pref(R.string.is_logged_in));
+        server.store().update(server.store().object("settings"), Map.of("minVersionCode", "20210729"));
+        dashboard.pause().resume();
+        assertTrue(waitFor(() -> "false".equals(pref(R.string.is_logged_in)), 5000));
+        assertEquals(LoginActivity.class.getName(), shadowOf(dashboard.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -187,7 +187,7 @@ public class OrderJobTest extends AppTest {
     @Test
     public void dseOrdersTwoModelsForARetailerFromItsActionMenu() throws Exception {
         DashboardActivity d = login("dse02");
-        View cart = openRetailerModule(d, "Bansal Electronics", "Order Placement").getView();
+        View cart = action(d, "BANSAL ELECTRONICS", "Order Placement").getView();
         for (String model : new String[]{"Zeta 7 Pro Green", "Tabula 8 Silver"}) {
             View line = row(cart.findViewById(R.id.list_order_placement), model);
             ((CheckBox) line.findViewById(R.id.check_model_name)).setChecked(true);

@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *   opening + accrued (per month so far) - approved days this year.
  * - Leaves of counter staff (leave/leave_apply, the LRE's leave / outlet closed) in "ccLeaves" and
  *   resignations in "resignations", approved or rejected by a superior (Team HR).
- * - The beat plan of a month (from data/beatPlans.json) with the visit statuses the app posts.
+ * - The beat plan of a month (from data/beatPlans.json) with the visit statuses the app posts, and
+ *   the visits' checklist logs ("checklistLogs").
  * The executive present types come from data/attendanceConfig.json.
  */
 public class AttendanceHandlers {
@@ -58,6 +59,7 @@ public class AttendanceHandlers {
         r.add("beat_plan", this::beatPlan);
         r.add("beat_plan_update_status", this::beatPlanStatus);
         r.add("visit_log", this::visitLog);
+        r.add("checklist_log", this::checklistLog);
         r.add("attendance/lavaexecutiveattendanceconfiguration", this::configuration);
         r.add("attendance/lavaexecutiveattendance", this::markAttendance);
         r.add("attendance/lavaexecteamattendance", this::teamAttendance);
@@ -541,20 +543,26 @@ public class AttendanceHandlers {
         }
     }
 
-    /** Retailer visit logs: one (form fields) or many (visitLogData, a JSON array); each marks the beat plan visit. */
+    /** The rows a log call sends: many (batchKey, a JSON array) or one (its form fields). */
     @SuppressWarnings("unchecked")
-    private Response visitLog(Request req) throws Exception {
-        Map<String, Object> user = auth.caller(req);
-        if (user == null) {
-            return auth.unauthenticated();
-        }
+    private static List<Map<String, Object>> logRows(Request req, String batchKey) throws Exception {
         List<Map<String, Object>> logs = new ArrayList<>();
-        String batch = p(req, "visitLogData");
+        String batch = p(req, batchKey);
         if (!batch.isEmpty()) {
             logs.addAll(Request.JSON.readValue(batch, List.class));
         } else {
             logs.add(new LinkedHashMap<String, Object>(req.params()));
         }
+        return logs;
+    }
+
+    /** Retailer visit logs: one (form fields) or many (visitLogData); each sets the beat plan visit to the log's status. */
+    private Response visitLog(Request req) throws Exception {
+        Map<String, Object> user = auth.caller(req);
+        if (user == null) {
+            return auth.unauthenticated();
+        }
+        List<Map<String, Object>> logs = logRows(req, "visitLogData");
         String userId = Store.str(user.get("userId"));
         for (Map<String, Object> log : logs) {
             Map<String, Object> row = new LinkedHashMap<>(log);
@@ -564,10 +572,45 @@ public class AttendanceHandlers {
             String code = Store.str(log.getOrDefault("punch_in_retailer_code", log.get("retailerCode")));
             LocalDate d = date(Store.str(log.getOrDefault("visit_log_date", log.get("date"))));
             if (!code.isEmpty() && d != null) {
-                recordVisit(userId, code, d, "Visited");
+                recordVisit(userId, code, d, Store.str(log.getOrDefault("status", log.get("param_status"))));
             }
         }
         return Response.json(Response.echo(Response.legacy(false, logs.size() + " visit log(s) saved"), req, "local_id"));
+    }
+
+    /**
+     * checklist_log: a visit's checklist rows, one (form fields and local_id) or many (checkListLogData,
+     * CheckListLogDTOs with their local id); the row of the same user, retailer, date and feature is
+     * replaced. Answers the local ids it stored, comma-separated, under local_id.
+     */
+    private Response checklistLog(Request req) throws Exception {
+        Map<String, Object> user = auth.caller(req);
+        if (user == null) {
+            return auth.unauthenticated();
+        }
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> log : logRows(req, "checkListLogData")) {
+            Map<String, Object> row = new LinkedHashMap<>(log);
+            row.keySet().removeAll(List.of("id", "local_id", "otp", "offline"));
+            row.put("userId", user.get("userId"));
+            Map<String, Object> same = null;
+            for (Map<String, Object> r : store.rows("checklistLogs")) {
+                boolean match = true;
+                for (String k : new String[]{"userId", "retailerCode", "date", "featureId"}) {
+                    match &= Store.str(r.get(k)).equalsIgnoreCase(Store.str(row.get(k)));
+                }
+                same = match ? r : same;
+            }
+            if (same == null) {
+                store.insert("checklistLogs", row);
+            } else {
+                store.update(same, row);
+            }
+            ids.add(Store.str(log.getOrDefault("local_id", log.get("id"))));
+        }
+        Map<String, Object> m = Response.legacy(false, ids.size() + " checklist log(s) saved");
+        m.put("local_id", String.join(",", ids));
+        return Response.json(m);
     }
 
     // ---- executive attendance (Retrofit) ----

@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * Backend stand-in: the retailer calls (add, update, validate, geo-location, volume/value slabs,
- * live info, permanent shop close, reverse geocode), the DBR location, GSTIN and MoU
+ * live info, permanent shop close, reverse geocode, also Google's), the DBR location, GSTIN and MoU
  * (data/agreements.json), the CC/LC mobile number change, CC transfer requests of a ZM
  * (data/ccTransferReasons.json, data/ccFairPlay.json) and the sales tracking calls: base location
  * and its approval, GPS trail upload and the distance travelled per day (data/locationConfig.json).
@@ -52,6 +52,7 @@ public class RetailerHandlers {
         r.add("retailer/getretailerinfo", this::retailerInfo);
         r.add("retailer/shopclosedaction", this::shopClose);
         r.add("RetailerRest/capture_location.json", this::geocode);
+        r.add("maps/api/geocode/json", this::reverseGeocode);
         r.add("retailer/updateretailer", this::saveGstin);
         r.add("mou/signed/{id}", this::signMou);
         r.add("mou/documentupload/{id}", this::uploadMouDocument);
@@ -502,6 +503,44 @@ public class RetailerHandlers {
             m.put("Data", p);
         }
         return Response.json(m);
+    }
+
+    private static final Map<String, String> GEOCODE_TYPES = Map.of("town", "locality", "tehsil", "administrative_area_level_3",
+            "district", "administrative_area_level_2", "state", "administrative_area_level_1", "pincode", "postal_code");
+
+    /**
+     * maps/api/geocode/json?latlng=lat,lng (Google's reverse geocoding, its host mapped here): the nearest
+     * stored place as Google answers, {results, status}: results[0] with the postal code, results[1] its
+     * area; the callers read the components of results[0] and the formatted_address of results[1].
+     */
+    private Response reverseGeocode(Request req) {
+        String[] latLng = s(req.param("latlng")).split(",");
+        Map<String, String> p = latLng.length == 2 ? place(num(latLng[0]), num(latLng[1])) : null;
+        List<Map<String, Object>> results = new ArrayList<>();
+        if (p != null) {
+            results.add(geocoded(p, "town", "tehsil", "district", "state", "pincode"));
+            results.add(geocoded(p, "town", "district", "state"));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("results", results);
+        m.put("status", p == null ? "ZERO_RESULTS" : "OK");
+        return Response.json(m);
+    }
+
+    /** One geocoding result: each non-empty part of the place a component of its Google type, and the parts joined. */
+    private static Map<String, Object> geocoded(Map<String, String> place, String... parts) {
+        List<Map<String, Object>> components = new ArrayList<>();
+        Set<String> names = new LinkedHashSet<>();
+        for (String f : parts) {
+            if (!place.get(f).isEmpty()) {
+                components.add(Map.of("long_name", place.get(f), "short_name", place.get(f), "types", List.of(GEOCODE_TYPES.get(f))));
+                names.add(place.get(f));
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("address_components", components);
+        r.put("formatted_address", String.join(", ", names));
+        return r;
     }
 
     /** The text fields of a multipart body (or of a form), by name. */

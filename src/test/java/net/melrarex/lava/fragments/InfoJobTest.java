@@ -94,7 +94,6 @@ public class InfoJobTest extends JobScreens {
 
     @Test
     public void materialPriceDetailsOfTheMobilesFromTheDashboard() throws Exception {
-        menus("19", "infoComm:6 dashboard:61");
         DashboardActivity d = login("dse01");
         openModule(d, "Product & Price");
         List<String> mobiles = new ArrayList<>();

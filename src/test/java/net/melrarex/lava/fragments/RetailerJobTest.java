@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import net.melrarex.lava.dataloaders.RetailerDataLoader;
 import net.melrarex.lava.dto.BeatPlanDTO;
 import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.dto.RetailerDTO;
+import net.melrarex.lava.services.OutOfflineService;
 import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
@@ -47,6 +50,11 @@ public class RetailerJobTest extends AppTest {
         assertEquals("r1001", att.get("punchInRetailerCode"));
         assertEquals("28.5355", att.get("punchInLat"));
         assertEquals("false", new PunchInDataLoader(d).read().get(0).getOffline());
+        CheckListLogDataLoader checklist = new CheckListLogDataLoader(d);
+        int rows = checklist.read("retailerCode = ?", new String[]{"r1001"}, null, null, null).size();
+        WorkManager.getInstance(d).enqueue(OneTimeWorkRequest.from(OutOfflineService.class)).getResult().get();
+        assertTrue(waitFor(() -> checklist.read("offline = ?", new String[]{"true"}, null, null, null).isEmpty(), 10000));
+        assertEquals(rows, server.store().rows("checklistLogs").stream().filter(r -> "r1001".equals(r.get("retailerCode"))).count());
     }
 
     @Test
@@ -56,8 +64,8 @@ public class RetailerJobTest extends AppTest {
         assertEquals(List.of("MOP Agreement", "Order Placement", "View Orders", "Payments", "Returns",
                 "Stock Liquidation", "Scheme Target", "Assets Capture", "Stock Capture", "Capture Physical Stock",
                 "Enroll Scheme", "Training", "Account Statement", "Current Stock", "Outstanding Ageing",
-                "Tertiary Scheme Status"), pending(d));
-        assertEquals(16, new CheckListLogDataLoader(d).read("retailerCode = ? AND status = ?", new String[]{"r1001", "Pending"}, null, null, null).size());
+                "Tertiary Scheme Status", "Location Capture"), pending(d));
+        assertEquals(17, new CheckListLogDataLoader(d).read("retailerCode = ? AND status = ?", new String[]{"r1001", "Pending"}, null, null, null).size());
         tapPending(d, "Training");
         assertTrue(top(d) instanceof TrainingListFragment);
     }
@@ -209,5 +217,17 @@ public class RetailerJobTest extends AppTest {
             names.add(((net.melrarex.lava.dto.CheckListLogDTO) list.getAdapter().getItem(i)).getFeatureName());
         }
         return names;
+    }
+
+    @Test
+    public void dseCapturesTheLocationOfTheRetailerHeVisits() throws Exception {
+        DashboardActivity d = login("dse01");
+        startVisit(d, "SHARMA MOBILES", 28.5361, 77.3917);
+        tapPending(d, "Location Capture");
+        assertTrue(top(d) instanceof LocationCaptureFragment);
+        top(d).getView().findViewById(R.id.btn_yes).performClick();
+        Map<String, Object> shop = server.store().find("retailers", "retailerCode", "r1001");
+        assertTrue(waitFor(() -> "dse01".equals(shop.get("locationCapturedBy")), 5000));
+        assertEquals("28.5361", shop.get("latitude"));
     }
 }

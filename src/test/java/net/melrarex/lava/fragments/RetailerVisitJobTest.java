@@ -8,11 +8,14 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.BeatPlanDataLoader;
@@ -20,6 +23,7 @@ import net.melrarex.lava.dataloaders.VisitLogDataLoader;
 import net.melrarex.lava.dto.BeatPlanDTO;
 import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.dto.VisitLogDTO;
+import net.melrarex.lava.services.OutOfflineService;
 import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
@@ -64,6 +68,8 @@ public class RetailerVisitJobTest extends AppTest {
     public void dseMarksTodaysRetailerShopClosed() throws Exception {
         DashboardActivity d = login("dse01");
         ListView menu = actionMenu(d);
+        Map<String, Object> shop = server.store().find("retailers", "retailerCode", retailer);
+        setLocation(Double.parseDouble(Store.str(shop.get("latitude"))), Double.parseDouble(Store.str(shop.get("longitude"))));
         menu.performItemClick(null, entries(menu).indexOf("Shop Closed"), 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(1000);
@@ -71,7 +77,11 @@ public class RetailerVisitJobTest extends AppTest {
         assertEquals("Shop Closed", todaysStatus(d));
         ArrayList<VisitLogDTO> visits = new VisitLogDataLoader(d).read("retailerCode = ? AND status = ?", new String[]{retailer, "Shop Closed"}, null, null, null);
         assertEquals(1, visits.size());
+        assertEquals(shop.get("pincode"), visits.get(0).getPincode());
         assertEquals("false", pref(R.string.beatplan_true));
+        WorkManager.getInstance(d).enqueue(OneTimeWorkRequest.from(OutOfflineService.class)).getResult().get();
+        assertTrue(waitFor(() -> server.store().find("beatPlanStatus", "retailerCode", retailer) != null, 10000));
+        assertEquals("Shop Closed", server.store().find("beatPlanStatus", "retailerCode", retailer).get("status"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -116,6 +117,14 @@ public class StockJobTest extends AppTest {
         ((EditText) f.getView().findViewById(id)).setText(text);
     }
 
+    /** Picks the entry with that text in a dialog's spinner. */
+    @SuppressWarnings("unchecked")
+    private static void pick(Dialog dialog, int spinner, String entry) throws InterruptedException {
+        Spinner s = dialog.findViewById(spinner);
+        s.setSelection(((ArrayAdapter<String>) s.getAdapter()).getPosition(entry));
+        pump(200);
+    }
+
     @Test
     public void dseCapturesStockQuantitiesAtARetailer() throws Exception {
         DashboardActivity d = login("dse01");
@@ -150,10 +159,9 @@ public class StockJobTest extends AppTest {
         f.getView().findViewById(R.id.menuButton).performClick();
         pump(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Spinner category = dialog.findViewById(R.id.asset_category_spinner);
-        category.setSelection(category.getCount() - 1);
-        pump(200);
-        ((EditText) dialog.findViewById(R.id.edittext_other_asset)).setText("Glow sign board");
+        pick(dialog, R.id.asset_category_spinner, "Signage");
+        pick(dialog, R.id.sub_category_spinner, "Glow Sign Board");
+        pick(dialog, R.id.location_spinner, "Window");
         ((EditText) dialog.findViewById(R.id.quantity_edit_text)).setText("1");
         ((EditText) dialog.findViewById(R.id.calendar_edit_text)).setText("01-01-2024");
         ((Spinner) dialog.findViewById(R.id.status_spinner)).setSelection(1);
@@ -162,7 +170,9 @@ public class StockJobTest extends AppTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitFor(() -> !server.store().rows("assets").isEmpty(), 5000));
         Map<String, Object> asset = server.store().rows("assets").get(0);
-        assertEquals("Glow sign board", asset.get("otherAsset"));
+        assertEquals("Signage", asset.get("assetCategory"));
+        assertEquals("Glow Sign Board", asset.get("subCategory"));
+        assertEquals("Window", asset.get("location"));
         assertEquals("Working", asset.get("status"));
         assertEquals("2024-01-01", asset.get("dateOfInstallation"));
         assertEquals("r1001", asset.get("retailerCode"));

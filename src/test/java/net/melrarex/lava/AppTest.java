@@ -187,6 +187,7 @@ public abstract class AppTest {
     /** Opens a module from the dashboard's side menu by its name; returns what it shows on top. */
     protected Fragment openModule(DashboardActivity d, String moduleName) throws InterruptedException {
         ListView drawer = d.findViewById(R.id.expandableListView);
+        waitFor(() -> drawer.getAdapter() != null, 10000);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             if (moduleName.equalsIgnoreCase(((ObjectDrawerItem) drawer.getAdapter().getItem(i)).getName())) {
                 drawer.performItemClick(null, i, i);

@@ -82,8 +82,10 @@ public class TertiaryJobTest extends AppTest {
         Map<String, Object> sale = server.store().find("tertiary", "imeiNo", "350004412000001");
         assertEquals("r1001", sale.get("retailerCode"));
         assertEquals("7499", sale.get("value"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         MyTertiaryDataLoader local = new MyTertiaryDataLoader(d);
+        // the app marks the sale sent 2 s (of the looper's clock) after it has stored it
+        assertTrue(waitFor(() -> !local.read("imeiNo = ?", new String[]{"350004412000001"}, null, null, null).isEmpty(), 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue("the sale is kept locally as sent", waitFor(() -> "false".equals(local.read("imeiNo = ?",
                 new String[]{"350004412000001"}, null, null, null).get(0).getOffline()), 5000));
         assertEquals(0, new RetailerStockMasterDataLoader(d).read("imei1 = ?", new String[]{"350004412000001"}, null, null, null).size());

@@ -53,14 +53,7 @@ public class OrderJobTest extends AppTest {
         View line = row(cart.getView().findViewById(R.id.list_order_placement), "Nova A1 Black");
         ((CheckBox) line.findViewById(R.id.check_model_name)).setChecked(true);
         ((EditText) line.findViewById(R.id.edittext_final_order_placement)).setText("4");
-        cart.getView().findViewById(R.id.btn_place_order).performClick();
-        pump(300);
-        View confirm = top(d).getView();
-        confirm.findViewById(R.id.btn_next).performClick();
-        confirm.findViewById(R.id.btn_confirm).performClick();
-        yes();
-        assertTrue(waitFor(() -> server.store().rows("orders").size() == 4, 5000));
-        Map<String, Object> o = server.store().rows("orders").get(3);
+        Map<String, Object> o = placeAndConfirm(d, cart.getView());
         assertEquals("r1001", o.get("retailerCode"));
         assertEquals("4", o.get("orderedQuantity"));
         assertEquals("5196", o.get("orderedValue"));
@@ -193,6 +186,15 @@ public class OrderJobTest extends AppTest {
             ((CheckBox) line.findViewById(R.id.check_model_name)).setChecked(true);
             ((EditText) line.findViewById(R.id.edittext_final_order_placement)).setText("2");
         }
+        Map<String, Object> o = placeAndConfirm(d, cart);
+        assertEquals("r1006", o.get("retailerCode"));
+        List<Object> codes = new java.util.ArrayList<>();
+        ((List<Map<String, Object>>) o.get("order_model")).forEach(l -> codes.add(l.get("itemCode")));
+        assertEquals(List.of("TB8-SIL", "ZT7P-GRE"), codes);
+    }
+
+    /** Places the cart's order, confirms it and says yes; returns the order the server then holds. */
+    private Map<String, Object> placeAndConfirm(DashboardActivity d, View cart) throws InterruptedException {
         cart.findViewById(R.id.btn_place_order).performClick();
         pump(300);
         View confirm = top(d).getView();
@@ -200,10 +202,6 @@ public class OrderJobTest extends AppTest {
         confirm.findViewById(R.id.btn_confirm).performClick();
         yes();
         assertTrue(waitFor(() -> server.store().rows("orders").size() == 4, 5000));
-        Map<String, Object> o = server.store().rows("orders").get(3);
-        assertEquals("r1006", o.get("retailerCode"));
-        List<Object> codes = new java.util.ArrayList<>();
-        ((List<Map<String, Object>>) o.get("order_model")).forEach(l -> codes.add(l.get("itemCode")));
-        assertEquals(List.of("TB8-SIL", "ZT7P-GRE"), codes);
+        return server.store().rows("orders").get(3);
     }
 }

@@ -266,12 +266,7 @@ public class StockJobTest extends AppTest {
     @Test
     public void lreBooksSalesFromTheBillBook() throws Exception {
         DashboardActivity d = login("lre01");
-        openModule(d, "Bill Book").getView().findViewById(R.id.button_bill_booked_add_new).performClick();
-        pump(1000);
-        Fragment f = top(d);
-        f.getView().findViewById(R.id.edittext_date).performClick();
-        pump(300);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Fragment f = newBillBookEntry(d);
         ((RadioButton) f.getView().findViewById(R.id.radio_sales)).setChecked(true);
         ((AutoCompleteTextView) f.getView().findViewById(R.id.autocompletetextview_model)).setText("Zeta 5");
         set(f, R.id.edittext_unit_price, "9999");
@@ -295,13 +290,19 @@ public class StockJobTest extends AppTest {
     @Test
     public void billBookEntryOpensWithSalesCheckedAndAsksForTheModel() throws Exception {
         DashboardActivity d = login("lre01");
+        Fragment f = newBillBookEntry(d);
+        f.getView().findViewById(R.id.button_submit).performClick();
+        assertEquals("Enter valid model ", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Bill Book → add new, with today's date picked; returns the entry form. */
+    private Fragment newBillBookEntry(DashboardActivity d) throws InterruptedException {
         openModule(d, "Bill Book").getView().findViewById(R.id.button_bill_booked_add_new).performClick();
         pump(1000);
         Fragment f = top(d);
         f.getView().findViewById(R.id.edittext_date).performClick();
         pump(300);
         answer(DialogInterface.BUTTON_POSITIVE);
-        f.getView().findViewById(R.id.button_submit).performClick();
-        assertEquals("Enter valid model ", ShadowToast.getTextOfLatestToast());
+        return f;
     }
 }

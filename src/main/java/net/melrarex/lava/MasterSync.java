@@ -107,6 +107,10 @@ public class MasterSync {
 
 
         HashMap<String, String> params = masterJson(context);
+        // Offset "0" is a sync's first page, so the beat plan's cleared retailers start afresh.
+        if ("0".equals(params.get(context.getResources().getString(R.string.tag_sync_offset)))) {
+            DataParser.deletedRetailer.clear();
+        }
         if(showProgressBar){
             progress = new ProgressDialog(context);
             progress.setMessage(context.getResources().getString(R.string.progress_bar_msg_master_sync));

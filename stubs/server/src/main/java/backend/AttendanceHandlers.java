@@ -521,7 +521,7 @@ public class AttendanceHandlers {
             return auth.unauthenticated();
         }
         LocalDate d = date(p(req, "date"));
-        String code = p(req, "retailer_code");
+        String code = p(req, "retailerCode");
         if (d == null || code.isEmpty()) {
             return Response.json(Response.echo(Response.legacy(true, "Retailer and date are required"), req, "local_id"));
         }

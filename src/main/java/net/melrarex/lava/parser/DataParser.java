@@ -200,6 +200,11 @@ public class DataParser {
     private static String ROLE;
     private static String RETAILER_CODE;
     private static String TAG = DataParser.class.getSimpleName();
+    /**
+     * The retailers whose beat plan from today on parseBeatPlan has cleared in the running master
+     * sync. MasterSync empties it when it requests a sync's first page, so it spans all pages.
+     */
+    public static final HashMap<String, String> deletedRetailer = new HashMap<>();
 
     /**
      * Parses the master sync response and applies each section to local tables and preferences. A
@@ -1131,7 +1136,6 @@ public class DataParser {
         if (beatPlanList != null && !beatPlanList.isEmpty()) {
 
 
-            HashMap<String, String> deletedRetailer = new HashMap<>();
             for (BeatPlanDTO beatPlanDTO : beatPlanList) {
                 if (beatPlanDTO.getIsDeleted() != null && !beatPlanDTO.getIsDeleted().equalsIgnoreCase("") && !beatPlanDTO.getIsDeleted().isEmpty() && StringUtils.equalsIgnoreCase(beatPlanDTO.getIsDeleted(), "1")) {
                     beatPlanDataLoader.deletePreviousRecordIsDeleted(beatPlanDTO.getMonth(), beatPlanDTO.getYear(), beatPlanDTO.getIsDeleted());
@@ -1140,9 +1144,9 @@ public class DataParser {
 
                 // today's beat plan of a retailer is cleared only once per sync
                 String value=deletedRetailer.get(beatPlanDTO.getRetailerCode());
-                // deletedRetailer remembers the retailers already cleared in this call. Today's
-                // rows are removed only once per retailer, so rows written earlier in the same
-                // batch are kept.
+                // deletedRetailer remembers the retailers already cleared in this master sync,
+                // on any of its pages. Today's rows are removed only once per retailer, so rows
+                // written earlier in the same sync are kept.
                 if( value== null||!value.equalsIgnoreCase("1")){
 
                     deletedRetailer.put(beatPlanDTO.getRetailerCode(),"1");

@@ -17,13 +17,16 @@ import android.widget.Spinner;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
+import net.melrarex.lava.dataloaders.BeatPlanDataLoader;
 import net.melrarex.lava.dataloaders.BeatPlanPunchoutDataLoader;
+import net.melrarex.lava.dto.BeatPlanDTO;
 import net.melrarex.lava.dto.BeatPlanPunchoutDTO;
 import net.melrarex.lava.views.DashboardActivity;
 import net.talrolor.commonutils.custom.views.BaseFragmentActivity;
@@ -94,6 +97,33 @@ public class BeatPlanJobTest extends AppTest {
         assertTrue(waitFor(() -> !server.store().rows("attendance").isEmpty(), 5000));
         assertEquals("No network in the market", server.store().rows("attendance").get(0).get("punchOutRemark"));
         assertTrue(waitFor(() -> "false".equals(local().get(0).getOffline()), 5000));
+    }
+
+    @Test
+    public void dseWhoseMonthSpansPagesHoldsEveryRowAndSeesTodaysBeat() throws Exception {
+        // one row a page, so each retailer's rows of the month come on several master sync pages
+        // (rows are lost to a page only while a retailer has two days left: not on the month's last three days)
+        server.store().update(server.store().object("settings"), Map.of("pageSize", "1"));
+        DashboardActivity d = login("dse02");
+        LocalDate today = LocalDate.now();
+        List<String> planned = new ArrayList<>();
+        for (Map<String, Object> plan : server.store().rows("beatPlans")) {
+            for (Object day : "dse02".equals(plan.get("userId")) ? (List<?>) plan.get("days") : List.of()) {
+                if ((Integer) day <= today.lengthOfMonth()) {
+                    planned.add(plan.get("retailerCode") + " " + today.withDayOfMonth((Integer) day));
+                }
+            }
+        }
+        List<String> held = new ArrayList<>();
+        for (BeatPlanDTO row : new BeatPlanDataLoader(context).read()) {
+            held.add(row.getRetailerCode() + " " + row.getDate());
+        }
+        Collections.sort(planned);
+        Collections.sort(held);
+        assertEquals(planned, held);
+        View beat = openModule(d, "Beat Plan").getView();
+        pump(500);
+        assertEquals(List.of(plannedToday("dse02")), rows(beat.findViewById(R.id.list_beatplan_scroll)));
     }
 
     /** Confirms the day's punch-out and gives the first reason and the remark; returns the reason. */

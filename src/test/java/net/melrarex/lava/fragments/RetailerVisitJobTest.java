@@ -82,6 +82,9 @@ public class RetailerVisitJobTest extends AppTest {
         WorkManager.getInstance(d).enqueue(OneTimeWorkRequest.from(OutOfflineService.class)).getResult().get();
         assertTrue(waitFor(() -> server.store().find("beatPlanStatus", "retailerCode", retailer) != null, 10000));
         assertEquals("Shop Closed", server.store().find("beatPlanStatus", "retailerCode", retailer).get("status"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue("the beat plan row is no longer queued", waitFor(() -> "false".equals(new BeatPlanDataLoader(d)
+                .read("retailerCode = ? AND date = ?", new String[]{retailer, today}, null, null, null).get(0).getOffline()), 10000));
     }
 
     @Test

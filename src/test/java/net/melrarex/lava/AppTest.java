@@ -155,7 +155,11 @@ public abstract class AppTest {
      */
     protected DashboardActivity login(String userId) throws InterruptedException {
         LoginActivity login = signIn(userId, password(userId));
-        Intent otp = waitStarted(login, 5000);
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(login).getNextStartedActivity()) != null
+                || ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreess) != null, 10000);
+        Intent otp = started[0];
         if (otp == null && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreess) != null) {
             // an LRE who has not signed the AL/COC agreement signs it, from where it stands

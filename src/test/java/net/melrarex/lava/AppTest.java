@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -124,6 +125,12 @@ public abstract class AppTest {
         return Store.str(server.store().user(userId).get("password"));
     }
 
+    /** The AL/COC agreement's button on the latest dialog; null while no dialog holds it. */
+    private static View agreeButton() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(R.id.bt_agreess);
+    }
+
     /** Types the user's id and password on the login screen and signs in; returns the screen. */
     protected LoginActivity signIn(String userId, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -157,14 +164,12 @@ public abstract class AppTest {
         LoginActivity login = signIn(userId, password(userId));
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(login).getNextStartedActivity()) != null
-                || ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreess) != null, 10000);
+                || agreeButton() != null, 10000);
         Intent otp = started[0];
-        if (otp == null && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreess) != null) {
+        if (otp == null && agreeButton() != null) {
             // an LRE who has not signed the AL/COC agreement signs it, from where it stands
             setLocation(28.61, 77.21);
-            ShadowDialog.getLatestDialog().findViewById(R.id.bt_agreess).performClick();
+            agreeButton().performClick();
             pump(300);
             setLocation(28.61, 77.21);
             otp = waitStarted(login, 10000);

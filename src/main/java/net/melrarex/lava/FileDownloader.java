@@ -378,6 +378,9 @@ public class FileDownloader
 
         int startSlash = file.lastIndexOf("/");
         int lastDot = file.lastIndexOf(".");
+        if (lastDot <= startSlash) {
+            lastDot = file.length();
+        }
 
         return file.substring(startSlash+1, lastDot);
     }
@@ -400,15 +403,17 @@ public class FileDownloader
      * Streams fileURL into the file at directory, reporting a percentage after each chunk is read.
      */
     public static void downloadFile(String fileURL, File directory,UpdateProgress updateProgress) {
+        FileOutputStream f = null;
+        InputStream in = null;
+        HttpURLConnection c = null;
         try
         {
-            FileOutputStream f = null;
             URL u = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             // Asks for an uncompressed body so the content length matches the bytes read.
             c.setRequestProperty("Accept-Encoding", "identity");
             c.connect();
-            InputStream in = c.getInputStream();
+            in = c.getInputStream();
 
             f = new FileOutputStream(directory);
 
@@ -422,7 +427,9 @@ public class FileDownloader
                 total += len;
                 // The percentage is computed as a long before the cast. For example, 524288 of
                 // 1048576 bytes gives 50.
-                updateProgress.updateProgress("" + (int) ((total * 100) / file_size));
+                if (file_size > 0) {
+                    updateProgress.updateProgress("" + (int) ((total * 100) / file_size));
+                }
                 f.write(buffer, 0, len);
 
                 try {
@@ -444,6 +451,25 @@ public class FileDownloader
         catch (IOException e2)
         {
             e2.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(f);
+            closeQuietly(in);
+            if (c != null) {
+                c.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -97,6 +97,9 @@ public class GCMIntentService extends GCMBaseIntentService {
             return;
         }
         String msg = intent.getExtras().getString("message");
+        if (msg == null) {
+            return;
+        }
 
 
         // These settings change the mapper shared through JacksonUtils, so every later parse
@@ -110,6 +113,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         JacksonUtils.objectMapper.configure(JsonParser.Feature.ALLOW_COMMENTS, true);
         JacksonUtils.objectMapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
 
+        infoLog = null;
         try {
             // Parse failures are only printed. No notification is built unless infoLog is non-null
             // afterwards.
@@ -173,9 +177,9 @@ public class GCMIntentService extends GCMBaseIntentService {
     public static void cancelNotification(Context context) {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The tag and id must both match the pair used in notify. The current counter value is
-        // cancelled first, and only then is the counter lowered by one.
-        notificationManager.cancel(getAppName(context), NOTIFICATION_ID--);
+        // The tag and id must both match the pair used in notify. The counter is lowered by one
+        // first, so the id most recently posted is the one cancelled.
+        notificationManager.cancel(getAppName(context), --NOTIFICATION_ID);
     }
 
 

@@ -152,6 +152,10 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             // Downloads are queued only when the master sync has finished once and the sync-again
             // flag reads "false" (case ignored). In any other state this method queues nothing.
             if(isAlreadyDone && syncAgainFLag.equalsIgnoreCase("false")) {
+                synchronized (mqueue) {
+                    mqueue.clear();
+                    mUrlList.clear();
+                }
 
                 // Each get* call below only builds a task and appends it, with its URL, to mqueue
                 // and mUrlList. Nothing is sent until the loop further down. getCallLog is the
@@ -226,10 +230,11 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                 // submission starts a new thread until 50 threads exist. Later tasks wait in the
                 // queue, and extra threads up to 200 are added only once the queue is full. With
                 // 200 threads busy and 200 tasks queued, the next executeOnExecutor call throws
-                // RejectedExecutionException. Threads above the core 50 end after 80 idle seconds.
+                // RejectedExecutionException. Idle threads, core ones included, end after 80 seconds.
                 threadPoolExecutor = new ThreadPoolExecutor(50,
                         200, 80L, TimeUnit.SECONDS,
                         mWorkQueue);
+                threadPoolExecutor.allowCoreThreadTimeOut(true);
                 // mqueue and mUrlList are filled in step by the get* methods, so task i is sent to
                 // URL i. Any method that appends to one list must append to the other in the same
                 // call. Otherwise tasks go to the wrong endpoints, or mUrlList.get(i) runs past
@@ -245,6 +250,8 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     }
                 }
                 Log.d("MASTER", "Offline offset = " + offlineSyncOffset + " = Again " + syncAgainFLag);
+            } else {
+                mProgressDialog.dismiss();
             }
         }
 
@@ -1556,6 +1563,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                 for (int i = 0; i < arrayQuiz.size(); i++) {
 
 
+                    params = new HashMap<String, String>();
                     final ViewLreQuizResultsDTO quizDTO = arrayQuiz.get(i);
                     params.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
                     params.put(context.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role)));
@@ -1836,9 +1844,11 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                             String lreStatus = jObject.getString("Error");
                             String localId = jObject.getString(baseContext.getResources().getString(R.string.local_id));
                             if(lreStatus.equalsIgnoreCase(baseContext.getResources().getString(R.string.response_status_false))){
-                                // Only "Error" matching response_status_false marks the row named
-                                // by the echoed local_id.
-                                dataLoader.updateOfflineStockLiquidationData(localId);
+                                // Only "Error" matching response_status_false marks the rows, all
+                                // of which were sent together in StockLiquidation.
+                                for (StockLiquidationDTO row : array) {
+                                    dataLoader.updateOfflineStockLiquidationData(row.getId());
+                                }
                             }
 
                         } catch (JSONException e) {
@@ -1876,6 +1886,8 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                         StockLiquidationDTO stock = array.get(i);
 
                         if (!(stock == null || stock.getMarketSupportValue().equalsIgnoreCase(""))) {
+                            arrayListStockLiquidation.clear();
+                            params = new HashMap<>();
                             arrayListStockLiquidation.add(stock);
                             try {
                                 stockJson = StockLiquidationSupportFragment.writeData(arrayListStockLiquidation);
@@ -2032,6 +2044,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
         if (arrayReportModelDTO != null && arrayReportModelDTO.size() > 0) {
             if (NetworkUtil.isConnected(baseContext)) {
                 for (ReportModelDTO modelDto : arrayReportModelDTO) {
+                    params = new HashMap<>();
                     params.put(baseContext.getResources().getString(R.string.user_id), modelDto.getUserId());
                     params.put(baseContext.getResources().getString(R.string.user_role), modelDto.getRole());
                     params.put(baseContext.getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_otp)));

@@ -200,7 +200,8 @@ public class LocationCapture extends AsyncTask<Void, Void, InputStream> {
 
             httpRequest.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, locationUrl);
 
-        } else if (dialog != null && dialog.isShowing()) {
+        } else if (dialog != null && dialog.isShowing() && !userId.equalsIgnoreCase("") && !role.equalsIgnoreCase("") &&
+                !otp.equalsIgnoreCase("") && !retailerCode.equalsIgnoreCase("")) {
             dialog.cancel();
 
             // no network: store the location for a later offline sync

@@ -312,6 +312,8 @@ public class MasterSync {
                         if(msg.equalsIgnoreCase(context.getResources().getString(R.string.unauthenticated_user))){
                             ServerUtilities.logoutInActiveUser(context);
                         }
+                        errorException(context, showProgressBar, parentProgress, progress, msg);
+                        callbackMainne.onError(0);
                     }
                     else{
                         String msg = jsonObject.getString(context.getResources().getString(R.string.response_msg));
@@ -321,10 +323,12 @@ public class MasterSync {
                     e.printStackTrace();
                     String msg = context.getResources().getString(R.string.msg_sync_error_n_try);
                     errorException(context, showProgressBar, parentProgress, progress, msg);
+                    callbackMainne.onError(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     String msg = context.getResources().getString(R.string.msg_sync_error_n_try);
                     errorException(context, showProgressBar, parentProgress, progress, msg);
+                    callbackMainne.onError(0);
                 }
             }
 
@@ -597,7 +601,7 @@ public class MasterSync {
                             // sync starts over, and the dialog is closed right after
                             // parseRetailerSync returns.
                             PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.retailer_sync_offset),"0");
-                            DataParser.parseRetailerSync(context, response, DateFormatUtils.ISO_DATE_FORMAT.format(new Date()), null);
+                            DataParser.parseRetailerSync(context, response, DateFormatUtils.ISO_DATE_FORMAT.format(new Date()), callbackR);
                             if(showProgressBar){
                                 if(progress!=null && progress.isShowing())
                                     progress.dismiss();
@@ -736,7 +740,7 @@ public class MasterSync {
                         else
                         {
                             PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.material_sync_offset),"0");
-                            DataParser.parseMaterialSync(context, response, DateFormatUtils.ISO_DATE_FORMAT.format(new Date()), null);
+                            DataParser.parseMaterialSync(context, response, DateFormatUtils.ISO_DATE_FORMAT.format(new Date()), callbackMain);
                             if(showProgressBar){
                                 if(progress!=null && progress.isShowing())
                                     progress.dismiss();

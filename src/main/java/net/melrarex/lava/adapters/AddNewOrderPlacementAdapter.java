@@ -162,6 +162,9 @@ public class AddNewOrderPlacementAdapter extends BaseAdapter implements View.OnC
                         DecimalFormat format = new DecimalFormat("##.00");
                         holder.txtTotal.setText("" + format.format(total));
                         orderplacementDTO.setTotalValue("" + format.format(total));
+                    } else {
+                        holder.txtTotal.setText("");
+                        orderplacementDTO.setTotalValue("");
                     }
                     list.set(position, orderplacementDTO);
                     // Only selected rows are copied through updateArray, so every entry with the
@@ -183,12 +186,14 @@ public class AddNewOrderPlacementAdapter extends BaseAdapter implements View.OnC
                     closeKeyboard(holder);
                     if (list.get(position).getSelected().equalsIgnoreCase("false")) {
                         list.get(position).setSelected("true");
+                        holder.checkbox.setChecked(true);
                         holder.modelName.setTextColor(context.getResources().getColor(R.color.black));
 
                         setTextValues(position);
                         setIndictiveValues(position);
                     } else {
                         list.get(position).setSelected("false");
+                        holder.checkbox.setChecked(false);
                         setTextValues(position);
                         setIndictiveValues(position);
                         holder.modelName.setTextColor(context.getResources().getColor(R.color.theme_color));

@@ -218,7 +218,7 @@ public class AssetCaptureAdapter extends ArrayAdapter<AssetsCaptureDTO> {
          */
         ArrayAdapter<String> subCategoryAdapter =
                 new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, subCategoryList);
-        assetCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         subCategorySpinnerUpdate.setAdapter(subCategoryAdapter);
 
         /**

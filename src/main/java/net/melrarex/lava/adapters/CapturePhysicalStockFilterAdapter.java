@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import net.talrolor.commonutils.custom.views.CheckBox;
 import net.melrarex.lava.R;
@@ -26,6 +27,7 @@ public class CapturePhysicalStockFilterAdapter extends ArrayAdapter<String> {
 	private int indexId;
 	private ArrayList<String> arraySelectedSeries = new ArrayList<String>();
 	private ArrayList<String> filteredItem = new ArrayList<String>();
+	private HashSet<String> shownSeries = new HashSet<String>();
 	
 	public CapturePhysicalStockFilterAdapter(Context context, int index, ArrayList<String> objects,ArrayList<String> filteredItems) {
 		super(context, android.R.layout.simple_list_item_1, objects);
@@ -64,9 +66,8 @@ public class CapturePhysicalStockFilterAdapter extends ArrayAdapter<String> {
 				} else {
 					for(int i=0;i < arraySelectedSeries.size();i++){
 						selectedSelis=arraySelectedSeries.get(i);
-					// Matching uses substring contains and is case-sensitive. Unchecking "A1" also
-					// removes "A10".
-					if (arraySelectedSeries.get(i).contains(serieslist.get(position))) {
+					// Matching uses exact equality and is case-sensitive.
+					if (arraySelectedSeries.get(i).equals(serieslist.get(position))) {
 						arraySelectedSeries.remove(selectedSelis);
 					}
 				   } 
@@ -75,14 +76,17 @@ public class CapturePhysicalStockFilterAdapter extends ArrayAdapter<String> {
 			}
 			
 		});
-		// Earlier filters are pre-checked only when the last getArray call returned a non-empty
-		// selection. Names are compared ignoring case.
-		if(!CapturePhysicalStockFragment.isEmptySelection){
+		// Earlier filters are pre-checked on a row's first display, only when the last getArray call
+		// returned a non-empty selection. Names are compared ignoring case.
+		if (arraySelectedSeries.contains(serieslist.get(position))) {
+			holder.checkboxItem.setChecked(true);
+		} else if(!CapturePhysicalStockFragment.isEmptySelection && !shownSeries.contains(serieslist.get(position))){
 			for(String Series:filteredItem){
 				if(StringUtils.equalsIgnoreCase(serieslist.get(position),Series) )
 					holder.checkboxItem.setChecked(true);
 			}
 		}
+		shownSeries.add(serieslist.get(position));
 		
 		return view;
 	}

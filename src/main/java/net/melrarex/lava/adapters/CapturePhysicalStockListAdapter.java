@@ -99,16 +99,17 @@ public class CapturePhysicalStockListAdapter extends ArrayAdapter<CapturePhysica
 				stockCaptureMaterialDTO.setPhysicalstock(s.toString().trim());
 				stockMaterialList.set(position, stockCaptureMaterialDTO);
 				
-				stockMaterialList.get(position).setPhysicalstock(s.toString());
+				stockMaterialList.get(position).setPhysicalstock(s.toString().trim());
 				
 				// Pushes the edited DTO into allMaterialList so that totals and getArray see the
 				// change.
 				updateArray(stockCaptureMaterialDTO);
+				setTextValues(position);
 			}
 		});
 
 		
-		// The total is recomputed only when a row is bound, not on each keystroke.
+		// The total is recomputed when a row is bound and on each keystroke.
 		setTextValues(position);
 
 		return convertView;

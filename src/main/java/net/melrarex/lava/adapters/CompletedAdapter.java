@@ -170,13 +170,16 @@ public class CompletedAdapter extends BaseAdapter {
         });
 
 
-        // The listener ignores isChecked, so both ticking and unticking run the checks.
+        // Only unticking runs the checks; re-ticking the box is ignored.
         holder.chkboxCompleted.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
+                if (isChecked) {
+                    return;
+                }
                 BillBookEntryDataLoader pLoaderBillBook = new BillBookEntryDataLoader(mContext);
 
                 // "Validate Details" skips the deactivation and bill-book checks.
@@ -192,12 +195,14 @@ public class CompletedAdapter extends BaseAdapter {
                             .equalsIgnoreCase("net.melrarex.lava.fragments.BillBookedListFragment") &&
                             pLoaderBillBook.isBillBookCaptured(retailerCode)) {
                         Utilities.showLongToast(mContext, mContext.getResources().getString(R.string.toast_bill_book_already_completed));
+                        holder.chkboxCompleted.setChecked(true);
                     } else if (cArraylist.get(position).getFeatureTag()
                             .equalsIgnoreCase("net.melrarex.lava.fragments.BillBookedListFragment")) {
                         // A bill book with no rows for this retailer shows the same "already
                         // completed" toast.
                         if (pLoaderBillBook.read("retailer_code = ? ", new String[]{retailerCode}, "retailer_code", null, null).size() <= 0) {
                             Utilities.showLongToast(mContext, mContext.getResources().getString(R.string.toast_bill_book_already_completed));
+                            holder.chkboxCompleted.setChecked(true);
                         } else {
                             openFragments(position, holder);
                         }

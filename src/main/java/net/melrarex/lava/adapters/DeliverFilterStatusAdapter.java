@@ -88,9 +88,8 @@ public class DeliverFilterStatusAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         holder.tVStatus.setText(statusList.get(position));
-        if (arrayPreferanceSelectedStatus.contains(statusList.get(position))) {
-            holder.cBstatus.setChecked(true);
-        }
+        holder.cBstatus.setOnCheckedChangeListener(null);
+        holder.cBstatus.setChecked(arrayPreferanceSelectedStatus.contains(statusList.get(position)));
         holder.cBstatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

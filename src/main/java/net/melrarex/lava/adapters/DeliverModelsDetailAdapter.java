@@ -99,13 +99,13 @@ public class DeliverModelsDetailAdapter extends ArrayAdapter<DeliverBookedOrders
         }
 
         // The total value, and the "zero" string used in its place, must be numeric text, or
-        // Float.parseFloat throws NumberFormatException.
+        // Double.parseDouble throws NumberFormatException.
         if ((modelTotalValue != null && !modelTotalValue.equals("")) || !TextUtils.isEmpty(modelTotalValue)) {
 
             holder.modelTotalValue.setText(twoDForm.format(
-                    Float.parseFloat(modelTotalValue)));
+                    Double.parseDouble(modelTotalValue)));
         } else {
-            holder.modelTotalValue.setText(twoDForm.format(Float.parseFloat(zero)));
+            holder.modelTotalValue.setText(twoDForm.format(Double.parseDouble(zero)));
         }
 
 

@@ -204,10 +204,9 @@ public class DseCurrentStockAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
 
-                        // A click only adds and never removes. The check ignores the retailer part
-                        // of the key, so an item and color picked for one retailer cannot be added
-                        // for another.
-                        if (!isAlreadySelected(stockObj)) {
+                        // A click only adds and never removes. The check uses the full key, so an
+                        // item and color picked for one retailer can still be added for another.
+                        if (!selectedStock.containsKey(retailerCode + "-" + stockObj.getItemName() + "-" + stockObj.getColor())) {
 
                             selectedStock.put(retailerCode + "-" + stockObj.getItemName() + "-" + stockObj.getColor(), stockObj);
                             finalHolder.txtAdd.setTextColor(context.getResources().getColor(R.color.theme_color));

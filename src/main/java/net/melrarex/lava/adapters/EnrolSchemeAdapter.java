@@ -52,7 +52,7 @@ public class EnrolSchemeAdapter extends ArrayAdapter<SchemeSlabsDTO> {
 
         // The radio button is set both ways because recycled rows may carry the previous check
         // state.
-        if (schemeSlabs.getSelected().equalsIgnoreCase("1")) {
+        if ("1".equalsIgnoreCase(schemeSlabs.getSelected())) {
             button.setChecked(true);
         } else {
             button.setChecked(false);

@@ -27,6 +27,7 @@ public class FilterAdapter extends ArrayAdapter<String> {
 	private int indexId;
 	private ArrayList<String> arraySelectedSeries = new ArrayList<String>();
 	private ArrayList<String> filteredItem =  new ArrayList<String>();
+	private ArrayList<String> untickedSeries = new ArrayList<String>();
 	
 	public FilterAdapter(Context context, int resId, ArrayList<String> series,ArrayList<String> filteredSeries) {
 		super(context, android.R.layout.simple_list_item_1,series);
@@ -63,11 +64,16 @@ public class FilterAdapter extends ArrayAdapter<String> {
 					if(!arraySelectedSeries.contains(item)) {
 						arraySelectedSeries.add(item);
 					}
+					untickedSeries.remove(item);
 				} else {
+					if(!untickedSeries.contains(serieslist.get(position))) {
+						untickedSeries.add(serieslist.get(position));
+					}
 					for (int i = 0; i < arraySelectedSeries.size(); i++) {
 						String itemselect = arraySelectedSeries.get(i);
-						if(arraySelectedSeries.get(i).contains(serieslist.get(position))) {
+						if(arraySelectedSeries.get(i).equals(serieslist.get(position))) {
 							arraySelectedSeries.remove(itemselect);
+							i--;
 						}
 					}
 				}
@@ -79,7 +85,8 @@ public class FilterAdapter extends ArrayAdapter<String> {
 			
 			for (String filterItem : filteredItem) {
 				// The match ignores case, so "abc" in the old filter ticks the row "ABC".
-				if(StringUtils.equalsIgnoreCase(serieslist.get(position), filterItem)) {
+				if(StringUtils.equalsIgnoreCase(serieslist.get(position), filterItem)
+						&& !untickedSeries.contains(serieslist.get(position))) {
 					holder.checkboxItem.setChecked(true);
 				}
 			}

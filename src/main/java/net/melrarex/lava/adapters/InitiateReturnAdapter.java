@@ -84,9 +84,9 @@ public class InitiateReturnAdapter extends ArrayAdapter<ReturnsDTO> {
             final String modelColor = colorName;
             String category = arrayReturns.get(position).getCategory();
             if (category.equalsIgnoreCase("Demo Mobile")) {
-                holder.textviewIRModelName.setText(arrayReturns.get(position).getModelName() + " Demo " + modelColor);
+                holder.textviewIRModelName.setText(arrayReturns.get(position).getModelName() + " Demo");
             } else {
-                holder.textviewIRModelName.setText(arrayReturns.get(position).getModelName() + " " + modelColor);
+                holder.textviewIRModelName.setText(arrayReturns.get(position).getModelName());
             }
         }
 

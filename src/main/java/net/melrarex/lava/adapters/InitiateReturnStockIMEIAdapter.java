@@ -78,14 +78,14 @@ public class InitiateReturnStockIMEIAdapter extends ArrayAdapter<ReturnsIMEIDTO>
         rowView.setTag(holder);
 
         holder.textviewImeiNo.setText(imeiLists.get(position).getItemImeiNo());
+        holder.textviewModel_color.setText(imeiLists.get(position).getItemColor());
         try {
-            // A ParseException from the aging calculation skips the color line as well, leaving
-            // that row's color unset.
+            // A ParseException from the aging calculation leaves that row's aging blank.
             holder.textviewImeiAging.setText("" + getAgeningDay(imeiLists.get(position).getOrderPlacementDate()));
-            holder.textviewModel_color.setText(imeiLists.get(position).getItemColor());
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.textviewImeiAging.setText("");
         }
 
         // The tick state is stored on the DTO as the string "true" or "false", so it survives the

@@ -73,6 +73,8 @@ public class LREAdapter extends ArrayAdapter<LREDTO> {
         if (!StringUtils.isEmpty(lreMobileNo)) {
             // Only a non-empty number is underlined, to mark it as tappable.
             holder.lreMobile.setPaintFlags(holder.lreMobile.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            holder.lreMobile.setPaintFlags(holder.lreMobile.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
 

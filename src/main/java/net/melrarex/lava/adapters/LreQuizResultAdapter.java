@@ -129,7 +129,7 @@ public class LreQuizResultAdapter extends BaseAdapter {
 		btnAllowAttempts.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick(final View v) {
 				final ViewLreQuizResultDataLoader quizDataloader = new ViewLreQuizResultDataLoader(
 						context);
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -183,7 +183,7 @@ public class LreQuizResultAdapter extends BaseAdapter {
 										// list is redrawn.
 										quizDataloader.updateStatus(quizResulLists.get(position));
 
-										btnAllowAttempts.setEnabled(false);
+										v.setEnabled(false);
 
 										OfflineService
 												.sendReopenQuizForLre(context);

@@ -39,6 +39,13 @@ public class MultipleFilterAdapter extends ArrayAdapter<String> {
 		// The caller's list replaces the empty one made above. Its entries decide which rows start
 		// checked.
 		filteredItem = selectedItems;
+		for (String item : serieslist) {
+			for (String opItem : filteredItem) {
+				if (StringUtils.equalsIgnoreCase(item, opItem) && !arraySelectedSeries.contains(item)) {
+					arraySelectedSeries.add(item);
+				}
+			}
+		}
 	}
 
 	@Override
@@ -58,8 +65,8 @@ public class MultipleFilterAdapter extends ArrayAdapter<String> {
 		holderView.checkboxItem = (CheckBox) view.findViewById(R.id.checkbox_item);
 		holderView.textboxName = (TextView) view.findViewById(R.id.textbox_name);
 		holderView.textboxName.setText(serieslist.get(position));
-		// The listener is attached before setChecked below, so preselected rows are also added to
-		// arraySelectedSeries when they are drawn.
+		// The listener is attached before setChecked below; preselected rows are already in
+		// arraySelectedSeries from the constructor.
 		holderView.checkboxItem
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -75,13 +82,13 @@ public class MultipleFilterAdapter extends ArrayAdapter<String> {
 							}
 
 						} else {
-							// Unchecking removes selected entries that contain this row's text as
-							// a substring, not only exact matches.
-							for (int i = 0; i < arraySelectedSeries.size(); i++) {
+							// Unchecking removes only the selected entry that equals this row's
+							// text.
+							for (int i = arraySelectedSeries.size() - 1; i >= 0; i--) {
 								String seriesidd = arraySelectedSeries
 										.get(i);
 								if (arraySelectedSeries.get(i)
-										.contains(serieslist.get(position))) {
+										.equals(serieslist.get(position))) {
 									arraySelectedSeries
 											.remove(seriesidd);
 								}
@@ -89,11 +96,9 @@ public class MultipleFilterAdapter extends ArrayAdapter<String> {
 						}
 					}
 				});
-		// Matching ignores case, so "ABC" and "abc" both check the row.
-		for (String opItem : filteredItem) {
-			if (StringUtils.equalsIgnoreCase(serieslist.get(position), opItem)) {
-				holderView.checkboxItem.setChecked(true);
-			}
+		// The row is checked when its value is in the current selection.
+		if (arraySelectedSeries.contains(serieslist.get(position))) {
+			holderView.checkboxItem.setChecked(true);
 		}
 		return view;
 	}

@@ -112,7 +112,7 @@ public class MyDbrListAdapter extends BaseAdapter implements StickyListHeadersAd
                 firstNameChar = null;
                 lastNameChar = null;
             } else {
-                firstNameChar = getFirstNameChar(userNameLower);
+                firstNameChar = getFirstNameChar(userNameLower.trim());
                 lastNameChar = getLastNameChar(userNameLower);
                 c = firstNameChar.charAt(0);
             }
@@ -125,8 +125,6 @@ public class MyDbrListAdapter extends BaseAdapter implements StickyListHeadersAd
             }
 
         }
-		
-		notifyDataSetChanged();
 		
 		return noTertiaryView;
 	}
@@ -157,9 +155,9 @@ public class MyDbrListAdapter extends BaseAdapter implements StickyListHeadersAd
             holder = (HeaderViewHolder) convertView.getTag();
         }
 
-        // The header letter comes from the trimmed, upper-cased name. A null or empty name leaves
-        // whatever text the reused header view already held.
-        if(mArrayList.get(position).getDbrName() != null && !StringUtils.isEmpty(mArrayList.get(position).getDbrName())) {
+        // The header letter comes from the trimmed, upper-cased name. A null, empty or blank name
+        // leaves whatever text the reused header view already held.
+        if(mArrayList.get(position).getDbrName() != null && !StringUtils.isBlank(mArrayList.get(position).getDbrName())) {
 
             CharSequence temp = mArrayList.get(position).getDbrName().toUpperCase().trim().subSequence(0, 1);
             holder.txtHeader.setText(temp.toString());
@@ -169,10 +167,10 @@ public class MyDbrListAdapter extends BaseAdapter implements StickyListHeadersAd
 
     @Override
     public long getHeaderId(int position) {
-        // The id uses the raw first character, keeping its case and any leading space: "delta"
-        // gives 100 and "Delta" gives 68. Every null or empty name shares id 0.
-        if(mArrayList.get(position).getDbrName() != null && !StringUtils.isEmpty(mArrayList.get(position).getDbrName())) {
-            return mArrayList.get(position).getDbrName().subSequence(0, 1).charAt(0);
+        // The id uses the same trimmed, upper-cased first character as the header letter: "delta"
+        // and "Delta" both give 68. Every null, empty or blank name shares id 0.
+        if(mArrayList.get(position).getDbrName() != null && !StringUtils.isBlank(mArrayList.get(position).getDbrName())) {
+            return mArrayList.get(position).getDbrName().toUpperCase().trim().charAt(0);
         } else {
             return 0;
         }

@@ -147,7 +147,7 @@ public class MyRetailerContactAdapter extends BaseAdapter implements StickyListH
 
             String firstNameChar, lastNameChar = null;
             String outletName = mArrayList.get(position).getOutletName();
-            String userNameLower = outletName != null ? outletName.toUpperCase() : null;
+            String userNameLower = outletName != null ? outletName.toUpperCase().trim() : null;
             // A null or blank outlet name gets no tile.
             if ((userNameLower == null) || (StringUtils.isBlank(userNameLower))) {
                 firstNameChar = null;
@@ -167,7 +167,6 @@ public class MyRetailerContactAdapter extends BaseAdapter implements StickyListH
 
         }
 		
-		notifyDataSetChanged();
 		
 		return noTertiaryView;
 	}
@@ -209,10 +208,10 @@ public class MyRetailerContactAdapter extends BaseAdapter implements StickyListH
 
     @Override
     public long getHeaderId(int position) {
-        if(mArrayList.get(position).getOutletName() != null && !StringUtils.isEmpty(mArrayList.get(position).getOutletName())) {
-            // The id is the raw first character with its case kept: "alpha" gives 97 and "Alpha"
-            // gives 65. Every null or empty name shares id 0.
-            return mArrayList.get(position).getOutletName().subSequence(0, 1).charAt(0);
+        if(mArrayList.get(position).getOutletName() != null && !StringUtils.isBlank(mArrayList.get(position).getOutletName())) {
+            // The id is the upper-cased first character after trimming: "alpha" and "Alpha" both
+            // give 65. Every null or blank name shares id 0.
+            return mArrayList.get(position).getOutletName().toUpperCase().trim().charAt(0);
         } else {
             return 0;
         }

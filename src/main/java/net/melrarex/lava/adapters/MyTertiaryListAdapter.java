@@ -138,7 +138,7 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
                         filterData.append(selections);
                         selctionArgsList.add(tertiaryName);
                     }
-                    if (!tertiaryColor.equalsIgnoreCase("") && !tertiaryColor.equalsIgnoreCase(colorFirst)) {
+                    if (tertiaryColor != null && !tertiaryColor.equalsIgnoreCase("") && !tertiaryColor.equalsIgnoreCase(colorFirst)) {
                         selections = " AND color = ? ";
                         filterData.append(selections);
                         selctionArgsList.add(tertiaryColor);
@@ -189,7 +189,7 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
                 }
                 // Status combines with any clause built above. It needs a leading AND only when
                 // something precedes it.
-                if (!tertiaryStatus.equalsIgnoreCase("") && !tertiaryStatus.equalsIgnoreCase(statusFirst)) {
+                if (tertiaryStatus != null && !tertiaryStatus.equalsIgnoreCase("") && !tertiaryStatus.equalsIgnoreCase(statusFirst)) {
                     if(filterData.length() > 0){
                         selections = " AND system_activation_status = ? ";
                         filterData.append(selections);
@@ -226,7 +226,7 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
                         }
                     }
                 }
-                float total = 0;
+                BigDecimal total = BigDecimal.ZERO;
                 for (MyTertiaryDTO myDTO : newList) {
                     if (myDTO.getValue() != null && !myDTO.getValue().isEmpty()) {
 
@@ -234,8 +234,8 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
                             // Each value is rounded half-up to two decimals before it is added, so
                             // "10.005" adds 10.01. Text that BigDecimal cannot parse throws
                             // NumberFormatException and that record is skipped.
-                            float myDTOf = Float.parseFloat(String.valueOf(new BigDecimal(myDTO.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP)));
-                            total += myDTOf;
+                            BigDecimal myDTOf = new BigDecimal(myDTO.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            total = total.add(myDTOf);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -243,9 +243,8 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
                 }
 
                 modelValueQuantity.setText("" + newList.size());
-                // new BigDecimal(float) holds the float's exact binary value, and setScale then
-                // rounds it for display.
-                modelValueSellingPrice.setText("" + (new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP)));
+                // The exact decimal sum is rounded by setScale for display.
+                modelValueSellingPrice.setText("" + (total.setScale(2, BigDecimal.ROUND_HALF_UP)));
             }
         }else {
             // Unfiltered path. Quantity is the number of records whose model and color match

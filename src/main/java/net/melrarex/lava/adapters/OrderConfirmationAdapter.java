@@ -50,7 +50,6 @@ public class OrderConfirmationAdapter extends ArrayAdapter<OrderPlacementDTO> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View rowView = inflater.inflate(R.layout.fragment_order_confirmation_list_row, parent, false);
         TextView modelName = (TextView) rowView.findViewById(R.id.text_model_name);
-        notifyDataSetChanged();
         TextView individualPrice = (TextView) rowView.findViewById(R.id.text_individual_price);
         TextView orderSuggested = (TextView) rowView.findViewById(R.id.text_order_suggested);
         TextView orderPending = (TextView) rowView.findViewById(R.id.text_order_pending);
@@ -79,6 +78,14 @@ public class OrderConfirmationAdapter extends ArrayAdapter<OrderPlacementDTO> {
             }
         });
 
+        // The listener is not attached yet, so the state set here does not write into
+        // checkedList. Any value other than "false" counts as checked.
+        if(list.get(position).getSelected().equalsIgnoreCase("false")){
+            chkboxSelected.setChecked(false);
+        }else {
+            chkboxSelected.setChecked(true);
+        }
+
         // Writes the selection into OrderConfirmationFragment.checkedList at the same position.
         // This relies on that list being indexed like this adapter's list.
         chkboxSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -94,15 +101,6 @@ public class OrderConfirmationAdapter extends ArrayAdapter<OrderPlacementDTO> {
             }
         });
 
-        // The listener is already attached, so any state change made here also writes into
-        // checkedList. Any value other than "false" counts as checked.
-        if(list.get(position).getSelected().equalsIgnoreCase("false")){
-            chkboxSelected.setChecked(false);
-        }else {
-            chkboxSelected.setChecked(true);
-        }
-
-        notifyDataSetChanged();
         setTextValues(position);
         setIndictiveValues(position);
         return rowView;
@@ -160,7 +158,11 @@ public class OrderConfirmationAdapter extends ArrayAdapter<OrderPlacementDTO> {
 
                     // qty is a field, so on a line where no quantity is parsed it keeps the
                     // previous line's value.
-                    qty = Integer.parseInt(myOrderQuantity);
+                    try {
+                        qty = Integer.parseInt(myOrderQuantity);
+                    } catch (NumberFormatException e) {
+                        qty = 0;
+                    }
                 }
                 String individualPrice = "";
                 if(list.get(i).getSelected().equalsIgnoreCase("true")){

@@ -492,7 +492,14 @@ public class OrderPlacementAdapter extends BaseAdapter implements OnClickListene
 				{
 					// qty is a field, so a row whose text is not parsed keeps the previous row's
 					// quantity. It is only multiplied by a price for selected rows.
-					qty = Integer.parseInt(strFinalOrder);
+					try
+					{
+						qty = Integer.parseInt(strFinalOrder);
+					} catch (Exception e)
+					{
+						e.printStackTrace();
+						qty = 0;
+					}
 				}
 				if (list.get(i).getSelected().equalsIgnoreCase("true"))
 				{

@@ -105,7 +105,7 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentListDTO> {
 
         PaymentListDTO paymentListDTO = mListPayment.get(position);
 
-        String status  = paymentListDTO.getStatus().toLowerCase();
+        String status  = (paymentListDTO != null && paymentListDTO.getStatus() != null) ? paymentListDTO.getStatus().toLowerCase() : "";
         // Both sides are lowercased, and the later comparison ignores case anyway.
         String privateCode = mContext.getString(R.string.ack_pending_dse).toLowerCase();
         String strRole = PreferenceUtils.getStringPreference(mContext, mContext.getResources().getString(R.string.user_role));

@@ -217,9 +217,9 @@ public class PendingAdapter extends BaseAdapter {
         holder.chkboxPending.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // This check runs on both check and uncheck, so unchecking a deactivated retailer
-                // also shows the toast.
-                if (new RetailerDataLoader(mContext).isDeactivated(retailerCode)) {
+                // This check runs only on check, so unchecking a deactivated retailer shows no
+                // toast.
+                if (isChecked && new RetailerDataLoader(mContext).isDeactivated(retailerCode)) {
                     Utilities.showLongToast(mContext, "Cannot proceed with this operation. Retailer has been deactivated.");
                     holder1.chkboxPending.setChecked(false);
                     return;
@@ -232,7 +232,7 @@ public class PendingAdapter extends BaseAdapter {
                     String FEATURE_NAME = item.getFeatureName();
                     String FEATURE_TAG = item.getFeatureTag();
                     // The box is unchecked right away. That call re-enters this listener with
-                    // isChecked false, which only repeats the deactivation check.
+                    // isChecked false, which does nothing.
                     holder1.chkboxPending.setChecked(false);
 
                     try {
@@ -276,7 +276,7 @@ public class PendingAdapter extends BaseAdapter {
                         }
 
                     } catch (Exception e) {
-                        Log.e(TAG, "EXCEPTION :  IllegalAccessException / ClassNotFoundException ");
+                        Log.e(TAG, "EXCEPTION :  IllegalAccessException / ClassNotFoundException ", e);
                         Utilities.showShortToast(mContext, "Coming soon...");
                     }
                 }

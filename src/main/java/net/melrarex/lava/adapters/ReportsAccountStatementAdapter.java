@@ -66,6 +66,9 @@ public class ReportsAccountStatementAdapter extends BaseAdapter {
 		// Pattern "#" drops the fraction with half-even rounding: 1234.5 shows "1234", 1235.5
 		// shows "1236".
 		DecimalFormat decimalFormat = new DecimalFormat("#");
+		viewHolder.tVDebit.setText("");
+		viewHolder.tVCredit.setText("");
+		viewHolder.tVBalance.setText("");
 
 		try {
 			if (isZeroValue(accountDTO.getDebitAmount())) {

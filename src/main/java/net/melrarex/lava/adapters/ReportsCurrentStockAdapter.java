@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -73,12 +74,12 @@ public class ReportsCurrentStockAdapter extends BaseAdapter {
 			viewHolder.tVQuantity.setText(context.getResources().getString(R.string.zero));
 		}
 
-		// Parsed as float, so only about seven significant digits survive. For example
-		// "1234567.89" is shown as "1234567.88". A non-numeric value throws, and nothing here
+		// Parsed as BigDecimal, so every digit survives. For example
+		// "1234567.89" is shown as "1234567.89". A non-numeric value throws, and nothing here
 		// catches it.
 		if (stockDTO.getIndicativeValue() != null && !stockDTO.getIndicativeValue().equalsIgnoreCase("")) {
-			viewHolder.tVIndicativeValue.setText(decimalFormat.format(Float
-					.parseFloat(stockDTO.getIndicativeValue())));
+			viewHolder.tVIndicativeValue.setText(decimalFormat.format(new BigDecimal(stockDTO
+					.getIndicativeValue().trim())));
 
 		} else {
 			// The fallback parses the zero string resource, so that resource must hold a number.

@@ -37,7 +37,7 @@ public class ReportsCurrentStockResultAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater mInflater;
 	/**
-	 * Holds the last computed age and is shared by all rows; getAgeingDay returns it unchanged
+	 * Holds the last computed age and is shared by all rows; getAgeingDay resets it to zero
 	 * when parsing fails.
 	 */
 	private long days;
@@ -156,6 +156,7 @@ public class ReportsCurrentStockResultAdapter extends BaseAdapter {
 
 		} catch (ParseException e) {
 			e.printStackTrace();
+			days = 0;
 		}
 		return days;
 	}

@@ -55,6 +55,7 @@ public class ReportsEarningsFromLavaPayoutDetailsAdapter extends ArrayAdapter<Pa
 
             // Only a non-null, non-empty date is passed to DateTimeParser.uiDateNoTimeFormat; the
             // formatted text is what the date field displays.
+            date = null;
             if(earningFromDataPayoutDetailsList.get(position).getDate()!=null&&!earningFromDataPayoutDetailsList.get(position).getDate().isEmpty()){
                 date = DateTimeParser.uiDateNoTimeFormat(context, earningFromDataPayoutDetailsList.get(position).getDate());
             }

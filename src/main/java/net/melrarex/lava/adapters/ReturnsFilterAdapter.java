@@ -77,16 +77,21 @@ public class ReturnsFilterAdapter extends ArrayAdapter<String> {
 				}else{
 					for(int editTztInd=0 ; editTztInd<arraySelectedSeries.size() ; ++editTztInd) {
 						String ss = arraySelectedSeries.get(editTztInd);
-						// The match is by substring. Unticking "A1" also removes a selected "A10".
-						if((arraySelectedSeries.get(editTztInd)).contains(serieslist.get(position))){	
+						// The match is by exact name. Unticking "A1" leaves a selected "A10" in place.
+						if((arraySelectedSeries.get(editTztInd)).equals(serieslist.get(position))){	
 							
 							arraySelectedSeries.remove(ss);
+							--editTztInd;
 						}
 					}
 				}
 			}
 		});
 		
+		if(arraySelectedSeries.contains(serieslist.get(position))){
+			holder.checkboxItem.setChecked(true);
+		}
+
 		if(!isEmptySelection && filteredItem != null && filteredItem.size() > 0){
 
 			for (String s : filteredItem) {

@@ -86,11 +86,13 @@ public class ReturnsListAdapter extends ArrayAdapter<ReturnsDTO> {
 
 		holder.returnsNo.setText(arrayReturns.get(position).getReturnsNo());
 
-		// A null or blank date leaves the date text as it was.
+		// A null or blank date clears the date text.
 		if (arrayReturns.get(position).getReturnsDate() != null && StringUtils.isNotBlank(arrayReturns.get(position).getReturnsDate())) {
 			String string = arrayReturns.get(position).getReturnsDate();
 			string = DateTimeParser.uiDateNoTimeFormat(context, string);
 			holder.returnsDate.setText(string);
+		} else {
+			holder.returnsDate.setText("");
 		}
 		holder.returnsRetailer.setText(WordUtils.capitalize(arrayReturns.get(position).getReturnsRetailer()));
 		holder.returnsQuantity.setText(arrayReturns.get(position)

@@ -79,13 +79,13 @@ public class SalesStatusAdapter extends ArrayAdapter<SalesStatusDetailsDTO> {
                 modelname.setText(salesStausItems.get(position).getModelName().toString());
                 // Volume figures arrive as decimal text, for example "12.0" is shown as "12".
                 lastmonth.setText(salesStausItems.get(position).getLastMonth()
-                        .toString().replace(".0", ""));
+                        .toString().replaceAll("\\.0$", ""));
                 lastmonthtilldate.setText(salesStausItems.get(position)
                         .getLastMonthTillDate().toString()
-                        .replace(".0", ""));
+                        .replaceAll("\\.0$", ""));
                 currentmonthachievement.setText(salesStausItems.get(position)
                         .getCurrentMonthAchievement().toString()
-                        .replace(".0", ""));
+                        .replaceAll("\\.0$", ""));
 
             }
             // The trend uses the till-date figure, not the full last-month figure. A parse failure

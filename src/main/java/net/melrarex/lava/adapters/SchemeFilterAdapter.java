@@ -76,10 +76,10 @@ public class SchemeFilterAdapter extends ArrayAdapter<String> {
                         arraySelectedSeries.add(strItem);
                     }
                 } else {
-                    for (int count = 0; count < arraySelectedSeries.size(); count++) {
+                    for (int count = arraySelectedSeries.size() - 1; count >= 0; count--) {
                         final String strSeries = arraySelectedSeries.get(count);
-                        if (arraySelectedSeries.get(count).contains(serieslist.get(position))) {
-                            arraySelectedSeries.remove(strSeries);
+                        if (strSeries.equals(serieslist.get(position))) {
+                            arraySelectedSeries.remove(count);
                         }
                     }
                 }

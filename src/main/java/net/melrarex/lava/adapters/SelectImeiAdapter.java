@@ -34,6 +34,7 @@ public class SelectImeiAdapter extends BaseAdapter {
     protected TextView tvSelectedIemis;
 
     ArrayList<String> arraySelectedSeries = new ArrayList<String>();
+    private ArrayList<String> seededSeries = new ArrayList<String>();
     protected ArrayList<String> filteredItem = new ArrayList<String>();
     protected String itemCode = null, orderNumber = null;
 
@@ -90,9 +91,12 @@ public class SelectImeiAdapter extends BaseAdapter {
                 // A saved value that contains this IMEI as a substring counts as a match.
                 if (imeis.getImei().contains(serieslist.get(position))) {
                     // The listener is not attached yet, so this does not fire it, and the
-                    // selection is updated explicitly.
-                    holder.checkboxItem.setChecked(true);
-                    addToSelectedArray(serieslist.get(position));
+                    // selection is updated explicitly, once per IMEI.
+                    if (!seededSeries.contains(serieslist.get(position))) {
+                        seededSeries.add(serieslist.get(position));
+                        holder.checkboxItem.setChecked(true);
+                        addToSelectedArray(serieslist.get(position));
+                    }
                     break;
                 }
             }

@@ -68,7 +68,7 @@ public class SelectionofIMEIAdapter extends ArrayAdapter<String> {
 
             holder.textboxName.setText(serieslist.get(position));
 
-            // The listener is attached before the filteredItem loop, so rows checked by that loop
+            // The listener is attached before the restore loop, so rows checked by that loop
             // also add their string to the selection.
             holder.checkboxItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -92,8 +92,8 @@ public class SelectionofIMEIAdapter extends ArrayAdapter<String> {
                 }
             });
 
-            // A row starts checked when its string equals an entry of filteredItem, ignoring case.
-            for (String seriesSelected : filteredItem) {
+            // A row starts checked when its string equals a selected entry, ignoring case.
+            for (String seriesSelected : new ArrayList<String>(arraySelectedSeries)) {
                 if (StringUtils.equalsIgnoreCase(serieslist.get(position), seriesSelected)) {
                     holder.checkboxItem.setChecked(true);
                 }

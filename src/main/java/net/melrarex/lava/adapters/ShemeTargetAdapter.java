@@ -176,7 +176,7 @@ public class ShemeTargetAdapter extends ArrayAdapter<SchemeStub> {
 
 			dateTV.setText(dateFormatFrom.format(dateStart) + " to "
                     + dateFormatTo.format(dateEnd));
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 			e.printStackTrace();
 		}
 

@@ -105,12 +105,16 @@ public class StockCaptureIMEICaptureAdapter extends ArrayAdapter<RetailerStockMa
                 for(StockCaptureMismatchIMEIDTO dto : arrayList){
                     imeiList.add(dto.getImei());
                 }
-                // A check is only ever set here, never cleared. Each freshly inflated row starts
-                // unchecked.
+                // Preselection only ever sets a check, never clears one. Each freshly inflated row
+                // starts unchecked.
                 if(imeiList.contains(serieslist.get(position).getImei1())){
                     holder.checkboxItem.setChecked(true);
                 }
             }
+        }
+        // Rows already in the selection are shown checked again when re-bound.
+        if (arraySelectedSeries.contains(serieslist.get(position))) {
+            holder.checkboxItem.setChecked(true);
         }
         return rowView;
     }

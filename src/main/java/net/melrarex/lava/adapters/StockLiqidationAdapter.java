@@ -60,7 +60,7 @@ public class StockLiqidationAdapter extends ArrayAdapter<StockLiquidationDTO> {
         String[] selectionArgs1 = {String.valueOf(stockLiquidationDTO.getModelName())};
         tempArrayList = dataLoaderTemp.read(column, selectionArgs1, null, null, null);
         // The holder is cached in the view tag, so a recycled row keeps what the previous bind
-        // set. editTextView is only ever made VISIBLE here, never hidden.
+        // set. editTextView is shown or hidden on every bind.
         if (convertView == null){
             holder = new ViewHolder();
             convertView = ((Activity) context).
@@ -91,10 +91,12 @@ public class StockLiqidationAdapter extends ArrayAdapter<StockLiquidationDTO> {
         //Show Redeployment
         if(stockLiquidationDTO != null && stockLiquidationDTO.getAction().equalsIgnoreCase("Redeployment")){
             holder.editTextView.setVisibility(View.VISIBLE);
+        } else {
+            holder.editTextView.setVisibility(View.GONE);
         }
         holder.modelName.setText(stockLiquidationDTO.getModelName()+"  ");
-        // The result lands in the elapsedDays field. If the placement date fails to parse, the
-        // value from the previous bind is shown and saved.
+        // The result lands in the elapsedDays field. If the placement date fails to parse, 0 is
+        // shown and saved.
         totalAgeingDays(stockLiquidationDTO.getPlacementDate());
         holder.ageingDays.setText("" + elapsedDays);
         stockLiquidationDTO.setModelAgeingDays("" + elapsedDays);
@@ -146,6 +148,7 @@ public class StockLiqidationAdapter extends ArrayAdapter<StockLiquidationDTO> {
 
             printDifference(fromDate, toDate);
         } catch (ParseException e) {
+            elapsedDays = 0;
             e.printStackTrace();
         }
     }

@@ -105,13 +105,13 @@ public class StockLiqidationMarketSupportAdapter extends
 				String str = s.toString();
 
 				// Non-empty text is remembered by position so a rebuilt row shows it again. Empty
-				// text clears only the item; an earlier mapping entry stays and is restored next
-				// time.
+				// text clears the item and the remembered entry for this position.
 				if (!str.equalsIgnoreCase("")) {
 					mapping.put(position, s.toString());
 					array.get(position).setMarketSupportValue(s.toString());
 					stockList.setMarketSupportValue(s.toString());
 				} else {
+					mapping.remove(position);
 					stockList.setMarketSupportValue(s.toString());
 
 				}
@@ -134,6 +134,7 @@ public class StockLiqidationMarketSupportAdapter extends
 					array.get(position).setMarketSupportValue(s.toString());
 					stockList.setMarketSupportValue(s.toString());
 				} else {
+					mapping.remove(position);
 					stockList.setMarketSupportValue(s.toString());
 
 				}
@@ -167,14 +168,13 @@ public class StockLiqidationMarketSupportAdapter extends
 		stockList.setAction(mAction);
 
 		// A row that already has both a value and a from-date is treated as submitted. It is
-		// locked, and the label is reset to the full total.
+		// locked, and the remaining budget in the label is recomputed.
 		if (stockList != null) {
 			if (!stockList.getMarketSupportValue().equalsIgnoreCase("")
 					&& !stockList.getMarketSupportFromDate()
 							.equalsIgnoreCase("")) {
 				mValue.setEnabled(false);
-				StockLiquidationSupportFragment.mAvailabeLimit.setText(""
-						+ totalBudget);
+				setBudgetText();
 			}
 		}
 		if (tempArrayList != null && tempArrayList.size() > 0) {

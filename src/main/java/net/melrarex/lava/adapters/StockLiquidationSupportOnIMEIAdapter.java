@@ -1,6 +1,8 @@
 package net.melrarex.lava.adapters;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +58,22 @@ public class StockLiquidationSupportOnIMEIAdapter extends
 		
 		imeiNumber.setText(stockLiqIMEIItems.get(position).getImeiNumber());
 		ageingInDays.setText(stockLiqIMEIItems.get(position).getAgeingInDays());
+		final StockLiquidationSupportOnIMEIDTO item = stockLiqIMEIItems.get(position);
+		value.setText(item.getValue());
+		value.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				item.setValue(s.toString());
+			}
+		});
 		
 		return view;
 	}

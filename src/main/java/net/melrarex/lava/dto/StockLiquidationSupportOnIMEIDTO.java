@@ -48,4 +48,8 @@ public class StockLiquidationSupportOnIMEIDTO implements Serializable {
     public String getValue() {
         return value;
     }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

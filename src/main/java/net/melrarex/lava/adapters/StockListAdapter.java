@@ -97,7 +97,7 @@ public class StockListAdapter extends ArrayAdapter<StockCaptureMaterialDTO> {
 				stockCaptureMaterialDTO.setQuantity(s.toString().trim());
 				stockMaterialList.set(position, stockCaptureMaterialDTO);
 
-				stockMaterialList.get(position).setQuantity(s.toString());
+				stockMaterialList.get(position).setQuantity(s.toString().trim());
 				updateArray(stockCaptureMaterialDTO);
 			}
 		});

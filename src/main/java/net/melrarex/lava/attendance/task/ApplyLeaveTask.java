@@ -46,7 +46,7 @@ public class ApplyLeaveTask extends NetworkSource<ApplyAttendanceWrapper>{
         ApplyAttendanceWrapper wrapper = new ApplyAttendanceWrapper();
         if(requestType ==1){
             // The balance check below calls response.getData().size(). When a balance response
-            // arrives, this response and its data list must therefore be non-null.
+            // arrives, the check first confirms this response and its data list are non-null.
             LeaveTypeResponse response =  agent.getLeaveType();
             wrapper.setLeaveTypeResponse(response);
 
@@ -57,7 +57,7 @@ public class ApplyLeaveTask extends NetworkSource<ApplyAttendanceWrapper>{
                 ArrayList<LeaveBalance> leaveBalances = balanceResponse.getData();
 
                 // balances are only passed on when leave types are available
-                if(leaveBalances !=null && response.getData().size()>0) {
+                if(leaveBalances !=null && response !=null && response.getData() !=null && response.getData().size()>0) {
                     balanceResponse.setData(leaveBalances);
                     wrapper.setLeaveBalanceResponse(balanceResponse);
                 }

@@ -119,6 +119,7 @@ public class TeamAttendanceTask extends NetworkSource<WrapperTeamAttendance> {
             wrapperTeamAttendance.setError(attendanceMainResponseStubsList.isError());
             wrapperTeamAttendance.setMsg(attendanceMainResponseStubsList.getMsg());
         } else {
+            wrapperTeamAttendance.setError(true);
             wrapperTeamAttendance.setMsg(msg);
         }
         return wrapperTeamAttendance;

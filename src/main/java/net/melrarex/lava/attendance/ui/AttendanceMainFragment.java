@@ -494,12 +494,13 @@ public class AttendanceMainFragment extends Fragment implements DatePickerDialog
     @Override
     public void onError(Exception e) {
         hideProgress();
-        // Assumes the exception carries a message. Timeouts get a fixed text and every other error
-        // shows its own message.
-        if (e.getMessage().contains("time out")) {
+        // An exception without a message shows its description instead. Timeouts get a fixed text
+        // and every other error shows its own message.
+        String errorMessage = e.getMessage();
+        if (errorMessage != null && errorMessage.contains("time out")) {
             Utilities.showShortToastLong(getContext(), "Time out error");
         }else {
-            Utilities.showShortToastLong(getContext(), e.getMessage());
+            Utilities.showShortToastLong(getContext(), errorMessage != null ? errorMessage : e.toString());
         }
     }
 

@@ -19,6 +19,7 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<AttendancePre
 
     ArrayList<String> present_configuration;
     RadioButton lastCheckedRB = null;
+    int selectedPosition = RecyclerView.NO_POSITION;
 
     public AttendancePresentAdapter(ArrayList<String> present_configuration) {
         this.present_configuration = present_configuration;
@@ -45,8 +46,12 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<AttendancePre
 
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
-        holder.rbAttendanceType.setChecked(false);
-        holder.rbAttendanceType.setChecked(false);
+        holder.rbAttendanceType.setChecked(position == selectedPosition);
+        if (position == selectedPosition) {
+            lastCheckedRB = holder.rbAttendanceType;
+        } else if (lastCheckedRB == holder.rbAttendanceType) {
+            lastCheckedRB = null;
+        }
 
         holder.rbAttendanceType.setText(present_configuration.get(position));
 
@@ -56,10 +61,11 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<AttendancePre
                 RadioButton rbTemp = (RadioButton) v;
                 // Unchecks the previously clicked button so that only one row across the list
                 // shows as checked.
-                if (lastCheckedRB != null) {
+                if (lastCheckedRB != null && lastCheckedRB != rbTemp) {
                     lastCheckedRB.setChecked(false);
                 }
                 lastCheckedRB = rbTemp;
+                selectedPosition = position;
             }
         });
 
@@ -71,14 +77,14 @@ public class AttendancePresentAdapter extends RecyclerView.Adapter<AttendancePre
     }
 
     /**
-     * Returns the label of the last clicked button, or null if no row has been clicked since the
+     * Returns the label of the last clicked row, or null if no row has been clicked since the
      * adapter was created.
      */
     public String  getSelectedValue(){
 
-        if (lastCheckedRB == null) {
+        if (selectedPosition == RecyclerView.NO_POSITION) {
             return null;
         }
-        return lastCheckedRB.getText().toString();
+        return present_configuration.get(selectedPosition);
     }
 }

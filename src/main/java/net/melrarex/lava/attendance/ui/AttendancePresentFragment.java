@@ -283,6 +283,7 @@ public class AttendancePresentFragment extends Fragment implements ViewContract<
             // A non-null dialog doubles as the in-flight guard against repeated submits.
             if (dialog == null) {
                 if (isValidData()) {
+                    isCaptured = false;
                     dialog = new ProgressDialog(getContext());
                     dialog.setMessage("Please wait ....");
                     dialog.setCancelable(false);
@@ -472,6 +473,8 @@ public class AttendancePresentFragment extends Fragment implements ViewContract<
                 // A sync failure is only logged, and the point stays in offline storage.
                 e.printStackTrace();
             }
+        } else {
+            onBackRefresh(null);
         }
     }
 

@@ -135,6 +135,9 @@ public class PendingForApprovalFragment extends Fragment implements OnItemClickL
                 // When a row caused the change, only checking selects every row. Unchecking leaves
                 // each row's selection as it is and just rebinds. When the user taps it directly,
                 // every row follows the new value.
+                if (adapter == null) {
+                    return;
+                }
                 if (adapter.isFromAdapter) {
                     check_select_all.setChecked(b);
                     if (b) {
@@ -269,6 +272,8 @@ public class PendingForApprovalFragment extends Fragment implements OnItemClickL
                     adapter = new PendingForApprovalAdapter(pendingLeaves,this, check_select_all);
                     recyclerView.setAdapter(adapter);
                 } else {
+                    pendingLeaves = null;
+                    adapter = null;
                     if (Utilities.isNotNullOrEmpty(response.getMsg())){
                         showMessage(response.getMsg());
                     }
@@ -354,6 +359,25 @@ public class PendingForApprovalFragment extends Fragment implements OnItemClickL
         super.onDestroy();
         selectedLeaves.clear();
         SelectedOneLeave=null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (alert != null) {
+            alert.dismiss();
+            dialog = null;
+        }
+        if (approveDialog != null) {
+            approveDialog.dismiss();
+            approveDialog = null;
+        }
+        if (rejectDialog != null) {
+            rejectDialog.dismiss();
+            rejectDialog = null;
+        }
+        if (resultDialog != null) {
+            resultDialog.dismiss();
+            resultDialog = null;
+        }
 
     }
 

@@ -251,7 +251,7 @@ public class TeamAttendanceFragment extends Fragment implements ViewContract<Wra
                     android.R.layout.simple_spinner_item, spinnerDataSet);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerDialogEmpName.setAdapter(adapter);
-            if (alreadySelectedEmployeeName != null && alreadySelectedToDate != selectEmp) {
+            if (alreadySelectedEmployeeName != null && !alreadySelectedEmployeeName.equals(selectEmp)) {
                 int spinnerPosition = adapter.getPosition(alreadySelectedEmployeeName);
                 spinnerDialogEmpName.setSelection(spinnerPosition);
             }

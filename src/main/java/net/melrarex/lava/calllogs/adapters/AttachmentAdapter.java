@@ -209,9 +209,9 @@ public class AttachmentAdapter extends BaseAdapter implements DialogActions<Obje
             try {
                 AttachmentDeleteRequest request = new AttachmentDeleteRequest();
                 ArrayList<AttachmentData> list = new ArrayList<>();
-                // The request is built from the adapter field, not from the data passed to the
-                // constructor. From onYesClick the two are the same object.
-                list.add(attachmentDataToDelete);
+                // The request is built from the data passed to the constructor, so a later
+                // dialog choosing another row does not change it.
+                list.add(data);
                 request.setAttachments(list);
                 // Any exception leaves response null, and onPostExecute then shows the generic
                 // network message.
@@ -230,9 +230,11 @@ public class AttachmentAdapter extends BaseAdapter implements DialogActions<Obje
                 // Success is signalled by the error string "false". Only then is the row removed
                 // and the pending target cleared.
                 if (response.getError() != null && response.getError().equalsIgnoreCase("false")) {
-                    fileNameList.remove(attachmentDataToDelete);
+                    fileNameList.remove(data);
                     notifyDataSetChanged();
-                    attachmentDataToDelete = null;
+                    if (attachmentDataToDelete == data) {
+                        attachmentDataToDelete = null;
+                    }
                 }
                 // The server message is shown whether the delete succeeded or not.
                 if (Utilities.isNotNullOrEmpty(response.getMessage())) {

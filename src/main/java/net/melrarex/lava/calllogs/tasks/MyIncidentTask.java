@@ -93,11 +93,17 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
         callBack.onError(exception);
     }
 
+    /** An item with a date comes before one without; 0 when both or neither have one. */
+    static int datedFirst(String date1, String date2) {
+        boolean has1 = Utilities.isNotNullOrEmpty(date1);
+        return has1 == Utilities.isNotNullOrEmpty(date2) ? 0 : (has1 ? -1 : 1);
+    }
+
     /**
      * When both items have an escalation type, they order by that type, with ties broken by
-     * lastActionDate, oldest first. When either type is missing, the pair orders by
-     * lastActionDate, newest first. A missing or equal date leaves the pair equal within its
-     * branch.
+     * lastActionDate, oldest first. An item with a type sorts before one without. When both types
+     * are missing, the pair orders by lastActionDate, newest first. Within either branch an item with
+     * a date comes before one without.
      */
     class SortCloseByDate implements Comparator<ClosedIncident> {
 
@@ -118,7 +124,9 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                         return 1;
                     }
                 }
-                return compareString;
+                return compareString != 0 ? compareString : datedFirst(o1.getLastActionDate(), o2.getLastActionDate());
+            } else if (Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) != Utilities.isNotNullOrEmpty(o2.getCurrent_escalation_type())) {
+                return Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) ? -1 : 1;
             } else {
 
                 if (Utilities.isNotNullOrEmpty(o1.getLastActionDate()) && Utilities.isNotNullOrEmpty(o2.getLastActionDate())) {
@@ -132,7 +140,7 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                     }
                 }
 
-                return 0;
+                return datedFirst(o1.getLastActionDate(), o2.getLastActionDate());
             }
         }
 
@@ -165,7 +173,9 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                         return 1;
                     }
                 }
-                return compareString;
+                return compareString != 0 ? compareString : datedFirst(o1.getNextEscalationDate(), o2.getNextEscalationDate());
+            } else if (Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) != Utilities.isNotNullOrEmpty(o2.getCurrent_escalation_type())) {
+                return Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) ? -1 : 1;
             } else {
 
                 if (Utilities.isNotNullOrEmpty(o1.getNextEscalationDate()) && Utilities.isNotNullOrEmpty(o2.getNextEscalationDate())) {
@@ -178,7 +188,7 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                         return 1;
                     }
                 }
-                return 0;
+                return datedFirst(o1.getNextEscalationDate(), o2.getNextEscalationDate());
             }
         }
 
@@ -190,7 +200,8 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
 
     /**
      * Orders by escalation type first, then by nextAutoCloseDate, earliest first, on a tie. When
-     * either type is missing, it orders by nextAutoCloseDate, latest first.
+     * only one has a type, that one comes first. When both types are missing, it orders by
+     * nextAutoCloseDate, latest first.
      */
     class SortResolvedByDate implements Comparator<Resolve> {
 
@@ -198,8 +209,7 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
         public int compare(Resolve o1, Resolve o2) {
 
             if (Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(o2.getCurrent_escalation_type())) {
-                // A type tie with either date missing returns 0, so the list sort keeps those
-                // items in their incoming order.
+                // On a type tie with one date missing, the dated item comes first.
                 int compareString = o1.getCurrent_escalation_type().compareTo(o2.getCurrent_escalation_type());
                 if (compareString == 0 && Utilities.isNotNullOrEmpty(o1.getNextAutoCloseDate()) && Utilities.isNotNullOrEmpty(o2.getNextAutoCloseDate())) {
                     Date nextAutoCloseDate1 = DateTimeFormatter.returnDateObject(o1.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
@@ -211,7 +221,9 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                         return 1;
                     }
                 }
-                return compareString;
+                return compareString != 0 ? compareString : datedFirst(o1.getNextAutoCloseDate(), o2.getNextAutoCloseDate());
+            } else if (Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) != Utilities.isNotNullOrEmpty(o2.getCurrent_escalation_type())) {
+                return Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) ? -1 : 1;
             } else {
 
                 if (Utilities.isNotNullOrEmpty(o1.getNextAutoCloseDate()) && Utilities.isNotNullOrEmpty(o2.getNextAutoCloseDate())) {
@@ -224,7 +236,7 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                         return -1;
                     }
                 }
-                return 0;
+                return datedFirst(o1.getNextAutoCloseDate(), o2.getNextAutoCloseDate());
             }
         }
 
@@ -234,8 +246,9 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
         }
     }
     /**
-     * Orders by escalation type first, then by nextAutoCloseDate, earliest first. When either type
-     * is missing, it also uses nextAutoCloseDate, earliest first.
+     * Orders by escalation type first, then by nextAutoCloseDate, earliest first. An item with a
+     * type comes before one without. When both types are missing, it also uses nextAutoCloseDate,
+     * earliest first.
      */
     class SortNeedMoreByDate implements Comparator<NeedMoreInfoStub> {
 
@@ -258,7 +271,9 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                         return 0;
                     }
                 }
-                return compareString;
+                return compareString != 0 ? compareString : datedFirst(o1.getNextAutoCloseDate(), o2.getNextAutoCloseDate());
+            } else if (Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) != Utilities.isNotNullOrEmpty(o2.getCurrent_escalation_type())) {
+                return Utilities.isNotNullOrEmpty(o1.getCurrent_escalation_type()) ? -1 : 1;
             } else {
 
                 if (Utilities.isNotNullOrEmpty(o1.getNextAutoCloseDate()) && Utilities.isNotNullOrEmpty(o2.getNextAutoCloseDate())) {
@@ -271,7 +286,7 @@ public class MyIncidentTask extends NetworkSource<MyIncidenceResponse> {
                         return 1;
                     }
                 }
-                return 0;
+                return datedFirst(o1.getNextAutoCloseDate(), o2.getNextAutoCloseDate());
             }
         }
 

@@ -136,6 +136,9 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
             modal.setResolution_pending(resolution_pending);
             modal.setResolved(ciritical_revert);
         }
+        if (responseData == null){
+            responseData = new ResolvedIncidentsResponse();
+        }
         responseData.setIncidents(modal);
         return responseData;
     }
@@ -191,8 +194,8 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
 
     /**
      * Orders by current_escalation_type in plain string order, then by next_escalation_date
-     * ascending. When either type is empty, only the dates decide. When either date is empty, the
-     * pair compares equal. Dates are parsed with the pattern yyyy-MM-dd HH:mm:ss.
+     * ascending. Entries with an empty type come after typed ones, and entries with an empty date
+     * come after dated ones. Dates are parsed with the pattern yyyy-MM-dd HH:mm:ss.
      */
     class SortforPending implements Comparator<ResolvedIncidents> {
 
@@ -200,25 +203,17 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
         public int compare(ResolvedIncidents data1, ResolvedIncidents data2 ){
             int compare = 0;
 
-            if (Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type())){
+            boolean hasType1 = Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type());
+            boolean hasType2 = Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type());
+            if (hasType1 && hasType2){
                 compare = data1.getCurrent_escalation_type().compareTo(data2.getCurrent_escalation_type());
-                if (compare == 0){
-
-                    if (Utilities.isNotNullOrEmpty(data1.getNext_escalation_date()) && Utilities.isNotNullOrEmpty(data2.getNext_escalation_date())){
-                        Date date = DateTimeFormatter.returnDateObject(data1.getNext_escalation_date(),"yyyy-MM-dd HH:mm:ss");
-                        Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_escalation_date(),"yyyy-MM-dd HH:mm:ss");
-                        if (date.before(date2)) {
-                            compare = -1;
-                        } else if (date.after(date2)){
-                            compare = 1;
-                        }else {
-                            compare = 0;
-                        }
-                    }
-
-                }
-            }else {
-                if (Utilities.isNotNullOrEmpty(data1.getNext_escalation_date()) && Utilities.isNotNullOrEmpty(data2.getNext_escalation_date())){
+            }else if (hasType1 != hasType2){
+                compare = hasType1 ? -1 : 1;
+            }
+            if (compare == 0){
+                boolean hasDate1 = Utilities.isNotNullOrEmpty(data1.getNext_escalation_date());
+                boolean hasDate2 = Utilities.isNotNullOrEmpty(data2.getNext_escalation_date());
+                if (hasDate1 && hasDate2){
                     Date date = DateTimeFormatter.returnDateObject(data1.getNext_escalation_date(),"yyyy-MM-dd HH:mm:ss");
                     Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_escalation_date(),"yyyy-MM-dd HH:mm:ss");
                     if (date.before(date2)) {
@@ -228,6 +223,8 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
                     }else {
                         compare = 0;
                     }
+                }else if (hasDate1 != hasDate2){
+                    compare = hasDate1 ? -1 : 1;
                 }
             }
 
@@ -247,7 +244,8 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
     }
 
     /**
-     * Same rules as SortforPending, but the date tie-break uses next_auto_close_date.
+     * Orders by current_escalation_type, then next_auto_close_date ascending. When either type is
+     * empty, only the dates decide. When either date is empty, the pair compares equal.
      */
     class SortforResolved implements Comparator<ResolvedIncidents> {
 

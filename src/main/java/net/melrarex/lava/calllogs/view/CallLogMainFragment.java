@@ -178,8 +178,11 @@ public class CallLogMainFragment extends Fragment implements ViewContract<CallLo
                 fragmentTransaction.add(R.id.content_frame, fragment);
                 fragmentTransaction.addToBackStack("Log");
                 fragmentTransaction.commit();
+            } else {
+                // Other ids open nothing, so taps stay enabled.
+                return;
             }
-            // Set for every non-null tile, including ids that open nothing.
+            // Set only when a tile opened a screen.
             isItemClicked = true;
         }
     }

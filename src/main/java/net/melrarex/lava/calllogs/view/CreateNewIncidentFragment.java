@@ -247,8 +247,8 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
         if (v.getId() == R.id.btn_cancel) {
             showAlertConfirmExit();
         } else if (v.getId() == R.id.btn_save) {
-            // Cancel is disabled while the save confirmation is pending. It is turned back on here
-            // only when validation fails.
+            // Cancel is disabled while the save confirmation is pending. It is turned back on when
+            // validation fails or the save is declined or not started.
             btnCancel.setOnClickListener(null);
             if (isValidateFields()) {
                 // The null check stops repeated taps from stacking dialogs. Each dialog callback
@@ -285,7 +285,7 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
                     Utilities.showLongToast(getContext(), "Attachments cannot be more than 5.");
                 else {
                     // Market launch incidents take a camera photo, others pick a document
-                    if (selectedItem != null && selectedItem.getCategory_name().equalsIgnoreCase("Market Launch")) {
+                    if (selectedItem != null && "Market Launch".equalsIgnoreCase(selectedItem.getCategory_name())) {
                         // Without camera permission the tap does nothing.
                         if (Utilities.checkSinglePermission(getActivity(), Manifest.permission.CAMERA)) {
                             openCameraIntent();
@@ -359,10 +359,11 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
                 }
                 if (fullPath != null) {
                     selectedFilePath = new File(fullPath);
-                    String[] splitData = selectedFilePath.getName().split("\\.");
-                    // The extension is the text between the first and second dot of the file name,
+                    String name = selectedFilePath.getName();
+                    int dot = name.lastIndexOf('.');
+                    // The extension is the text after the last dot of the file name,
                     // so "scan.pdf" gives "pdf".
-                    String extension = splitData[1];
+                    String extension = dot >= 0 ? name.substring(dot + 1) : "";
                     if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png")) {
                         // Images are compressed and skip the size limit. Every other type must be
                         // under 1 MB.
@@ -381,12 +382,12 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
                     selectedFilePath = new File(fullPath);
                     if (selectedFilePath != null) {
                         String docName = selectedFilePath.getName();
-                        String[] splitData = docName.split("\\.");
-                        String extension = splitData[1];
+                        int dot = docName.lastIndexOf('.');
+                        String extension = dot >= 0 ? docName.substring(dot + 1) : "";
 
                         // Only these extensions are uploaded. Anything else clears
                         // selectedFilePath.
-                        if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("txt") || extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("word") || extension.equalsIgnoreCase("docx")) {
+                        if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("txt") || extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("word") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
                             String userId = PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.user_id));
                             if (Utilities.isNetworkConnected(getContext())) {
                                 new UploadDocument(docName, selectedFilePath.getAbsolutePath(), userId).execute();
@@ -425,6 +426,8 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
         saveDraftDialog = null;
         if (Utilities.checkSinglePermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
             new SaveDraft(edtDescription.getText().toString()).execute();
+        else
+            btnCancel.setOnClickListener(this);
     }
 
     @Override
@@ -432,6 +435,7 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
         if (saveDraftDialog != null)
             saveDraftDialog.dismiss();
         saveDraftDialog = null;
+        btnCancel.setOnClickListener(this);
     }
 
     @Override
@@ -511,12 +515,15 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
         protected UploadFileResponse doInBackground(Void... voids) {
             UploadFileResponse uploadFileResponse = null;
             try {
-                // The MIME type is guessed from the path's extension. The file goes in the "file"
+                // The MIME type is guessed from the file name's extension. The file goes in the "file"
                 // part, and its name goes with feature_id in a separate text part.
-                String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
+                int dot = fileName.lastIndexOf('.');
+                String extension = dot >= 0 ? fileName.substring(dot + 1).toLowerCase(Locale.ROOT) : null;
                 String mimeType = "";
                 if (extension != null)
                     mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                if (mimeType == null || mimeType.isEmpty())
+                    mimeType = "application/octet-stream";
 
                 File fileBody = new File(filePath);
                 RequestBody uploadFile = RequestBody.create(MediaType.parse(mimeType), fileBody);

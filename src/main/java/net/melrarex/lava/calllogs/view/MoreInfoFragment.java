@@ -208,6 +208,7 @@ public class MoreInfoFragment extends Fragment implements ViewContract<BaseRespo
     @Override
     public void onError(Exception error) {
         showMessage(error.getMessage());
+        enabledButton();
     }
 
     @Override
@@ -343,6 +344,11 @@ public class MoreInfoFragment extends Fragment implements ViewContract<BaseRespo
         startActivityForResult(Intent.createChooser(intent, "Select Files"), equest_code_open_document);
     }
 
+    private String getExtension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ((DashboardActivity) getActivity()).setFragmentTitle("New Incident");
@@ -352,17 +358,17 @@ public class MoreInfoFragment extends Fragment implements ViewContract<BaseRespo
                 String selectedFilePath = ImagePathUtilities.getPath(getContext(), returnUri);
                 if (selectedFilePath != null) {
                     this.selectedFilePath = new File(selectedFilePath);
-                    // The extension checked is the text between the first and second dot, e.g.
+                    // The extension checked is the text after the last dot, e.g.
                     // "report.pdf" gives "pdf". Non-image files must be under 1 MB; jpeg, jpg and
                     // png skip this check because they are compressed below.
-                    if (!this.selectedFilePath.getName().split("\\.")[1].equalsIgnoreCase("jpeg") && !this.selectedFilePath.getName().split("\\.")[1].equalsIgnoreCase("jpg") && !this.selectedFilePath.getName().split("\\.")[1].equalsIgnoreCase("png"))
+                    if (!getExtension(this.selectedFilePath.getName()).equalsIgnoreCase("jpeg") && !getExtension(this.selectedFilePath.getName()).equalsIgnoreCase("jpg") && !getExtension(this.selectedFilePath.getName()).equalsIgnoreCase("png"))
                         if (!Utilities.isFileSizeLessThanOneMB(selectedFilePath)) {
                             Utilities.showLongToast(getContext(), "File size cannot be more than from 1mb.");
                             return;
                         }
 
 
-                    if (this.selectedFilePath.getName().split("\\.")[1].equalsIgnoreCase("jpeg") || this.selectedFilePath.getName().split("\\.")[1].equalsIgnoreCase("jpg") || this.selectedFilePath.getName().split("\\.")[1].equalsIgnoreCase("png")) {
+                    if (getExtension(this.selectedFilePath.getName()).equalsIgnoreCase("jpeg") || getExtension(this.selectedFilePath.getName()).equalsIgnoreCase("jpg") || getExtension(this.selectedFilePath.getName()).equalsIgnoreCase("png")) {
                         // Compression returns a new path; the check below handles a null from
                         // either the path lookup or the compression.
                         selectedFilePath = CompressImageUtil.compressImage(selectedFilePath);
@@ -372,7 +378,7 @@ public class MoreInfoFragment extends Fragment implements ViewContract<BaseRespo
                     this.selectedFilePath = new File(selectedFilePath);
                     if (this.selectedFilePath != null) {
                         String fileName = this.selectedFilePath.getName();
-                        String checkfileName = fileName.split("\\.")[1];
+                        String checkfileName = getExtension(fileName);
                         // Allowed types are jpeg, jpg, png, txt, pdf, word and docx; anything else
                         // clears the selection and shows a toast.
                         if (checkfileName.equalsIgnoreCase("jpeg") || checkfileName.equalsIgnoreCase("jpg") || checkfileName.equalsIgnoreCase("png") || checkfileName.equalsIgnoreCase("txt") || checkfileName.equalsIgnoreCase("pdf") || checkfileName.equalsIgnoreCase("word") || checkfileName.equalsIgnoreCase("docx")) {
@@ -476,7 +482,7 @@ public class MoreInfoFragment extends Fragment implements ViewContract<BaseRespo
 
             // Success needs an error value of "false" and non-null S3 details; the details object
             // is what gets stored as the attachment.
-            if (response != null && response.getError().equalsIgnoreCase("false") && response.getS3_details() != null) {
+            if (response != null && "false".equalsIgnoreCase(response.getError()) && response.getS3_details() != null) {
                 attachmentListView.setVisibility(View.VISIBLE);
                 attachmentList.add(response.getS3_details());
                 // Builds a fresh adapter over the whole list on each successful upload.

@@ -424,7 +424,8 @@ public class MyIncidentClosedFragment extends Fragment {
             else if (day >= 10 && month < 10)
                 تاریخ = day + "-" + "0" + month + "-" + year;
 
-             textView.setText(تاریخ);
+            if (textView != null)
+                textView.setText(تاریخ);
             // Clears the shared flag so the next tap can open a picker.
             isCalendarOpen = false;
         }

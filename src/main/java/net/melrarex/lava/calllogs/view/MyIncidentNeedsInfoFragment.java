@@ -323,7 +323,9 @@ public class MyIncidentNeedsInfoFragment extends Fragment implements OnBackRefre
             } else {
                 dateToSet = day + "-" + (month) + "-" + year;
             }
-            textView.setText(dateToSet);
+            if (textView != null) {
+                textView.setText(dateToSet);
+            }
             isCalendarOpen = false;
         }
 
@@ -403,6 +405,9 @@ public class MyIncidentNeedsInfoFragment extends Fragment implements OnBackRefre
         protected void onPostExecute(ArrayList<NeedMoreInfoStub> filteredArrayList) {
             super.onPostExecute(filteredArrayList);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (filteredArrayList != null && filteredArrayList.size() > 0) {
                 dateLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);

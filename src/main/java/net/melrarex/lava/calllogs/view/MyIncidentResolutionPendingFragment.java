@@ -432,7 +432,9 @@ public class MyIncidentResolutionPendingFragment extends Fragment implements OnB
             }
             // Setting the text fires that field's TextWatcher, which may clear the to date or
             // start filtering.
-            textView.setText("" + dateStr);
+            if (textView != null) {
+                textView.setText("" + dateStr);
+            }
             isCalendarOpen = false;
 
         }

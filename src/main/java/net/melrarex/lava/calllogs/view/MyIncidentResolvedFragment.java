@@ -166,6 +166,7 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
                 if (newFragment == null || !isCalendarOpen) {
                     // The current to-date is passed so that a from-date later than it is rejected.
                     newFragment = new SelectDateFragment(txt_date_from, false, null, txt_date_to.getText().toString());
+                    newFragment.setTargetFragment(MyIncidentResolvedFragment.this, 0);
                     newFragment.show(getFragmentManager(), getContext().getResources().getString(R.string.date_picker));
                     isCalendarOpen = true;
                 }
@@ -183,6 +184,7 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
                         // The from-date becomes the picker's minimum date and is also checked
                         // again on OK.
                         newFragment = new SelectDateFragment(txt_date_to, true, txt_date_from.getText().toString(), null);
+                        newFragment.setTargetFragment(MyIncidentResolvedFragment.this, 0);
                         newFragment.show(getFragmentManager(), getContext().getResources().getString(R.string.date_picker));
                         isCalendarOpen = true;
                     }
@@ -201,6 +203,7 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
                  */
                 if (newFragment == null || !isCalendarOpen) {
                     newFragment = new SelectDateFragment(txt_date_from, false, null, txt_date_to.getText().toString());
+                    newFragment.setTargetFragment(MyIncidentResolvedFragment.this, 0);
                     newFragment.show(getFragmentManager(), getContext().getResources().getString(R.string.date_picker));
                     isCalendarOpen = true;
                 }
@@ -218,6 +221,7 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
                 if (Utilities.isNotNullOrEmpty(txt_date_from.getText().toString())) {
                     if (newFragment == null || !isCalendarOpen) {
                         newFragment = new SelectDateFragment(txt_date_to, true, txt_date_from.getText().toString(), null);
+                        newFragment.setTargetFragment(MyIncidentResolvedFragment.this, 0);
                         newFragment.show(getFragmentManager(), getContext().getResources().getString(R.string.date_picker));
                         isCalendarOpen = true;
                     }
@@ -228,9 +232,9 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
 
         });
 
-        // Filtering runs only when the to-date text changes. It needs both fields to parse as
+        // Filtering runs when either date text changes. It needs both fields to parse as
         // dd-MM-yyyy, the format populateSetDate writes.
-        txt_date_to.addTextChangedListener(new TextWatcher() {
+        TextWatcher dateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -249,7 +253,9 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
                     new FilterData(fromDate, toDate).execute();
             }
 
-        });
+        };
+        txt_date_to.addTextChangedListener(dateWatcher);
+        txt_date_from.addTextChangedListener(dateWatcher);
 
 
     }
@@ -286,10 +292,20 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
             this.isForToDate = isForToDate;
             this.fromDate = fromDateValue;
             this.toDate = toDateValue;
+            Bundle args = new Bundle();
+            args.putBoolean("isForToDate", isForToDate);
+            args.putString("fromDate", fromDateValue);
+            args.putString("toDate", toDateValue);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (textView == null && getArguments() != null) {
+                isForToDate = getArguments().getBoolean("isForToDate");
+                fromDate = getArguments().getString("fromDate");
+                toDate = getArguments().getString("toDate");
+            }
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
@@ -367,6 +383,10 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
                     }
                 }
 
+            }
+            if (this.textView == null && getTargetFragment() instanceof MyIncidentResolvedFragment) {
+                MyIncidentResolvedFragment target = (MyIncidentResolvedFragment) getTargetFragment();
+                this.textView = isForToDate ? target.txt_date_to : target.txt_date_from;
             }
             // When textView is txt_date_to, this triggers its TextWatcher and so the filter.
             this.textView.setText(date);

@@ -216,6 +216,7 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
     public void onError(Exception e) {
 
         showMessage(e.getMessage());
+        enableButtons();
     }
 
     @Override
@@ -249,9 +250,11 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
                 } else {
                     showMessage(getString(R.string.toast_network_error));
                 }
+                enableButtons();
             }
         } else {
             showMessage(getString(R.string.toast_network_error));
+            enableButtons();
         }
 
     }
@@ -274,7 +277,7 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
     @Override
     public void onClick(View view) {
         // Opening one action detaches the other buttons' listeners, so only one flow can start.
-        // onNoClick and the fallback branch reattach them.
+        // onNoClick, an action that fails or cannot start, and the fallback branch reattach them.
         if (view.getId() == R.id.btn_add_info) {
             btnSaveDraft.setOnClickListener(null);
             btnSubmit.setOnClickListener(null);
@@ -338,7 +341,7 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
 
         txt_initiated_date.setText(DateTimeFormatter.getCurrentDate("dd-MM-yyyy"));
 
-        txt_time.setText(DateTimeFormatter.getCurrentDate("dd-MM-yyyy"));
+        txt_time.setText(DateTimeFormatter.getCurrentDate("HH:mm"));
 
         txt_category.setText(selectedItem.getCategory_name());
         txt_sub_category.setText(selectedItem.getSub_category_name());
@@ -375,6 +378,9 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
                 LocationCaptureFused locationCaptureFused = new LocationCaptureFused(getActivity(), false, this);
                 locationCaptureFused.fetchLocation("");
                 locationCaptureFused.setLocationCaptureFused(this);
+            } else {
+                showMessage("Location permission is required to submit.");
+                enableButtons();
             }
         }
 
@@ -382,6 +388,9 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
             saveDraftDialog.dismiss();
             if (Utilities.checkSinglePermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 new SaveDraft().execute();
+            } else {
+                showMessage("Storage permission is required to save the draft.");
+                enableButtons();
             }
         }
         // Both dialog fields are cleared so that the next button press can create a fresh dialog.
@@ -402,6 +411,12 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
         // onClick.
         saveDraftDialog = null;
         submitDialog = null;
+        btnSubmit.setOnClickListener(this);
+        btnSaveDraft.setOnClickListener(this);
+        btnAddInfo.setOnClickListener(this);
+    }
+
+    private void enableButtons() {
         btnSubmit.setOnClickListener(this);
         btnSaveDraft.setOnClickListener(this);
         btnAddInfo.setOnClickListener(this);
@@ -429,9 +444,9 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
         @Override
         protected void onPostExecute(ArrayList<MyProfileDTO> myProfiles) {
             super.onPostExecute(myProfiles);
-            // The dialog is hidden rather than dismissed because the same ProgressDialog is shown
-            // again by SaveDraft and by showProgress.
-            progressDialog.hide();
+            // The dialog is dismissed here; the same ProgressDialog can be shown again by
+            // SaveDraft and by showProgress.
+            progressDialog.dismiss();
             // The screen is filled only after the profile has loaded, so the initiator name is set
             // alongside the other fields.
             setView();
@@ -452,6 +467,7 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
         // read coordinates from the location.
         if (status.equals("permissiondenied")) {
             Utilities.showShortToastLong(getContext(), " not able to get the location ");
+            enableButtons();
         } else {
 
             String latitude = String.valueOf(location.getLatitude());
@@ -483,6 +499,7 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
                 createIncidentPresenter.startProcess(params, incident);
             } else {
                 showMessage(getString(R.string.Internet_Msg));
+                enableButtons();
             }
 
         }
@@ -497,6 +514,8 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
     }
 
     class SaveDraft extends AsyncTask<Void, Void, Void> {
+
+        private boolean saveFailed = false;
 
         public SaveDraft() {
 
@@ -537,6 +556,7 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
                 draftIncident = incident;
             } catch (Exception e) {
                 e.printStackTrace();
+                saveFailed = true;
             }
 
 
@@ -546,7 +566,12 @@ public class PreviewIncidentFragment extends Fragment implements ViewContract<Cr
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            progressDialog.hide();
+            progressDialog.dismiss();
+            if (saveFailed) {
+                showMessage("Unable to save the draft.");
+                enableButtons();
+                return;
+            }
             showMessage("Saved successfully");
 
             // The listener is notified and the screen popped only while the fragment is still

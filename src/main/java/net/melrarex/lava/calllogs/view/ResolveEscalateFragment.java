@@ -408,7 +408,8 @@ public class ResolveEscalateFragment extends Fragment implements OnBackRefreshLi
                 dateString = day + "-0" + month + "-" + year;
             else
                 dateString = day + "-" + month + "-" + year;
-            textView.setText(dateString);
+            if (textView != null)
+                textView.setText(dateString);
             // Clearing the flag lets the next tap open a new picker.
             isCalendarOpen = false;
 
@@ -452,7 +453,7 @@ public class ResolveEscalateFragment extends Fragment implements OnBackRefreshLi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This is the dialog created in onCreateView. It is hidden again in onPostExecute.
+            // This is the dialog created in onCreateView. It is dismissed again in onPostExecute.
             progressDialog.show();
         }
 
@@ -483,7 +484,9 @@ public class ResolveEscalateFragment extends Fragment implements OnBackRefreshLi
         @Override
         protected void onPostExecute(ArrayList<ResolvedIncidents> list) {
             super.onPostExecute(list);
-            progressDialog.hide();
+            progressDialog.dismiss();
+            if (getActivity() == null)
+                return;
             if (list != null && list.size() > 0) {
                 dateLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);

@@ -161,7 +161,8 @@ public class ResolveMainFragment extends Fragment implements ViewContract<Resolv
     private void initializeViewPager(ResolveIncidentsModal responseKey) {
         ArrayList<ViewPagerFragmentItems> list = new ArrayList<>();
         // The first response builds all four pages. Later responses go to the else branch, which
-        // reuses the same child fragments and only pushes new lists into them. The four fragments
+        // reuses the same child fragments, pushes new lists into them and gives a recreated
+        // pager the existing adapter. The four fragments
         // are always created together, so checking two of them is enough to tell which branch
         // applies.
         if (resolveNeedInfoFragment == null && resolveResolutionPendingFragment == null) {
@@ -192,6 +193,11 @@ public class ResolveMainFragment extends Fragment implements ViewContract<Resolv
             resolveEscalateFragment.setData(responseKey.getEscalated(), this);
             resolvedIncidentsFragment.setData(responseKey.getResolved(), this);
             mPagerAdapter.notifyDataSetChanged();
+            if (mViewPager.getAdapter() == null) {
+                mViewPager.setAdapter(mPagerAdapter);
+                tabLayout.setupWithViewPager(mViewPager);
+                tabLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 

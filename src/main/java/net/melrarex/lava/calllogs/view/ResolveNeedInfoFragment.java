@@ -263,7 +263,7 @@ public class ResolveNeedInfoFragment extends Fragment implements ViewContract<Re
         @Override
         protected void onPostExecute(ArrayList<ResolvedIncidents> tempResolvedIncidents) {
             super.onPostExecute(tempResolvedIncidents);
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             // In the empty case dateLayout is left visible, so the user can still change the
             // range.
@@ -504,7 +504,9 @@ public class ResolveNeedInfoFragment extends Fragment implements ViewContract<Re
             }else{
                 dateInString=day+"-"+month+"-"+year;
             }
-            textView.setText(dateInString);
+            if (textView != null) {
+                textView.setText(dateInString);
+            }
             // Reopens the pickers for the next tap. The same reset also happens in onStop below.
             isCalendarOpen = false;
         }

@@ -376,6 +376,10 @@ public class ResolveResolutionPendingFragment extends Fragment implements OnBack
      * watchers parse. For example, day 5 and month 3 become "05" and "03".
      */
     private void populateSetDate(int year, int month, int day) {
+      if (textView == null) {
+        isCalendarOpen = false;
+        return;
+      }
       String pickedMonth = "";
       String pickedDay = "";
       if (day < 10 && month < 10) {
@@ -454,9 +458,8 @@ public class ResolveResolutionPendingFragment extends Fragment implements OnBack
     @Override
     protected void onPostExecute(ArrayList<ResolvedIncidents> resolvedIncidents) {
       super.onPostExecute(resolvedIncidents);
-      // The progress dialog is hidden here rather than dismissed, so the same instance can be
-      // shown again.
-      progressDialog.hide();
+      // The progress dialog is dismissed here; the same instance can still be shown again.
+      progressDialog.dismiss();
       if (resolvedIncidents != null && resolvedIncidents.size() > 0) {
         dateLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);

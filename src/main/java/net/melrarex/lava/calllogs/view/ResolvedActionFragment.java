@@ -323,7 +323,7 @@ public class ResolvedActionFragment extends Fragment implements ViewContract<Bas
                     // these, or it is rejected here.
                     if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg") ||
                             extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("txt") ||
-                            extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("word") || extension.equalsIgnoreCase("docx")) {
+                            extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("word") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
                         String userId = PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.user_id));
                         if (Utilities.isNetworkConnected(getContext())) {
                             new UploadDocument(fileName, selectedFilePath.getAbsolutePath(), userId).execute();
@@ -370,7 +370,7 @@ public class ResolvedActionFragment extends Fragment implements ViewContract<Bas
             // caught here. The task then returns null and the user sees the network error toast.
             UploadFileResponse response = null;
             try {
-                String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
+                String extension = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
                 String fileMiniType = "";
                 if (extension != null) {
                     fileMiniType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -399,7 +399,7 @@ public class ResolvedActionFragment extends Fragment implements ViewContract<Bas
             // Only a response whose error field is the string "false" and that carries upload
             // details adds an attachment. A null response from a failed upload lands in the else
             // branch. A fresh adapter is set over the same list after each success.
-            if (data != null && data.getError().equalsIgnoreCase("false") && data.getS3_details() != null) {
+            if (data != null && "false".equalsIgnoreCase(data.getError()) && data.getS3_details() != null) {
                 attachmentList.add(data.getS3_details());
                 AttachmentAdapter attachmentAdapter = new AttachmentAdapter(getContext(), attachmentList, true, progressDialog, userId, incidents.getEscalation_matrix_id(), false);
                 attachmentListView.setAdapter(attachmentAdapter);

@@ -448,7 +448,8 @@ public class ResolvedIncidentsFragment extends Fragment implements OnBackRefresh
             } else {
                 setDate = day + "-" + month + "-" + year;
             }
-            textView.setText(setDate);
+            if (textView != null)
+                textView.setText(setDate);
             // This lets the next icon or field tap open a picker again.
             isCalendarOpen = false;
         }
@@ -505,9 +506,9 @@ public class ResolvedIncidentsFragment extends Fragment implements OnBackRefresh
         @Override
         protected void onPostExecute(ArrayList<ResolvedIncidents> result) {
             super.onPostExecute(result);
-            // This hides rather than dismisses, so the same dialog can be shown again by the next
+            // This dismisses the dialog; the same dialog can still be shown again by the next
             // filter.
-            progressDialog.hide();
+            progressDialog.dismiss();
             if (result != null && result.size() > 0) {
                 dateLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);

@@ -344,6 +344,10 @@ public class TeamIncidentClosedFragment extends Fragment implements OnItemClickL
          * Setting the text fires the field's TextWatcher.
          */
         private void populateSetDate(int year, int month, int day) {
+            if (textView == null) {
+                isCalendarOpen = false;
+                return;
+            }
             if (day < 10 && month < 10) {
                 textView.setText("0" + day + "-0" + month + "-" + year);
             } else if (day < 10 && month >= 10) {
@@ -402,10 +406,13 @@ public class TeamIncidentClosedFragment extends Fragment implements OnItemClickL
     class SortByDate implements Comparator<TeamIncidentClosedIncident> {
         @Override
         public int compare(TeamIncidentClosedIncident a, TeamIncidentClosedIncident b) {
-            int ret = 0;
-            if (Utilities.isNotNullOrEmpty(a.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(b.getCurrent_escalation_type())) {
-                ret = a.getCurrent_escalation_type().compareTo(b.getCurrent_escalation_type());
-                if (ret == 0 && Utilities.isNotNullOrEmpty(a.getLastActionDate()) && Utilities.isNotNullOrEmpty(b.getLastActionDate())) {
+            String ta = Utilities.isNotNullOrEmpty(a.getCurrent_escalation_type()) ? a.getCurrent_escalation_type() : "";
+            String tb = Utilities.isNotNullOrEmpty(b.getCurrent_escalation_type()) ? b.getCurrent_escalation_type() : "";
+            int ret = ta.compareTo(tb);
+            if (ret == 0) {
+                boolean ha = Utilities.isNotNullOrEmpty(a.getLastActionDate());
+                boolean hb = Utilities.isNotNullOrEmpty(b.getLastActionDate());
+                if (ha && hb) {
                     Date d1 = DateTimeFormatter.returnDateObject(a.getLastActionDate(), "yyyy-MM-dd HH:mm:ss");
                     Date d2 = DateTimeFormatter.returnDateObject(b.getLastActionDate(), "yyyy-MM-dd HH:mm:ss");
                     if (d1.before(d2)) {
@@ -415,16 +422,8 @@ public class TeamIncidentClosedFragment extends Fragment implements OnItemClickL
                     } else {
                         ret = 0;
                     }
-                }
-            } else if (Utilities.isNotNullOrEmpty(a.getLastActionDate()) && Utilities.isNotNullOrEmpty(b.getLastActionDate())) {
-                Date d1 = DateTimeFormatter.returnDateObject(a.getLastActionDate(), "yyyy-MM-dd HH:mm:ss");
-                Date d2 = DateTimeFormatter.returnDateObject(b.getLastActionDate(), "yyyy-MM-dd HH:mm:ss");
-                if (d1.before(d2)) {
-                    ret = -1;
-                } else if (d1.after(d2)) {
-                    ret = 1;
-                } else {
-                    ret = 0;
+                } else if (ha != hb) {
+                    ret = ha ? 1 : -1;
                 }
             }
             return ret;

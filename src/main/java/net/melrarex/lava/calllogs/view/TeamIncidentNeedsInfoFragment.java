@@ -324,9 +324,9 @@ public class TeamIncidentNeedsInfoFragment extends Fragment implements OnItemCli
 
 
     /**
-     * Orders by current escalation type as text, then by next auto-close date, earliest first. If
-     * either item lacks an escalation type, only the dates are compared. If either lacks an
-     * auto-close date, the two items compare as equal.
+     * Orders by current escalation type as text, then by next auto-close date, earliest first.
+     * Items without an escalation type come after those with one, and items without an
+     * auto-close date come after those with one.
      */
     class SortByDate implements Comparator<TeamIncidentNeedMoreInfoStub> {
 
@@ -334,38 +334,33 @@ public class TeamIncidentNeedsInfoFragment extends Fragment implements OnItemCli
         public int compare(TeamIncidentNeedMoreInfoStub obj1, TeamIncidentNeedMoreInfoStub obj2) {
             int noofDays = 0;
 
-            if (Utilities.isNotNullOrEmpty(obj1.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(obj2.getCurrent_escalation_type())) {
-
+            boolean hasType1 = Utilities.isNotNullOrEmpty(obj1.getCurrent_escalation_type());
+            boolean hasType2 = Utilities.isNotNullOrEmpty(obj2.getCurrent_escalation_type());
+            if (hasType1 != hasType2) {
+                return hasType1 ? -1 : 1;
+            }
+            if (hasType1) {
                 noofDays = obj1.getCurrent_escalation_type().compareTo(obj2.getCurrent_escalation_type());
-                if (noofDays == 0) {
-
-                    if (Utilities.isNotNullOrEmpty(obj1.getNextAutoCloseDate()) && Utilities.isNotNullOrEmpty(obj2.getNextAutoCloseDate())) {
-                        Date date1 = DateTimeFormatter.returnDateObject(obj1.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                        Date date2 = DateTimeFormatter.returnDateObject(obj2.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                        if (date1.before(date2)) {
-                            noofDays = -1;
-                        } else if (date1.after(date2)) {
-                            noofDays = 1;
-                        } else {
-                            noofDays = 0;
-                        }
-                    }
+                if (noofDays != 0) {
+                    return noofDays;
                 }
+            }
 
-
-            } else {
-                if (Utilities.isNotNullOrEmpty(obj1.getNextAutoCloseDate()) && Utilities.isNotNullOrEmpty(obj2.getNextAutoCloseDate())) {
-                    Date date1 = DateTimeFormatter.returnDateObject(obj1.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                    Date date2 = DateTimeFormatter.returnDateObject(obj2.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                    if (date1.before(date2)) {
-                        noofDays = -1;
-                    } else if (date1.after(date2)) {
-                        noofDays = 1;
-                    } else {
-                        noofDays = 0;
-                    }
+            boolean hasDate1 = Utilities.isNotNullOrEmpty(obj1.getNextAutoCloseDate());
+            boolean hasDate2 = Utilities.isNotNullOrEmpty(obj2.getNextAutoCloseDate());
+            if (hasDate1 != hasDate2) {
+                return hasDate1 ? -1 : 1;
+            }
+            if (hasDate1) {
+                Date date1 = DateTimeFormatter.returnDateObject(obj1.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
+                Date date2 = DateTimeFormatter.returnDateObject(obj2.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
+                if (date1.before(date2)) {
+                    noofDays = -1;
+                } else if (date1.after(date2)) {
+                    noofDays = 1;
+                } else {
+                    noofDays = 0;
                 }
-
             }
 
             return noofDays;
@@ -470,6 +465,10 @@ public class TeamIncidentNeedsInfoFragment extends Fragment implements OnItemCli
         private void populateSetDate(int year, int month, int day) {
             // Day and month are padded to two digits so the text matches the "dd-MM-yyyy" pattern
             // used when it is parsed back.
+            if (textView == null) {
+                isCalendarOpen = false;
+                return;
+            }
             String mnth, days;
             if (day < 10 && month < 10) {
                 days = "0" + day;

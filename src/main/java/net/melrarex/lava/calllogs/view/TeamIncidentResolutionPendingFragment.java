@@ -150,44 +150,31 @@ public class TeamIncidentResolutionPendingFragment extends Fragment implements O
         @Override
         public int compare(TeamIncidentResolutionPending incidents, TeamIncidentResolutionPending incidents1) {
             try {
-                // If either side has no escalation type, the types are ignored and only the dates
-                // decide.
-                if (Utilities.isNotNullOrEmpty(incidents.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(incidents1.getCurrent_escalation_type())) {
-                    final int result = incidents.getCurrent_escalation_type().compareTo(incidents1.getCurrent_escalation_type());
-                    // Equal types where either date is missing compare as 0, and so do equal
-                    // dates.
-                    if (result == 0 && Utilities.isNotNullOrEmpty(incidents.getNextEscalationDate()) && Utilities.isNotNullOrEmpty(incidents1.getNextEscalationDate())) {
-                        final Date date1 = DateTimeFormatter.returnDateObject(incidents.getNextEscalationDate(), "yyyy-MM-dd HH:mm:ss");
-                        final Date date2 = DateTimeFormatter.returnDateObject(incidents1.getNextEscalationDate(), "yyyy-MM-dd HH:mm:ss");
-                        if (date1.before(date2)) {
-                            return -1;
-                        } else if (date1.after(date2)) {
-                            return 1;
-                        } else {
-                            return 0;
-                        }
-                    } else {
-                        return result;
-                    }
-                } else {
-                    if (Utilities.isNotNullOrEmpty(incidents.getNextEscalationDate()) && Utilities.isNotNullOrEmpty(incidents1.getNextEscalationDate())) {
-                        final Date date1 = DateTimeFormatter.returnDateObject(incidents.getNextEscalationDate(), "yyyy-MM-dd HH:mm:ss");
-                        final Date date2 = DateTimeFormatter.returnDateObject(incidents1.getNextEscalationDate(), "yyyy-MM-dd HH:mm:ss");
-                        if (date1.before(date2)) {
-                            return -1;
-                        } else if (date1.after(date2)) {
-                            return 1;
-                        } else {
-                            return 0;
-                        }
-                    }
-                    // If either date is missing, the pair compares as equal.
-                    return 0;
+                // Items without an escalation type come after items with one. Within the same
+                // type, missing dates come after present ones.
+                final boolean hasType = Utilities.isNotNullOrEmpty(incidents.getCurrent_escalation_type());
+                final boolean hasType1 = Utilities.isNotNullOrEmpty(incidents1.getCurrent_escalation_type());
+                if (hasType != hasType1) {
+                    return hasType ? -1 : 1;
                 }
+                final int result = hasType ? incidents.getCurrent_escalation_type().compareTo(incidents1.getCurrent_escalation_type()) : 0;
+                if (result != 0) {
+                    return result;
+                }
+                return compareDates(incidents.getNextEscalationDate(), incidents1.getNextEscalationDate());
             } catch (final Exception e) {
                 e.printStackTrace();
             }
             return 0;
+        }
+
+        private int compareDates(final String first, final String second) {
+            final Date date1 = Utilities.isNotNullOrEmpty(first) ? DateTimeFormatter.returnDateObject(first, "yyyy-MM-dd HH:mm:ss") : null;
+            final Date date2 = Utilities.isNotNullOrEmpty(second) ? DateTimeFormatter.returnDateObject(second, "yyyy-MM-dd HH:mm:ss") : null;
+            if (date1 == null || date2 == null) {
+                return date1 == null ? (date2 == null ? 0 : 1) : -1;
+            }
+            return date1.compareTo(date2);
         }
 
         @Override
@@ -444,7 +431,9 @@ public class TeamIncidentResolutionPendingFragment extends Fragment implements O
             } else {
                 date = day + "-" + month + "-" + year;
             }
-            textView.setText(date);
+            if (textView != null) {
+                textView.setText(date);
+            }
             isCalendarOpen = false;
         }
 

@@ -361,7 +361,9 @@ public class TeamIncidentResolvedFragment extends Fragment implements OnItemClic
                 sMonth.append(month);
             }
 
-            textView.setText(sDay.toString()+"-"+sMonth.toString() + "-" + checkYear);
+            if (textView != null) {
+                textView.setText(sDay.toString()+"-"+sMonth.toString() + "-" + checkYear);
+            }
             isCalendarOpen =  false;
         }
 
@@ -435,44 +437,36 @@ public class TeamIncidentResolvedFragment extends Fragment implements OnItemClic
     }
 
     /**
-     * Incidents sort by escalation type, and within one type the earlier auto-close date comes
-     * first.
+     * Incidents with an escalation type sort by type, and within one type the earlier auto-close
+     * date comes first. Incidents without a type follow, the later auto-close date first.
+     * Blank auto-close dates go last within each group.
      */
     class SortByDate implements Comparator<TeamIncidentResolve> {
         @Override
         public int compare(TeamIncidentResolve resolve, TeamIncidentResolve resolve1) {
             // Sort by escalation type, then by next auto-close date
-            if (Utilities.isNotNullOrEmpty(resolve.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(resolve1.getCurrent_escalation_type())) {
-                int comp = resolve.getCurrent_escalation_type().compareTo(resolve1.getCurrent_escalation_type());
-                if (comp == 0 && Utilities.isNotNullOrEmpty(resolve.getNextAutoCloseDate()) && Utilities.isNotNullOrEmpty(resolve1.getNextAutoCloseDate())) {
-                    Date startDate = DateTimeFormatter.returnDateObject(resolve.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                    Date endDate = DateTimeFormatter.returnDateObject(resolve1.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                    if (startDate.before(endDate)) {
-                        comp = -1;
-                    } else if (startDate.after(endDate)) {
-                        comp = 1;
-                    } else if (startDate.equals(endDate)) {
-                        comp = 0;
-                    }
-                }
-                return comp;
-            } else {
-
-                // If either side lacks an escalation type, the later auto-close date comes first.
-                // If either date is blank, the two compare equal.
-                if (Utilities.isNotNullOrEmpty(resolve.getNextAutoCloseDate()) && Utilities.isNotNullOrEmpty(resolve1.getNextAutoCloseDate())) {
-                    Date startDate = DateTimeFormatter.returnDateObject(resolve.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                    Date endDate = DateTimeFormatter.returnDateObject(resolve1.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
-                    if (startDate.before(endDate)) {
-                        return 1;
-                    } else if (startDate.after(endDate)) {
-                        return -1;
-                    } else if (startDate.equals(endDate)) {
-                        return 0;
-                    }
-                }
-                return 0;
+            boolean hasType = Utilities.isNotNullOrEmpty(resolve.getCurrent_escalation_type());
+            boolean hasType1 = Utilities.isNotNullOrEmpty(resolve1.getCurrent_escalation_type());
+            if (hasType != hasType1) {
+                return hasType ? -1 : 1;
             }
+            int comp = hasType ? resolve.getCurrent_escalation_type().compareTo(resolve1.getCurrent_escalation_type()) : 0;
+            if (comp != 0) {
+                return comp;
+            }
+            Date startDate = autoCloseDate(resolve);
+            Date endDate = autoCloseDate(resolve1);
+            if (startDate == null || endDate == null) {
+                return startDate == null ? (endDate == null ? 0 : 1) : -1;
+            }
+            return hasType ? startDate.compareTo(endDate) : endDate.compareTo(startDate);
+        }
+
+        private Date autoCloseDate(TeamIncidentResolve resolve) {
+            if (!Utilities.isNotNullOrEmpty(resolve.getNextAutoCloseDate())) {
+                return null;
+            }
+            return DateTimeFormatter.returnDateObject(resolve.getNextAutoCloseDate(), "yyyy-MM-dd HH:mm:ss");
         }
 
         @Override

@@ -700,9 +700,14 @@ public class CapturPhysicalStockNewFragment extends Fragment {
         listAdapter = new CapturePhysicalStockNewAdapter(this, getActivity(), R.layout.fragment_selection_of_imei_row, listimei);
         listviewIMEIList.setAdapter(listAdapter);
         listAdapter.notifyDataSetChanged();
-        int count = listimei.size();
+        int count = 0;
+        for (CapturePhysicalStockNewDTO dto : listimei) {
+            if ("true".equals(dto.getIsChecked())) {
+                count++;
+            }
+        }
 
-        totalCountText.setText("0");
+        totalCountText.setText("" + count);
     }
 
 

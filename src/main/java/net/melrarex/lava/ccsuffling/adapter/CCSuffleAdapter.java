@@ -90,7 +90,7 @@ public class CCSuffleAdapter extends ArrayAdapter<String> {
             FilterResults filterResults = new FilterResults();
             // A null constraint leaves count at 0, which publishResults treats as no matches.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<String>();
                 for (String array : tempItems) {
                     // Case-insensitive substring test. For example, "ab" matches both "Xab1" and
                     // "AB".

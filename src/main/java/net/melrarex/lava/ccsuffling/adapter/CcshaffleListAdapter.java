@@ -63,6 +63,8 @@ public class CcshaffleListAdapter extends RecyclerView.Adapter<CcshaffleListAdap
             }
             // Every value is shown with a leading space, to match the other fields.
             holder.ccName.setText(" " + name.trim());
+        } else {
+            holder.ccName.setText(" ");
         }
 
         // Null codes are concatenated as the text "null".

@@ -32,6 +32,10 @@ public class BrandSegmentFragment extends Fragment implements ViewContract<Segme
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CC_CODE = "ccCode";
+    private static final String ARG_TRANSFER_REASON = "transferReason";
+    private static final String ARG_OTHER_REASON = "otherReason";
+    private static final String ARG_NEW_RETAILER_NAME = "newRetailerName";
     private PaperButton next;
     private String mParam1;
     private String mParam2;
@@ -54,9 +58,9 @@ public class BrandSegmentFragment extends Fragment implements ViewContract<Segme
     }
 
     /**
-     * Only param1 and param2 go into the arguments Bundle, which Android restores when it
-     * recreates the fragment. The other four values are held in fields set here, so they exist
-     * only on the instance this method returns.
+     * All six values go into the arguments Bundle, which Android restores when it
+     * recreates the fragment. The other four values are also set on fields here, and onCreate
+     * fills any of those fields that are still null from the arguments.
      */
     public static BrandSegmentFragment newInstance(String param1, String param2, String ccCode, String transferReason, String otherReason, String newRetailName) {
         BrandSegmentFragment fragment = new BrandSegmentFragment();
@@ -67,6 +71,10 @@ public class BrandSegmentFragment extends Fragment implements ViewContract<Segme
         fragment.setTransferReason(transferReason);
         fragment.setOtherReason(otherReason);
         fragment.setNewRetailerName(newRetailName);
+        args.putString(ARG_CC_CODE, ccCode);
+        args.putString(ARG_TRANSFER_REASON, transferReason);
+        args.putString(ARG_OTHER_REASON, otherReason);
+        args.putString(ARG_NEW_RETAILER_NAME, newRetailName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -77,6 +85,10 @@ public class BrandSegmentFragment extends Fragment implements ViewContract<Segme
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (ccCode == null) ccCode = getArguments().getString(ARG_CC_CODE);
+            if (transferReason == null) transferReason = getArguments().getString(ARG_TRANSFER_REASON);
+            if (otherReason == null) otherReason = getArguments().getString(ARG_OTHER_REASON);
+            if (newRetailerName == null) newRetailerName = getArguments().getString(ARG_NEW_RETAILER_NAME);
         }
     }
 

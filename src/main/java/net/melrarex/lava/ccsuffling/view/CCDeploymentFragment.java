@@ -174,6 +174,7 @@ public class CCDeploymentFragment extends Fragment implements ViewContract<Deplo
                 }
                 if(result.getFairPlayStub()!=null && result.getFairPlayStub().isIs_eligible()){
                     ccDeployment.setText(" Yes");
+                    next.setEnabled(true);
                     next.setVisibility(View.VISIBLE);
                     ccDeploymentStatus.setVisibility(View.GONE);
                 }else{

@@ -189,9 +189,9 @@ public class CCTransferRequestFragment extends Fragment implements ViewContract<
                     for(int i = 0; i<stringKeys.size(); i++) {
                         String stringKey = stringKeys.get(i).toLowerCase();
                         if(stringKey.contains(searchText)){
-                            // Adds the lowercased key, so a pick made after typing shows lowercase
-                            // text rather than the original key.
-                            objects.add(""+stringKey);
+                            // Adds the original key, so a pick made after typing shows the
+                            // original text.
+                            objects.add(""+stringKeys.get(i));
                         }
                     }
                     newRetailerAdapter = new NewRetailerAdapter(getActivity(), R.layout.custom_cc_row, objects);
@@ -221,8 +221,8 @@ public class CCTransferRequestFragment extends Fragment implements ViewContract<
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled on every tap, whichever branch follows; in this class only initView
-                // enables it again.
+                // Disabled on every tap; enabled again when the form stays open, and by initView
+                // when the view is rebuilt.
                 next.setEnabled(false);
                 String newRetailerDetail = autoCompleteOutletCode.getText().toString();
                 if (Utilities.isNotNullOrEmpty(newRetailerDetail)) {
@@ -230,17 +230,19 @@ public class CCTransferRequestFragment extends Fragment implements ViewContract<
                     // between the first and second '-'. This matches the "code-outlet" keys built
                     // in showData.
                     String[] retailerCodeSplit = newRetailerDetail.split("-");
-                    // Without a '-', newRetailer and newRetailerCode keep whatever an earlier tap
-                    // set. If none was set, newRetailerCode stays null and isValidateFields fails.
+                    // Without a '-', newRetailer and newRetailerCode are cleared, so
+                    // isValidateFields fails.
                     if (retailerCodeSplit.length > 1) {
                         newRetailerName.setText(newRetailerDetail);
                         newRetailer = retailerCodeSplit[1];
                         newRetailerCode = retailerCodeSplit[0];
+                    } else {
+                        newRetailer = null;
+                        newRetailerCode = null;
                     }
                 }
                 if (isValidateFields()) {
-                    // The comparison ignores case because suggestions from the text filter are
-                    // lowercased before they reach the field.
+                    // The comparison ignores case.
                     if (!newRetailerCode.equalsIgnoreCase(existingCode)) {
                         // dateValue is the server's current day. Past day 7 a typed reason is
                         // required, and it must pass the character check before the 30-day rule is
@@ -263,9 +265,11 @@ public class CCTransferRequestFragment extends Fragment implements ViewContract<
                                         }
                                     }
                                 } else {
+                                    next.setEnabled(true);
                                     Toast.makeText(getContext(), "Special Character Not Allowed", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                next.setEnabled(true);
                                 Toast.makeText(getContext(), "Please select the reason", Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -285,9 +289,11 @@ public class CCTransferRequestFragment extends Fragment implements ViewContract<
                             }
                         }
                     } else {
+                        next.setEnabled(true);
                         Toast.makeText(getContext(), "New Retailer code can't be same as old one.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    next.setEnabled(true);
                     Toast.makeText(getContext(), "Please select all fields to proceed.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -452,7 +458,7 @@ public class CCTransferRequestFragment extends Fragment implements ViewContract<
             ccDetails += ccSuffleListStub.getRetailer_code();
         }
         existingCode = ccSuffleListStub.getRetailer_code();
-        if (Utilities.isNotNullOrEmpty(ccSuffleListStub.getRetailer_name())) {
+        if (Utilities.isNotNullOrEmpty(ccSuffleListStub.getRetailer_outlet())) {
             ccDetails += " " + ccSuffleListStub.getRetailer_outlet();
         }
         existingRetailerCode.setText(" "+ccDetails);
@@ -598,6 +604,7 @@ public class CCTransferRequestFragment extends Fragment implements ViewContract<
         if (customDialog != null) {
             customDialog.dismiss();
             customDialog = null;
+            next.setEnabled(true);
         }
     }
 

@@ -53,7 +53,7 @@ public class ConsolidatedRetailerFilterTask extends NetworkSource<ConsolidatedTe
         ConsolidatedTertiaryData responseData = null;
         // Sum of values, each rounded to two decimals before adding, so totals agree with the IMEI
         // list screen, which sums the same way.
-        Float TotalVal = 0f;
+        BigDecimal TotalVal = BigDecimal.ZERO;
         if (consolidatedTertiaryData != null) {
             responseData = new ConsolidatedTertiaryData();
             responseData.setRetailer_code(consolidatedTertiaryData.getRetailer_code());
@@ -77,7 +77,7 @@ public class ConsolidatedRetailerFilterTask extends NetworkSource<ConsolidatedTe
                             // Mode 4 is ROUND_HALF_UP, so "12.345" becomes 12.35 and "12.344"
                             // becomes 12.34.
                             b = b.setScale(2, 4);
-                            TotalVal = TotalVal + Float.parseFloat(String.valueOf(b));
+                            TotalVal = TotalVal.add(b);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }

@@ -48,7 +48,7 @@ public class ConsolidateRetailerTertiaryDetailedFragment extends Fragment {
 
     private TextView textViewIMEINo, textViewSeries, textViewModel, textViewColor, txt_activation_status;
     private LinearLayout layoutSalesPrice, layoutButtons;
-    private static TextView edtTextSalesPrice;
+    private TextView edtTextSalesPrice;
     PaperButton saveTertiary, resetTertiary;
     AutoCompleteTextView autoSearch;
     static String indianRupeeSign = "";

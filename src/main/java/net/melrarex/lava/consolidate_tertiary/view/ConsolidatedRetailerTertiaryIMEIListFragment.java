@@ -121,14 +121,14 @@ public class ConsolidatedRetailerTertiaryIMEIListFragment extends Fragment {
         mImgSync.setVisibility(View.GONE);
 
         if (retailerTertiaryData != null && retailerTertiaryData.size() > 0) {
-            Float TotalVal = 0f;
+            BigDecimal TotalVal = BigDecimal.ZERO;
             for (RetailerTertiaryData item : retailerTertiaryData) {
                 try {
                     BigDecimal b = new BigDecimal(item.getValue());
                     // Same half-up rounding and summation as the filter task: values 10.005 and
                     // 2.1 give 10.01 + 2.10 = 12.11.
                     b = b.setScale(2, 4);
-                    TotalVal = TotalVal + Float.parseFloat(String.valueOf(b));
+                    TotalVal = TotalVal.add(b);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

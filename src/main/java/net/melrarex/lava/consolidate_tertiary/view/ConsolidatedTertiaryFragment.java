@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -154,6 +155,14 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showMessage(String errorMsg) {
         Utilities.showLongToast(getContext(), errorMsg);
     }
@@ -185,8 +194,8 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
         @Override
         public int compare(ConsolidatedTertiaryData o1, ConsolidatedTertiaryData o2) {
             Float v1, v2;
-            v1 = Float.parseFloat(String.valueOf(o1.getTotalValue()));
-            v2 = Float.parseFloat(String.valueOf(o2.getTotalValue()));
+            v1 = parseValue(String.valueOf(o1.getTotalValue()));
+            v2 = parseValue(String.valueOf(o2.getTotalValue()));
             // Arguments are swapped so the order is descending: values 5 and 12 put the item with
             // 12 first.
             return Float.compare(v2, v1);
@@ -195,6 +204,14 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
         @Override
         public boolean equals(Object obj) {
             return false;
+        }
+    }
+
+    private static float parseValue(String value) {
+        try {
+            return new DecimalFormat("##.##").parse(value).floatValue();
+        } catch (ParseException e) {
+            return Float.parseFloat(value);
         }
     }
 

@@ -289,7 +289,7 @@ public class DatabaseAccess {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 String city = cursor.getString(cursor.getColumnIndex(COL_DISTRICT));
-                if (!city.equals(""))
+                if (city != null && !city.equals(""))
                     cities.add(city);
                 cursor.moveToNext();
             }

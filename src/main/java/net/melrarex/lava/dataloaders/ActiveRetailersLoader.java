@@ -32,8 +32,8 @@ public class ActiveRetailersLoader extends AbstractDTO<String> {
     }
 
     /**
-     * One transaction for all codes. An exception is caught and logged and all inserts roll back,
-     * yet the id of the last insert reached is still returned.
+     * One transaction for all codes. An exception is caught and logged, all inserts roll back,
+     * and 0 is returned.
      */
     @Override
     public long insertAll(List<String> modelList, String tableName) {
@@ -52,6 +52,7 @@ public class ActiveRetailersLoader extends AbstractDTO<String> {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            id = 0;
             e.printStackTrace();
         } finally {
             db.endTransaction();

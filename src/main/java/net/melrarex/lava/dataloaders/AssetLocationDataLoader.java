@@ -222,7 +222,7 @@ public class AssetLocationDataLoader extends AbstractDTO<AssetLocationDTO> {
 
         for (AssetLocationDTO locationDTO : assetLocationsDTO) {
 
-            if (locationDTO.getIsDeleted().equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(locationDTO.getIsDeleted())) {
 
                 String whereClause = "user_id = ? AND role = ? AND is_deleted = ?";
 

@@ -222,7 +222,7 @@ public class AssetStatusDataLoader extends AbstractDTO<AssetStatusDTO> {
 
         for (AssetStatusDTO statusDTO : assetStatusDTO) {
 
-            if (statusDTO.getIsDeleted().equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(statusDTO.getIsDeleted())) {
 
                 String whereClause = "user_id = ? AND role = ? AND is_deleted = ?";
 

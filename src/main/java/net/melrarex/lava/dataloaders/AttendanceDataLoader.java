@@ -62,10 +62,10 @@ public class AttendanceDataLoader extends AbstractDTO<AttendanceDTO> {
             return 0;
         }
 
-        // The "id" column is matched against the value from getUserId, bound as text through
+        // The "id" column is matched against the value from getId, bound as text through
         // String.valueOf.
         String whereClause = " id = ?  ";
-        String id = t.getUserId();
+        String id = t.getId();
 
         ContentValues contentValues = getContentValues(t);
         return mInstance.update("attendance_table", contentValues, whereClause, new String[]{String.valueOf(id)});

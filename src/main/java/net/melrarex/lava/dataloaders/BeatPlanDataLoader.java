@@ -328,7 +328,7 @@ public class BeatPlanDataLoader extends AbstractDTO<BeatPlanDTO> {
 
 
             ContentValues values = new ContentValues();
-            int count = 0;
+            int count = 1;
             if(beatPlanDTOs1.get(0).getVisitActual()!=null&&!beatPlanDTOs1.get(0).getVisitActual().isEmpty()) {
                 count = Integer.parseInt(beatPlanDTOs1.get(0).getVisitActual()) + 1;
             }

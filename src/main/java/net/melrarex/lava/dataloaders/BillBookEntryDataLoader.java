@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import net.talrolor.commonutils.custom.dto.AbstractDTO;
 import net.melrarex.lava.databases.DatabaseManager;
@@ -156,6 +157,7 @@ public class BillBookEntryDataLoader extends AbstractDTO<BillBookEntryDTO> {
         if (list != null && list.size() > 0) {
             float price = 0;
             for (BillBookEntryDTO bill : list) {
+                price = 0;
                 try {
                     if (bill != null) {
                         if (bill.getPrice() != null) {
@@ -435,12 +437,12 @@ public class BillBookEntryDataLoader extends AbstractDTO<BillBookEntryDTO> {
     }
 
     /**
-     * Whole days, truncated and made positive. A span that crosses a daylight-saving change in the
-     * default time zone is an hour short. It then truncates one day lower, so two calendar days
-     * can come out as 1.
+     * Whole days of local clock time in the default time zone, truncated and made positive. A
+     * daylight-saving change inside the span does not shorten or lengthen it.
      */
     public long getDateDiff(Date date1, Date date2) {
-        long diff = date2.getTime() - date1.getTime();
+        long diff = (date2.getTime() + TimeZone.getDefault().getOffset(date2.getTime()))
+                - (date1.getTime() + TimeZone.getDefault().getOffset(date1.getTime()));
         if (diff != 0) {
             long day = diff / (24 * 60 * 60 * 1000);
             return Math.abs(day);

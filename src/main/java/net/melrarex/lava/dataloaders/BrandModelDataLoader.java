@@ -46,7 +46,7 @@ public class BrandModelDataLoader extends AbstractDTO<BrandModelDTO> {
 
     @Override
     public long delete(String where) {
-        return mInstance.delete("brand_model_schema", null, null);
+        return mInstance.delete("brand_model_schema", where, null);
     }
 
     @Override

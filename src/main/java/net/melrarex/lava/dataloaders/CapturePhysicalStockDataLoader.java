@@ -152,7 +152,7 @@ public class CapturePhysicalStockDataLoader extends
             String having,
             String orderBy
     ) {
-        mInstance.read(
+        Cursor cursor = mInstance.read(
                 "capture_physical_stock_material",
                 mColumns,
                 where,
@@ -161,6 +161,9 @@ public class CapturePhysicalStockDataLoader extends
                 having,
                 orderBy
         );
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 

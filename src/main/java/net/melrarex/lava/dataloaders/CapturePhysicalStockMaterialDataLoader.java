@@ -418,11 +418,11 @@ public class CapturePhysicalStockMaterialDataLoader extends
                 null
         );
         // Only the first matching row is checked, and with no orderBy that is whichever row the
-        // database returns first. Its validated value must not be null, or equalsIgnoreCase
-        // throws. For example, rows returned as "1" then "0" give true, while "0" then "1" give
+        // database returns first. A null validated value counts as not validated.
+        // For example, rows returned as "1" then "0" give true, while "0" then "1" give
         // false.
         return materialDTOS != null && materialDTOS.size() > 0 &&
-                materialDTOS.get(0).getValidate().equalsIgnoreCase("1");
+                "1".equalsIgnoreCase(materialDTOS.get(0).getValidate());
     }
 
     public long updateOfflineData(String id) throws SQLException {

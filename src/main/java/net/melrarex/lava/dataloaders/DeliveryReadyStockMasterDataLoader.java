@@ -356,7 +356,7 @@ public class DeliveryReadyStockMasterDataLoader extends
 				// single delete limited to the given user and role. The method returns that
 				// delete's result at once. It returns 0 when the table is empty or no row is
 				// flagged.
-				if (isDeleted.equalsIgnoreCase("1")) {
+				if ("1".equalsIgnoreCase(isDeleted)) {
 					return delete("delivery_ready_stockmaster_schema",
 							"user_id = ? AND role = ? AND is_deleted = ?",
 							new String[] { userId, role, "1" });

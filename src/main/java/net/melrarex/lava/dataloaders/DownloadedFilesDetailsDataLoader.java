@@ -216,7 +216,10 @@ public class DownloadedFilesDetailsDataLoader extends AbstractDTO<DownloadedFile
 
         boolean isUrlExists = isUrlExists( urlPath);
         if(isUrlExists) {
-            update(filesDetailsDTO);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("download_id", filesDetailsDTO.getDownloadId());
+            contentValues.put("download_status", downloadStatus);
+            mInstance.update("downloaded_files", contentValues, "url_path = ? ", new String[]{urlPath});
         }else {
             insert(filesDetailsDTO, "downloaded_files");
         }

@@ -65,7 +65,7 @@ public class InfoCommunicatonDataLoader extends AbstractDTO<InfoCommunicationDTO
 
     @Override
     public long delete(String whereClause) {
-        return mInstance.delete("Info_communication", null, null);
+        return mInstance.delete("Info_communication", whereClause, null);
     }
 
     @Override

@@ -175,6 +175,7 @@ public class MarketSupportCriteriaDataLoader extends
 		final int COL_ID = cursor.getColumnIndex("id");
 		final int COL_USER_ID = cursor.getColumnIndex("user_id");
 		final int COL_ROLE = cursor.getColumnIndex("role");
+		final int COL_MODEL = cursor.getColumnIndex("model");
 		final int COL_ITEM_CODE = cursor
 				.getColumnIndex("item_code");
 		final int COL_AGEING = cursor.getColumnIndex("ageing");
@@ -199,6 +200,7 @@ public class MarketSupportCriteriaDataLoader extends
 				dto.setId(cursor.getString(COL_ID));
 				dto.setUserId(cursor.getString(COL_USER_ID));
 				dto.setRole(cursor.getString(COL_ROLE));
+				dto.setModel(cursor.getString(COL_MODEL));
 				dto.setItemCode(cursor.getString(COL_ITEM_CODE));
 				dto.setAgeing(cursor.getString(COL_AGEING));
 				dto.setDistributorPrice(cursor.getString(COL_DIST_PRICE));
@@ -220,7 +222,7 @@ public class MarketSupportCriteriaDataLoader extends
 	@Override
 	public String[] getColumns() throws SQLException {
 		String columns[] = { "id", "user_id",
-				"role", "item_code",
+				"role", "model", "item_code",
 				"ageing", "distributor_price",
 				"discount", "support_price",
 				"effective_from", "effective_to",

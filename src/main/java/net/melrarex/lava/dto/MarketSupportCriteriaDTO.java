@@ -119,6 +119,10 @@ public class MarketSupportCriteriaDTO implements Serializable {
         return model;
     }
 
+    public void setModel(String model) {
+        this.model = model;
+    }
+
     public String getStatus() {
         return status;
     }

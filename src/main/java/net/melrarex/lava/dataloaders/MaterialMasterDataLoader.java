@@ -260,7 +260,7 @@ public class MaterialMasterDataLoader extends AbstractDTO<MaterialMasterDTO> {
         list = read();
         if (list != null && !list.isEmpty()) {
             for (MaterialMasterDTO materialMasterDTO : list) {
-                if (materialMasterDTO.getIsDeleted().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(materialMasterDTO.getIsDeleted())) {
                     return delete("material_master", "userid = ? AND role = ? AND isDeleted = ?",
                             new String[]{userId, role, "1"});
                 }
@@ -341,12 +341,13 @@ public class MaterialMasterDataLoader extends AbstractDTO<MaterialMasterDTO> {
     }
 
     /**
-     * The dbr code is bound without a null check here, unlike getRetailerPrice. If several rows
+     * Returns null when the mobile number has no dbr code, as getRetailerPrice does. If several rows
      * match, the first row's rp is returned.
      */
     public String getPriceDropRetailerPrice(String productCode, String color, String mobileNo) {
         String rp = null;
-        ArrayList<MaterialMasterDTO> rpList = read("itemName = ? AND color = ?AND dbr_code = ?", new String[]{productCode, color, getDbrCode(mobileNo)}, null, null, null);
+        String dbrCode = getDbrCode(mobileNo);
+        ArrayList<MaterialMasterDTO> rpList = dbrCode == null ? null : read("itemName = ? AND color = ?AND dbr_code = ?", new String[]{productCode, color, dbrCode}, null, null, null);
         if (rpList != null && !rpList.isEmpty())
             rp = rpList.get(0).getRp();
 

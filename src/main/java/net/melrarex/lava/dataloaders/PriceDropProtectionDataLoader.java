@@ -148,7 +148,7 @@ public class PriceDropProtectionDataLoader extends AbstractDTO<PriceDropProtecti
         contentValues.put("picture3", dto.getPicture3());
         contentValues.put("picture4", dto.getPicture4());
 
-        contentValues.put("title", dto.getPriceDropId());
+        contentValues.put("title", dto.getTitle());
         contentValues.put("shortDescription", dto.getShortDescription());
         contentValues.put("longDescription", dto.getLongDescription());
         contentValues.put("launchDate", dto.getLaunchDate());

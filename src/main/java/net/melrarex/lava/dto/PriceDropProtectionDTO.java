@@ -255,6 +255,10 @@ public class PriceDropProtectionDTO implements Serializable {
         this.title = title;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getToDate() {
         return toDate;
     }

@@ -133,7 +133,8 @@ public class PriceDropStatusDataLoader extends AbstractDTO<PriceDropStatusDTO> {
                 try {
                     // Amounts are stored as text and summed as float.
                     amount = Float.parseFloat(dto.getAmount());
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
+                    amount = 0.0f;
                     e.printStackTrace();
                 }
                 totalAmount = totalAmount + amount;
@@ -165,6 +166,7 @@ public class PriceDropStatusDataLoader extends AbstractDTO<PriceDropStatusDTO> {
                     // Quantities are stored as text and parsed as int.
                     quantity = Integer.parseInt(dto.getQuantity());
                 } catch (NumberFormatException e) {
+                    quantity = 0;
                     e.printStackTrace();
                 }
                 total_quantity = total_quantity + quantity;

@@ -34,8 +34,8 @@ public class PriceListDataLoader extends AbstractDTO<PriceListDTO> {
 
 	@Override
 	public long delete(String whereClause) {
-		// Clears the whole table
-		return mInstance.delete("price_list", null,
+		// Deletes the matching rows; a null clause clears the whole table
+		return mInstance.delete("price_list", whereClause,
 				null);
 	}
 

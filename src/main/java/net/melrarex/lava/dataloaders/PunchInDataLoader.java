@@ -61,7 +61,7 @@ public class PunchInDataLoader extends AbstractDTO<PunchInDTO> {
         if (punchInDTO == null) {
             return 0;
         }
-        final String id = punchInDTO.getUserId();
+        final String id = punchInDTO.getId();
         // String.valueOf on a null id yields the four-letter text "null", so that string is bound
         // rather than SQL NULL.
         return mInstance.update("punch_in", getContentValues(punchInDTO), " id = ?  ", new String[]{String.valueOf(id)});

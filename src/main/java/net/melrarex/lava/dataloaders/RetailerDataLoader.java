@@ -133,7 +133,7 @@ public class RetailerDataLoader extends AbstractDTO<RetailerDTO> {
         values.put("reference_no", "");
         values.put("offline", "true");
         final String PK_VALUE = dto.getRetailerCode();
-        return mInstance.update("retailer_details_table", getContentValues(dto),
+        return mInstance.update("retailer_details_table", values,
                 "retailer_code = ?  ",
                 new String[]{
                         String.valueOf(PK_VALUE)
@@ -1106,7 +1106,7 @@ public class RetailerDataLoader extends AbstractDTO<RetailerDTO> {
         ArrayList<RetailerDTO> rawRetailerInfo = read();
         if (rawRetailerInfo != null && !rawRetailerInfo.isEmpty()) {
             for (RetailerDTO retailerDTO : rawRetailerInfo) {
-                if (retailerDTO.getIsDeleted().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(retailerDTO.getIsDeleted())) {
                     // Removes all flagged rows of this user in one statement and returns its
                     // result. If no row in the table is flagged, the method returns 0.
                     return delete("retailer_details_table", "user_id = ? AND is_deleted = ?", new String[]{userId, "1"});
@@ -1287,7 +1287,7 @@ public class RetailerDataLoader extends AbstractDTO<RetailerDTO> {
 
         // Only the first matching row decides. The flag must be the text "1", compared ignoring
         // case. No matching row gives false.
-        return retailerDTOs != null && !retailerDTOs.isEmpty() && retailerDTOs.get(0).getIsCapturedOpeningStock().equalsIgnoreCase("1");
+        return retailerDTOs != null && !retailerDTOs.isEmpty() && "1".equalsIgnoreCase(retailerDTOs.get(0).getIsCapturedOpeningStock());
     }
 
     public boolean isBillBookCapturedStatus(String retailerCode) {

@@ -293,7 +293,7 @@ public class RetailerStockMasterDataLoader extends AbstractDTO<RetailerStockMast
 
         if (dummy_list_data != null && !dummy_list_data.isEmpty()) {
             for (RetailerStockMasterDTO dto : dummy_list_data) {
-                if (dto.getIsDeleted().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(dto.getIsDeleted())) {
 
                  return  delete("retailer_stockmaster_schema", "userid = ? AND role = ? AND isDeleted = ?", new String[]{userId, role,"1"});
 
@@ -332,8 +332,8 @@ public class RetailerStockMasterDataLoader extends AbstractDTO<RetailerStockMast
                     seriesValues.add(cursor.getString(index));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
-        cursor.close();
         return seriesValues;
 
     }
@@ -435,7 +435,7 @@ public class RetailerStockMasterDataLoader extends AbstractDTO<RetailerStockMast
 
             String condition = "retailer_code = ? AND imei1 = ?";
 
-            temp = new String[]{no,retailerid};
+            temp = new String[]{retailerid,no};
             id = mInstance.delete("retailer_stockmaster_schema", condition, temp);
         }
 
@@ -461,6 +461,8 @@ public class RetailerStockMasterDataLoader extends AbstractDTO<RetailerStockMast
 
         // This stays 0 when either date fails to parse.
         long difference = 0L;
+        if (scheduleDate == null)
+            return difference;
 
         // The date is parsed from the start of the string, so trailing text such as a time of day
         // is ignored.
@@ -481,9 +483,9 @@ public class RetailerStockMasterDataLoader extends AbstractDTO<RetailerStockMast
             c.add(Calendar.DATE, 0);
             newDate = c.getTime();
             difference = date1.getTime() - (newDate.getTime());
-            // The divisor is 86,400,000 ms per day, which fits in an int. The division truncates
-            // toward zero.
-            difference /= (24 * 60 * 60 * 1000);
+            // The divisor is 86,400,000 ms per day, which fits in an int. The result is rounded to
+            // the nearest whole day.
+            difference = Math.round(difference / (double) (24 * 60 * 60 * 1000));
         } catch (ParseException e) {
           e.printStackTrace();
         }

@@ -312,7 +312,7 @@ public class RetailerStockMasterTempDataLoader extends AbstractDTO<RetailerStock
         List<RetailerStockMasterDTO> allList = this.read();
         if (allList != null && !allList.isEmpty()) {
             for (RetailerStockMasterDTO model : allList) {
-                if (model.getIsDeleted().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(model.getIsDeleted())) {
                     return this.delete("retailer_stockmaster_temp_schema", "userid = ? AND role = ? AND isDeleted = ?", new String[]{userId, role, "1"});
                 }
             }
@@ -444,6 +444,9 @@ public class RetailerStockMasterTempDataLoader extends AbstractDTO<RetailerStock
         if (itemCode == null && imeiFrom == null) {
             return "NA";
         }
+        if (itemCode == null || imeiFrom == null) {
+            return "Excess";
+        }
         List<RetailerStockMasterDTO> list = read(" itemCode = ? AND imei1 = ? ", new String[]{itemCode, imeiFrom}, null, null, null);
         if ((list != null) && (list.size() > 0))
             return "Short";
@@ -467,13 +470,16 @@ public class RetailerStockMasterTempDataLoader extends AbstractDTO<RetailerStock
 
     // Whole days between the given yyyy-MM-dd date and today; 0 if the date can't be parsed.
     private long getAgeingDay(String dateToStr) {
+        if (dateToStr == null) {
+            return 0;
+        }
 
         String newDate = "";
 
         String pattern = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         // Formatting today and parsing it back drops the time of day, so both dates sit at
-        // midnight and the difference is whole days. A placement date three days back gives
+        // midnight and the difference rounds to whole days. A placement date three days back gives
         // 259,200,000 ms / 86,400,000 = 3. A date in the future gives a negative count.
         newDate = sdf.format(new Date());
         long diffDays = 0;
@@ -490,7 +496,7 @@ public class RetailerStockMasterTempDataLoader extends AbstractDTO<RetailerStock
             dateTo = cal.getTime();
 
             long diff = dateNew.getTime() - dateTo.getTime();
-            diffDays = diff / (24 * 60 * 60 * 1000);
+            diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
 
         } catch (ParseException e) {
             e.printStackTrace();

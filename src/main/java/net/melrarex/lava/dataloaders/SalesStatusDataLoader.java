@@ -53,7 +53,8 @@ public class SalesStatusDataLoader extends AbstractDTO<SalesStatusDTO> {
 
 	@Override
 	public long delete(String id) {
-		return mInstance.delete("sales_status_table", null, null);
+		return mInstance.delete("sales_status_table", " id = ?  ",
+				new String[] { String.valueOf(id) });
 	}
 
 	@Override
@@ -244,8 +245,7 @@ public class SalesStatusDataLoader extends AbstractDTO<SalesStatusDTO> {
 	}
 
 	public long updateSalesStatusWithId(SalesStatusDTO salesStatusDTO) {
-		updateSalesStatus(salesStatusDTO);
-		return 0;
+		return updateSalesStatus(salesStatusDTO);
 	}
 
 	private String getUpdatedRecordId(String retailerCode) {

@@ -172,7 +172,8 @@ public class SalesStatusDetailsDataLoader extends
 					lastMonthValue = Float.parseFloat(salesStatus
 							.getLastMonthTillDate());
 
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | NullPointerException e) {
+					lastMonthValue = 0.0f;
 					e.printStackTrace();
 				}
 				lastMonth += lastMonthValue;
@@ -206,7 +207,8 @@ public class SalesStatusDetailsDataLoader extends
 					lastMonthValue = Float.parseFloat(salesStatus
 							.getLastMonth());
 
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | NullPointerException e) {
+					lastMonthValue = 0.0f;
 					e.printStackTrace();
 				}
 				lastMonth += lastMonthValue;
@@ -237,6 +239,7 @@ public class SalesStatusDetailsDataLoader extends
 		if (salesStatusDetailsList != null && salesStatusDetailsList.size() > 0) {
 			float currentMonthAchievmentValue = 0.0f;
 			for (SalesStatusDetailsDTO salesStatus : salesStatusDetailsList) {
+				currentMonthAchievmentValue = 0.0f;
 				// Unlike the other two totals, a null row or null value never reaches parseFloat
 				// here, and any exception is caught, not only NumberFormatException.
 				try {

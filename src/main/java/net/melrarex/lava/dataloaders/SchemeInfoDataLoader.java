@@ -234,11 +234,12 @@ public class SchemeInfoDataLoader extends AbstractDTO<SchemeInfoDTO>  {
         if(schemeInfoDTO == null ) {
             return result;
         }
-        // Rows are matched on schemeId, not id, so every row sharing this schemeId is rewritten,
-        // whatever its userId.
-        String[] whereArgs = {String.valueOf(schemeInfoDTO.getSchemeId())};
+        // Rows are matched on userId and schemeId, not id, so only this user's rows for the scheme
+        // are rewritten.
+        String[] whereArgs = {String.valueOf(schemeInfoDTO.getUserId()),
+                String.valueOf(schemeInfoDTO.getSchemeId())};
         return  mInstance.update("scheme_info", getSchemeContentValues(schemeInfoDTO),
-               " schemeId = ?  ", whereArgs);
+               " userId = ? AND schemeId = ?  ", whereArgs);
     }
 
 

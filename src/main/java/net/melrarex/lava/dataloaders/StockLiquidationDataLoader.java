@@ -57,7 +57,7 @@ public class StockLiquidationDataLoader extends AbstractDTO<StockLiquidationDTO>
 		if (dto == null)
 			return 0;
 		String key = dto.getId();
-		return mInstance.update("stock_liquidation", updateContentValues(dto), " imei_number = ?  ", new String[] { String.valueOf(key) });
+		return mInstance.update("stock_liquidation", updateContentValues(dto), " id = ?  ", new String[] { String.valueOf(key) });
 
 	}
 
@@ -316,7 +316,7 @@ public class StockLiquidationDataLoader extends AbstractDTO<StockLiquidationDTO>
 		if(list != null && list.size() > 0){
 			// When several rows share the IMEI, only the first returned row is checked.
 			dto = list.get(0);
-			if(dto != null && !dto.getMarketSupportValue().equalsIgnoreCase(""))
+			if(dto != null && dto.getMarketSupportValue() != null && !dto.getMarketSupportValue().equalsIgnoreCase(""))
 				return dto;
 			else
 				return null;

@@ -82,7 +82,7 @@ public class StockLiquidationDataLoaderTemp extends AbstractDTO<StockLiquidation
 		// Writes updateContentValues, which leaves out userid, action and both market support
 		// dates, so those stored columns keep their values.
 		return mInstance.update("stock_liquidation_temp", updateContentValues(obj),
-				" imei_number = ?  ", new String[] { String.valueOf(id) });
+				" id = ?  ", new String[] { String.valueOf(id) });
 	}
 
 	@Override
@@ -398,7 +398,7 @@ public class StockLiquidationDataLoaderTemp extends AbstractDTO<StockLiquidation
 				obj = marketList.get(0);
 
 				if (obj != null) {
-					if (!obj.getMarketSupportValue().equalsIgnoreCase("")) {
+					if (obj.getMarketSupportValue() != null && !obj.getMarketSupportValue().equalsIgnoreCase("")) {
 
 					} else {
 						obj = null;

@@ -39,16 +39,16 @@ public class TertairySchemeStatusDataLoader extends AbstractDTO<TertairySchemeSt
     }
 
     /**
-     * Matches on model_code alone. Every stored month and year for that model is overwritten with
-     * this DTO's values, including its month and year.
+     * Matches on model_code, month and year together. Matching rows are overwritten with this
+     * DTO's values.
      */
     public long update(TertairySchemeStatusDTO dto) {
         if (dto == null) {
             return 0;
         }
         final String modelCode = dto.getModelCode();
-        final String whereClause = "model_code = ?  ";
-        final String[] whereArgs = { modelCode };
+        final String whereClause = "model_code = ? AND month = ? AND year = ? ";
+        final String[] whereArgs = { modelCode, dto.getMonth(), dto.getYear() };
 
         return mDbManager.update("tertiary_scheme_status_table", getContentValues(dto),
                 whereClause, whereArgs);

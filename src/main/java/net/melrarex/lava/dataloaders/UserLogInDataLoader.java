@@ -175,7 +175,7 @@ public class UserLogInDataLoader extends AbstractDTO<UserLogInDTO>
     {
         ArrayList<UserLogInDTO> user_list;
         user_list = read("user_id = ? " ,new String[] {who},null,null,null);
-        if (user_list != null && user_list.size() > 0 && !user_list.get(0).getEmailId().equalsIgnoreCase(""))
+        if (user_list != null && user_list.size() > 0 && user_list.get(0).getEmailId() != null && !user_list.get(0).getEmailId().equalsIgnoreCase(""))
         {
             return user_list.get(0).getEmailId();
         }

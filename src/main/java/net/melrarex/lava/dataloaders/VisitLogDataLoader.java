@@ -60,7 +60,7 @@ public class VisitLogDataLoader extends AbstractDTO<VisitLogDTO>
         if (obj_VisitLogDTO == null)
             return 0;
 
-        String orderId = obj_VisitLogDTO.getUserId();
+        String orderId = obj_VisitLogDTO.getId();
         return mInstance.update("visit_log", getContentValues(obj_VisitLogDTO), " id = ?  ", new String[]{String.valueOf(orderId)});
     }
 

@@ -70,6 +70,7 @@ public class AttendanceHistoryObserverDelegate implements Observer<HashMap<Strin
         } catch (Exception e) {
             e.printStackTrace();
         }
+        executors.shutdown();
     }
 
     @Override

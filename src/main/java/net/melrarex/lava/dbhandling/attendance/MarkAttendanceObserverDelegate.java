@@ -59,6 +59,7 @@ public class MarkAttendanceObserverDelegate implements Observer<HashMap<String, 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        executors.shutdown();
     }
 
 

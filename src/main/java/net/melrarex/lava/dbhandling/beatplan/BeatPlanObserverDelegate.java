@@ -69,6 +69,7 @@ public class BeatPlanObserverDelegate implements Observer<HashMap<String, Object
         mMutableLiveData.observeForever(this);
         try {
             executorService.submit(mutableExecutorService);
+            executorService.shutdown();
         }catch (Exception e){
             e.printStackTrace();
         }

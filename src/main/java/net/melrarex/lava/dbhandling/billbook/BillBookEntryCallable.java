@@ -486,7 +486,7 @@ public class BillBookEntryCallable implements Callable<Object> {
         if (modelName != null && !modelName.isEmpty()) {
             BrandModelDataLoader modelDataLoader = new BrandModelDataLoader(context);
             ArrayList<BrandModelDTO> arrayList = modelDataLoader.read("model_name = ? AND brand_name = ? ", new String[]{modelName, brandName}, null, null, null);
-            if (arrayList != null && !arrayList.isEmpty() && arrayList.get(0).getModelId() != null && !arrayList.get(0).getModelId().isEmpty())
+            if (arrayList != null && !arrayList.isEmpty() && arrayList.get(0).getBrandId() != null && !arrayList.get(0).getBrandId().isEmpty())
                 brand_id = arrayList.get(0).getBrandId();
         }
         return brand_id;

@@ -82,6 +82,7 @@ public class BillBookEntryDelegate implements Observer<HashMap<String, Object>> 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        executorService.shutdown();
     }
 
     @Override

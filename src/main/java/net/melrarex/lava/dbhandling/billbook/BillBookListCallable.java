@@ -91,7 +91,7 @@ public class BillBookListCallable implements Callable<Object> {
                             // display; only an empty list marks the entry valid.
                             if (datesNotInDatabase == null || !datesNotInDatabase.isEmpty()) {
                                 String listOfDates = "";
-                                for (String date : datesNotInDatabase) {
+                                for (String date : (datesNotInDatabase == null ? new ArrayList<String>() : datesNotInDatabase)) {
                                     listOfDates += " " + DateTimeParser.uiDateNoTimeFormat(context, date);
                                 }
                                 MSG_VALID = context.getResources().getString(R.string.select_please_enter_details_for) + " " + listOfDates;
@@ -127,7 +127,7 @@ public class BillBookListCallable implements Callable<Object> {
                                 ArrayList<String> datesNotInDatabase = billBookEntryDataLoader.getDatesNotPresentInDb(startDate, endDate, retailerCode);
                                 if (datesNotInDatabase == null || !datesNotInDatabase.isEmpty()) {
                                     String listOfDates = "";
-                                    for (String date : datesNotInDatabase) {
+                                    for (String date : (datesNotInDatabase == null ? new ArrayList<String>() : datesNotInDatabase)) {
                                         listOfDates += " " + DateTimeParser.uiDateNoTimeFormat(context, date);
                                     }
                                     MSG_VALID = context.getResources().getString(R.string.select_please_enter_details_for) + " " + listOfDates;
@@ -135,7 +135,7 @@ public class BillBookListCallable implements Callable<Object> {
                                     MSG_VALID = "";
                                     isValid = true;
                                 }
-                            } else if (toDayDate.after(toDayDate)) {
+                            } else if (startDateLastSubmitted.after(toDayDate)) {
                                 MSG_VALID = "";
                                 isValid = false;
                             } else {

@@ -77,6 +77,8 @@ public class BillBookListDelegate implements Observer<HashMap<String, Object>> {
             executorService.submit(billBookListCallable);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            executorService.shutdown();
         }
     }
 

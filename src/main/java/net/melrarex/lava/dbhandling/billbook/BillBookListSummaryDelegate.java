@@ -75,6 +75,7 @@ public class BillBookListSummaryDelegate implements Observer<HashMap<String, Obj
         } catch (Exception e){
             e.printStackTrace();
         }
+        executorService.shutdown();
     }
 
     @Override

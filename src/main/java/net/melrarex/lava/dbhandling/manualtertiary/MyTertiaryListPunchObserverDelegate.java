@@ -73,6 +73,7 @@ public class MyTertiaryListPunchObserverDelegate implements Observer<HashMap<Str
         } catch (Exception e){
             e.printStackTrace();
         }
+        executorService.shutdown();
     }
 
     @Override

@@ -75,6 +75,7 @@ public class MyTertiaryPunchDetailsDelegate implements Observer<HashMap<String, 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        executor.shutdown();
 
     }
 

@@ -79,6 +79,7 @@ public class PunchTertiaryAllDetailsDelegate implements Observer<HashMap<String,
         } catch (Exception e) {
             e.printStackTrace();
         }
+        executorService.shutdown();
     }
 
     @Override

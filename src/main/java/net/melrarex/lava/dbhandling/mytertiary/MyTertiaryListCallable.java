@@ -35,7 +35,7 @@ public class MyTertiaryListCallable implements Callable<Object> {
      */
     public static MyTertiaryListCallable getInstance(Context context){
         if (callable==null)
-            callable = new MyTertiaryListCallable(context);
+            callable = new MyTertiaryListCallable(context.getApplicationContext());
 
         return callable;
     }

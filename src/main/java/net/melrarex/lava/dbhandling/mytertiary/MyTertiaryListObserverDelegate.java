@@ -1,6 +1,8 @@
 package net.melrarex.lava.dbhandling.mytertiary;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -16,7 +18,7 @@ import net.melrarex.lava.dto.MyTertiaryDTO;
 
 /**
  * One shared delegate. Each setOperations starts a new read, and results go to the observer set
- * most recently.
+ * for that read.
  */
 public class MyTertiaryListObserverDelegate  implements Observer<HashMap<String, Object>> {
 
@@ -68,22 +70,35 @@ public class MyTertiaryListObserverDelegate  implements Observer<HashMap<String,
         MyTertiaryListCallable callable = MyTertiaryListCallable.getInstance(context);
         callable.setOperations(this.operationType, params, mutableLiveData);
         // observeForever is not bound to a lifecycle, so onChanged runs whenever the post arrives.
-        mutableLiveData.observeForever(this);
+        final MyTertiaryListObserver requestObserver = this.observer;
+        mutableLiveData.observeForever(hashMap -> deliver(hashMap, requestObserver));
         try {
             if (showProgress) {
                 ProgressUtil.showProgress(context, "MyTertiaryListObserver");
             }
-            // submit keeps exceptions thrown inside call() in the returned Future. They never
-            // reach this catch, and no result is posted.
-            executor.submit(callable);
+            // Exceptions thrown inside call() run on the worker thread. They never reach this
+            // catch, so they are logged there and the progress is hidden.
+            executor.execute(() -> {
+                try {
+                    callable.call();
+                } catch (Exception ex) {
+                    new Handler(Looper.getMainLooper()).post(ProgressUtil::hideProgress);
+                    ex.printStackTrace();
+                }
+            });
         }catch(Exception e){
             ProgressUtil.hideProgress();
             e.printStackTrace();
         }
+        executor.shutdown();
     }
 
     @Override
     public void onChanged(HashMap<String, Object> hashMap) {
+        deliver(hashMap, observer);
+    }
+
+    private void deliver(HashMap<String, Object> hashMap, MyTertiaryListObserver observer) {
         // Both keys are always set by MyTertiaryListCallable. A map without the type key would
         // throw NullPointerException here.
         String operation_type = hashMap.get("db_operation_type").toString();

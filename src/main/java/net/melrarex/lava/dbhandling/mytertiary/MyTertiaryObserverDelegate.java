@@ -15,8 +15,8 @@ import net.melrarex.lava.dbhandling.ProgressUtil;
 import net.melrarex.lava.dto.MyTertiaryDTO;
 
 /**
- * Shared delegate for MyTertiaryCallable requests. Results go to the observer set by the most
- * recent setOperations.
+ * Shared delegate for MyTertiaryCallable requests. Results go to the observer passed with the
+ * setOperations call that started each request.
  */
 public class MyTertiaryObserverDelegate  implements Observer<HashMap<String, Object>> {
 
@@ -62,13 +62,14 @@ public class MyTertiaryObserverDelegate  implements Observer<HashMap<String, Obj
     private void registerMutable(String operationType){
         this.operationType = operationType;
         MutableLiveData<HashMap<String, Object>> mutableLiveData = new MutableLiveData<>();
+        final MyTertiaryObserver requestObserver = this.observer;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // getInstance returns a new callable each time, so separate requests here do not share
         // inputs.
         MyTertiaryCallable callable = MyTertiaryCallable.getInstance(context);
         callable.setOperations(this.operationType, params, mutableLiveData);
         // Not bound to a lifecycle, so the callback fires whenever the post arrives.
-        mutableLiveData.observeForever(this);
+        mutableLiveData.observeForever(hashMap -> dispatch(hashMap, requestObserver));
         if (showProgress) {
             ProgressUtil.showProgress(context, "MyTertiaryObserverDelegate");
         }
@@ -76,6 +77,7 @@ public class MyTertiaryObserverDelegate  implements Observer<HashMap<String, Obj
             // Errors thrown inside call() stay in the discarded Future. They do not reach this
             // catch, and no result is posted.
             executor.submit(callable);
+            executor.shutdown();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -83,6 +85,10 @@ public class MyTertiaryObserverDelegate  implements Observer<HashMap<String, Obj
 
     @Override
     public void onChanged(HashMap<String, Object> hashMap) {
+        dispatch(hashMap, observer);
+    }
+
+    private void dispatch(HashMap<String, Object> hashMap, MyTertiaryObserver observer) {
         // MyTertiaryCallable always sets both keys on every map it posts.
         String operation_type = hashMap.get("db_operation_type").toString();
         Object data = hashMap.get("db_operation_data");

@@ -139,7 +139,10 @@ public class RegisterTertiaryIMEISearchCallable implements Callable<Object> {
                 imei = params.get(0).toString();
                 String[] params1 = (String[]) params.get(1);
                 ArrayList<RetailerStockMasterDTO> fetchRtrStockMaster =
-                        new RetailerStockMasterDataLoader(context)
+                        "REGISTER_TERTIARY_IMEI_SEARCH_FETCH_MATERIAL_TEMP".equals(operationType)
+                                ? new RetailerStockMasterTempDataLoader(context)
+                                .read(imei, params1, "itemName", null, "itemName")
+                                : new RetailerStockMasterDataLoader(context)
                                 .read(imei, params1, "itemName", null, "itemName");
                 objHashMap = new HashMap<>();
                 objHashMap.put("db_operation_type", operationType);

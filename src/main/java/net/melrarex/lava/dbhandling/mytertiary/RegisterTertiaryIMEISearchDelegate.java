@@ -63,6 +63,7 @@ public class RegisterTertiaryIMEISearchDelegate implements Observer<HashMap<Stri
             if (showProgress)
                 ProgressUtil.showProgress(context, "RegisterTertiaryIMEISearch");
             executorService.submit(callable);
+            executorService.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -70,6 +70,7 @@ public class RegisterTertiaryIMEISearchPunchDelegate implements Observer<HashMap
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        executor.shutdown();
     }
 
     @Override

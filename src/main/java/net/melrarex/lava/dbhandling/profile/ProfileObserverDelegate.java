@@ -54,6 +54,7 @@ public class ProfileObserverDelegate implements Observer<Object> {
         // observeForever must be invoked on the main thread, and onChanged is delivered there too.
         mutableLiveData.observeForever(this);
         executor.submit(profileCallable);
+        executor.shutdown();
     }
 
     @Override

@@ -69,6 +69,7 @@ public class DSECurrentStockDelegate implements Observer<HashMap<String, Object>
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        executorService.shutdown();
     }
 
     @Override

@@ -280,6 +280,13 @@ public class ReadyOrderDeliveryCallable implements Callable<Object> {
                     }
                 } catch (JSONException ex) {
                     Log.i(TAG, " EXCEPTION "+ ex.getMessage());
+                    HashMap<String, Object> innerMap = new HashMap<>();
+                    innerMap.put("SHOW_ALERT", true);
+                    innerMap.put("MSG_VALID", "Error occured. Please try again later");
+
+                    returnMap.put("db_operation_type", "READY_ORDER_DELIVERY_SUBMIT_UPDATE_RESPONSE");
+                    returnMap.put("db_operation_data", innerMap);
+                    mapMutableLiveData.postValue(returnMap);
                 }
             }
             break;
@@ -417,8 +424,9 @@ public class ReadyOrderDeliveryCallable implements Callable<Object> {
                         }
                     }
 
-                    whereClause.append(" ) ").append(" AND user_id = ? )");
+                    whereClause.append(" ) ").append(" AND user_id = ? AND is_sold_to_retailer != ? )");
                     whereClauseArray.add(userId);
+                    whereClauseArray.add("true");
 
                     String[] whereClauseArr = new String[whereClauseArray.size()];
                     whereClauseArr = whereClauseArray.toArray(whereClauseArr);

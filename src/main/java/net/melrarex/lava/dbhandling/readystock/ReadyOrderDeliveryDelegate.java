@@ -72,7 +72,8 @@ public class ReadyOrderDeliveryDelegate implements Observer<HashMap<String, Obje
         ReadyOrderDeliveryCallable readyOrderDeliveryCallable = ReadyOrderDeliveryCallable.getInstance(context);
         readyOrderDeliveryCallable.setOperations(this.operationType, params, mutableLiveData);
         // observeForever must be called on the main thread. Delivery then ignores lifecycle state.
-        mutableLiveData.observeForever(this);
+        final ReadyOrderDeliveryObserver runObserver = this.observer;
+        mutableLiveData.observeForever(result -> dispatch(result, runObserver));
         if(showProgress) {
             ProgressUtil.showProgress(context, "ReadyOrderDeliveryDelegate");
         }
@@ -81,10 +82,15 @@ public class ReadyOrderDeliveryDelegate implements Observer<HashMap<String, Obje
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        executorService.shutdown();
     }
 
     @Override
     public void onChanged(HashMap<String, Object> object) {
+        dispatch(object, observer);
+    }
+
+    private void dispatch(HashMap<String, Object> object, ReadyOrderDeliveryObserver observer) {
         // The tag decides which cast follows. An unknown tag is ignored, and a missing tag throws
         // NullPointerException.
         String dbOpType = object.get("db_operation_type").toString();

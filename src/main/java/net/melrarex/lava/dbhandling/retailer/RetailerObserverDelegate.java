@@ -68,6 +68,7 @@ public class RetailerObserverDelegate implements Observer<Object> {
         } catch(Exception e) {
                 e.printStackTrace();
         }
+        executorService.shutdown();
 
     }
 

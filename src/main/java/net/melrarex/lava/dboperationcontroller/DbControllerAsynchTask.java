@@ -3,6 +3,7 @@ package net.melrarex.lava.dboperationcontroller;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import net.talrolor.commonutils.common.JacksonUtils;
 import net.talrolor.commonutils.common.PreferenceUtils;
@@ -64,15 +65,15 @@ public class DbControllerAsynchTask extends AsyncTask<Void, Void, Void> {
                 // string.
                 if (paymentListOutputDTO != null && paymentListOutputDTO.getError() != null && paymentListOutputDTO.getError().equalsIgnoreCase(
                         mContext.getString(R.string.response_status_false))) {
-                    // The sync time is saved before the rows are inserted.
+                    // The sync time is saved after the rows are inserted.
                     String syncTime = paymentListOutputDTO.getPaymentListSyncTime();
-                    PreferenceUtils.setStringPreference(mContext, mContext.getResources().getString(R.string.payment_list_sync_time), syncTime);
                     for (PaymentListDTO payment_list_dto : paymentListOutputDTO.getOutput()) {
                         // Each downloaded row is marked with the response_status_false string as
                         // its offline value before insert.
                         payment_list_dto.setOffline(mContext.getString(R.string.response_status_false));
                         paymentListDataLoader.insert(payment_list_dto, "payment_list");
                     }
+                    PreferenceUtils.setStringPreference(mContext, mContext.getResources().getString(R.string.payment_list_sync_time), syncTime);
                 }
                 PreferenceUtils.setStringPreference(mContext, mContext.getResources().getString(R.string.payment_list_refresh_time), DateTimeParser.currentUiSyncTime(mContext));
                 // The flag keyed by PaymentListFragment's class name is reset to "false" after
@@ -80,6 +81,7 @@ public class DbControllerAsynchTask extends AsyncTask<Void, Void, Void> {
                 PreferenceUtils.setStringPreference(mContext, PaymentListFragment.class.getCanonicalName(), String.valueOf(false));
 
             } catch (Exception e) {
+                Log.e("DbControllerAsynchTask", "Failed to store payment list data", e);
             }
 
         }

@@ -27,6 +27,10 @@ public class CallLogDropDownDTO implements Serializable {
     @JsonProperty("serverId")
     private String serverId = "";
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -31,7 +31,7 @@ public class ModelMappingDTO implements Serializable {
 	@JsonProperty("rtrnItemCode")
 	private String rtrnItemCode;
 	
-	@JsonProperty("rtrnModelCode")
+	@JsonProperty(value = "rtrnModelCode", access = JsonProperty.Access.WRITE_ONLY)
 	private String rtrnModelCode;
 	
 	public ModelMappingDTO(){
@@ -78,9 +78,13 @@ public class ModelMappingDTO implements Serializable {
 		return this.additionalProperties;
 	}
 
-	@JsonAnySetter
 	public void setAdditionalProperties(HashMap<String, Object> additionalProperties) {
 		this.additionalProperties = additionalProperties;
+	}
+
+	@JsonAnySetter
+	private void setAdditionalProperty(String name, Object value) {
+		this.additionalProperties.put(name, value);
 	}
 
 	public String getRtrnItemCode() {

@@ -1,6 +1,7 @@
 package net.melrarex.lava.dto;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -236,7 +237,11 @@ public class ProductCatalogueDTO implements Serializable {
         return additionalProperties;
     }
 
-    @JsonAnyGetter
+    @JsonAnySetter
+    private void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
     public void setAdditionalProperties(HashMap<String, Object> additionalProperties) {
         this.additionalProperties = additionalProperties;
     }

@@ -40,6 +40,7 @@ public class ReadyOrderDeliveryIMEIDTO implements Serializable {
 		this.retailerCode = retailerCode;
 		this.date = date;
 		this.modelName = modelName;
+		this.modelimei = modelimei;
 		this.isImei = isImei;
 		this.offline = offline;
 	}

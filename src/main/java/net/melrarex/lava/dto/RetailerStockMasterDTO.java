@@ -841,7 +841,7 @@ public class RetailerStockMasterDTO implements Comparable<RetailerStockMasterDTO
      */
     @Override
     public int hashCode() {
-        return imei1.hashCode();
+        return imei1 == null ? 0 : imei1.hashCode();
     }
 
     /**
@@ -849,8 +849,11 @@ public class RetailerStockMasterDTO implements Comparable<RetailerStockMasterDTO
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof RetailerStockMasterDTO)) {
+            return false;
+        }
         RetailerStockMasterDTO objt = (RetailerStockMasterDTO) obj;
-        return imei1.equals(objt.getImei1());
+        return imei1 == null ? objt.getImei1() == null : imei1.equals(objt.getImei1());
     }
 
     @Override

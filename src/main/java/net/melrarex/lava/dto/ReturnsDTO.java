@@ -240,9 +240,13 @@ public class ReturnsDTO implements Serializable {
         return this.additionalProperties;
     }
 
-    @JsonAnySetter
     public void setAdditionalProperties(HashMap<String, Object> additionalProperties) {
         this.additionalProperties = additionalProperties;
+    }
+
+    @JsonAnySetter
+    private void putAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
     }
 
     /**

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Unknown properties are skipped on read and only null members are dropped on write. stockId is
+ * Unknown properties are kept in additionalProperties on read and only null members are dropped on write. stockId is
  * the one field with no default, so it is omitted until set; every other field is always written.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -251,9 +251,13 @@ public class ReturnsIMEIDTO implements Serializable {
         return this.additionalProperties;
     }
 
-    @JsonAnySetter
     public void setAdditionalProperties(HashMap<String, Object> additionalProperties) {
         this.additionalProperties = additionalProperties;
+    }
+
+    @JsonAnySetter
+    private void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
     }
 
     @JsonProperty("stockId")

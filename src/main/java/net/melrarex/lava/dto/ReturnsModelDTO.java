@@ -295,9 +295,13 @@ public class ReturnsModelDTO implements Serializable {
         return this.additionalProperties;
     }
 
-    @JsonAnySetter
     public void setAdditionalProperties(HashMap<String, Object> additionalProperties) {
         this.additionalProperties = additionalProperties;
+    }
+
+    @JsonAnySetter
+    private void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
     }
 
     /**

@@ -114,7 +114,8 @@ public class NewOrderAdapter extends BaseAdapter {
             }
         });
 
-        holder.edtRequiredQty.requestFocusFromTouch();
+        if (position == 0)
+            holder.edtRequiredQty.requestFocusFromTouch();
 
         holder.edtRequiredQty.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -164,8 +165,8 @@ public class NewOrderAdapter extends BaseAdapter {
 
     /**
      * Sum of requested quantity times rp, rounded half-up to 2 decimals. For example, 2 × 10.5
-     * plus 3 × 4.25 gives "33.75". Unlike the total quantity, a non-numeric quantity or rp throws
-     * here.
+     * plus 3 × 4.25 gives "33.75". As with the total quantity, an unparsable quantity counts as 0,
+     * but a non-numeric rp throws here.
      */
     private void setIndictiveValues(int pos) {
         double totalIndicative = 0;
@@ -177,7 +178,11 @@ public class NewOrderAdapter extends BaseAdapter {
                 }
                 int req = 0;
                 if (qty != null && !qty.equalsIgnoreCase(""))
-                    req = Integer.parseInt(qty);
+                    try {
+                        req = Integer.parseInt(qty);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 String endUserPrice = stockData.get(i).getRp();
                 if (stockData.get(i).getRp() == null || stockData.get(i).getRp().equalsIgnoreCase("")) {
                     endUserPrice = "0";

@@ -44,6 +44,7 @@ public class GetStockTask extends NetworkSource<NewOrderWrapper> {
             newOrderWrapper.setSubmitStockResponse(null);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
         return newOrderWrapper;
     }

@@ -33,8 +33,8 @@ public class PaymentTask extends NetworkSource<PaymentResponse> {
 
     @Override
     public PaymentResponse doWebRequest(UserAgent uas) throws IOException {
-        // Starts as an empty response, so a call that throws returns this empty instance, not
-        // null. A successful call replaces it with whatever getPaymentDetails returns.
+        // Starts as an empty response; a call that throws is passed on as an IOException.
+        // A successful call replaces it with whatever getPaymentDetails returns.
         PaymentResponse paymentResponse = new PaymentResponse();
 
         try {
@@ -43,6 +43,10 @@ public class PaymentTask extends NetworkSource<PaymentResponse> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         }
         return paymentResponse;
     }

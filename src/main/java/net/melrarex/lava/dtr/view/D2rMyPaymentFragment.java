@@ -154,7 +154,7 @@ public class D2rMyPaymentFragment extends Fragment implements ViewContract<Payme
 
     @Override
     public void onError(Exception e) {
-
+        showData(null);
     }
 
     @Override

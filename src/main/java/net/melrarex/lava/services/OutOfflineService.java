@@ -3649,6 +3649,7 @@ private void getReportSalesStatus(final Context baseContext) {
 
             for (int viewLreQuizResultsListCount = 0; viewLreQuizResultsListCount < viewLreQuizResultList.size(); viewLreQuizResultsListCount++) {
                 final ViewLreQuizResultsDTO viewLreQuizResultsDTO = viewLreQuizResultList.get(viewLreQuizResultsListCount);
+                postDataParams = new HashMap<>();
 
                 postDataParams.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
                 postDataParams.put(context.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role)));
@@ -4001,10 +4002,11 @@ private void getReportSalesStatus(final Context baseContext) {
                                 JSONObject object = new JSONObject(response);
                                 String status_response = object.getString("Error");
                                 String localId = object.getString(baseContext.getResources().getString(R.string.local_id));
-                                // Only the record whose local id the server echoes back is marked
-                                // as sent.
+                                // Every record sent in the list is marked as sent.
                                 if(status_response.equalsIgnoreCase(baseContext.getResources().getString(R.string.response_status_false))){
-                                    stockLiquidationDataLoader.updateOfflineStockLiquidationData(localId);
+                                    for (StockLiquidationDTO row : stockLiquidationDTOList) {
+                                        stockLiquidationDataLoader.updateOfflineStockLiquidationData(row.getId());
+                                    }
                                 }else{
 
                                 }
@@ -4054,11 +4056,11 @@ private void getReportSalesStatus(final Context baseContext) {
                         // whole method. Records after it are not sent in this run, and no request
                         // is made for that record.
                         if(stockLiquidationDTO != null && !stockLiquidationDTO.getMarketSupportValue().equalsIgnoreCase("")){
+                            stockLiquidationDTOS.clear();
+                            dataMap = new HashMap<>();
                             stockLiquidationDTOS.add(stockLiquidationDTO);
                             try {
-                                // The list accumulates across passes, so each request carries
-                                // every accepted record so far. For example, the third request
-                                // holds records 1 to 3, together with the third record's local id.
+                                // Each request carries only this record, with its own local id.
                                 stockJson  = StockLiquidationSupportFragment.writeData(stockLiquidationDTOS);
                             } catch (JsonProcessingException e) {
                                 e.printStackTrace();
@@ -4076,8 +4078,7 @@ private void getReportSalesStatus(final Context baseContext) {
                         
                     }
 
-                    // The success rule matches redeployment: a status of response_status_false
-                    // marks only the echoed local id as sent.
+                    // A status of response_status_false marks the echoed local id as sent.
                     NetworkCallback callback = new NetworkCallback() {
                         @Override
                         public void onSuccess(String response) {

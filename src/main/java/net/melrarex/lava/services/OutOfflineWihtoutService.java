@@ -2381,7 +2381,9 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                         String localId = jsonObject.getString(context.getResources().getString(R.string.local_id));
 
                         if (error.equalsIgnoreCase(context.getResources().getString(R.string.response_status_false))) {
-                            long updateValue = stockLiquidationDataLoader.updateOfflineStockLiquidationData(localId);
+                            for (StockLiquidationDTO row : stockLiquidationDTO) {
+                                stockLiquidationDataLoader.updateOfflineStockLiquidationData(row.getId());
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2417,6 +2419,8 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     StockLiquidationDTO stockLiquidationOfflineObj = stockLiquidationDTOArray.get(i);
                     if (stockLiquidationOfflineObj != null && !stockLiquidationOfflineObj.getMarketSupportValue().equalsIgnoreCase("")) {
 
+                        stockLiquidationDTO.clear();
+                        params = new HashMap<>();
                         stockLiquidationDTO.add(stockLiquidationOfflineObj);
                         try {
                             stockJson = StockLiquidationSupportFragment.writeData(stockLiquidationDTO);

@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private String contentTitle;
     private String contentBody;
     /**
-     * Reassigned only when a non-empty message body parses successfully.
+     * Cleared for every message and set only when its non-empty body parses successfully.
      */
     private InfoCommunicationLogDTO infoLog;
     private static final String PREF_FRAG_NAME = "NOTIF_FRAG";
@@ -74,6 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // showNotification then fills them from the DTO.
         contentTitle = "";
         contentBody = "";
+        infoLog = null;
         if (remoteMessage.getData() == null && remoteMessage.getNotification() == null) {
             return;
         }

@@ -304,13 +304,13 @@ public class ImageViewActivity extends AppCompatActivity {
                 long total = 0;
 
                 // The percentage is total * 100 / length. For example, 51200 of 204800 bytes gives
-                // 25. Because total is a long, the product does not overflow int. A length of -1
-                // (unknown) gives negative values, and a length of 0 throws ArithmeticException,
-                // which is caught below.
+                // 25. Because total is a long, the product does not overflow int. An unknown
+                // length (-1) or 0 publishes no progress.
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     // writing data to file
                     output.write(data, 0, count);
                 }

@@ -1,6 +1,7 @@
 package net.melrarex.lava.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import net.melrarex.lava.views.DashboardActivity;
 import net.talrolor.commonutils.common.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SyncDataJobTest extends AppTest {
@@ -99,6 +101,16 @@ public class SyncDataJobTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         tap(rows, context.getString(R.string.sync_all_master_data));
         assertEquals(context.getString(R.string.no_net_conn), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Incoming Sync before the master sync is complete queues nothing and leaves the screen free. */
+    @Test
+    public void incomingSyncBeforeACompleteMasterSyncLeavesNoDialog() throws Exception {
+        DashboardActivity d = login("dse01");
+        ListView rows = openSyncData(d);
+        PreferenceUtils.setStringPreference(context, context.getString(R.string.master_sync_again_flag), "true");
+        tap(rows, context.getString(R.string.offline_incoming_sync));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J1-08: Retailer Stock Master brings the stock added on the server since its last sync; its row shows the new sync time. */

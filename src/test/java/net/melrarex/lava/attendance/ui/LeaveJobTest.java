@@ -159,6 +159,16 @@ public class LeaveJobTest extends AppTest {
         assertTrue(waitFor(() -> "Rejected".equals(a.get("approval_status")) && "Rejected".equals(b.get("approval_status")), 5000));
     }
 
+    @Test
+    public void selectAllWithNoPendingLeaveSelectsNothing() throws Exception {
+        DashboardActivity d = login("zm01");
+        View pending = leaveTab(d, R.id.button_approve, -1);
+        assertTrue(waitFor(() -> pending.findViewById(R.id.layout_no_records).getVisibility() == View.VISIBLE, 5000));
+        pending.findViewById(R.id.check_select_all).performClick();
+        pending.findViewById(R.id.reject).performClick();
+        assertEquals("Please select atleast one leave", ShadowToast.getTextOfLatestToast());
+    }
+
     private Map<String, Object> leave(String userId, String id, String status) {
         Map<String, Object> l = new HashMap<>();
         String day = LocalDate.now().minusDays(Integer.parseInt(id) - 70).toString();

@@ -67,7 +67,7 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
     TextView text_total_value_text;
 
 
-    Float TotalValue=0f;
+    BigDecimal TotalValue=BigDecimal.ZERO;
     int  TotalVolume=0;
 
     @Override
@@ -299,7 +299,7 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
     private void getTotalValue(){
         // Reset first so that a second response does not add onto the totals of the first.
         TotalVolume=0;
-        TotalValue=0f;
+        TotalValue=BigDecimal.ZERO;
         if (consolidatedTertiaryData != null && consolidatedTertiaryData.size() >0) {
             for (ConsolidatedTertiaryData temp:consolidatedTertiaryData) {
                 ArrayList<RetailerTertiaryData> TertiaryRetailerList = temp.getData();
@@ -307,7 +307,7 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
                 // A new map for every item. An item with no current-month entries keeps an empty
                 // map, volume 0 and value "0".
                 HashMap<String, ArrayList<RetailerTertiaryData>> modelData = new HashMap<>();
-                float TotalValueModelFrom = 0;
+                BigDecimal TotalValueModelFrom = BigDecimal.ZERO;
                 if (TertiaryRetailerList != null && TertiaryRetailerList.size() > 0)  {
                     for (RetailerTertiaryData retailerTertiaryData : TertiaryRetailerList) {
                         Date date = DateTimeFormatter.returnDateObject(retailerTertiaryData.getDate(),"yyyy-MM-dd");
@@ -319,7 +319,7 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
                                 // so "12.345" adds 12.35. A value BigDecimal cannot parse adds
                                 // nothing, but the entry is still grouped below and still counts
                                 // toward volume.
-                                TotalValueModelFrom += Float.parseFloat(String.valueOf(new BigDecimal(retailerTertiaryData.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP)));
+                                TotalValueModelFrom = TotalValueModelFrom.add(new BigDecimal(retailerTertiaryData.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -346,7 +346,7 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                TotalValue +=TotalValueModelFrom;
+                TotalValue = TotalValue.add(TotalValueModelFrom);
                 TotalVolume +=getTotalVolume(modelData);
             }
         }

@@ -71,11 +71,7 @@ public class RegisterTertiaryFragment extends Fragment implements OnAlertClickLi
 
     private TextView textViewIMEINo, textViewSeries, textViewModel, textViewColor;
 
-    /**
-     * Static, so it always points at the field of the most recently created view; every
-     * onCreateView rebinds it.
-     */
-    private static TextView edtTextSalesPrice;
+    private TextView edtTextSalesPrice;
     private List<String> spinnerRegTerMgmtIMEINoValue, spinnerRegTerMgmtSeriesValue, spinnerRegTerMgmtModelValue, spinnerRegTerMgmtColorValue;
     private String mToDateLimit;
     private LinearLayout layoutButtons, layoutSalesPrice;

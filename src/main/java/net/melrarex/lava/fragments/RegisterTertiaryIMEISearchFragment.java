@@ -75,7 +75,7 @@ public class RegisterTertiaryIMEISearchFragment extends Fragment implements Regi
     ArrayList<MyTertiaryDTO> listActivities;
     private ArrayList<RetailerStockMasterDTO> materialLists, fetchlistMaterial;
     private Spinner spinnerSeries, spinnerModel, spinnerColor;
-    private static EditText edtTextSalesPrice;
+    private EditText edtTextSalesPrice;
     private List<String> spinnerRegTerMgmtColorValue = new ArrayList<String>();
     private List<String> spinnerRegTerMgmtModelValue;
     private List<String> spinnerRegTerMgmtSeriesValue;

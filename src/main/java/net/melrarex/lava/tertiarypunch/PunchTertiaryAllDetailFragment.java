@@ -67,7 +67,7 @@ public class PunchTertiaryAllDetailFragment extends Fragment implements PunchTer
     static String indianRupeeSign = " \u20B9";
     private TextView txtTodayDay, txtTodayDate, tvReason;
     private Spinner spinnerIMEINo, spinnerSeries, spinnerModel, spinnerColor;
-    private static EditText edtTextSalesPrice;
+    private EditText edtTextSalesPrice;
     private ImageView imgSearchFiletr;
     private List<String> spinnerRegTerMgmtSeriesValue;
     private List<String> spinnerRegTerMgmtModelValue = new ArrayList<>();

@@ -61,7 +61,7 @@ public class RegisterTertiaryIMEISearchPunchFragment extends Fragment implements
     private Spinner spinnerSeries, spinnerModel, spinnerColor;
     private AutoCompleteTextView autoCompleteIMEISearch;
     private LinearLayout layoutSalesPrice;
-    private static EditText edtTextSalesPrice;
+    private EditText edtTextSalesPrice;
     LinearLayout layoutButtons;
     PaperButton saveTertiary, resetTertiary;
     private String userRole;

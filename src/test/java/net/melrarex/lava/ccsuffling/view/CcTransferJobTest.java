@@ -106,6 +106,40 @@ public class CcTransferJobTest extends AppTest {
         assertTrue(server.store().rows("ccShuffleRequests").isEmpty());
     }
 
+    @Test
+    public void zmCanTapNextAgainAfterARefusalAndThenSubmit() throws Exception {
+        DashboardActivity d = login("zm01");
+        openModule(d, "CC Shuffling").getView().findViewById(R.id.btn_cc_shuffle).performClick();
+        pump(300);
+        View form = top(d).getView();
+        AutoCompleteTextView cc = form.findViewById(R.id.auto_cc_code);
+        assertTrue(waitFor(() -> cc.getAdapter() != null, 5000));
+        pick(cc, "lre01");
+        pick(form.findViewById(R.id.auto_new_outlet_code), "r1002");
+        ((Spinner) form.findViewById(R.id.spin_reason_transfer)).setSelection(1);
+        ((EditText) form.findViewById(R.id.edit_ctc)).setText("18000");
+        ((EditText) form.findViewById(R.id.edt_reason_for_raising_request_after_7)).setText("Better counter");
+        form.findViewById(R.id.btn_next).performClick();
+        pump(300);
+        assertTrue(form.findViewById(R.id.btn_next).isEnabled());
+        pick(form.findViewById(R.id.auto_new_outlet_code), "r1005");
+        form.findViewById(R.id.btn_next).performClick();
+        pump(300);
+        assertTrue(waitFor(() -> top(d) instanceof BrandSegmentFragment && rows(top(d).getView(), R.id.brandrecyclerview) > 0, 5000));
+        RecyclerView brands = top(d).getView().findViewById(R.id.brandrecyclerview);
+        for (int i = 0; i < brands.getChildCount(); i++) {
+            if ("Kaizo".contentEquals(((TextView) brands.getChildAt(i).findViewById(R.id.segment)).getText())) {
+                ((Spinner) brands.getChildAt(i).findViewById(R.id.spinqty)).setSelection(1);
+            }
+        }
+        pump(100);
+        top(d).getView().findViewById(R.id.btn_next).performClick();
+        pump(300);
+        assertTrue(waitFor(() -> top(d) instanceof CCDeploymentFragment
+                && top(d).getView().findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(top(d).getView().findViewById(R.id.btn_submit).isEnabled());
+    }
+
     private static void pick(AutoCompleteTextView field, String typed) throws InterruptedException {
         field.setText(typed);
         pump(200);

@@ -92,6 +92,26 @@ public class D2RJobTest extends AppTest {
     }
 
     @Test
+    public void aTooLongQuantityLeavesTheOrderScreenOpenWithTheOtherRowsTotal() throws Exception {
+        D2RMainFragment home = home();
+        DashboardActivity d = (DashboardActivity) home.getActivity();
+        home.getView().findViewById(R.id.d2r).performClick();
+        pump(300);
+        top(d).getView().findViewById(R.id.lay_order).performClick();
+        pump(1500);
+        View order = d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        ListView stock = order.findViewById(R.id.list_order_placement);
+        shadowOf(stock).populateItems();
+        ((EditText) stock.getChildAt(0).findViewById(R.id.edittext_final_order_placement)).setText("2");
+        ((EditText) stock.getChildAt(1).findViewById(R.id.edittext_final_order_placement)).setText("12345678901");
+        assertEquals("14998.00", ((TextView) order.findViewById(R.id.indictive_order_value)).getText().toString());
+        order.findViewById(R.id.btn_add).performClick();
+        shadowOf(stock).populateItems();
+        assertTrue(texts(stock).contains("Requested quantity should be less than 10"));
+        assertEquals(1, server.store().rows("ordersD2rOrders").size());
+    }
+
+    @Test
     public void retailerAcknowledgesADeliveredD2rOrder() throws Exception {
         D2RMainFragment home = home();
         DashboardActivity d = (DashboardActivity) home.getActivity();

@@ -78,7 +78,7 @@ public class AutoCompleteCustomSearchAdapter extends ArrayAdapter<RetailerStockM
             // needs a non-null IMEI1.
             if(tempItems.size() > 0){
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (RetailerStockMasterDTO retailerMstDTO : tempItems) {
                     if (retailerMstDTO.getImei1().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(retailerMstDTO);

@@ -65,7 +65,7 @@ public class AutoCompleteCustomSearchAdapterForImeiHighlight extends ArrayAdapte
             // or a null constraint yields zero results.
             if(tempItems.size() > 0){
                 if (constraint != null) {
-                    suggestions.clear();
+                    suggestions = new ArrayList<>();
                     for (RetailerStockMasterDTO retailerMstDTO : tempItems) {
                         if (retailerMstDTO.getImei1().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             suggestions.add(retailerMstDTO);

@@ -70,7 +70,7 @@ public class ExchaneSamrtSearchAdapter extends ArrayAdapter<String> {
             // publishResults ignores those, so the shown list stays as it was.
             if(tempItems.size()>0) {
                 if (constraint != null) {
-                    suggestions.clear();
+                    suggestions = new ArrayList<String>();
                     for (String people : tempItems) {
                         // Example: typing "35" matches every entry containing "35" anywhere, not
                         // only at the start.

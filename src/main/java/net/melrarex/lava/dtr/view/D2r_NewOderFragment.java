@@ -439,12 +439,18 @@ public class D2r_NewOderFragment extends Fragment implements ViewContract<NewOrd
 
     /**
      * Returns null when the quantity lies within min..max, both ends included, and an error text
-     * otherwise. For example, with min 5 and max 50, 5 and 50 pass and 3 fails. All three strings
-     * must be integers, or NumberFormatException is thrown.
+     * otherwise. For example, with min 5 and max 50, 5 and 50 pass and 3 fails. A quantity that is
+     * not an int, such as one too long, counts as over max. min and max must be integers, or
+     * NumberFormatException is thrown.
      */
     private String isInRange(String reqQty, String min, String max) {
 
-        Integer requestedQty = Integer.parseInt(reqQty);
+        Integer requestedQty;
+        try {
+            requestedQty = Integer.parseInt(reqQty);
+        } catch (NumberFormatException e) {
+            requestedQty = Integer.MAX_VALUE;
+        }
         Integer minV = Integer.parseInt(min);
         Integer maxV = Integer.parseInt(max);
 

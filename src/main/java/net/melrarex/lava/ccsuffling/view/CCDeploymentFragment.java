@@ -31,6 +31,10 @@ public class CCDeploymentFragment extends Fragment implements ViewContract<Deplo
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CC_CODE = "ccCode";
+    private static final String ARG_TRANSFER_REASON = "transferReason";
+    private static final String ARG_OTHER_REASON = "otherReason";
+    private static final String ARG_NEW_RETAILER_NAME = "newRetailerName";
     private PaperButton next;
     private String mParam1;
     private String mParam2;
@@ -51,9 +55,9 @@ public class CCDeploymentFragment extends Fragment implements ViewContract<Deplo
     }
 
     /**
-     * As in BrandSegmentFragment, only param1 and param2 go into the Bundle. Both requests send
-     * param1 as the new retailer code and param2 as the ctc. The list and the other values are
-     * held in fields set here and exist only on this instance.
+     * As in BrandSegmentFragment, the params and the four strings go into the Bundle. Both requests
+     * send param1 as the new retailer code and param2 as the ctc. The list is held in a field set
+     * here and exists only on this instance.
      */
     public static CCDeploymentFragment newInstance(String param1, String param2, ArrayList<SegmentFairplay> segmentFairplays, String ccCode, String transferReason, String otherReason, String newRetailerName) {
         CCDeploymentFragment fragment = new CCDeploymentFragment();
@@ -65,6 +69,10 @@ public class CCDeploymentFragment extends Fragment implements ViewContract<Deplo
         fragment.setTransferReason(transferReason);
         fragment.setOtherReason(otherReason);
         fragment.setNewRetailerName(newRetailerName);
+        args.putString(ARG_CC_CODE, ccCode);
+        args.putString(ARG_TRANSFER_REASON, transferReason);
+        args.putString(ARG_OTHER_REASON, otherReason);
+        args.putString(ARG_NEW_RETAILER_NAME, newRetailerName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,6 +83,10 @@ public class CCDeploymentFragment extends Fragment implements ViewContract<Deplo
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (ccCode == null) ccCode = getArguments().getString(ARG_CC_CODE);
+            if (transferReason == null) transferReason = getArguments().getString(ARG_TRANSFER_REASON);
+            if (otherReason == null) otherReason = getArguments().getString(ARG_OTHER_REASON);
+            if (newRetailerName == null) newRetailerName = getArguments().getString(ARG_NEW_RETAILER_NAME);
         }
     }
 

@@ -264,6 +264,8 @@ public class ResolveNeedInfoFragment extends Fragment implements ViewContract<Re
         protected void onPostExecute(ArrayList<ResolvedIncidents> tempResolvedIncidents) {
             super.onPostExecute(tempResolvedIncidents);
             progressDialog.dismiss();
+            if (getActivity() == null)
+                return;
 
             // In the empty case dateLayout is left visible, so the user can still change the
             // range.

@@ -460,6 +460,9 @@ public class ResolveResolutionPendingFragment extends Fragment implements OnBack
       super.onPostExecute(resolvedIncidents);
       // The progress dialog is dismissed here; the same instance can still be shown again.
       progressDialog.dismiss();
+      if (getActivity() == null) {
+        return;
+      }
       if (resolvedIncidents != null && resolvedIncidents.size() > 0) {
         dateLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);

@@ -509,6 +509,8 @@ public class ResolvedIncidentsFragment extends Fragment implements OnBackRefresh
             // This dismisses the dialog; the same dialog can still be shown again by the next
             // filter.
             progressDialog.dismiss();
+            if (getActivity() == null)
+                return;
             if (result != null && result.size() > 0) {
                 dateLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);

@@ -230,6 +230,11 @@ public class MyIncidentMainFragment extends Fragment implements ViewContract<MyI
             // Refresh path: the existing tab fragments receive the new lists in place instead of
             // being recreated.
             mPagerAdapter.notifyDataSetChanged();
+            if (mViewPager.getAdapter() == null) {
+                mViewPager.setAdapter(mPagerAdapter);
+                tabLayout.setupWithViewPager(mViewPager);
+                tabLayout.setVisibility(View.VISIBLE);
+            }
         }
         // The dialog is dismissed half a second after the pages are set or refreshed, on the main
         // thread through a Handler.

@@ -457,7 +457,7 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
                         String ext = filename.split("\\.")[1];
                         // Only these extensions are uploaded. Any other choice clears
                         // selectedFilePath, so no stale file is kept.
-                        if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("png") || ext.equalsIgnoreCase("txt") || ext.equalsIgnoreCase("pdf") || ext.equalsIgnoreCase("word")|| ext.equalsIgnoreCase("docx")) {
+                        if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("png") || ext.equalsIgnoreCase("txt") || ext.equalsIgnoreCase("pdf") || ext.equalsIgnoreCase("word")|| ext.equalsIgnoreCase("doc")|| ext.equalsIgnoreCase("docx")) {
 
                             String userId = PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.user_id));
                             if (Utilities.isNetworkConnected(getContext())) {
@@ -589,16 +589,7 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
         @Override
         protected MYZFileUploadResponse doInBackground(Void... params) {
             try {
-                String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
-                // The fallback is used only when the path has exactly one dot, so "/x/pan.pdf"
-                // gives "pdf". Otherwise no extension is found.
-                if (extension == null || extension.equalsIgnoreCase("")) {
-                    // Fall back to the part after the dot in the path
-                    String name[] = filePath.split("\\.");
-                    if (name != null && name.length == 2) {
-                        extension = name[1];
-                    }
-                }
+                String extension = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
                 String mimetype = "";
                 if (extension != null) {
                     mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -108,6 +109,32 @@ public class IncidentJobTest extends AppTest {
         assertEquals("Resolved", inc.get("current_status"));
         assertEquals("Dispatched today", lastLog(inc).get("comment"));
         assertEquals("Incident resolved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resolverAttachesAFileWithASpaceInItsName() throws Exception {
+        Map<String, Object> inc = raise("dse01", "3", "Stock short by 10");
+        DashboardActivity d = login("ro01");
+        readMore(tab(tile(d, "Resolve Incidents"), 1, ResolveResolutionPendingFragment.class), 0);
+        top(d).getView().findViewById(R.id.txt_resolve).performClick();
+        pump(300);
+        Fragment f = top(d);
+        shadowOf(d).clearNextStartedActivities();
+        f.getView().findViewById(R.id.add_attachment_lay).performClick();
+        Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+        File doc = new File(d.getFilesDir(), "Delivery note.pdf");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("%PDF-1.4 challan 4411".getBytes(StandardCharsets.US_ASCII));
+        }
+        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        ListView attached = f.getView().findViewById(R.id.attachment_list);
+        assertTrue(waitFor(() -> attached.getAdapter() != null, 5000));
+        ((EditText) f.getView().findViewById(R.id.edt_description)).setText("Challan attached");
+        f.getView().findViewById(R.id.btn_resolve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        pump(1500);
+        assertEquals("Resolved", inc.get("current_status"));
+        assertTrue(lastLog(inc).get("attachments").toString().contains("Delivery note.pdf"));
     }
 
     @Test

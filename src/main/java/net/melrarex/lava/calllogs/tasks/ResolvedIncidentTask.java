@@ -244,8 +244,7 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
     }
 
     /**
-     * Orders by current_escalation_type, then next_auto_close_date ascending. When either type is
-     * empty, only the dates decide. When either date is empty, the pair compares equal.
+     * Same rules as SortforPending, but the date tie-break uses next_auto_close_date.
      */
     class SortforResolved implements Comparator<ResolvedIncidents> {
 
@@ -253,24 +252,17 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
         public int compare(ResolvedIncidents data1, ResolvedIncidents data2 ){
             int compare = 0;
 
-            if (Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type())){
+            boolean hasType1 = Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type());
+            boolean hasType2 = Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type());
+            if (hasType1 && hasType2){
                 compare = data1.getCurrent_escalation_type().compareTo(data2.getCurrent_escalation_type());
-                if (compare == 0){
-                    if (Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date()) && Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date())){
-                        Date date = DateTimeFormatter.returnDateObject(data1.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                        Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                        if (date.before(date2)) {
-                            compare = -1;
-                        } else if (date.after(date2)){
-                            compare = 1;
-                        }else {
-                            compare = 0;
-                        }
-                    }
-
-                }
-            }else {
-                if (Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date()) && Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date())){
+            }else if (hasType1 != hasType2){
+                compare = hasType1 ? -1 : 1;
+            }
+            if (compare == 0){
+                boolean hasDate1 = Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date());
+                boolean hasDate2 = Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date());
+                if (hasDate1 && hasDate2){
                     Date date = DateTimeFormatter.returnDateObject(data1.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
                     Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
                     if (date.before(date2)) {
@@ -280,6 +272,8 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
                     }else {
                         compare = 0;
                     }
+                }else if (hasDate1 != hasDate2){
+                    compare = hasDate1 ? -1 : 1;
                 }
             }
 
@@ -303,25 +297,17 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
         public int compare(ResolvedIncidents data1, ResolvedIncidents data2 ){
             int compare = 0;
 
-            if (Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type()) && Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type())){
+            boolean hasType1 = Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type());
+            boolean hasType2 = Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type());
+            if (hasType1 && hasType2){
                 compare = data1.getCurrent_escalation_type().compareTo(data2.getCurrent_escalation_type());
-                if (compare == 0){
-
-                    if (Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date()) && Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date())){
-                        Date date = DateTimeFormatter.returnDateObject(data1.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                        Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                        if (date.before(date2)) {
-                            compare = -1;
-                        } else if (date.after(date2)){
-                            compare = 1;
-                        }else {
-                            compare = 0;
-                        }
-                    }
-
-                }
-            }else {
-                if (Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date()) && Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date())){
+            }else if (hasType1 != hasType2){
+                compare = hasType1 ? -1 : 1;
+            }
+            if (compare == 0){
+                boolean hasDate1 = Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date());
+                boolean hasDate2 = Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date());
+                if (hasDate1 && hasDate2){
                     Date date = DateTimeFormatter.returnDateObject(data1.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
                     Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
                     if (date.before(date2)) {
@@ -331,6 +317,8 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
                     }else {
                         compare = 0;
                     }
+                }else if (hasDate1 != hasDate2){
+                    compare = hasDate1 ? -1 : 1;
                 }
             }
 

@@ -379,9 +379,9 @@ public class MoreInfoFragment extends Fragment implements ViewContract<BaseRespo
                     if (this.selectedFilePath != null) {
                         String fileName = this.selectedFilePath.getName();
                         String checkfileName = getExtension(fileName);
-                        // Allowed types are jpeg, jpg, png, txt, pdf, word and docx; anything else
+                        // Allowed types are jpeg, jpg, png, txt, pdf, word, doc and docx; anything else
                         // clears the selection and shows a toast.
-                        if (checkfileName.equalsIgnoreCase("jpeg") || checkfileName.equalsIgnoreCase("jpg") || checkfileName.equalsIgnoreCase("png") || checkfileName.equalsIgnoreCase("txt") || checkfileName.equalsIgnoreCase("pdf") || checkfileName.equalsIgnoreCase("word") || checkfileName.equalsIgnoreCase("docx")) {
+                        if (checkfileName.equalsIgnoreCase("jpeg") || checkfileName.equalsIgnoreCase("jpg") || checkfileName.equalsIgnoreCase("png") || checkfileName.equalsIgnoreCase("txt") || checkfileName.equalsIgnoreCase("pdf") || checkfileName.equalsIgnoreCase("word") || checkfileName.equalsIgnoreCase("doc") || checkfileName.equalsIgnoreCase("docx")) {
                             String userName = PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.user_id));
                             if (Utilities.isNetworkConnected(getContext())) {
                                 // The file joins attachmentList only after the upload response
@@ -446,15 +446,17 @@ public class MoreInfoFragment extends Fragment implements ViewContract<BaseRespo
             UploadFileResponse response = null;
             try {
 
-                // The MIME type comes from the path's extension; when the extension is null an
-                // empty type string is used.
-                String extesion = MimeTypeMap.getFileExtensionFromUrl(filePath);
+                // The MIME type comes from the file name's extension; when it is unknown
+                // application/octet-stream is used.
+                String extesion = getExtension(fileName).toLowerCase();
                 String mimeType = null;
                 if (extesion != null) {
                     mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extesion);
                 } else {
                     mimeType = "";
                 }
+                if (mimeType == null || mimeType.isEmpty())
+                    mimeType = "application/octet-stream";
 
                 File sourceFile = new File(filePath);
 

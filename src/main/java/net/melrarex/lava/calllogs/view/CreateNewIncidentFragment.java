@@ -549,7 +549,7 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
 
             // Success requires the error field to be the string "false" and the upload details to
             // be present.
-            if (response != null && response.getError().equalsIgnoreCase("false") && response.getS3_details() != null) {
+            if (response != null && "false".equalsIgnoreCase(response.getError()) && response.getS3_details() != null) {
                 attachmentList.add(response.getS3_details());
                 // A new adapter is built on every success so the list shows the added item.
                 AttachmentAdapter adapter = new AttachmentAdapter(context, attachmentList, true, progressDialog, userId, selectedItem.getId(), true);

@@ -315,6 +315,9 @@ public class MyIncidentClosedFragment extends Fragment {
         protected void onPostExecute(ArrayList<ClosedIncident> myIncidentList) {
             super.onPostExecute(myIncidentList);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // On an empty result dateLayout stays visible, so the user can pick another range.
             if (myIncidentList != null && myIncidentList.size() > 0) {
                 dateLayout.setVisibility(View.VISIBLE);

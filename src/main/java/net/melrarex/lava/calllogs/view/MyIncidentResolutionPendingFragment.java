@@ -337,6 +337,9 @@ public class MyIncidentResolutionPendingFragment extends Fragment implements OnB
         protected void onPostExecute(ArrayList<ResolutionPending> resolutionPendingArrayFiltered) {
             super.onPostExecute(resolutionPendingArrayFiltered);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
 
             if(resolutionPendingArrayFiltered !=null && resolutionPendingArrayFiltered.size()>0){
                 dateLayout.setVisibility(View.VISIBLE);

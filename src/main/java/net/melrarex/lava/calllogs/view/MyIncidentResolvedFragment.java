@@ -448,6 +448,9 @@ public class MyIncidentResolvedFragment extends Fragment implements OnBackRefres
         protected void onPostExecute(ArrayList<Resolve> _filterResolveList) {
             super.onPostExecute(_filterResolveList);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // With no match the date fields stay visible, so the user can pick another range.
             if (_filterResolveList != null && _filterResolveList.size() > 0) {
                 dateLayout.setVisibility(View.VISIBLE);

@@ -232,6 +232,21 @@ public class IncidentJobTest extends AppTest {
         assertTrue(top(d) instanceof CloseIncidentFragment);
     }
 
+    @Test
+    public void documentWithDotsInItsNameIsAttached() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment form = newIncident(d, "Scheme Payout");
+        File doc = new File(d.getCacheDir(), "payout.nov.pdf");
+        java.nio.file.Files.write(doc.toPath(), "%PDF-1.4 payout".getBytes(StandardCharsets.UTF_8));
+        shadowOf(d).clearNextStartedActivities();
+        form.getView().findViewById(R.id.add_attachment_lay).performClick();
+        Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        ListView attached = form.getView().findViewById(R.id.attachment_list);
+        assertTrue(waitFor(() -> attached.getAdapter() != null, 5000));
+        assertTrue(texts(attached.getAdapter().getView(0, null, attached)).contains("payout.nov.pdf"));
+    }
+
     // ---- helpers ----
 
     private String call(String user, String path, String body) throws Exception {

@@ -428,9 +428,9 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
                 if (path != null) {
                     selectedFilePath = new File(path);
                     String fileName = selectedFilePath.getName();
-                    // The extension is the second dot-separated piece of the file name, so
+                    // The extension is the text after the last dot of the file name, so
                     // "pan.jpg" gives "jpg".
-                    String ext = fileName.split("\\.")[1];
+                    String ext = fileName.substring(fileName.lastIndexOf('.') + 1);
                     // Non-image files are only size-checked and must be 1 MB or less. Images are
                     // compressed instead, and the compressed path replaces the picked one.
                     if (!ext.equalsIgnoreCase("jpeg") && !ext.equalsIgnoreCase("jpg") && !ext.equalsIgnoreCase("png")) {
@@ -454,7 +454,7 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
 
                     if (selectedFilePath != null) {
                         String filename = selectedFilePath.getName();
-                        String ext = filename.split("\\.")[1];
+                        String ext = filename.substring(filename.lastIndexOf('.') + 1);
                         // Only these extensions are uploaded. Any other choice clears
                         // selectedFilePath, so no stale file is kept.
                         if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("png") || ext.equalsIgnoreCase("txt") || ext.equalsIgnoreCase("pdf") || ext.equalsIgnoreCase("word")|| ext.equalsIgnoreCase("doc")|| ext.equalsIgnoreCase("docx")) {
@@ -593,6 +593,9 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
                 String mimetype = "";
                 if (extension != null) {
                     mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                }
+                if (mimetype == null) {
+                    mimetype = "";
                 }
                 File file = new File(filePath);
                 RequestBody requestFile = RequestBody.create(MediaType.parse(mimetype), file);

@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import net.talrolor.commonutils.custom.views.CheckBox;
 import net.melrarex.lava.R;
@@ -27,7 +26,6 @@ public class CapturePhysicalStockFilterAdapter extends ArrayAdapter<String> {
 	private int indexId;
 	private ArrayList<String> arraySelectedSeries = new ArrayList<String>();
 	private ArrayList<String> filteredItem = new ArrayList<String>();
-	private HashSet<String> shownSeries = new HashSet<String>();
 	
 	public CapturePhysicalStockFilterAdapter(Context context, int index, ArrayList<String> objects,ArrayList<String> filteredItems) {
 		super(context, android.R.layout.simple_list_item_1, objects);
@@ -35,7 +33,16 @@ public class CapturePhysicalStockFilterAdapter extends ArrayAdapter<String> {
 		this.indexId = index;
 		this.serieslist = objects;
 		this.filteredItem = filteredItems;
-		
+		// Earlier filters start selected, drawn or not, only when the last getArray call returned a
+		// non-empty selection. Names are compared ignoring case.
+		if(!CapturePhysicalStockFragment.isEmptySelection){
+			for(String series:objects){
+				for(String Series:filteredItems){
+					if(StringUtils.equalsIgnoreCase(series,Series) && !arraySelectedSeries.contains(series))
+						arraySelectedSeries.add(series);
+				}
+			}
+		}
 	}
 
 	@Override
@@ -51,8 +58,7 @@ public class CapturePhysicalStockFilterAdapter extends ArrayAdapter<String> {
 		holder.checkboxItem = (CheckBox) view.findViewById(R.id.checkbox_item);
 		holder.textboxName = (TextView) view.findViewById(R.id.textbox_name);
 		holder.textboxName.setText(serieslist.get(position));
-		// The listener is attached before the pre-check below, so pre-checking an earlier filtered
-		// name also adds it to the selection.
+		// The listener is attached before the check below, which only shows the current selection.
 		holder.checkboxItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -76,17 +82,9 @@ public class CapturePhysicalStockFilterAdapter extends ArrayAdapter<String> {
 			}
 			
 		});
-		// Earlier filters are pre-checked on a row's first display, only when the last getArray call
-		// returned a non-empty selection. Names are compared ignoring case.
 		if (arraySelectedSeries.contains(serieslist.get(position))) {
 			holder.checkboxItem.setChecked(true);
-		} else if(!CapturePhysicalStockFragment.isEmptySelection && !shownSeries.contains(serieslist.get(position))){
-			for(String Series:filteredItem){
-				if(StringUtils.equalsIgnoreCase(serieslist.get(position),Series) )
-					holder.checkboxItem.setChecked(true);
-			}
 		}
-		shownSeries.add(serieslist.get(position));
 		
 		return view;
 	}

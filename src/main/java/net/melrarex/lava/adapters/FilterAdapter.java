@@ -27,7 +27,6 @@ public class FilterAdapter extends ArrayAdapter<String> {
 	private int indexId;
 	private ArrayList<String> arraySelectedSeries = new ArrayList<String>();
 	private ArrayList<String> filteredItem =  new ArrayList<String>();
-	private ArrayList<String> untickedSeries = new ArrayList<String>();
 	
 	public FilterAdapter(Context context, int resId, ArrayList<String> series,ArrayList<String> filteredSeries) {
 		super(context, android.R.layout.simple_list_item_1,series);
@@ -35,6 +34,17 @@ public class FilterAdapter extends ArrayAdapter<String> {
 		this.indexId = resId;
 		this.serieslist = series;
 		this.filteredItem = filteredSeries;
+		// Rows that were part of the previous filter selection start selected, drawn or not.
+		if(!StockCaptureFragment.isEmptySelection) {
+			for (String item : series) {
+				for (String filterItem : filteredSeries) {
+					// The match ignores case, so "abc" in the old filter selects the row "ABC".
+					if(StringUtils.equalsIgnoreCase(item, filterItem) && !arraySelectedSeries.contains(item)) {
+						arraySelectedSeries.add(item);
+					}
+				}
+			}
+		}
 	}
 	
 	@Override
@@ -52,8 +62,7 @@ public class FilterAdapter extends ArrayAdapter<String> {
 		holder.textboxName = (TextView) rowView.findViewById(R.id.textbox_name);
 		holder.textboxName.setText(serieslist.get(position));
 		
-		// The listener is attached before the pre-check below, so setChecked(true) fires it and
-		// adds previously filtered names to arraySelectedSeries without a tap.
+		// The listener is attached before the check below, which only shows the current selection.
 		holder.checkboxItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -64,11 +73,7 @@ public class FilterAdapter extends ArrayAdapter<String> {
 					if(!arraySelectedSeries.contains(item)) {
 						arraySelectedSeries.add(item);
 					}
-					untickedSeries.remove(item);
 				} else {
-					if(!untickedSeries.contains(serieslist.get(position))) {
-						untickedSeries.add(serieslist.get(position));
-					}
 					for (int i = 0; i < arraySelectedSeries.size(); i++) {
 						String itemselect = arraySelectedSeries.get(i);
 						if(arraySelectedSeries.get(i).equals(serieslist.get(position))) {
@@ -80,24 +85,14 @@ public class FilterAdapter extends ArrayAdapter<String> {
 			}
 		});
 		
-		// Pre-check rows that were part of the previous filter selection
-		if(!StockCaptureFragment.isEmptySelection) {
-			
-			for (String filterItem : filteredItem) {
-				// The match ignores case, so "abc" in the old filter ticks the row "ABC".
-				if(StringUtils.equalsIgnoreCase(serieslist.get(position), filterItem)
-						&& !untickedSeries.contains(serieslist.get(position))) {
-					holder.checkboxItem.setChecked(true);
-				}
-			}
-		}
+		holder.checkboxItem.setChecked(arraySelectedSeries.contains(serieslist.get(position)));
 		
 		return rowView;
 	}
 	
 	/**
 	 * A non-empty selection is returned and clears isEmptySelection. With nothing ticked, the
-	 * whole series list is returned and the flag is set, so the next getView skips pre-checking.
+	 * whole series list is returned and the flag is set, so the next adapter selects nothing.
 	 */
 	public ArrayList<String> getArray() {
 		if(arraySelectedSeries != null && !arraySelectedSeries.isEmpty()) {

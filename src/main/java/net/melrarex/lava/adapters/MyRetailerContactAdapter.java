@@ -197,8 +197,8 @@ public class MyRetailerContactAdapter extends BaseAdapter implements StickyListH
             holder = (HeaderViewHolder) convertView.getTag();
         }
 
-        // A null or empty outlet name leaves whatever text the reused header view already held.
-        if(mArrayList.get(position).getOutletName() != null && !StringUtils.isEmpty(mArrayList.get(position).getOutletName())) {
+        // A null, empty or blank outlet name leaves whatever text the reused header view already held.
+        if(mArrayList.get(position).getOutletName() != null && !StringUtils.isBlank(mArrayList.get(position).getOutletName())) {
 
             CharSequence temp = mArrayList.get(position).getOutletName().toUpperCase().trim().subSequence(0, 1);
             holder.txtHeader.setText(temp.toString());

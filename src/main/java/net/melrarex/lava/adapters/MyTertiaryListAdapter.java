@@ -272,11 +272,11 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
     }
 
     /**
-     * Returns the rounded value sum as String.valueOf(float), for example "1234.5". The caller
+     * Returns the exact sum of the rounded values as plain text, for example "1234.50". The caller
      * parses it back with BigDecimal.
      */
     private String getTotalVolumeAndTotalValue(String model,String color) {
-        float totalValue = 0;
+        BigDecimal totalValue = BigDecimal.ZERO;
         MyTertiaryDataLoader dataLoader = new MyTertiaryDataLoader(context);
         ArrayList<MyTertiaryDTO> myTertiaryList = new ArrayList<MyTertiaryDTO>();
         String selections = "model = ? AND color = ? ";
@@ -289,8 +289,7 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
                 if (myTertiaryList.get(i).getValue() != null && !myTertiaryList.get(i).getValue().isEmpty()) {
 
                     try {
-                        float datav = Float.parseFloat(String.valueOf(new BigDecimal(myTertiaryList.get(i).getValue()).setScale(2, BigDecimal.ROUND_HALF_UP)));
-                        totalValue += datav;
+                        totalValue = totalValue.add(new BigDecimal(myTertiaryList.get(i).getValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -298,6 +297,6 @@ public class MyTertiaryListAdapter extends ArrayAdapter<MyTertiaryDTO> {
             }
         }
 
-        return String.valueOf(totalValue);
+        return totalValue.toPlainString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,6 +37,23 @@ public class ProfileJobTest extends AppTest {
         Map<String, Object> dbr = server.store().find("distributors", "dbrCode", code);
         assertTrue(waitFor(() -> "dse01".equals(dbr.get("locationCapturedBy")), 5000));
         assertEquals("28.5801", dbr.get("latitude"));
+    }
+
+    @Test
+    public void theDistributorListSettlesOnceDrawn() throws Exception {
+        DashboardActivity d = login("dse01");
+        StickyListHeadersListView list = openModule(d, "My Distributors").getView().findViewById(R.id.sticky_retailer_list);
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        pump(300);
+        assertEquals(0, changes[0]);
     }
 
     @Test

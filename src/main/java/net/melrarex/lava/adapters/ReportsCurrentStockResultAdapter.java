@@ -92,7 +92,7 @@ public class ReportsCurrentStockResultAdapter extends BaseAdapter {
 		// Same two-decimal display as the stock list; an empty price falls back to the zero string
 		// resource.
 		if (stockDTO.getRetailerPrice() != null && !stockDTO.getRetailerPrice().equalsIgnoreCase("")) {
-			viewHolder.textViewPrice.setText(decimalFormat.format(Float.parseFloat(stockDTO.getRetailerPrice())));
+			viewHolder.textViewPrice.setText(decimalFormat.format(Double.parseDouble(stockDTO.getRetailerPrice())));
 		} else {
 			viewHolder.textViewPrice.setText(decimalFormat.format(Float.parseFloat(context.getResources().getString(
 					R.string.zero))));

@@ -77,7 +77,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
     private TextView tVDay, tVDate, tVTotalQuantity, tVTotalIndicativeValue;
     private LinearLayout linearLayoutListview, linearLayoutNoRecords, linearLayoutTotals, linearLayoutTitleBar;
     private int totalQuantity = 0;
-    private float totalIndicativeValue = (float) 0.0;
+    private double totalIndicativeValue = (float) 0.0;
     private AlertDialog.Builder dialog;
     private Spinner spinnerModel, spinnerCategory, spinnerSeries, spinnerImei, spinnerAgeing;
     private List<String> modelList = new ArrayList<>(), categorylList = new ArrayList<>();
@@ -532,7 +532,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                 // logged and left out of the total.
                 totalQuantity = totalQuantity + Integer.parseInt(reportsCurrentStockDTO.getQuantity());
                 try {
-                    totalIndicativeValue = totalIndicativeValue + Float.parseFloat(reportsCurrentStockDTO.getIndicativeValue());
+                    totalIndicativeValue = totalIndicativeValue + Double.parseDouble(reportsCurrentStockDTO.getIndicativeValue());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -684,13 +684,13 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                                         PreferenceUtils.getStringPreference(context, getResources().getString(R.string.user_role)), entity.getModelName(), entity.getColor(), "1", retailerCode},
                                 null, null, null);
 
-                        float price = (float) 0.00;
+                        double price = (float) 0.00;
                         if (selectedList != null && selectedList.size() > 0) {
                             count = selectedList.size();
                             // A missing price resets the sum; later prices are still added
                             for (final RetailerStockMasterDTO obj : selectedList) {
                                 if (obj.getRetailerPrice() != null && !obj.getRetailerPrice().equals("")) {
-                                    price = price + Float.parseFloat(obj.getRetailerPrice());
+                                    price = price + Double.parseDouble(obj.getRetailerPrice());
                                 } else {
                                     price = (float) 0.00;
                                 }
@@ -982,7 +982,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                 for (final ReportsCurrentStockDTO reportsCurrentStockDTO : retailerStockLists) {
                     totalQuantity = totalQuantity + Integer.parseInt(reportsCurrentStockDTO.getQuantity());
                     try {
-                        totalIndicativeValue = totalIndicativeValue + Float.parseFloat(reportsCurrentStockDTO.getIndicativeValue());
+                        totalIndicativeValue = totalIndicativeValue + Double.parseDouble(reportsCurrentStockDTO.getIndicativeValue());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -1142,7 +1142,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                         // two values added to the argument list for that query.
                         selectionsQuery.append(" AND itemName = ? AND color = ? ");
                         for (final ReportsCurrentStockDTO entity : uniqueList) {
-                            float price = (float) 0.00;
+                            double price = (float) 0.00;
                             //Filter List For Corresponding Model to Get All IEMIs of That Model
                             if (entity.getModelName() != null && !entity.getModelName().equalsIgnoreCase("")) {
                                 whereArgsAL.add(entity.getModelName());
@@ -1162,7 +1162,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                                     // A missing price resets the sum; later prices are still added
                                     for (final RetailerStockMasterDTO obj : selectedList2) {
                                         if (obj.getRetailerPrice() != null && !obj.getRetailerPrice().equals("")) {
-                                            price = price + Float.parseFloat(obj.getRetailerPrice());
+                                            price = price + Double.parseDouble(obj.getRetailerPrice());
                                             whereArgsAL.remove(entity.getModelName());
                                             whereArgsAL.remove(entity.getColor());
                                         } else {

@@ -248,7 +248,7 @@ public class StockLiqidationMarketSupportAdapter extends
 	/**
 	 * Whole days between the placement date and today. Today is formatted and parsed with the same
 	 * pattern, so both dates have the same precision. Integer division drops part days, so 36
-	 * hours gives 1. On a parse error this returns whatever the days field held from the last row.
+	 * hours gives 1. On a parse error this returns 0.
 	 */
 	private long getAgeingDay(String currentDate, String itemCode) {
 
@@ -268,6 +268,7 @@ public class StockLiqidationMarketSupportAdapter extends
 		} catch (ParseException e) {
 
 			e.printStackTrace();
+			days = 0;
 		}
 
 		return days;

@@ -72,13 +72,13 @@ public class PurchaseStatusCountAdapter extends RecyclerView.Adapter<PurchaseSta
         tVModelName.setText(mDataSet.get(pPosition).getModelName().toString());
 
         TextView tVlastMonthAmount = pHolder.lastMonthAmount;
-        tVlastMonthAmount.setText(mDataSet.get(pPosition).getLastMonth().toString().replace(".0", ""));
+        tVlastMonthAmount.setText(mDataSet.get(pPosition).getLastMonth().toString().replaceAll("\\.0$", ""));
 
         TextView lastMonthTillDateAmount = pHolder.lastMonthTillDateAmount;
-        lastMonthTillDateAmount.setText(mDataSet.get(pPosition).getLastMonthTillDate().toString().replace(".0", ""));
+        lastMonthTillDateAmount.setText(mDataSet.get(pPosition).getLastMonthTillDate().toString().replaceAll("\\.0$", ""));
 
         TextView CurrentMountAchievementAmount = pHolder.CurrentMountAchievementAmount;
-        CurrentMountAchievementAmount.setText(mDataSet.get(pPosition).getCurrentMonthAchievement().toString().replace(".0", ""));
+        CurrentMountAchievementAmount.setText(mDataSet.get(pPosition).getCurrentMonthAchievement().toString().replaceAll("\\.0$", ""));
 
 
         // Both fields must parse as floats or binding throws.

@@ -218,6 +218,26 @@ public class StockJobTest extends AppTest {
     }
 
     @Test
+    public void aClearedMarketSupportAmountStaysClearedWhenItsRowIsDrawnAgain() throws Exception {
+        DashboardActivity d = login("ro01");
+        Fragment f = checklist(d, "JAIN COMMUNICATION", "Stock Liquidation");
+        ListView list = f.getView().findViewById(R.id.list_view_stock_liquidation_main);
+        View row = row(list, 0);
+        list.performItemClick(row, 0, 0);
+        row.findViewById(R.id.linearListItem).performClick();
+        pump(200);
+        Dialog action = ShadowDialog.getLatestDialog();
+        ((RadioButton) action.findViewById(R.id.btn_market_support)).setChecked(true);
+        action.findViewById(R.id.action_ok).performClick();
+        pump(1000);
+        ListView imeis = top(d).getView().findViewById(R.id.list_view_stock_liquidation);
+        EditText value = row(imeis, 0).findViewById(R.id.value);
+        value.setText("500");
+        value.setText("");
+        assertEquals("", ((EditText) row(imeis, 0).findViewById(R.id.value)).getText().toString());
+    }
+
+    @Test
     public void lreEntersShelfStock() throws Exception {
         DashboardActivity d = login("lre01");
         openModule(d, "Shelf Stock").getView().findViewById(R.id.button_self_stock_add_new).performClick();

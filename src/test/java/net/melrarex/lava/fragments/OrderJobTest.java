@@ -178,6 +178,27 @@ public class OrderJobTest extends AppTest {
     }
 
     @Test
+    public void readyStockAlreadySoldIsNotOfferedInTheFilter() throws Exception {
+        server.store().update(server.store().find("readyStock", "imei1", "350004413000002"), Map.of("isSoldToRetailer", "true"));
+        DashboardActivity d = login("dse01");
+        Fragment ready = action(d, "GUPTA TELECOM", "Ready Order Delivery");
+        ready.getView().findViewById(R.id.paperbutton_ready_stk_dely_view_stock).performClick();
+        pump(1000);
+        row(top(d).getView().findViewById(R.id.listView_dse_current_stock_list), "Zeta 5 Blue").findViewById(R.id.btnAdd).performClick();
+        d.getSupportFragmentManager().popBackStackImmediate();
+        pump(1000);
+        ready.getView().findViewById(R.id.imageview_ready_stk_dely_filter).performClick();
+        pump(1000);
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Spinner category = filter.findViewById(R.id.spinner_ready_stock_category);
+        category.setSelection(1);
+        pump(300);
+        android.widget.Spinner series = filter.findViewById(R.id.spinner_ready_stock_series);
+        assertEquals(2, series.getAdapter().getCount());
+        assertEquals("Zeta", series.getAdapter().getItem(1));
+    }
+
+    @Test
     public void dseOrdersTwoModelsForARetailerFromItsActionMenu() throws Exception {
         DashboardActivity d = login("dse02");
         View cart = action(d, "BANSAL ELECTRONICS", "Order Placement").getView();

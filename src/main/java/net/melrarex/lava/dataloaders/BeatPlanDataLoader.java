@@ -239,7 +239,7 @@ public class BeatPlanDataLoader extends AbstractDTO<BeatPlanDTO> {
         ArrayList<BeatPlanDTO> beatPlanDTOs = read();
         if (beatPlanDTOs != null && !beatPlanDTOs.isEmpty()) {
             for (BeatPlanDTO beatPlanDTO1 : beatPlanDTOs) {
-                if(beatPlanDTO1.getIsDeleted().equalsIgnoreCase("1")){
+                if("1".equalsIgnoreCase(beatPlanDTO1.getIsDeleted())){
                     rowDeleted = delete("beatplan_table", "userId = ? AND role = ? AND isDeleted = ?",
                             new String[]{loggedInUserId, role,"1"});
                     return rowDeleted;

@@ -48,7 +48,7 @@ public class CaptureRuRepository {
 
         long res = toDate.getTime() - fromDate.getTime();
 
-        long days = res != 0 ? (res / (1000 * 60 * 60 * 24)) : 0;
+        long days = res != 0 ? Math.round(res / (1000 * 60 * 60 * 24.0)) : 0;
 
         return Math.abs(days);
 

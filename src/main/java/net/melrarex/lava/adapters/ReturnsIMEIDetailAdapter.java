@@ -107,9 +107,9 @@ public class ReturnsIMEIDetailAdapter extends ArrayAdapter<ReturnsIMEIDTO> {
             placementDate = c2.getTime();
 
             long ageingDiff =  currentDate.getTime() - placementDate.getTime();
-            // For example, 172800000 ms / 86400000 gives 2. Partial days truncate, and a placement
-            // date in the future gives a negative age.
-            ageingDiffInDays = (ageingDiff) / (1000 * 60 * 60 * 24);
+            // For example, 172800000 ms / 86400000 gives 2. Partial days round to the nearest day,
+            // and a placement date in the future gives a negative age.
+            ageingDiffInDays = Math.round((ageingDiff) / (1000 * 60 * 60 * 24.0));
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -63,4 +63,15 @@ public class PriceDropJobTest extends AppTest {
         openModule(d, "Price Drop Protection");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Pride Drop Protection data:"));
     }
+
+    @Test
+    public void thePriceDropProtectionKeepsTheTitleOfItsPriceDrop() throws Exception {
+        DashboardActivity d = login("dse01");
+        openModule(d, "Price Drop Protection");
+        PriceDropProtectionDataLoader local = new PriceDropProtectionDataLoader(d);
+        assertTrue(waitFor(() -> !local.read().isEmpty(), 5000));
+        for (PriceDropProtectionDTO p : local.read()) {
+            assertEquals("PD101".equals(p.getPriceDropId()) ? "Zeta 5 price drop" : "Zeta 7 Pro price drop", p.getTitle());
+        }
+    }
 }

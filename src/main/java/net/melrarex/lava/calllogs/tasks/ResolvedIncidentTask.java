@@ -193,45 +193,48 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
     }
 
     /**
-     * Orders by current_escalation_type in plain string order, then by next_escalation_date
-     * ascending. Entries with an empty type come after typed ones, and entries with an empty date
-     * come after dated ones. Dates are parsed with the pattern yyyy-MM-dd HH:mm:ss.
+     * Orders by current_escalation_type in plain string order, then by the given dates ascending.
+     * Entries with an empty type come after typed ones, and entries with an empty date come after
+     * dated ones. Dates are parsed with the pattern yyyy-MM-dd HH:mm:ss.
+     */
+    private static int byTypeThenDate(ResolvedIncidents data1, ResolvedIncidents data2, String dateText1, String dateText2) {
+        int compare = 0;
+
+        boolean hasType1 = Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type());
+        boolean hasType2 = Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type());
+        if (hasType1 && hasType2){
+            compare = data1.getCurrent_escalation_type().compareTo(data2.getCurrent_escalation_type());
+        }else if (hasType1 != hasType2){
+            compare = hasType1 ? -1 : 1;
+        }
+        if (compare == 0){
+            boolean hasDate1 = Utilities.isNotNullOrEmpty(dateText1);
+            boolean hasDate2 = Utilities.isNotNullOrEmpty(dateText2);
+            if (hasDate1 && hasDate2){
+                Date date = DateTimeFormatter.returnDateObject(dateText1,"yyyy-MM-dd HH:mm:ss");
+                Date date2 = DateTimeFormatter.returnDateObject(dateText2,"yyyy-MM-dd HH:mm:ss");
+                if (date.before(date2)) {
+                    compare = -1;
+                } else if (date.after(date2)){
+                    compare = 1;
+                }else {
+                    compare = 0;
+                }
+            }else if (hasDate1 != hasDate2){
+                compare = hasDate1 ? -1 : 1;
+            }
+        }
+        return compare;
+    }
+
+    /**
+     * Escalation type first, then next_escalation_date (see byTypeThenDate).
      */
     class SortforPending implements Comparator<ResolvedIncidents> {
 
         @Override
         public int compare(ResolvedIncidents data1, ResolvedIncidents data2 ){
-            int compare = 0;
-
-            boolean hasType1 = Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type());
-            boolean hasType2 = Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type());
-            if (hasType1 && hasType2){
-                compare = data1.getCurrent_escalation_type().compareTo(data2.getCurrent_escalation_type());
-            }else if (hasType1 != hasType2){
-                compare = hasType1 ? -1 : 1;
-            }
-            if (compare == 0){
-                boolean hasDate1 = Utilities.isNotNullOrEmpty(data1.getNext_escalation_date());
-                boolean hasDate2 = Utilities.isNotNullOrEmpty(data2.getNext_escalation_date());
-                if (hasDate1 && hasDate2){
-                    Date date = DateTimeFormatter.returnDateObject(data1.getNext_escalation_date(),"yyyy-MM-dd HH:mm:ss");
-                    Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_escalation_date(),"yyyy-MM-dd HH:mm:ss");
-                    if (date.before(date2)) {
-                        compare = -1;
-                    } else if (date.after(date2)){
-                        compare = 1;
-                    }else {
-                        compare = 0;
-                    }
-                }else if (hasDate1 != hasDate2){
-                    compare = hasDate1 ? -1 : 1;
-                }
-            }
-
-
-
-            return compare;
-
+            return byTypeThenDate(data1, data2, data1.getNext_escalation_date(), data2.getNext_escalation_date());
         }
 
         /**
@@ -250,37 +253,7 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
 
         @Override
         public int compare(ResolvedIncidents data1, ResolvedIncidents data2 ){
-            int compare = 0;
-
-            boolean hasType1 = Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type());
-            boolean hasType2 = Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type());
-            if (hasType1 && hasType2){
-                compare = data1.getCurrent_escalation_type().compareTo(data2.getCurrent_escalation_type());
-            }else if (hasType1 != hasType2){
-                compare = hasType1 ? -1 : 1;
-            }
-            if (compare == 0){
-                boolean hasDate1 = Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date());
-                boolean hasDate2 = Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date());
-                if (hasDate1 && hasDate2){
-                    Date date = DateTimeFormatter.returnDateObject(data1.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                    Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                    if (date.before(date2)) {
-                        compare = -1;
-                    } else if (date.after(date2)){
-                        compare = 1;
-                    }else {
-                        compare = 0;
-                    }
-                }else if (hasDate1 != hasDate2){
-                    compare = hasDate1 ? -1 : 1;
-                }
-            }
-
-
-
-            return compare;
-
+            return byTypeThenDate(data1, data2, data1.getNext_auto_close_date(), data2.getNext_auto_close_date());
         }
 
         @Override
@@ -295,37 +268,7 @@ public class ResolvedIncidentTask extends NetworkSource<ResolvedIncidentsRespons
 
         @Override
         public int compare(ResolvedIncidents data1, ResolvedIncidents data2 ){
-            int compare = 0;
-
-            boolean hasType1 = Utilities.isNotNullOrEmpty(data1.getCurrent_escalation_type());
-            boolean hasType2 = Utilities.isNotNullOrEmpty(data2.getCurrent_escalation_type());
-            if (hasType1 && hasType2){
-                compare = data1.getCurrent_escalation_type().compareTo(data2.getCurrent_escalation_type());
-            }else if (hasType1 != hasType2){
-                compare = hasType1 ? -1 : 1;
-            }
-            if (compare == 0){
-                boolean hasDate1 = Utilities.isNotNullOrEmpty(data1.getNext_auto_close_date());
-                boolean hasDate2 = Utilities.isNotNullOrEmpty(data2.getNext_auto_close_date());
-                if (hasDate1 && hasDate2){
-                    Date date = DateTimeFormatter.returnDateObject(data1.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                    Date date2 = DateTimeFormatter.returnDateObject(data2.getNext_auto_close_date(),"yyyy-MM-dd HH:mm:ss");
-                    if (date.before(date2)) {
-                        compare = -1;
-                    } else if (date.after(date2)){
-                        compare = 1;
-                    }else {
-                        compare = 0;
-                    }
-                }else if (hasDate1 != hasDate2){
-                    compare = hasDate1 ? -1 : 1;
-                }
-            }
-
-
-
-            return compare;
-
+            return byTypeThenDate(data1, data2, data1.getNext_auto_close_date(), data2.getNext_auto_close_date());
         }
 
         @Override

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Set;
 
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.DeliveryReadyStockMasterDataLoader;
@@ -221,29 +219,6 @@ public class DseCurrentStockAdapter extends BaseAdapter {
             }
         }
         return convertView;
-    }
-
-    /**
-     * Scans every selected entry and matches on color and item name, ignoring case. The retailer
-     * code is not compared.
-     */
-    private boolean isAlreadySelected(DeliveryReadyStockMasterDTO object){
-
-        Set<String> keys=selectedStock.keySet();
-        List arrayList = new ArrayList(keys);
-         for(int i=0;i<arrayList.size();i++){
-
-                DeliveryReadyStockMasterDTO dto=selectedStock.get(arrayList.get(i));
-
-                if(dto.getColor().equalsIgnoreCase(object.getColor()) && dto.getItemName().equalsIgnoreCase(object.getItemName())){
-
-                   return true;
-                }
-
-         }
-
-        return false;
-
     }
 
     /**

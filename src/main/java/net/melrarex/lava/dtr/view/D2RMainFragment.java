@@ -166,7 +166,7 @@ public class D2RMainFragment extends Fragment implements ViewContractCustom<Obje
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getString(R.string.progress_bar_msg));
 
-            String pincode = retailerDTO.getPincode();
+            String pincode = retailerDTO != null ? retailerDTO.getPincode() : null;
             // The presenter answers through showData with REQUEST_TYPE_PINCODES as the request
             // type.
             new DTRViewOrderPresenter(this).startProcess(pincode, REQUEST_TYPE_PINCODES);

@@ -165,6 +165,8 @@ public class D2r_NewOderFragment extends Fragment implements ViewContract<NewOrd
                         btnPlaceOrder.setClickable(false);
                         btnSubmit.setClickable(true);
                         btnSubmit.setFocusable(true);
+                        btnPlaceOrder.setColor(getActivity().getColor(R.color.gray));
+                        btnSubmit.setColor(getActivity().getColor(R.color.primary));
 
                         String date = getExpectedDeliveryDate(data.getStockResponse().getCommitted_tat());
                         txtdeliveryDate.setText("Exp Delivery Date: "+ date);
@@ -516,6 +518,8 @@ public class D2r_NewOderFragment extends Fragment implements ViewContract<NewOrd
 
 
             if (ispaymentSucess) {
+                orderSubmited = null;
+                btnPlaceOrder.setClickable(false);
 
                 // After a paid order the stock list is fetched again. The stock response puts the
                 // buttons back into edit mode, and the old totals and delivery date are cleared.

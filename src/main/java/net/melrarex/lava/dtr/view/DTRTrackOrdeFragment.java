@@ -300,7 +300,7 @@ public class DTRTrackOrdeFragment extends
 
     @Override
     public void onError(Exception e) {
-
+        showMessage("Unable to load orders. Please try again.");
     }
 
     @Override

@@ -258,6 +258,7 @@ public class DTRTrckingDetailFragment extends Fragment implements ViewContractCu
         @Override
         protected String doInBackground(String... arg0) {
             String response = "";
+            HttpClient client = null;
 
             try {
                 // The base URL already ends with "?", so the first parameter follows it directly.
@@ -268,7 +269,7 @@ public class DTRTrckingDetailFragment extends Fragment implements ViewContractCu
                         "&awb=" + request.getAwb();
 
                 HttpParams httpParameters = new BasicHttpParams();
-                HttpClient client = new DefaultHttpClient(httpParameters);
+                client = new DefaultHttpClient(httpParameters);
                 // This local request shadows the EcomRequest field for the rest of the try block.
                 HttpGet request = new HttpGet(urlString);
                 HttpResponse servResponse = client.execute(request);
@@ -281,6 +282,9 @@ public class DTRTrckingDetailFragment extends Fragment implements ViewContractCu
                 // On any exception the literal "failure" is passed on instead of XML, which leads
                 // onPostExecute to the no-records view.
                 response = "failure";
+            } finally {
+                if (client != null)
+                    client.getConnectionManager().shutdown();
             }
             return response;
         }
@@ -289,6 +293,8 @@ public class DTRTrckingDetailFragment extends Fragment implements ViewContractCu
         protected void onPostExecute(String result) {
             System.out.println(result);
             hideProgress();
+            if ("failure".equals(result))
+                showMessage(context.getString(R.string.toast_network));
             // A null result leaves origin, destination and status unchanged and shows only the
             // no-records layout.
             TrackingData data = parseXml(result);

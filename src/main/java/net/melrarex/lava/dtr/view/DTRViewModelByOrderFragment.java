@@ -170,7 +170,7 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
         layoutButtonsAcceptReject.setVisibility(View.GONE);
         layoutAcknowledgePending.setVisibility(View.GONE);
 
-        if (ordersDTO.getPaymentStatus().equalsIgnoreCase("0")) {
+        if (ordersDTO.getPaymentStatus() != null && ordersDTO.getPaymentStatus().equalsIgnoreCase("0")) {
             textOrderStatus.setText(WordUtils.capitalize("Payment Pending"));
             layoutButtonsAcceptReject.setVisibility(View.GONE);
         } else if (ordersDTO.getStatus().equalsIgnoreCase("0")) {
@@ -342,7 +342,8 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
 
     @Override
     public void onError(Exception ex) {
-
+        hideProgress();
+        showMessage("Something went wrong. Please try again.");
     }
 
     @Override
@@ -375,6 +376,10 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
                 RefundPaymentResponse refundDetails = (RefundPaymentResponse) data;
                 if (refundDetails.getError() == null)
                     callCancelAcknowledgeAPI();
+                else {
+                    hideProgress();
+                    showMessage("Refund failed. Order could not be cancelled.");
+                }
                 break;
         }
 
@@ -431,13 +436,14 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
             listFilter.add(paymentGateway.getKey1());
             listFilter.add(paymentGateway.getKey2());
 
-            if (paymentGateway.getName() != null)
-                if (paymentGateway.getName().equalsIgnoreCase("razorpay")) {
-                    presenter.startProcess(listFilter, "razor_pay_refund");
-                } else if (paymentGateway.getName().equalsIgnoreCase("paytm")) {
-                    presenter.startProcess(listFilter, "paytm_refund");
-                } else
-                    showMessage("Invalid transaction id.");
+            if (paymentGateway.getName() != null && paymentGateway.getName().equalsIgnoreCase("razorpay")) {
+                presenter.startProcess(listFilter, "razor_pay_refund");
+            } else if (paymentGateway.getName() != null && paymentGateway.getName().equalsIgnoreCase("paytm")) {
+                presenter.startProcess(listFilter, "paytm_refund");
+            } else {
+                hideProgress();
+                showMessage("Unsupported payment gateway.");
+            }
 
         } else {
             showMessage(getString(R.string.toast_network));
@@ -477,13 +483,14 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
 
         @Override
         protected String doInBackground(String... str) {
+            HttpClient httpClient = null;
             try {
 
                 //GET Request
                 String url = str[0];
                 HttpGet httpGet = new HttpGet(url);
                 HttpParams httpParams = new BasicHttpParams();
-                HttpClient httpClient = new DefaultHttpClient(httpParams);
+                httpClient = new DefaultHttpClient(httpParams);
                 String username = "USERNAME_PLACEHOLDER";
                 String password = "PASSWORD_PLACEHOLDER";
                 String authString = username + ":" + password;
@@ -492,6 +499,9 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
                 httpGet.addHeader("Authorization", "Basic " + Base64.encodeToString(authEncBytes, Base64.NO_WRAP));
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 Header[] headers = httpResponse.getHeaders("X-CSRF-Token");
+                HttpEntity getEntity = httpResponse.getEntity();
+                if (getEntity != null)
+                    getEntity.consumeContent();
 
                 //Post Request
                 HttpPost httpdpost = new HttpPost(str[0]);
@@ -517,6 +527,9 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (httpClient != null)
+                    httpClient.getConnectionManager().shutdown();
             }
             return "failure";
         }
@@ -553,6 +566,9 @@ public class DTRViewModelByOrderFragment extends Fragment implements ViewContrac
                     alertDialog.show();
                     break;
 
+                default:
+                    showMessage("Unable to cancel the order. Please try again.");
+                    break;
             }
         }
     }

@@ -334,6 +334,7 @@ public class DTRViewOrderFragment extends Fragment implements OnItemClickListene
 
     @Override
     public void onError(Exception e) {
+        showMessage(getString(R.string.toast_network_error));
     }
 
     @Override

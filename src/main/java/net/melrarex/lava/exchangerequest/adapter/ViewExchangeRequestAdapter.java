@@ -23,10 +23,10 @@ public class ViewExchangeRequestAdapter extends BaseAdapter {
     Context context;
     ArrayList<ViewRequestModel> data;
     /**
-     * Static, so each new adapter replaces the inflater for every instance with one from its own
+     * Per instance, so each adapter uses the inflater from its own
      * context.
      */
-    private static LayoutInflater inflater =null;
+    private LayoutInflater inflater =null;
 
     public ViewExchangeRequestAdapter(Context context, ArrayList<ViewRequestModel> data) {
         this.context = context;

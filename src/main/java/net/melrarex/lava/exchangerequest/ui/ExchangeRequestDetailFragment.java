@@ -224,6 +224,11 @@ public class ExchangeRequestDetailFragment extends Fragment implements View.OnCl
         if (item.getStatus() != null
                 && item.getStatus().equalsIgnoreCase(Utilities.STATUS_LIST.rejected_by_dse.toString())) {
             approve.setText("Submit");
+            approve.setEnabled(true);
+            approve.setOnClickListener(this);
+            approve.setColor(getResources().getColor(R.color.theme_color));
+            approve.setFocusable(true);
+            approve.setClickable(true);
             reject.setVisibility(View.GONE);
             brand.setVisibility(View.GONE);
             mSpinnerBrand.setVisibility(View.VISIBLE);
@@ -280,7 +285,7 @@ public class ExchangeRequestDetailFragment extends Fragment implements View.OnCl
                     AlertDialog alert = alertBox.create();
                     alert.show();
                 } else {
-                    Utilities.showLongToast(getActivity(), getActivity().getResources().getString(R.string.duplicate_IMEI_not_allowed));
+                    Utilities.showLongToast(getActivity(), getActivity().getResources().getString(R.string.enter_valid_imei));
                     edittextIMEINumber.requestFocus();
                 }
             } else {

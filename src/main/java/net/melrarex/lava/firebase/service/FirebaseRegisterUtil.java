@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -98,11 +99,11 @@ public class FirebaseRegisterUtil {
         // constructs the POST body using the parameters
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
-            // Keys and values are appended as they are. Field order follows HashMap iteration, so
+            // Keys and values are URL-encoded as UTF-8. Field order follows HashMap iteration, so
             // it is not fixed. A null value appends the text "null". Example: {a=1, b=2} gives
             // "a=1&b=2".
-            bodyBuilder.append(param.getKey()).append('=')
-                    .append(param.getValue());
+            bodyBuilder.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             // '&' goes only between pairs. An empty map gives an empty body with no trailing
             // separator.
             if (iterator.hasNext()) {

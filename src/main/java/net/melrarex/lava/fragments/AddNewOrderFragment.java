@@ -402,7 +402,9 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
                         // items match data.getSeries().
                         spinnerSeries.setAdapter(getArrayAdapter(getSeriesPrebooking(data.getSeries())));
                     } catch (Exception ex) {
-                        Log.e("TAG", ex.getMessage());
+                        data = null;
+                        spinnerSeries.setAdapter(getArrayAdapter(getSeriesPrebooking(new ArrayList<PrebookingResponse.PrebookSeries>())));
+                        Log.e("TAG", String.valueOf(ex.getMessage()), ex);
                     }
                 }
             }
@@ -445,13 +447,15 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Builds one row per model-color pair. Stock and suggested quantity are fixed at "0", and the
+     * Builds one row per model-color pair that has a price. Stock and suggested quantity are fixed at "0", and the
      * pending quantity is read for the item code "0" rather than the color's own code.
      */
     ArrayList<OrderPlacementDTO> getOrderPlacementDtoForPrebooking(PrebookingResponse.PrebookSeries dto, String seriesName, String category) {
         ArrayList<OrderPlacementDTO> orderPlacementList = new ArrayList<>();
 
         for (PrebookingResponse.PrebookSeries.PrebookModel model : dto.getModel()) {
+            if (model.getColor() == null)
+                continue;
             for (PrebookingResponse.PrebookSeries.PrebookModel.PrebookColor color : model.getColor()) {
                 OrderPlacementDTO orderPlacementDto = new OrderPlacementDTO();
                 orderPlacementDto.setItemCategory(category);
@@ -466,6 +470,8 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
                 orderPlacementDto.setOrderSuggested("0");
                 PrebookingResponse.PrebookSeries.PrebookModel.PrebookColor.PrebookProprty prebookProrty =
                         getPropertyPrebooking(seriesName, model.getModelname(), color.getColorName(), data.getSeries());
+                if (prebookProrty == null || prebookProrty.getPrice() == null)
+                    continue;
                 // price must parse as a float. Rs holds the float form, for example "1499" becomes
                 // "1499.0", while the individual price keeps the raw string.
                 orderPlacementDto.setRs("" + Float.parseFloat(prebookProrty.getPrice()));
@@ -613,8 +619,8 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
 
     /**
      * Rows with an empty final order are skipped. For example, with min 5 and max 20, an order of
-     * 3 gets "cannot be less than 5" and 25 gets "cannot be more than 20". Once any row fails,
-     * isValid stays false, so later rows that pass keep their old message. For a checked row,
+     * 3 gets "cannot be less than 5" and 25 gets "cannot be more than 20". A row that passes has
+     * its message cleared. For a checked row,
      * final, min and max must all be integer strings.
      */
     private boolean IsPrebookingValid(ArrayList<OrderPlacementDTO> listSelected) {
@@ -633,7 +639,7 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
                     isValid = false;
                     dto.setMessage("Ordered quantity cannot be more than " + max_qty);
                 }
-                if (isValid) {
+                if (order_qty >= min_qty && order_qty <= max_qty) {
                     dto.setMessage("");
                 }
             }

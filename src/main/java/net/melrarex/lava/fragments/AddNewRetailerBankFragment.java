@@ -435,7 +435,7 @@ public class AddNewRetailerBankFragment extends Fragment {
             return;
         }
         // A blank IFSC code is rejected here.
-        if ((editIFSCCode.getText() != null && !StringUtils.isBlank(editIFSCCode.getText().toString())) || validIFSCCode(editIFSCCode.getText().toString().trim())) {
+        if ((editIFSCCode.getText() != null && !StringUtils.isBlank(editIFSCCode.getText().toString())) && validIFSCCode(editIFSCCode.getText().toString().trim())) {
 
         } else {
             Utilities.showShortToast(getActivity(), getResources().getString(R.string.toast_enter_ifsc_code));
@@ -544,12 +544,12 @@ public class AddNewRetailerBankFragment extends Fragment {
     }
 
 
-    // IFSC code: 4 capital letters + "0" + 6 digits
+    // IFSC code: 4 capital letters + "0" + 6 letters or digits
     public boolean validIFSCCode(String ifsc) {
         if (ifsc == null) {
             return false;
         }
-        String pattern = "[A-Z]{4}[0]{1}[0-9]{6}";
+        String pattern = "[A-Z]{4}[0]{1}[A-Z0-9]{6}";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(ifsc);
         if (m.matches()) {
@@ -570,6 +570,8 @@ public class AddNewRetailerBankFragment extends Fragment {
             editBranchLocation.setText(retailerList.get(0).getBranchLocation());
             editBranchName.setText(retailerList.get(0).getBranchName());
             editIFSCCode.setText(retailerList.get(0).getIfscCode());
+            editRTGSCode.setText(retailerList.get(0).getRtgsCode());
+            editMICRCode.setText(retailerList.get(0).getMicrCode());
             editAadharNum.setText(retailerList.get(0).getAadharNum());
             editPANNum.setText(retailerList.get(0).getPanNum());
         }

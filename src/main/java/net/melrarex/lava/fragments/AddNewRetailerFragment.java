@@ -40,8 +40,8 @@ import org.apache.commons.lang3.StringUtils;
 public class AddNewRetailerFragment extends Fragment implements  TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
     /**
-     * Static so the static tab-enable helpers can reach the host without an instance. It always
-     * holds the host from the most recently created view.
+     * Static so the static tab-enable helpers can reach the host without an instance. It holds
+     * the host from the most recently created view until that view is destroyed.
      */
     public static FragmentTabHost mTabHost;
 
@@ -121,6 +121,14 @@ public class AddNewRetailerFragment extends Fragment implements  TabHost.OnTabCh
         initialiseTabHost();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && mTabHost == view.findViewById(R.id.tabhost9)) {
+            mTabHost = null;
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -1036,11 +1036,11 @@ public class AddNewRetailerPersonalFragment extends Fragment implements
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Show selected spinner item
-				String locationCat = editLocationCat.getSelectedItem()
+				String localLang = editLocalLang.getSelectedItem()
 						.toString().trim();
 				if (retailerList != null && !retailerList.isEmpty()) {
-					if (!retailerList.get(0).getLocationCategory()
-							.equalsIgnoreCase(locationCat)) {
+					if (!localLang.equalsIgnoreCase(retailerList.get(0)
+							.getLocalLanguage())) {
 						isFlag = "1";
 						PreferenceUtils.setStringPreference(getActivity(),
 								"IS_EDITED", isFlag);
@@ -1050,7 +1050,7 @@ public class AddNewRetailerPersonalFragment extends Fragment implements
 
 				isUpdated = false;
 				PreferenceUtils.setStringPreference(getActivity(),
-						"LOCATION_CAT", "" + position);
+						"LOCATION_CAT", "" + editLocationCat.getSelectedItemPosition());
 			}
 
 			@Override
@@ -2065,8 +2065,8 @@ public class AddNewRetailerPersonalFragment extends Fragment implements
 
 	/**
 	 * Builds CityStatesCategoryDTO in the background behind a non-cancelable spinner dialog, then
-	 * hands it to the callback on the UI thread. A constructor failure is swallowed, so onSuccess
-	 * is still called, with a null dto. init must be called before execution, because onPreExecute
+	 * hands it to the callback on the UI thread. A constructor failure is logged and onSuccess is
+	 * not called. init must be called before execution, because onPreExecute
 	 * needs the context.
 	 */
 	public static class ParseAsync extends AsyncTask<String, Void, Void> {
@@ -2098,6 +2098,8 @@ public class AddNewRetailerPersonalFragment extends Fragment implements
 			try {
 				dto = new CityStatesCategoryDTO(context);
 			} catch (Exception e) {
+				Log.e("ParseAsync", "Failed to build city data", e);
+				dto = null;
 			}
 			return null;
 		}
@@ -2109,7 +2111,7 @@ public class AddNewRetailerPersonalFragment extends Fragment implements
 			// callback throws.
 			if (progress != null && progress.isShowing())
 				progress.dismiss();
-			if (this.callback != null)
+			if (this.callback != null && dto != null)
 				this.callback.onSuccess(dto);
 		}
 	}

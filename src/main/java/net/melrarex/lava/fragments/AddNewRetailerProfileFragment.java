@@ -345,7 +345,7 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
             // loadRetailerProfileDetails restores saved values with getPosition on those adapters.
             // temprefNo is never assigned in this class, so refNo.equalsIgnoreCase(temprefNo)
             // compares against null, returns false, and the second test always passes.
-            if (retailerCode.equalsIgnoreCase(refNo) && !refNo.equalsIgnoreCase(temprefNo)) {
+            if (retailerCode != null && retailerCode.equalsIgnoreCase(refNo) && !refNo.equalsIgnoreCase(temprefNo)) {
                 loadRetailerProfileDetails();
             }
         }
@@ -583,12 +583,16 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
                 ArrayList<String> masterFinanceCompany = PreferenceUtils.getArrayStringPreference(getActivity(), getActivity().getResources().getString(R.string.master_finance_company));
                 final ArrayList<FinanceStubs> financeStubsArrayList = new ArrayList<>();
                 String selectedFinanceCompany = etFinanceList.getText().toString();
-                // Preselection is by substring: a master name is ticked when it appears anywhere
-                // in the current field text. For example, the text "ABC Finance" ticks both "ABC
-                // Finance" and "ABC".
+                // Preselection is by exact name: the field text is split on commas and a master
+                // name is ticked when it equals one of the trimmed parts. For example, the text
+                // "ABC Finance" ticks "ABC Finance" but not "ABC".
+                ArrayList<String> selectedNames = new ArrayList<>();
+                for (String s : selectedFinanceCompany.split(",")) {
+                    selectedNames.add(s.trim());
+                }
                 for (String f : masterFinanceCompany) {
                     FinanceStubs financeStubs = new FinanceStubs();
-                    if (selectedFinanceCompany.contains(f)) {
+                    if (selectedNames.contains(f.trim())) {
                         financeStubs.setSelected(true);
                     }
                     financeStubs.setCompanyName(f);
@@ -716,8 +720,8 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
     /**
      * Checks in order the finance company list (only when radioButton1 is checked), the consultant
      * and the shop manager. It shows a toast and returns false at the first failure. As a side
-     * effect it stores the current selections in selectedShopManager, selectedConsultant and, when
-     * checked, selectedCompanies.
+     * effect it stores the current selections in selectedShopManager, selectedConsultant and
+     * selectedCompanies, which is emptied unless radioButton1 is checked.
      */
     private boolean isValidNewFields() {
 
@@ -734,6 +738,8 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
 
                 return false;
             }
+        } else {
+            selectedCompanies = "";
         }
 
         if (selectedConsultant.equals(firstConsultant)) {
@@ -891,10 +897,9 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
                                                 newRtr.setTinNo(editTINNo.getText().toString().trim());
 
                                                 // The yes/no status follows selectedCompanies.
-                                                // isValidNewFields refreshes that field only while
-                                                // the first finance radio button is checked; with
-                                                // the second one checked it keeps whatever it last
-                                                // held.
+                                                // isValidNewFields fills that field while the first
+                                                // finance radio button is checked and empties it
+                                                // otherwise.
                                                 if (!selectedCompanies.isEmpty()) {
                                                     newRtr.setFinanceAvailabilityStatus("yes");
                                                 } else {
@@ -1371,7 +1376,8 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
                             alertDialog.show();
                         }
                     } catch (Exception e) {
-
+                        Log.e(TAG, "Unexpected add retailer response", e);
+                        onError(0);
                     }
                 }
 

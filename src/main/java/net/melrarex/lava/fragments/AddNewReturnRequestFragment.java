@@ -405,8 +405,8 @@ public class AddNewReturnRequestFragment extends Fragment {
         btnConfirmAddReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled against repeated taps. It is re-enabled only on the two validation
-                // returns below; on success the fragment is popped.
+                // Disabled against repeated taps. It is re-enabled on the two validation returns
+                // below and on an error; on success the fragment is popped.
                 btnConfirmAddReturn.setEnabled(false);
                 Utilities.setTrackingInfo("AddNewReturnRequestFragment", "Confirm Add Return");
                 try {
@@ -426,7 +426,7 @@ public class AddNewReturnRequestFragment extends Fragment {
                     }
                     // Taken from the adapter before alreadyAddedImeiList is appended below, so it
                     // holds only what is checked on screen.
-                    ArrayList<ReturnsIMEIDTO> selectedItemList = getSelectedItemList();
+                    ArrayList<ReturnsIMEIDTO> selectedItemList = flag.equalsIgnoreCase("true") ? getSelectedItemList() : new ArrayList<ReturnsIMEIDTO>();
                     editCounter++;
                     ArrayList<ReturnsIMEIDTO> array = new ArrayList<>();
                     if (flag.equalsIgnoreCase("true"))
@@ -439,11 +439,12 @@ public class AddNewReturnRequestFragment extends Fragment {
                         return;
                     }
                     ReturnsImeiDataLoader loader = new ReturnsImeiDataLoader(context);
-                    // Entries that setAdapter marked as already in this return are written again
-                    // together with the on-screen list. They also count toward array.size() in the
-                    // model quantity.
+                    // Entries that setAdapter marked as already in this return and that are not in
+                    // the on-screen list are written again together with it. They also count toward
+                    // array.size() in the model quantity.
                     if (alreadyAddedImeiList != null && alreadyAddedImeiList.size() > 0)
-                        array.addAll(alreadyAddedImeiList);
+                        for (ReturnsIMEIDTO added : alreadyAddedImeiList)
+                            if (!checkSlabExists3(added.getItemImeiNo(), array)) array.add(added);
                     if (array != null && array.size() > 0) {
                         for (ReturnsIMEIDTO imeidto : array) {
                             // Upsert keyed on each entry's own return number and IMEI. On update,
@@ -519,6 +520,8 @@ public class AddNewReturnRequestFragment extends Fragment {
                     getFragmentManager().popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    btnConfirmAddReturn.setEnabled(true);
+                    Utilities.showLongToast(context, "Unable to add model to Returns.");
                 }
             }
         });
@@ -834,7 +837,7 @@ public class AddNewReturnRequestFragment extends Fragment {
                 newDTO.setUserId(userId);
                 newDTO.setRetailerCode(retailerCode);
                 newDTO.setReturnsNo(returnsTransactionNo);
-                newDTO.setModelNo(returnsModelNo);
+                newDTO.setModelNo(StringUtils.isNotBlank(returnsModelNo) ? returnsModelNo : rsmDTO.getModelCode());
                 newDTO.setItemImeiNo(rsmDTO.getImei1());
                 newDTO.setItemValue(rsmDTO.getRetailerPrice());
                 newDTO.setStockId(rsmDTO.getStockId() + "");
@@ -1107,7 +1110,7 @@ public class AddNewReturnRequestFragment extends Fragment {
                     }
 
                 } else if (role.equalsIgnoreCase(context.getResources().getString(R.string.role_dse))) {
-                    if ((fromDashboard != null && !StringUtils.isNotBlank(fromDashboard) && fromDashboard.equalsIgnoreCase("true")) && (fromOptionsMenu <= 0 || fromOptionsMenu != 3)) {
+                    if ((fromDashboard != null && StringUtils.isNotBlank(fromDashboard) && fromDashboard.equalsIgnoreCase("true")) && (fromOptionsMenu <= 0 || fromOptionsMenu != 3)) {
                         String selection = "return_model_no = ? AND is_checked = ? AND imei_status = ?";
                         String[] selectionArgs = new String[]{returnsModelNo, "true", "available"};
                         modalList = loader.read(selection, selectionArgs, null, null, null);

@@ -235,7 +235,7 @@ public static final String ARG_INITIATE_NEW="isAddNew";
 	AlertDialog.Builder dialog;
 OrderConfirmationFragment.PaymentCallback paymentCallback;
 	private boolean isAdd=false;
-	AddPaymentFragment() {
+	public AddPaymentFragment() {
 	}  AddPaymentFragment(OrderConfirmationFragment.PaymentCallback paymentCallback) {
 		// Receives the payment outcome. It is null when the fragment is built through the
 		// no-argument constructor.
@@ -1120,6 +1120,9 @@ OrderConfirmationFragment.PaymentCallback paymentCallback;
 		 * "05-03-" followed by the year.
 		 */
 		private void populateSetDate(int year, int month, int day) {
+			if (editTxt == null) {
+				editTxt = (EditText) getActivity().findViewById(R.id.edt_Txt_payment_date);
+			}
 
 			if (day < 10 && month < 10) {
 

@@ -573,7 +573,7 @@ public class AssetsCaptureFragment extends Fragment {
 
         // Until a category is picked, the sub category spinner holds only its prompt.
         ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, subCategoryList);
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         subCategorySpinner.setAdapter(dataAdapter2);
 
@@ -1274,6 +1274,9 @@ public class AssetsCaptureFragment extends Fragment {
         NetworkCallback callback = new NetworkCallback() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 JSONObject mainJnasonObject;
                 try {
                     mainJnasonObject = new JSONObject(response);
@@ -1326,6 +1329,9 @@ public class AssetsCaptureFragment extends Fragment {
 
             @Override
             public void onError(int errorCode) {
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
 
                 readFromDb();
             }

@@ -107,6 +107,12 @@ public class AttendanceFragment extends Fragment implements  TabHost.OnTabChange
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mTabHost = null;
+    }
+
     /**
      * Initialise ViewPager
      */

@@ -696,6 +696,14 @@ public class AttendanceHistoryFragment extends Fragment implements TabHost.OnTab
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRootView != null && mTabHost == mRootView.findViewById(android.R.id.tabhost)) {
+            mTabHost = null;
+        }
+    }
+
     /**
      * monthOffset is 0 for the real current month and changes by one per arrow tap.
      */
@@ -1039,7 +1047,7 @@ public class AttendanceHistoryFragment extends Fragment implements TabHost.OnTab
 
                 if (attendanceList != null && attendanceList.size() > 0) {
                     if ((attendanceList.get(0).getStatus() != null && attendanceList.get(0).getStatus().equalsIgnoreCase("Present"))
-                            || (attendanceList.get(0).getStatus().equalsIgnoreCase("Absent"))) {
+                            || (attendanceList.get(0).getStatus() != null && attendanceList.get(0).getStatus().equalsIgnoreCase("Absent"))) {
                         slidingDrawer1.animateOpen();
                         mRootView.requestFocus();
                         attHistPunchOutRetailerName.setText(attendanceList.get(0).getPunchOutRetailerName());
@@ -1060,7 +1068,7 @@ public class AttendanceHistoryFragment extends Fragment implements TabHost.OnTab
                                         Date spDate4 = df3.parse(attendanceList.get(0).getPunchOutTime().toString());
                                         String punchOutTime = new SimpleDateFormat("hh:mm a").format(spDate4).toLowerCase();
 
-                                        attHistPunchOutTime.setText(attendanceList.get(0).getPunchOutTime().toString());
+                                        attHistPunchOutTime.setText(punchOutTime);
 
                                     } catch (ParseException e) {
                                         e.printStackTrace();
@@ -1081,10 +1089,10 @@ public class AttendanceHistoryFragment extends Fragment implements TabHost.OnTab
 
                             java.text.DateFormat df2 = new SimpleDateFormat("HH:mm");
                             try {
-                                if (Utilities.isNotNullOrEmpty(attendanceList.get(0).getPunchInTime().toString())) {
+                                if (attendanceList.get(0).getPunchInTime() != null && Utilities.isNotNullOrEmpty(attendanceList.get(0).getPunchInTime().toString())) {
                                     Date spDate3 = df2.parse(attendanceList.get(0).getPunchInTime().toString());
                                     String punchInTime = new SimpleDateFormat("hh:mm a").format(spDate3).toLowerCase();
-                                    attHistPunchInTime.setText(attendanceList.get(0).getPunchInTime().toString());
+                                    attHistPunchInTime.setText(punchInTime);
                                 } else {
                                     attHistPunchInTime.setText("");
                                 }

@@ -101,8 +101,8 @@ public class AttendancePunchFragment extends Fragment {
     private EditText editTextRemark1;
 
     /**
-     * Static so the static date-picker fragments below can write into them. They always point at
-     * the fields of the most recently opened leave dialog.
+     * Static so the static date-picker fragments below can write into them. They point at the
+     * fields of the most recently opened leave dialog and are cleared when the view is destroyed.
      */
     static EditText edittextFrom;
     static EditText edittextTo;
@@ -127,6 +127,13 @@ public class AttendancePunchFragment extends Fragment {
         super.onResume();
         getPunchInDetails();
         getPunchOutDetails();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        edittextFrom = null;
+        edittextTo = null;
     }
 
     @Override
@@ -209,6 +216,18 @@ public class AttendancePunchFragment extends Fragment {
                 }
 
 
+                // The spinner is wired before the dialog is shown. It lists the placeholder first,
+                // then the stored punch-out reasons.
+                spinnerPunchoutReason = (Spinner) dialog1View.findViewById(R.id.punch_out_reason);
+                punchoutReason();
+                // Stored lists may contain null entries, and these are dropped before they reach
+                // the adapter.
+                punchoutReason.removeAll(Collections.singleton(null));
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(),
+                        android.R.layout.simple_spinner_item, punchoutReason);
+                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinnerPunchoutReason.setAdapter(dataAdapter);
+
                 // Fewer visits than planned needs a reason and remark, so the dialog is shown.
                 // Otherwise the punch-out is sent at once, with no dialog.
                 if (visitActual < visitTarget) {
@@ -220,18 +239,6 @@ public class AttendancePunchFragment extends Fragment {
                 /**Punch out dialog box UI components*/
                 PaperButton beatplanPunchoutSumbmit = dialog1View
                         .findViewById(R.id.beat_plan_punchout_sumbit);
-
-                // The spinner is wired after the dialog is shown. It lists the placeholder first,
-                // then the stored punch-out reasons.
-                spinnerPunchoutReason = (Spinner) dialog1View.findViewById(R.id.punch_out_reason);
-                punchoutReason();
-                // Stored lists may contain null entries, and these are dropped before they reach
-                // the adapter.
-                punchoutReason.removeAll(Collections.singleton(null));
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(),
-                        android.R.layout.simple_spinner_item, punchoutReason);
-                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinnerPunchoutReason.setAdapter(dataAdapter);
 
                 beatplanPunchoutSumbmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -377,7 +384,7 @@ public class AttendancePunchFragment extends Fragment {
                         } else if (spinnerReason.getSelectedItem() == null || spinnerReason.getSelectedItem().equals("Select Your Reason")) {
                             Toast.makeText(getActivity(), "Please select your reason", Toast.LENGTH_SHORT).show();
                         } else if ((!spinnerReason.getSelectedItem().equals("Other") && editTextRemark.getText().toString().isEmpty())
-                                || (spinnerReason.getSelectedItem().equals("P Reason Test 3") && !editTextRemark.getText().toString().isEmpty())) {
+                                || (spinnerReason.getSelectedItem().equals("Other") && !editTextRemark.getText().toString().isEmpty())) {
                             sendLeaveDetails();
                         } else {
                             Toast.makeText(getActivity(), "Please enter remark", Toast.LENGTH_SHORT).show();
@@ -594,6 +601,9 @@ public class AttendancePunchFragment extends Fragment {
 
         // Writes the picked date as dd/MM/yyyy into the "to" field
         private void populateSetDate(int year, int month, int day) {
+            if (edittextTo == null) {
+                return;
+            }
 
             if (day < 10 && month < 10) {
                 edittextTo.setText("0" + day + "/" + "0" + month +
@@ -651,6 +661,9 @@ public class AttendancePunchFragment extends Fragment {
 
         // Writes the picked date as dd/MM/yyyy into the "from" field
         private void populateSetDate(int year, int month, int day) {
+            if (edittextFrom == null) {
+                return;
+            }
 
             if (day < 10 && month < 10) {
                 edittextFrom.setText("0" + day + "/" + "0" + month +
@@ -669,10 +682,10 @@ public class AttendancePunchFragment extends Fragment {
             if (day < 10 && month < 10) {
                 edittextFrom.setText("0" + day + "/" + "0" + month +
                         "/" + year);
-            } else if (day < 10 && month > 10) {
+            } else if (day < 10 && month >= 10) {
                 edittextFrom.setText("0" + day + "/" +
                         month + "/" + year);
-            } else if (day > 10 && month < 10) {
+            } else if (day >= 10 && month < 10) {
                 edittextFrom.setText(day + "/" +
                         "0" + month + "/" + year);
             } else {

@@ -52,10 +52,15 @@ public class AutoCompleteCustomSearchAdapterForImeiHighlight extends ArrayAdapte
         return view;
     }
 
+    @Override
+    public Filter getFilter() {
+        return nameFilter;
+    }
+
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((String) resultValue);
+            String str = ((RetailerStockMasterDTO) resultValue).getImei1();
             return str;
         }
 
@@ -67,7 +72,7 @@ public class AutoCompleteCustomSearchAdapterForImeiHighlight extends ArrayAdapte
                 if (constraint != null) {
                     suggestions = new ArrayList<>();
                     for (RetailerStockMasterDTO retailerMstDTO : tempItems) {
-                        if (retailerMstDTO.getImei1().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        if (retailerMstDTO.getImei1() != null && retailerMstDTO.getImei1().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             suggestions.add(retailerMstDTO);
                         }
                     }

@@ -1074,8 +1074,8 @@ public class BeatPlanFragment extends Fragment {
 
 	/**
 	 * listActivities keeps the unfiltered rows for the day, and the search filter starts from
-	 * them. When the filtered list is empty, only the no-records layout is changed; the adapter
-	 * stays as it was.
+	 * them. When the filtered list is empty, the no-records layout is shown and the list is
+	 * cleared.
 	 */
 	protected void fillList(String date) {
 
@@ -1088,6 +1088,7 @@ public class BeatPlanFragment extends Fragment {
 			beatPlanScrollList.setAdapter(adapter);
 			noRecords.setVisibility(View.GONE);
 		}else{
+			beatPlanScrollList.setAdapter(null);
 			noRecords.setVisibility(View.VISIBLE);
 		}
 

@@ -1289,7 +1289,7 @@ public class BillBookBasedEntryFragment extends Fragment implements BillBookEntr
         String billBookEndDate = PreferenceUtils.getStringPreference(context,
                 context.getResources().getString(R.string.pref_bill_book_entry_end_date) + retailerCode);
         if (billBookEndDate != null && !billBookEndDate.isEmpty()) {
-            linearLastEntryDate.setVisibility(View.VISIBLE);
+            linearBillBookEndDate.setVisibility(View.VISIBLE);
             textBillBookEndDate.setText(DateTimeParser.uiDateNoTimeFormat(context, billBookEndDate));
         }
 

@@ -218,12 +218,15 @@ public class BusinessProfileFragment extends Fragment {
 
     /**
      * role is read before anything else because setVisibilityOgActionButtons depends on it. Every
-     * line after getRetailerDetails dereferences mretailerInfo, so a retailer must have been
-     * loaded.
+     * line after getRetailerDetails dereferences mretailerInfo, so nothing more is shown when no
+     * retailer was loaded.
      */
     private void setData() {
         role = PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.user_role));
         getRetailerDetails();
+        if (mretailerInfo == null) {
+            return;
+        }
         tvSelectConsultant.setText(mretailerInfo.getFinanceConsultant());
         tvSelectShopManager.setText(mretailerInfo.getShopManager());
         // Any non-empty finance list counts as "yes" and is shown as the company name text.

@@ -191,7 +191,7 @@ public class CallLogCloseCallFragment extends Fragment {
 
                     // When no solution text is present, the whole solution row is collapsed rather
                     // than shown empty.
-                    if (dto.getSolutionProposed() != null && !dto.getTicketSol().equalsIgnoreCase("")) {
+                    if (dto.getTicketSol() != null && !dto.getTicketSol().equalsIgnoreCase("")) {
                         mEditTextSolutionProposed.setText(dto.getTicketSol());
                         mEditTextSolutionProposed.setEnabled(false);
                     } else {
@@ -404,8 +404,8 @@ public class CallLogCloseCallFragment extends Fragment {
                                                 JSONObject jsonObject = new JSONObject(result);
                                                 String ackMsg = jsonObject.getString("AckMsg");
                                                 // A reply missing AckMsg or Status throws here and
-                                                // lands in the empty catch below. No alert is then
-                                                // shown, and the comment dialog stays open.
+                                                // lands in the catch below, which shows the retry
+                                                // toast. The comment dialog stays open.
                                                 jsonObject.getString("Status");
 
                                                 // Both outcomes show the server's AckMsg. Pressing
@@ -464,6 +464,8 @@ public class CallLogCloseCallFragment extends Fragment {
                                                     alert.show();
                                                 }
                                             } catch (Exception e) {
+                                                if (getActivity() != null && isAdded())
+                                                    Utilities.showShortToast(mContext, getResources().getString(R.string.msg_error_n_try));
                                             }
                                         }
 
@@ -632,16 +634,11 @@ public class CallLogCloseCallFragment extends Fragment {
                                                         alert.setButton("OK", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
-                                                                // In this branch the local update also waits until
-                                                                // the fragment is attached. If it is detached, the
-                                                                // row keeps its old status.
+                                                                // The escalation was not accepted, so the local
+                                                                // row keeps its old status. Dialogs close only
+                                                                // while the fragment is attached.
                                                                 if (getActivity() != null && isAdded()) {
 
-                                                                    dto.setTicketStatus(getResources().getString(R.string.filter_status_dissatisfied));
-                                                                    dto.setCloserComment(edtComment.getText().toString().trim());
-                                                                    long id = new CallLogDataLoader(mContext).update(dto);
-                                                                    Log.d("callLogDTO", "" + id);
-                                                                    dto.setId("" + id);
                                                                     customDialog.dismiss();
                                                                     getActivity().getSupportFragmentManager().popBackStack();
                                                                 }
@@ -650,6 +647,8 @@ public class CallLogCloseCallFragment extends Fragment {
                                                         alert.show();
                                                     }
                                                 } catch (Exception e) {
+                                                    if (getActivity() != null && isAdded())
+                                                        Utilities.showShortToast(mContext, getResources().getString(R.string.msg_error_n_try));
                                                 }
                                             }
 

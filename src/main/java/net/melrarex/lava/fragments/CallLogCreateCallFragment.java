@@ -78,7 +78,6 @@ public class CallLogCreateCallFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
         ((DashboardActivity) getActivity()).setFragmentTitle("New Call");
         ((DashboardActivity) getActivity()).setActionBarColor(getActivity().getResources().getString(R.color.actionbar_color));
         // Records a screen view each time the view is built, including when returning from the
@@ -239,6 +238,7 @@ public class CallLogCreateCallFragment extends Fragment
                                 // below checks for null first.
                                 ProgressDialog dialog = null;
                                 MyProfileDTO myProfileDTO = null;
+                                params = null;
                                 ArrayList<MyProfileDTO> myProfileArrayList = new MyProfileDataLoader(getActivity()).read();
                                 if (myProfileArrayList != null && !myProfileArrayList.isEmpty())
                                 {
@@ -296,6 +296,14 @@ public class CallLogCreateCallFragment extends Fragment
                                 // The anonymous callback can only capture an effectively final
                                 // variable, so the possibly null dialog is copied here.
                                 final ProgressDialog finalDialog = dialog;
+                                if (params == null)
+                                {
+                                    if (finalDialog != null && finalDialog.isShowing()) {
+                                        finalDialog.dismiss();
+                                    }
+                                    Utilities.showShortToast(mContext, getResources().getString(R.string.msg_error_n_try));
+                                    return;
+                                }
                                 NetworkCallback callback = new NetworkCallback()
                                 {
                                     // Held as a field so the OK button listener, created later
@@ -311,7 +319,7 @@ public class CallLogCreateCallFragment extends Fragment
 
                                             // The reply must be a JSON object with both TicketNo
                                             // and AckMsg. If either is missing, getString throws
-                                            // and the catch below only closes the dialog.
+                                            // and the catch below closes the dialog and shows a retry message.
                                             JSONObject jsonArray = new JSONObject(responseValue);
                                             ticketNo = jsonArray.getString("TicketNo");
                                             String AckMsg = jsonArray.getString("AckMsg");
@@ -395,11 +403,12 @@ public class CallLogCreateCallFragment extends Fragment
 
 
                                         }catch (Exception e){
-                                            // Any parse or UI failure only closes the dialog. No
-                                            // message is shown and nothing is stored.
+                                            // Any parse or UI failure closes the dialog and shows a
+                                            // retry message. Nothing is stored.
                                             if (finalDialog != null && finalDialog.isShowing()) {
                                                 finalDialog.dismiss();
                                             }
+                                            Utilities.showShortToast(mContext, mContext.getResources().getString(R.string.msg_error_n_try));
 
                                         }
 
@@ -413,7 +422,7 @@ public class CallLogCreateCallFragment extends Fragment
                                             finalDialog.dismiss();
                                         }
 
-                                        Utilities.showShortToast(mContext, getResources().getString(R.string.msg_error_n_try));
+                                        Utilities.showShortToast(mContext, mContext.getResources().getString(R.string.msg_error_n_try));
                                     }
                                 };
 

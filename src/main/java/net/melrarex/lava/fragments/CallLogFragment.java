@@ -232,7 +232,8 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
 
     /**
      * Rebuilds the list from the filter saved in preferences. With both dates saved, the date
-     * range and the status list must both match; otherwise the second query is used. If no filter
+     * range must match, and so must the status list when any status is saved; otherwise the
+     * second query is used. If no filter
      * value is saved at all, the user's full list replaces the query result.
      */
     private void filteredData() {
@@ -249,17 +250,27 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
         if (!fromDisplay.equalsIgnoreCase("") && !toDisplay.equalsIgnoreCase("")) {
             ArrayList<CallLogDTO> listt = new ArrayList<>();
             listt.clear();
-            // Nine placeholders are bound in order: from, to, then seven statuses. An unselected
-            // status binds as "", so it only matches rows whose ticket_status is itself empty.
-            listt = new CallLogDataLoader(mContext).read("( sub_date >=? AND sub_date <=?)" +
-                            " AND (ticket_status= ?" +
-                            " OR ticket_status= ?" +
-                            " OR ticket_status= ?" +
-                            " OR ticket_status= ?" +
-                            " OR ticket_status= ?" +
-                            " OR ticket_status= ?" +
-                            " OR ticket_status= ?)"
-                    , new String[]{fromDisplay, toDisplay, stringPending, StringClose, StringSolution_proposed, StringEscalted, StringDissatisfied, StringWorkInProgress, StringUnder_clearification}, null, null, null);
+            String fromQuery = toQueryDate(fromDisplay);
+            String toQuery = toQueryDate(toDisplay);
+            if (stringPending.equalsIgnoreCase("") && StringClose.equalsIgnoreCase("")
+                    && StringSolution_proposed.equalsIgnoreCase("") && StringEscalted.equalsIgnoreCase("")
+                    && StringDissatisfied.equalsIgnoreCase("") && StringWorkInProgress.equalsIgnoreCase("")
+                    && StringUnder_clearification.equalsIgnoreCase("")) {
+                listt = new CallLogDataLoader(mContext).read("( sub_date >=? AND sub_date <=?)",
+                        new String[]{fromQuery, toQuery}, null, null, null);
+            } else {
+                // Nine placeholders are bound in order: from, to, then seven statuses. An unselected
+                // status binds as "", so it only matches rows whose ticket_status is itself empty.
+                listt = new CallLogDataLoader(mContext).read("( sub_date >=? AND sub_date <=?)" +
+                                " AND (ticket_status= ?" +
+                                " OR ticket_status= ?" +
+                                " OR ticket_status= ?" +
+                                " OR ticket_status= ?" +
+                                " OR ticket_status= ?" +
+                                " OR ticket_status= ?" +
+                                " OR ticket_status= ?)"
+                        , new String[]{fromQuery, toQuery, stringPending, StringClose, StringSolution_proposed, StringEscalted, StringDissatisfied, StringWorkInProgress, StringUnder_clearification}, null, null, null);
+            }
             Log.d("FilterdList", "" + listt);
             if (listt.size() > 0) {
                 mMainLayout.setVisibility(View.VISIBLE);
@@ -312,6 +323,19 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
                 noDataFound.setVisibility(View.GONE);
                 initList(arrayList);
             }
+        }
+    }
+
+    /**
+     * Converts a date from date_format_three to date_format_two for the sub_date query.
+     */
+    private String toQueryDate(String displayDate) {
+        try {
+            Date date = new SimpleDateFormat(getResources().getString(R.string.date_format_three)).parse(displayDate);
+            return new SimpleDateFormat(getResources().getString(R.string.date_format_two)).format(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return "";
         }
     }
 
@@ -386,6 +410,11 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
                     // too, so a parse failure never leaves the blocking dialog on screen.
                     if (ProgressDialog != null && ProgressDialog.isShowing()) ProgressDialog.dismiss();
 
+                    if (callLogArray != null && callLogArray.size() > 0) {
+                        mMainLayout.setVisibility(View.VISIBLE);
+                        mListView.setVisibility(View.VISIBLE);
+                        noDataFound.setVisibility(View.GONE);
+                    }
                     initList(callLogArray);
                 } catch (Exception e) {
                     if (ProgressDialog != null && ProgressDialog.isShowing()) ProgressDialog.dismiss();
@@ -427,7 +456,7 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
 
             @Override
             public void onClick(View view) {
-                if (mFloatingActionMenu.isExpanded()) {
+                if (mFloatingActionMenu != null && mFloatingActionMenu.isExpanded()) {
                     mFloatingActionMenu.collapse();
                 }
             }

@@ -475,7 +475,7 @@ public class CaptureOpeningStockFragment extends Fragment implements OnCheckedCh
                 // A scanned value follows the same 15-character rule as manual entry.
                 if (ScanIMEIResult.length() == 15) {
                     CaptureOpeningStockDataLoader dataLoader = new CaptureOpeningStockDataLoader(context);
-                    isDuplicateIMEI = dataLoader.isIMEIExist(ScanIMEIResult, retailerCode);
+                    isDuplicateIMEI = dataLoader.isIMEIExistwithDate(ScanIMEIResult, retailerCode, currentDate);
 
                     if (!isDuplicateIMEI) {
                         // A new builder is used on every scan result, with no guard field as the

@@ -360,8 +360,8 @@ public class CapturePhysicalStockFragment extends Fragment implements View.OnKey
                                     if (isMismatch == true) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                         LayoutInflater factory = getActivity().getLayoutInflater();
-                                        TextView textViewAlertTitle = (TextView) dialogView.findViewById(R.id.textView_dialog_title);
                                         final View alertView = factory.inflate(R.layout.alert_confirm_exit, null);
+                                        TextView textViewAlertTitle = (TextView) alertView.findViewById(R.id.textView_dialog_title);
                                         TextView textViewAlertContentLine1 = (TextView) alertView.findViewById(R.id.textView_alertContentline1);
                                         TextView textViewAlertContentLine2 = (TextView) alertView.findViewById(R.id.textView_alertContentline2);
                                         textViewAlertTitle.setText(getResources().getString(R.string.confirm));

@@ -156,7 +156,12 @@ public class CapturePhysicalStockIMEICaptureFragment extends Fragment {
                                         stockCaptureMismatchBundle.getRetailerCode(),
                                         stockCaptureMismatchBundle.getStockId());
 
-                                insertMismatchImei(imeiList);
+                                try {
+                                    insertMismatchImei(imeiList);
+                                } catch (IllegalStateException e) {
+                                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 Log.d(TAG, "" + new CapturePhysicalStockMaterialDataLoader(context)
                                         .updateDifference(stockCaptureMismatchBundle));
@@ -491,6 +496,7 @@ public class CapturePhysicalStockIMEICaptureFragment extends Fragment {
     private void insertMismatchImei(ArrayList<CapturePhysicalStockIMEIDTO> objIMEIs) {
         CapturePhysicalStockIMEIDataLoader IMEIDataLoader = new CapturePhysicalStockIMEIDataLoader(context);
         RetailerStockMasterDataLoader retailerStockMasterDataLoader = new RetailerStockMasterDataLoader(context);
+        boolean allSaved = true;
         for (CapturePhysicalStockIMEIDTO imeidto : objIMEIs) {
             if (IMEIDataLoader.isIMEIExists(stockCaptureMismatchBundle.getRetailerCode(),
                     stockCaptureMismatchBundle.getMaterialCode(),
@@ -509,6 +515,7 @@ public class CapturePhysicalStockIMEICaptureFragment extends Fragment {
                     Log.d(TAG,""+isInserted);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    allSaved = false;
                 }
 
             } else {
@@ -532,8 +539,12 @@ public class CapturePhysicalStockIMEICaptureFragment extends Fragment {
                     Log.d(TAG,""+isInserted);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    allSaved = false;
                 }
             }
+        }
+        if (!allSaved) {
+            throw new IllegalStateException("IMEI details could not be saved");
         }
     }
 

@@ -470,7 +470,7 @@ public class CapturePhysicalStockMismatchListFragment extends Fragment implement
                         String status = jsonObject.getString(context.getResources().getString(R.string.response_status));
                         String responsemsg = jsonObject.getString(context.getResources().getString(R.string.response_msg));
 
-                        if (responsemsg.contains("null") || responsemsg != null) {
+                        if (responsemsg == null || responsemsg.equalsIgnoreCase("null")) {
                             responsemsg = "Stock has been successfully captured";
                         }
 

@@ -88,7 +88,7 @@ public class ChangePasswordFragment extends Fragment {
                 try {
                     final HashMap<String, String> params = new HashMap<>();
                     params.put(getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
-                    params.put(getResources().getString(R.string.password), edittextConfirmPassword.getText().toString());
+                    params.put(getResources().getString(R.string.password), edittextConfirmPassword.getText().toString().trim());
                     params.put(getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_otp)));
                     changePasswordRequest(params);
                 } catch (final Exception e) {
@@ -147,6 +147,7 @@ public class ChangePasswordFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     Log.e("ChangePasswordFragment", e.getMessage());
+                    Toast.makeText(getActivity(), getResources().getString(R.string.invalid_change_password_error), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -164,7 +164,7 @@ public class CheckListFragment extends Fragment {
                         }
                         // This block runs only for the DSE role. The check below needs the window
                         // open date, window close date and today's DB date all to be non-empty.
-                        if (dto.getModuleTag().equalsIgnoreCase(".fragments.BillBookedListFragment") && role.equalsIgnoreCase(context.getResources().getString(R.string.role_dse))) {
+                        if (dto.getModuleTag().equalsIgnoreCase("net.melrarex.lava.fragments.BillBookedListFragment") && role.equalsIgnoreCase(context.getResources().getString(R.string.role_dse))) {
                             String window_open_date = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.window_open_date)).trim();
                             String window_close_date = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.window_close_date)).trim();
                             String mToDateLimit = DateTimeParser.currentDbDateNoTime(context);
@@ -189,7 +189,7 @@ public class CheckListFragment extends Fragment {
                                 }
                             }
                         }
-                        if (dto.getModuleTag().equalsIgnoreCase(".fragments.ShelfStockListFragment") && role.equalsIgnoreCase(context.getResources().getString(R.string.role_dse))) {
+                        if (dto.getModuleTag().equalsIgnoreCase("net.melrarex.lava.fragments.ShelfStockListFragment") && role.equalsIgnoreCase(context.getResources().getString(R.string.role_dse))) {
                             String window_open_date = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.window_open_date)).trim();
                             String window_close_date = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.window_close_date)).trim();
                             String mToDateLimit = DateTimeParser.currentDbDateNoTime(context);

@@ -305,8 +305,8 @@ public class ClaimPriceDropFragment extends Fragment {
     }
 
     /**
-     * Reapplies the filter saved in preferences. The list is left unfiltered only when both date
-     * strings are non-null and empty and neither status is set.
+     * Reapplies the filter saved in preferences. The list is left unfiltered when either date
+     * string is null or empty and neither status is set.
      */
     private void applyFilters(){
         String fromDate,toDate;
@@ -320,9 +320,8 @@ public class ClaimPriceDropFragment extends Fragment {
         String prfToDate = PreferenceUtils.getStringPreference(context,
                 "VIEW_PRICE_DROP_CLAIM_TODATE");
         // Only filter when a saved date or status filter exists
-        if((prfFromDate != null && prfFromDate
-                .equals("")) &&  (prfToDate != null && prfToDate
-                .equals("")) &&  (!paid) &&  (!rejected)){
+        if((TextUtils.isEmpty(prfFromDate) || TextUtils.isEmpty(prfToDate))
+                &&  (!paid) &&  (!rejected)){
         }else{
             // Saved dates are in the dd-MM-yyyy display form and are converted before being
             // compared with the stored date column.

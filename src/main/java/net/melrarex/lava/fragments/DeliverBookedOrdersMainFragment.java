@@ -260,7 +260,7 @@ public class DeliverBookedOrdersMainFragment extends Fragment implements
 
     /*Set Order Data into adapter*/
     private void setDeliveryDataAdapter(ArrayList<OrdersDTO> orderData) {
-        if (arraylistDeliveries != null)
+        if (arraylistDeliveries != null && arraylistDeliveries != orderData)
             arraylistDeliveries.clear();
         arraylistDeliveries=orderData;
         progressBarOnPagging.setVisibility(ProgressBar.GONE);
@@ -272,7 +272,7 @@ public class DeliverBookedOrdersMainFragment extends Fragment implements
             layoutNoRecords.setVisibility(View.GONE);
             layoutDataList.setVisibility(View.VISIBLE);
             if(scrollPosition != 0)
-                listviewDeliveries.setVerticalScrollbarPosition(scrollPosition);
+                listviewDeliveries.setSelection(scrollPosition);
         } else {
             layoutNoRecords.setVisibility(View.VISIBLE);
             layoutDataList.setVisibility(View.GONE);
@@ -472,8 +472,10 @@ public class DeliverBookedOrdersMainFragment extends Fragment implements
             setRetailerSpinnerAdapter();
             setStatusListViewAdapter();
             // Restores the saved From date so an earlier filter can be seen and edited.
-            if (!(getFilterPreferanceStrings(keyFromDate).equals("")) && getFilterPreferanceStrings(keyFromDate) != null)
+            if (!(getFilterPreferanceStrings(keyFromDate).equals("")) && getFilterPreferanceStrings(keyFromDate) != null) {
                 edittextFilterFromDate.setText(getFilterPreferanceStrings(keyFromDate));
+                mToDateLimit = getFilterPreferanceStrings(keyFromDate);
+            }
             if (!(getFilterPreferanceStrings(keyToDate).equals(""))) {
                 if (getFilterPreferanceStrings(keyToDate) != null)
                     edittextFilterToDate.setText(getFilterPreferanceStrings(keyToDate));
@@ -808,6 +810,8 @@ public class DeliverBookedOrdersMainFragment extends Fragment implements
                     }
                 }
                 selections.append(" ) ");
+            } else {
+                selections.append(" 0 ");
             }
             // Dates filter only as a pair; a map holding just one of them adds no date clause.
             if (filterMap.containsKey(keyFromDate) && filterMap.containsKey(keyToDate)) {

@@ -62,6 +62,9 @@ public class DeliverBookedOrdersModelsDetailFragment extends Fragment {
 
 	private final String ACK_STATUS = "Deliver";
 	private final String REJECT_STATUS = "Reject";
+	public DeliverBookedOrdersModelsDetailFragment() {
+	}
+
 	public DeliverBookedOrdersModelsDetailFragment(OnBackRefreshListner backRefreshListner) {
 	  this.backRefreshListner = backRefreshListner;
 	}
@@ -349,7 +352,9 @@ public class DeliverBookedOrdersModelsDetailFragment extends Fragment {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									backRefreshListner.onBackRefresh(null);
+									if (backRefreshListner != null) {
+										backRefreshListner.onBackRefresh(null);
+									}
 									getActivity().getSupportFragmentManager().popBackStack();
 								}
 							});

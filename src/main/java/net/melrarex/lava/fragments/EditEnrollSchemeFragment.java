@@ -549,8 +549,16 @@ public class  EditEnrollSchemeFragment extends Fragment {
 
                     ArrayList<SchemeSlabsDTO> newArray = (ArrayList<SchemeSlabsDTO>) adapter.getArray();
 
-                    // The flags from the list are written to the database first, so that
-                    // getSelectedSlab below reads the current choice and not the previous one.
+                    // The stored flags of every slab of the scheme are cleared, then the flags from
+                    // the list are written to the database, so that getSelectedSlab below reads the
+                    // current choice and not the previous one.
+                    ArrayList<SchemeSlabsDTO> storedSlabs = getSlabDetails(schemeTargetDto.getSchemeMasterId());
+                    if (storedSlabs != null) {
+                        for (SchemeSlabsDTO storedSlab : storedSlabs) {
+                            storedSlab.setSelected("0");
+                            new SchemeSlabsDataLoader(context).update(storedSlab);
+                        }
+                    }
                     for (SchemeSlabsDTO schemeSlabsDto : newArray) {
                         new SchemeSlabsDataLoader(context).update(schemeSlabsDto);
                     }
@@ -631,6 +639,10 @@ public class  EditEnrollSchemeFragment extends Fragment {
                                                     alertDialog1.show();
                                                 }
                                             } catch (Exception e) {
+                                                e.printStackTrace();
+                                                if (getActivity() != null && isAdded()) {
+                                                    Utilities.showShortToast(context, getResources().getString(R.string.msg_error_n_try));
+                                                }
 
                                             }
                                         }

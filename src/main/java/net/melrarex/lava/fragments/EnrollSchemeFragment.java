@@ -143,8 +143,8 @@ public class EnrollSchemeFragment extends Fragment {
                         layoutAcceptedtTargetValue.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.VISIBLE);
 
-                        // This triggers onTextChanged with empty text, which is skipped. The field
-                        // is emptied without touching the slab flags.
+                        // This triggers onTextChanged with empty text, which clears targetValue. The
+                        // field is emptied without touching the slab flags.
                         acceptedtTargetValue.setText("");
 
                         schemeDesc.setText(schemeTargetDTOEnroll.getSchemeDesc());
@@ -176,13 +176,15 @@ public class EnrollSchemeFragment extends Fragment {
                         String retailerCode = PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.retailer_code));
                         ArrayList<RetailerSchemeTargetDTO> retailerSchemeTargetDTOS = getRetailerSchemeTarget(retailerCode, schemeTargetDTOEnroll.getSchemeMasterId());
                         ArrayList<SchemeSlabsDTO> list = getSlabDetails(schemeTargetDTOEnroll.getSchemeMasterId());
+                        adapter = null;
+                        mListView.setAdapter(null);
                         // With no retailer target row, or a null target, the full slab list for
                         // the scheme is shown, ordered by list order.
                         if (retailerSchemeTargetDTOS != null && retailerSchemeTargetDTOS.size() > 0) {
                             String schemeTarget = retailerSchemeTargetDTOS.get(0).getSchemeTarget();
                             if (schemeTarget != null) {
-                                // An empty stored target matches no branch, so the list keeps
-                                // whatever adapter the previous scheme selection set.
+                                // An empty stored target matches no branch, so the list stays
+                                // empty.
                                 if (!schemeTarget.equalsIgnoreCase("")) {
 
 
@@ -303,8 +305,11 @@ public class EnrollSchemeFragment extends Fragment {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Empty text is ignored, as is typing before any slab list exists.
-                        // Clearing the field therefore never resets the flags or targetValue.
+                        // Empty text only clears targetValue, and typing before any slab list
+                        // exists is ignored. Clearing the field therefore never resets the flags.
+                        if (s.length() == 0) {
+                            targetValue = "";
+                        }
                         if (s.length() != 0 && adapter != null) {
 
                             ArrayList<SchemeSlabsDTO> schemeSlabsDTOS = (ArrayList<SchemeSlabsDTO>) adapter.getArray();
@@ -366,9 +371,9 @@ public class EnrollSchemeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Utilities.setTrackingInfo("EnrollSchemeFragment","Save Target");
-                    // Save does nothing until a slab list has been shown for some scheme.
+                    // Save does nothing until a slab list has been shown for the selected scheme.
                     if (adapter != null) {
-                        // The saved value is the last non-empty text seen by the watcher, trimmed.
+                        // The saved value is the field text seen by the watcher, trimmed.
                         // An empty value shows the toast and saves nothing.
                         if (targetValue != null && !targetValue.equalsIgnoreCase("")) {
                             if(adapter != null) {
@@ -385,8 +390,8 @@ public class EnrollSchemeFragment extends Fragment {
                             // returned is checked.
                             if (selectedSalbs != null && selectedSalbs.size() > 0 && selectedSalbs.get(0).getSelected().equalsIgnoreCase("1")) {
                                 // Without complete bank details, the user is shown a dialog. On OK
-                                // it clears every selected flag in the database and leaves the
-                                // screen, so no selection survives.
+                                // it clears every selected flag of this scheme in the database and
+                                // leaves the screen, so no selection of this scheme survives.
                                 if (checkBankDetails()) {
                                     enrollNewScheme();
                                 } else {
@@ -633,15 +638,14 @@ public class EnrollSchemeFragment extends Fragment {
     }
 
     /**
-     * Returns every slab row whose selected column is "1", across all schemes, because the query
-     * has no scheme filter. The save path checks only the first row, and the bank dialog clears
-     * all of them.
+     * Returns every slab row of the selected scheme whose selected column is "1". The save path
+     * checks only the first row, and the bank dialog clears all of them.
      */
     private ArrayList<SchemeSlabsDTO> getSelectedSlab(){
         SchemeSlabsDataLoader loader = new SchemeSlabsDataLoader(context);
 
-        ArrayList<SchemeSlabsDTO> list = loader.read("selected= ? ",
-                new String[]{"1" },
+        ArrayList<SchemeSlabsDTO> list = loader.read("selected= ? AND schemeMasterId = ? ",
+                new String[]{"1", schemeTargetDTOEnroll.getSchemeMasterId() },
                 null,
                 null,
                 null);

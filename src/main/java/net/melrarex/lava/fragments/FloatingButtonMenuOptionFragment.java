@@ -131,6 +131,12 @@ public class FloatingButtonMenuOptionFragment extends Fragment implements Dialog
         this.retailerDTO = retailerDTO;
     }
 
+    /**
+     * Used when the system re-creates the fragment. No retailer is stored in that case.
+     */
+    public FloatingButtonMenuOptionFragment() {
+    }
+
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -414,7 +420,7 @@ public class FloatingButtonMenuOptionFragment extends Fragment implements Dialog
      */
     public void checkListVerification(Object obj, String fragName) {
         String role = PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.user_role));
-        if (role.equalsIgnoreCase(getString(R.string.role_rtr)) || role.equalsIgnoreCase(getString(R.string.role_dse))) {
+        if (retailerDTO != null && (role.equalsIgnoreCase(getString(R.string.role_rtr)) || role.equalsIgnoreCase(getString(R.string.role_dse)))) {
             // For RTR and DSE, the retailer passed to the constructor is stored as the selected
             // retailer before navigating.
             Paper.book().write(PaperDbKeys.KEY_SELECTED_RETAILER, retailerDTO);
@@ -579,7 +585,6 @@ public class FloatingButtonMenuOptionFragment extends Fragment implements Dialog
                 }
                 if (featureDTO.getModuleName().equals("Bill Book")) {
                     isBillBookPresent = true;
-                    break;
                 }
             }
             // DSE gets the synthetic RU Status entry only when no "Bill Book" entry is present.
@@ -776,7 +781,7 @@ public class FloatingButtonMenuOptionFragment extends Fragment implements Dialog
                 }
             }
 
-            for (FeatureDTO moduleDTO1 : menuList2) {
+            for (FeatureDTO moduleDTO1 : new ArrayList<>(menuList2)) {
                 if (role.equalsIgnoreCase(context.getResources().getString(R.string.role_dse))) {
                     String start = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.window_open_date)).trim();
                     String end = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.window_close_date)).trim();
@@ -1212,10 +1217,10 @@ public class FloatingButtonMenuOptionFragment extends Fragment implements Dialog
         @Override
         public void onResponseSuccess(PermanentShopCloseResponse response) {
             if (permanentShopConfirmDialog != null) {
-                permanentShopConfirmDialog.hide();
+                permanentShopConfirmDialog.dismiss();
             }
             if (permanentShopDialog != null) {
-                permanentShopDialog.hide();
+                permanentShopDialog.dismiss();
             }
             if (response != null) {
                 // Any non-null response stores "0" in the flag preference. On the next openModule,
@@ -1256,17 +1261,17 @@ public class FloatingButtonMenuOptionFragment extends Fragment implements Dialog
         }
 
         /**
-         * Both prompts are hidden on failure, but the flag preference and the beat plan are left
+         * Both prompts are dismissed on failure, but the flag preference and the beat plan are left
          * unchanged, so the prompt can appear again.
          */
         @Override
         public void onResponseFailed(Exception error) {
             Utilities.showLongToast(getContext(), error.getMessage());
             if (permanentShopConfirmDialog != null) {
-                permanentShopConfirmDialog.hide();
+                permanentShopConfirmDialog.dismiss();
             }
             if (permanentShopDialog != null) {
-                permanentShopDialog.hide();
+                permanentShopDialog.dismiss();
             }
         }
     }

@@ -161,7 +161,7 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event ) {
                 // Back goes straight to the login screen instead of popping the back stack.
-                if( keyCode == KeyEvent.KEYCODE_BACK ) {
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
                     showLoginFragment();
                     return true;
                 }
@@ -251,6 +251,9 @@ public class ForgotPasswordFragment extends Fragment {
         HttpNetworkCallback networkCallback = new HttpNetworkCallback() {
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getString throws JSONException when the status key is absent, so a malformed
@@ -287,6 +290,9 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void onError(int errorCode) {
                 // Every error code gets the same generic message.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getResources().getString(R.string.invalid_change_password_error), Toast.LENGTH_LONG).show();
             }
         };

@@ -329,12 +329,15 @@ public class FragmentQuestionQuiz extends Fragment {
             Bundle bundle = new Bundle();
             // Cancelled before navigating so the countdown cannot reach onFinish and submit a
             // second time.
-            timer.cancel();
+            if (timer != null) {
+                timer.cancel();
+            }
             bundle.putFloat("res", res);
             bundle.putString("quizId", quiz);
             FragmentCompleteQuiz fragment = new FragmentCompleteQuiz();
             fragment.setArguments(bundle);
             getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack("FragmentCompleteQuiz").commit();
+            interrupted = false;
         }catch (IllegalStateException e){
             interrupted=true;
         } catch (Exception e) {
@@ -388,5 +391,14 @@ public class FragmentQuestionQuiz extends Fragment {
         // Retries a submission that could not be committed while the fragment was stopped.
         if(interrupted)
             resultManipulate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A new view starts its own countdown from the saved remaining time.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 }

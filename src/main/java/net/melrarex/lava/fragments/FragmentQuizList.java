@@ -57,6 +57,7 @@ public class FragmentQuizList extends Fragment {
     private DownloadManager downloadManager;
     TextView txtInfoCommunicationDay, txtInfoCommunicationDate;
     private SharedPreferences preferenceManager;
+    private FileDownloadReceiver fileDownloadReceiver;
     /**
      * Preference key for the refresh flag. The value "true" (any case) starts a server fetch when
      * the view is created, and getQuizList sets it back to "false" before sending the request.
@@ -116,7 +117,7 @@ public class FragmentQuizList extends Fragment {
         FileDownloader fileDownloader = new FileDownloader(context, preferenceManager, downloadManager);
 
         IntentFilter downloadReceiverFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        FileDownloadReceiver fileDownloadReceiver = new FileDownloadReceiver(context, preferenceManager, downloadManager);
+        fileDownloadReceiver = new FileDownloadReceiver(context, preferenceManager, downloadManager);
         context.registerReceiver(fileDownloadReceiver, downloadReceiverFilter);
 
         QuizDataLoader quizDataLoader = new QuizDataLoader(context);
@@ -291,6 +292,15 @@ public class FragmentQuizList extends Fragment {
         super.onPause();
         FileDownloadReceiver fileDownloadReceiver = new FileDownloadReceiver(context, preferenceManager, downloadManager);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fileDownloadReceiver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.fileDownloadReceiver != null) {
+            context.unregisterReceiver(this.fileDownloadReceiver);
+            this.fileDownloadReceiver = null;
+        }
+        super.onDestroyView();
     }
 
 }

@@ -340,7 +340,6 @@ public class GSTINAgreement extends Fragment implements ViewContract<GSTNRespons
                             transaction.commit();
                         } else {
                             PreferenceUtils.setStringPreference(getActivity(), getResources().getString(R.string.gstin_status), "2");
-                            Toast.makeText(getContext(), stubs.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         // The labels are refreshed after the preference write so that the new
                         // GSTIN status appears.

@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
 							 Bundle savedInstanceState) {
 		parentView = inflater.inflate(R.layout.activity_gridview_dashboard, container, false);
 		mContext = getActivity();
-		// One dialog instance is created per view and reused by showGstinDailog.
+		// One dialog instance is created per view; showGstinDailog replaces it with a fresh one each time it shows.
 		dialog = new Dialog(mContext);
 		isGstinCompleted = PreferenceUtils.getStringPreference(mContext, mContext.getResources().getString(R.string.gstin_status));
 		mouStatus = PreferenceUtils.getStringPreference(mContext, mContext.getResources().getString(R.string.mou_status));
@@ -159,6 +159,7 @@ public class HomeFragment extends Fragment {
 		Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).write(userid, dashboardClick);
 
 		if (NetworkUtil.isConnected(getContext())) {
+			final ArrayList<DashboardClick.DashboardClickItem> sentItems = new ArrayList<>(dataList);
 			UsageTrackerPresenter usageTrackerPresenter = new UsageTrackerPresenter(new ViewContract() {
 				@Override
 				public void showProgress() {
@@ -169,10 +170,10 @@ public class HomeFragment extends Fragment {
 				public void showData(Object data) {
 					BaseResponse response = (BaseResponse) data;
 					Log.v("Dashboard: ", "Response " + response.getMsg());
-					// The stored batch is deleted only when the server reports no error. On any
-					// other reply it stays and is resent with the next click.
+					// The clicks carried by this request are removed only when the server reports
+					// no error. On any other reply they stay and are resent with the next click.
 					if (response.getError().equalsIgnoreCase("false")) {
-						Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).delete(userid);
+						removeSentClicks(userid, sentItems);
 					}
 				}
 
@@ -201,6 +202,30 @@ public class HomeFragment extends Fragment {
 			DashboardClick request = Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).read(userid);
 			Log.v("Dashboard: ", "Request " + new Gson().toJson(request));
 			usageTrackerPresenter.startProcess(request, null);
+		}
+	}
+
+	private void removeSentClicks(String userid, ArrayList<DashboardClick.DashboardClickItem> sentItems) {
+		DashboardClick stored = Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).read(userid);
+		if (stored == null || stored.getUsage_track() == null) {
+			return;
+		}
+		Gson gson = new Gson();
+		ArrayList<String> sent = new ArrayList<>();
+		for (DashboardClick.DashboardClickItem item : sentItems) {
+			sent.add(gson.toJson(item));
+		}
+		ArrayList<DashboardClick.DashboardClickItem> remaining = new ArrayList<>();
+		for (DashboardClick.DashboardClickItem item : stored.getUsage_track()) {
+			if (!sent.remove(gson.toJson(item))) {
+				remaining.add(item);
+			}
+		}
+		if (remaining.isEmpty()) {
+			Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).delete(userid);
+		} else {
+			stored.setUsage_track(remaining);
+			Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).write(userid, stored);
 		}
 	}
 
@@ -829,9 +854,10 @@ public class HomeFragment extends Fragment {
 
 	public void showGstinDailog(final int counterGSTINToShow, final long time, final long actualTime) {
 
-		// The same Dialog instance is reused across resumes, and this guard stops a second show
-		// while it is already visible. requestWindowFeature must run before setContentView.
+		// A fresh Dialog is built each time the popup shows, and this guard stops a second show
+		// while the current one is visible. requestWindowFeature must run before setContentView.
 		if (!dialog.isShowing()) {
+			dialog = new Dialog(mContext);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_gstin_view);
 			dialog.setCancelable(false);

@@ -233,10 +233,10 @@ public class LREAttendanceFragment extends Fragment {
                                 // condition.
                                 String[] strSelectArgs1 = new String[]{fromDateDb, toDateDb, lreName};
                                 String[] strSelectArgs = new String[]{fromDateDb, toDateDb};
-                                if (lreName != (getResources().getString(R.string.select_all)) && lreName != (getResources().getString(R.string.select_lre_name))) {
+                                if (!lreName.equals(getResources().getString(R.string.select_all)) && !lreName.equals(getResources().getString(R.string.select_lre_name))) {
                                     list = loader.read("( date >=? AND date <=? AND lre_name =? )", strSelectArgs1, null, null,
                                             "date DESC  , lre_name");
-                                } else if (lreName == (getResources().getString(R.string.select_all)) && lreName != (getResources().getString(R.string.select_lre_name))) {
+                                } else if (lreName.equals(getResources().getString(R.string.select_all)) && !lreName.equals(getResources().getString(R.string.select_lre_name))) {
                                     list = loader.read("( date >=? AND date <=? )", strSelectArgs, null, null,
                                             "date DESC  , lre_name");
                                 }
@@ -618,8 +618,8 @@ public class LREAttendanceFragment extends Fragment {
             try {
                 // The lower bound is the chosen start date. If mToDateLimit is null, parse throws,
                 // the exception is caught, and fromDate stays null.
-                fromDate = dateFormat.parse(mToDateLimit);
                 toDate = dateFormat.parse(fromdate);
+                fromDate = dateFormat.parse(mToDateLimit);
             } catch (ParseException e) {
                 e.printStackTrace();
             } catch (Exception e) {

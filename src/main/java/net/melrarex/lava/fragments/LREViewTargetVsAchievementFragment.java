@@ -260,8 +260,8 @@ public class LREViewTargetVsAchievementFragment extends Fragment {
         });
 
         // This runs after the full list has been loaded, so saved filters replace it with the
-        // filtered rows. It only does so when both preference keys are non-empty; a placeholder
-        // text saved by OK counts as non-empty.
+        // filtered rows. It only does so when both preference keys are non-empty and do not both
+        // hold the placeholder texts that OK may save.
         applyFilters();
         try {
             // Any exception here, including a missing arguments bundle, is logged and ignored; the
@@ -282,7 +282,8 @@ public class LREViewTargetVsAchievementFragment extends Fragment {
     private void applyFilters() {
         String lreKPIHeadsFromPreferences = PreferenceUtils.getStringPreference(context, "LRE_VIEW_ACHIEVEMENT_LREKPIHeads");
         String lreNameFromPreferences = PreferenceUtils.getStringPreference(context, "LRE_VIEW_ACHIEVEMENT_LRENAME");
-        if (lreKPIHeadsFromPreferences != null && !lreKPIHeadsFromPreferences.isEmpty() && lreNameFromPreferences != null && !lreNameFromPreferences.isEmpty()) {
+        if (lreKPIHeadsFromPreferences != null && !lreKPIHeadsFromPreferences.isEmpty() && lreNameFromPreferences != null && !lreNameFromPreferences.isEmpty()
+                && !(lreKPIHeadsFromPreferences.equalsIgnoreCase(context.getResources().getString(R.string.select_kpi_heads)) && lreNameFromPreferences.equalsIgnoreCase(context.getResources().getString(R.string.select_lre_name)))) {
             getfilterList(lreKPIHeadsFromPreferences, lreNameFromPreferences);
         }
     }

@@ -199,7 +199,8 @@ public class MOUFragment extends Fragment implements ViewContract<MouWrapperStub
 
     @Override
     public void onError(Exception ex) {
-
+        isSubmitRequested = false;
+        Toast.makeText(getActivity(), "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -560,14 +560,14 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
                                 applyLeavedto.setDateFrom(fromDate);
                                 applyLeavedto.setDateTo(toDate);
                             } else {
-                                // convert date(dd/mm/yyyy) to (yyyy-mm-dd)
-                                String inputFormat = "dd/MM/yyyy";
+                                // convert date(dd-mm-yyyy) to (yyyy-mm-dd)
+                                String inputFormat = "dd-MM-yyyy";
                                 SimpleDateFormat dateFormat = new SimpleDateFormat(inputFormat);
                                 Date from = dateFormat.parse(applyLeavedto.getDateFrom());
                                 String outputPattern = "yyyy-MM-dd";
                                 SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
                                 String fromDate = outputFormat.format(from);
-                                String inputFormatTo = "dd/MM/yyyy";
+                                String inputFormatTo = "dd-MM-yyyy";
                                 SimpleDateFormat dateFormatTo = new SimpleDateFormat(inputFormatTo);
                                 Date to = dateFormatTo.parse(applyLeavedto.getDateTo());
                                 String outputPatternTo = "yyyy-MM-dd";
@@ -824,7 +824,7 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
                 getPunchOutDetails();
             return;
         }
-        punchInRetailerName.setText(punchInDTOArrayList.get(0).getRetailerName().toString());
+        punchInRetailerName.setText(punchInDTOArrayList.get(0).getRetailerName());
         punchInLocation.setText(punchInDTOArrayList.get(0).getPunchinLocation().toString());
         // For LRE the stored time is 24-hour HH:mm and is shown as 12-hour lower case: "14:05"
         // becomes "02:05 pm" in an English locale. Other roles see the stored text as it is.
@@ -898,7 +898,7 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
         } else {
             punchOutTime.setText(list.get(0).getPunchTime().toString());
         }
-        punchOutRetailerName.setText(list.get(0).getRetailerName().toString());
+        punchOutRetailerName.setText(list.get(0).getRetailerName());
         punchOutImageLayout.setEnabled(false);
         // If a retailer name is present, the name row is shown. Otherwise a non-empty remark shows
         // the reason row, and with neither both rows are hidden.
@@ -1148,8 +1148,10 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
     public void onYesClick() {
         // Retry dialog: it replays the last location request, either punch-in or punch-out, chosen
         // by reqType.
-        customDialogRetry.dismiss();
-        countDownTimer.cancel();
+        if (customDialogRetry != null)
+            customDialogRetry.dismiss();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (NetworkUtil.isConnected(getContext())) {
             if ("punchIn".equals(reqType)) {
                 startPunchIn();
@@ -1163,7 +1165,8 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
 
     @Override
     public void onNoClick() {
-        customDialogRetry.dismiss();
+        if (customDialogRetry != null)
+            customDialogRetry.dismiss();
     }
 
     public void openPunchInAlert() {
@@ -1555,7 +1558,9 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
             }
             // true also loads the punch-out panel once the punch-in data has been read. Offline
             // this task does not run, so neither panel is filled when the screen opens.
-            activityWeakReference.get().getPunchInDetails(true);
+            MarkAttendanceFragment fragment = activityWeakReference.get();
+            if (fragment != null)
+                fragment.getPunchInDetails(true);
         }
     }
 

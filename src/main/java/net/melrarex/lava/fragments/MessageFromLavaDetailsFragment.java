@@ -50,6 +50,7 @@ public class MessageFromLavaDetailsFragment extends Fragment {
 
     private String fragmentId;
     private String activityId;
+    private Picasso picasso;
 
 
     @Override
@@ -185,21 +186,24 @@ public class MessageFromLavaDetailsFragment extends Fragment {
         if (imageUrls.get(position).contains(".pdf")) {
             imageScheme.setImageResource(R.drawable.pdf_icon);
         } else {
-            Picasso.Builder builder = new Picasso.Builder(context);
-            builder.listener(new Picasso.Listener() {
-                @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+            if (picasso == null) {
+                Picasso.Builder builder = new Picasso.Builder(context);
+                builder.listener(new Picasso.Listener() {
+                    @Override
+                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
 
-                    e.printStackTrace();
-                    // Only a failure whose message contains "Cannot reset" gets one more load,
-                    // this time without resize. Other failures are only logged.
-                    if (e.getMessage().contains("Cannot reset")) {
-                        builder.build().load(imageUrls.get(position))
-                                .placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
+                        e.printStackTrace();
+                        // Only a failure whose message contains "Cannot reset" gets one more load,
+                        // this time without resize. Other failures are only logged.
+                        if (e.getMessage() != null && e.getMessage().contains("Cannot reset")) {
+                            picasso.load(uri)
+                                    .placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
+                        }
                     }
-                }
-            });
-            builder.build().load(imageUrls.get(position))
+                });
+                picasso = builder.build();
+            }
+            picasso.load(imageUrls.get(position))
                     .resize(width, width).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
         }
     }
@@ -242,5 +246,9 @@ public class MessageFromLavaDetailsFragment extends Fragment {
         super.onDestroy();
         // Returns the shared index to the first attachment for the next instance.
         count = 0;
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 }

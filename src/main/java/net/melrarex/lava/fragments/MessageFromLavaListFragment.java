@@ -277,14 +277,19 @@ public class MessageFromLavaListFragment extends Fragment implements ViewContrac
 
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load messages. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load messages. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load messages. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load messages. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load messages. Please try again later...", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -325,14 +330,14 @@ public class MessageFromLavaListFragment extends Fragment implements ViewContrac
 
             for (MessageFromLavaDTO entity : dbArraylist) {
                 if (entity == null)     continue;
-                // Stops at the first repeat as judged by the DTO's equals, so every row after it
-                // is dropped as well.
+                // Skips each repeat as judged by the DTO's equals, keeping the rows after it.
                 if(messageFromLavaArraylist.contains(entity)){
 
-                    break;
+                    continue;
                 }
                 messageFromLavaArraylist.add(entity);
             }
+            dbArraylist = messageFromLavaArraylist;
 
             if (messageFromLavaArraylist != null && messageFromLavaArraylist.size() > 0) {
                 adapterMessageFromLava = new MessageFromLavaAdapter(context,messageFromLavaArraylist);
@@ -342,6 +347,8 @@ public class MessageFromLavaListFragment extends Fragment implements ViewContrac
             }
         }
         else {
+            adapterMessageFromLava = new MessageFromLavaAdapter(context,messageFromLavaArraylist);
+            listScheme.setAdapter(adapterMessageFromLava);
             layoutNoRecord.setVisibility(View.VISIBLE);
         }
     }

@@ -134,7 +134,7 @@ public class MopAgreementFragment extends Fragment {
                         }
                     });
                     builder.show();
-                } else {
+                } else if (radioValueNo.isChecked()) {
                     mopValue = "0";
                     rtrDTO.setMopAdherenceStatus(mopValue);
                     rtrDTO.setOffline("true");

@@ -250,7 +250,8 @@ public class MouDseFragment extends Fragment implements ViewContract<MouWrapperS
 
     @Override
     public void onError(Exception e) {
-
+        isSubmitRequested = false;
+        Toast.makeText(getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -311,9 +312,12 @@ public class MouDseFragment extends Fragment implements ViewContract<MouWrapperS
                 mouSignPresenter.startProcess(null, null);
             } else {
                 Utilities.showShortToastLong(getContext(), getResources().getString(R.string.Internet_Msg));
+                isSubmitRequested = false;
             }
 
 
+        } else {
+            isSubmitRequested = false;
         }
     }
 

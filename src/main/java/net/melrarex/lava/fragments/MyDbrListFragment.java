@@ -99,13 +99,13 @@ public class MyDbrListFragment extends Fragment {
 
         if (dbrList != null && !dbrList.isEmpty()) {
 
-            // Names are upper-cased in place for display. The copy stops at the first entry
-            // already in the list, as judged by MyDbrDTO.equals, so every row after it is left
-            // out.
+            // Names are upper-cased in place for display. An entry already in the list, as
+            // judged by MyDbrDTO.equals, is skipped and the copy goes on with the rows after
+            // it.
             for (MyDbrDTO dbr : dbrList) {
                 if (dbr != null) {
                     if (dbrArraylist.contains(dbr)) {
-                        break;
+                        continue;
                     }
                     dbr.setDbrName(dbr.getDbrName().toUpperCase());
                     dbrArraylist.add(dbr);

@@ -105,6 +105,7 @@ public class MyRetailerContactsFragment extends Fragment {
         // get all Active retailer list using ActiveRetailersLoader
         activeRetailersLoader = new ActiveRetailersLoader(getActivity());
         activeRetailersList = activeRetailersLoader.read();
+        arrSpinnerItem.clear();
         arrSpinnerItem.add("All Retailers");
         arrSpinnerItem.add("Assigned Retailers");
 

@@ -107,7 +107,12 @@ public class MyRetailerFragment extends Fragment implements TabHost.OnTabChangeL
 
     @Override
     public void showMessage(String message) {
+        // MyRetailerInfoPresenter reports a failed fetch here, not in onError: the message is
+        // shown, then the tabs are built from local data and the progress dialog is dismissed.
         Utilities.showLongToast(getContext(), message);
+        intialiseViewPager();
+        clearPaymentPref(getActivity());
+        progressBar.dismiss();
     }
 
     @Override

@@ -268,7 +268,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
      */
     private void getTotalVolumeAndTotalValueForFilter(ArrayList<MyTertiaryDTO> listActivitiesFilter) {
 
-        float totalValue = 0;
+        BigDecimal totalValue = BigDecimal.ZERO;
         // Volume counts every row, including those whose value is blank or not numeric. Those rows
         // add nothing to the value total.
         int totalVolume = listActivitiesFilter.size();
@@ -279,7 +279,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
                     try {
                         BigDecimal valueBigDecmilVal = new BigDecimal(listActivitiesFilter.get(i).getValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
                         String valueString = valueBigDecmilVal + "";
-                        totalValue += Float.parseFloat(valueString);
+                        totalValue = totalValue.add(valueBigDecmilVal);
                     } catch (NumberFormatException exception) {
                         exception.printStackTrace();
 
@@ -288,9 +288,9 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
             }
         }
 
-        // The sum is held in a float, so new BigDecimal(float) carries binary error. For example,
-        // 12.51f is slightly above 12.51, and rounding to two places again shows 12.51.
-        BigDecimal bigDecTotalVal = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+        // The sum is held as a BigDecimal, so it carries no binary error. For example, 12.51
+        // stays 12.51 when rounded to two places again.
+        BigDecimal bigDecTotalVal = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         textTotalValue.setText(indianRupeeSign + " " + bigDecTotalVal);
         textTotalVolume.setText(totalVolume + "");
@@ -414,7 +414,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
      */
     private void getFilterTotalVolumeValue(ArrayList<MyTertiaryDTO> listActivitiesFilter) {
 
-        float totalValue = 0;
+        BigDecimal totalValue = BigDecimal.ZERO;
         int totalVolume = listActivitiesFilter.size();
 
         if (listActivitiesFilter != null && listActivitiesFilter.size() > 0) {
@@ -423,7 +423,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
                     try {
                         BigDecimal valueBigDecmilVal = new BigDecimal(listActivitiesFilter.get(i).getValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
                         String valueString = valueBigDecmilVal + "";
-                        totalValue += Float.parseFloat(valueString);
+                        totalValue = totalValue.add(valueBigDecmilVal);
                     } catch (NumberFormatException exception) {
                         exception.printStackTrace();
 
@@ -432,7 +432,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
             }
         }
 
-        BigDecimal bigDecTotalVal = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecTotalVal = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         textTotalValue.setText(indianRupeeSign + " " + bigDecTotalVal);
         textTotalVolume.setText(totalVolume + "");
@@ -522,7 +522,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
 
                         MyTertiaryDataLoader dataLoader = new MyTertiaryDataLoader(context);
 
-                        ArrayList<MyTertiaryDTO> arrayList = new ArrayList<>();
+                        ArrayList<MyTertiaryDTO> arrayList = list != null ? list : new ArrayList<MyTertiaryDTO>();
 
                         StringBuilder selections = new StringBuilder();
                         ArrayList<String> selectionArgsList = new ArrayList<>();
@@ -737,14 +737,14 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
             case 1:
                 listActivities = list;
                 int totalVolume = listActivities.size();
-                float totalValue = 0;
+                BigDecimal totalValue = BigDecimal.ZERO;
                 if (listActivities != null && listActivities.size() > 0) {
                     for (int i = 0; i < listActivities.size(); i++) {
                         if (listActivities.get(i).getValue() != null && !listActivities.get(i).getValue().isEmpty()) {
                             try {
                                 BigDecimal valueBigDecmilVal = new BigDecimal(listActivities.get(i).getValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
                                 String valueString = valueBigDecmilVal + "";
-                                totalValue += Float.parseFloat(valueString);
+                                totalValue = totalValue.add(valueBigDecmilVal);
                             } catch (NumberFormatException exception) {
                                 exception.printStackTrace();
 
@@ -753,7 +753,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
                     }
                 }
 
-                BigDecimal bigDecTotalVal = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal bigDecTotalVal = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 
                 textTotalValue.setText(indianRupeeSign + " " + bigDecTotalVal);
                 textTotalVolume.setText(totalVolume + "");

@@ -514,9 +514,9 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 				 color=PreferenceUtils.getStringPreference(context,"TERTIARY_Color_NAME");
 				 PreferenceUtils.getStringPreference(context,"TERTIARY_STATUS");
 
-				if((color != null && !color.equalsIgnoreCase("")) ||(fromDate != null && !color.equalsIgnoreCase("")) || (toDate != null && !color.equalsIgnoreCase(""))
-						||(series != null && !color.equalsIgnoreCase(""))|| (model != null && !color.equalsIgnoreCase(""))
-						||(lreName != null && !color.equalsIgnoreCase("")))
+				if((color != null && !color.equalsIgnoreCase("")) ||(fromDate != null && !fromDate.equalsIgnoreCase("")) || (toDate != null && !toDate.equalsIgnoreCase(""))
+						||(series != null && !series.equalsIgnoreCase(""))|| (model != null && !model.equalsIgnoreCase(""))
+						||(lreName != null && !lreName.equalsIgnoreCase("")))
 				{
 					performFilterApply();
 					isRefreshing=false;
@@ -597,11 +597,9 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 					});
 				}
 
-				if (adapterMyTertiary == null) {
-					adapterMyTertiary = new MyTertiaryListAdapter(
-							getActivity(),
-							android.R.layout.simple_list_item_1, listActivities);
-				}
+				adapterMyTertiary = new MyTertiaryListAdapter(
+						getActivity(),
+						android.R.layout.simple_list_item_1, listActivities);
 
 				listMyTertiary.setAdapter(adapterMyTertiary);
 				getTotalVolumeAndTotalValue();
@@ -724,7 +722,10 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 				}
 
 
-			} else if ((!color.equalsIgnoreCase("") && !color.equalsIgnoreCase(color))) {
+			} else if ((!color.equalsIgnoreCase("") && !color.equalsIgnoreCase(colorFirst))) {
+				selections += " color = ? ";
+				arrArgs.add(color);
+
 				if (!lreName.equalsIgnoreCase("") && !lreName.equalsIgnoreCase(lreFirst)) {
 					selections += " AND lreName = ? ";
 					arrArgs.add(lreName);
@@ -854,6 +855,10 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 		} else if (hashMap.containsKey(keyModel)) {
 			selections += " model = ? ";
 			arrArgs.add(hashMap.get(keyModel));
+			if (hashMap.containsKey(keyColor)) {
+				selections += " AND color = ? ";
+				arrArgs.add(hashMap.get(keyColor));
+			}
 			if (hashMap.containsKey(keyLre)) {
 				selections += " AND lreName = ? ";
 				arrArgs.add(hashMap.get(keyLre));
@@ -866,6 +871,18 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 			}
 			
 
+		} else if (hashMap.containsKey(keyColor)) {
+			selections += " color = ? ";
+			arrArgs.add(hashMap.get(keyColor));
+			if (hashMap.containsKey(keyLre)) {
+				selections += " AND lreName = ? ";
+				arrArgs.add(hashMap.get(keyLre));
+			}
+			if (hashMap.containsKey(keyFromDate) && hashMap.containsKey(keyToDate)) {
+				selections += " AND ( date BETWEEN ? AND ? ) ";
+				arrArgs.add(hashMap.get(keyFromDate));
+				arrArgs.add(hashMap.get(keyToDate));
+			}
 		} else if (hashMap.containsKey(keyLre)) {
 			selections += "  lreName = ? ";
 			arrArgs.add(hashMap.get(keyLre));

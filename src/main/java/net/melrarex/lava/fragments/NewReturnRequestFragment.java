@@ -409,7 +409,7 @@ public class NewReturnRequestFragment extends Fragment implements RetailerCurren
                     PreferenceUtils.getStringPreference(cntx, cntx.getResources().getString(R.string.user_role)));
             outputParams.put(getResources().getString(R.string.user_otp),
                     PreferenceUtils.getStringPreference(cntx, cntx.getResources().getString(R.string.user_otp)));
-            // The id is set only on the insert path of saveReturnTransactionInDB.
+            // The id is set by saveReturnTransactionInDB on both the insert and the update path.
             outputParams.put(getResources().getString(R.string.returns_local_id), returnsDTO.getId());
             outputParams.put("returnsData", json);
             // The OTP is left out of the logged request
@@ -587,7 +587,7 @@ public class NewReturnRequestFragment extends Fragment implements RetailerCurren
             map.put("returnsQuantity", returnsDTO.getReturnsQuantity());
             map.put("returnsTotalValue", returnsDTO.getReturnsTotalValue());
             map.put("returnsStatus", returnsDTO.getReturnsStatus());
-            map.put("returnsRemarks", returnsDTO.getReturnsStatus());
+            map.put("returnsRemarks", returnsDTO.getReturnsRemarks());
             map.put("returnsLocalId", returnsDTO.getId());
 
             try {
@@ -729,14 +729,21 @@ public class NewReturnRequestFragment extends Fragment implements RetailerCurren
 
         ReturnsDataLoader loader = new ReturnsDataLoader(cntx);
 
-        // A return with this number is inserted once and updated on later confirms; only an insert
-        // sets the DTO id.
+        // A return with this number is inserted once and updated on later confirms; an update
+        // takes the DTO id from the stored row.
         if (!checkIfReturnsExists(returnsTransactionNo)) {
             lastInsertedRow = loader.insert(returnsDTO, "returns_details_table");
             if (lastInsertedRow > 0) {
                 returnsDTO.setId(lastInsertedRow + "");
             }
         } else {
+            for (ReturnsDTO stored : loader.read()) {
+                if (Utilities.isNotNullOrEmpty(stored.getReturnsNo())
+                        && stored.getReturnsNo().equalsIgnoreCase(returnsTransactionNo)) {
+                    returnsDTO.setId(stored.getId());
+                    break;
+                }
+            }
             lastInsertedRow = loader.update(returnsDTO);
         }
 

@@ -35,7 +35,7 @@ public class NoDataFoundFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         Utilities.setTrackingInfo("NoDataFoundFragment", "");
         manualSync = PreferenceUtils.getStringPreference(getActivity(), getString(R.string.pref_manual_sync_master));
         if (manualSync.equalsIgnoreCase(getString(R.string.pref_value_done))) {

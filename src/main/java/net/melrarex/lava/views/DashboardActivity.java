@@ -1592,6 +1592,10 @@ public class DashboardActivity extends BaseFragmentActivity implements
 				super.onBackPressed();
 				setFragmentTitle(getResources().getString(
 						R.string.manual_tertiary));
+			} else if (fragmentManager.findFragmentById(R.id.content_frame) instanceof HomeFragment) {
+				// Back on the dashboard finishes the activity, as HomeFragment's key listener does.
+				// A pop would show NoDataFoundFragment, which puts the dashboard back once synced.
+				finish();
 			} else {
 				super.onBackPressed();
 			}

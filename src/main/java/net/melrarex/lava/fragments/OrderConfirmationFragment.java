@@ -174,11 +174,14 @@ public class OrderConfirmationFragment extends Fragment implements View.OnClickL
                             float totalPriceCalculation = 0;
                             for(OrderPlacementDTO item: checkedList)
                             {
-                                if(item.getItemCategory().equalsIgnoreCase("Prebooking"))
+                                if(item.getItemCategory().equalsIgnoreCase("Prebooking") && item.getSelected().equalsIgnoreCase("true"))
                                 {
-                                   // Sums quantity times unit price over Prebooking entries only.
+                                   // Sums quantity times unit price over selected Prebooking entries only.
                                    // For example, 3 × 1250.5 plus 2 × 100 gives 3951.5.
-                                   totalPriceCalculation += Integer.parseInt(item.getFinalOrder()) * Float.parseFloat(item.getIndividualPrice());
+                                   String price = item.getIndividualPrice();
+                                   if(price == null || price.isEmpty())
+                                       price = "0";
+                                   totalPriceCalculation += Integer.parseInt(item.getFinalOrder()) * Float.parseFloat(price);
                                    flag = true;
                                 }
                             }
@@ -208,6 +211,7 @@ public class OrderConfirmationFragment extends Fragment implements View.OnClickL
                                 bundle.putBoolean("isAddNew",true);
                                 fragment.setArguments(bundle);
                                 getFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).addToBackStack("AddPaymentFragment").commit();
+                                OrderConfirmationFragment.this.dialog = null;
                             }
                             else {
                                 sendOrderDetails(false);
@@ -410,7 +414,8 @@ public class OrderConfirmationFragment extends Fragment implements View.OnClickL
             individualPrice="0";
             // Quantity times price as a float string, e.g. "2" and "499.5" give "999.0". parseInt
             // throws on a quantity that is not an integer.
-            data.setOrderedValue(String.valueOf(Integer.parseInt(dto.getFinalOrder())*Float.parseFloat(individualPrice)));
+            if(dto.getSelected().equalsIgnoreCase("true"))
+                data.setOrderedValue(String.valueOf(Integer.parseInt(dto.getFinalOrder())*Float.parseFloat(individualPrice)));
             // checkedList was filtered when the view was created; this check leaves out entries
             // unticked since then.
             if(dto.getSelected().equalsIgnoreCase("true"))

@@ -120,6 +120,8 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
      * whether Place Order runs the min/max check.
      */
     boolean isForPrebooking = false;
+    private boolean isRetailerBlocked = false;
+    private TextWatcher finalOrderWatcher;
     TextView txtModel;
     OrderPlacementDTO orderPlacementDTO;
 
@@ -274,6 +276,10 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                 // Offline, the retailer record comes from the local table. It is written to the
                 // selected-retailer key only when it is blocked.
                 getRetailerParivaarDetails();
+                if (isRetailerBlocked) {
+                    showAlertForBlockedRetailers();
+                    return view;
+                }
             }
         } else if (strRole.equalsIgnoreCase(getString(R.string.role_dse))) {
             // For a DSE the blocked state comes from the retailer stored under
@@ -542,15 +548,16 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
         ArrayList<MaterialMasterDTO> colorList = new ArrayList<>();
 
         ArrayList<String> stringList = PreferenceUtils.getArrayStringPreference(context, context.getResources().getString(R.string.master_material_category));
-        // An empty stored category list makes makePlaceholders throw, so opening the filter dialog
-        // needs at least one saved master category.
-        String inClause = "itemMainCategory IN (" + makePlaceholders(stringList.size()) + ")";
-        ArrayList<String> filteredValuesList = new ArrayList<String>();
-        for (String value : stringList) {
-            filteredValuesList.add(value);
+        // The master table is queried only when at least one master category is stored.
+        if (stringList != null && !stringList.isEmpty()) {
+            String inClause = "itemMainCategory IN (" + makePlaceholders(stringList.size()) + ")";
+            ArrayList<String> filteredValuesList = new ArrayList<String>();
+            for (String value : stringList) {
+                filteredValuesList.add(value);
+            }
+            String[] filteredValues = filteredValuesList.toArray(new String[filteredValuesList.size()]);
+            categoryList = masterLoader.read(inClause, filteredValues, null, null, "itemMainCategory");
         }
-        String[] filteredValues = filteredValuesList.toArray(new String[filteredValuesList.size()]);
-        categoryList = masterLoader.read(inClause, filteredValues, null, null, "itemMainCategory");
         dialog.setView(editBom);
 
         spinnerCategory.setAdapter(getArrayAdapter(getCategory(categoryList)));
@@ -633,7 +640,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                                 Utilities.showShortToast(context, string);
                             } else {
                                 list.add(preBookDto);
-                                adapter.notifyDataSetChanged();
+                                refreshAdapter();
                                 layoutNoRecords.setVisibility(View.GONE);
                                 orderLayoutList.setVisibility(View.VISIBLE);
                                 alert.dismiss();
@@ -643,7 +650,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                         }
                     } else if (flag == 0) {
                         list.add(dto);
-                        adapter.notifyDataSetChanged();
+                        refreshAdapter();
                         layoutNoRecords.setVisibility(View.GONE);
                         orderLayoutList.setVisibility(View.VISIBLE);
                         alert.dismiss();
@@ -768,7 +775,10 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
 
                     }
                     edtTxtFinalOrder.requestFocusFromTouch();
-                    edtTxtFinalOrder.addTextChangedListener(new TextWatcher() {
+                    if (finalOrderWatcher != null) {
+                        edtTxtFinalOrder.removeTextChangedListener(finalOrderWatcher);
+                    }
+                    edtTxtFinalOrder.addTextChangedListener(finalOrderWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                             se = "";
@@ -801,6 +811,8 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                                 preBookDto.setModelName(spinnerModel.getSelectedItem().toString());
                                 preBookDto.setCurrentStock("0");
                                 preBookDto.setIndividualPrice(prebookProprty.getPrice());
+                                preBookDto.setMin_quantity(prebookProprty.getMin_quantity());
+                                preBookDto.setMax_quantity(prebookProprty.getMax_quantity());
                                 preBookDto.setItemCategory(spinnerCategory.getSelectedItem().toString());
                                 preBookDto.setItemCode(prebookProprty.getItem_code());
                                 preBookDto.setSereis(spinnerSeries.getSelectedItem().toString());
@@ -841,6 +853,15 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
             }
         });
 
+    }
+
+    private void refreshAdapter() {
+        if (adapter == null) {
+            adapter = new OrderPlacementAdapter(context, this, android.R.layout.simple_list_item_1, list, txtTotalOrderQuantity, txtIndictiveOrderValue, chkboxSelectAll, this, layoutNoRecords);
+            orderList.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -1116,6 +1137,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
           if (retailerlist != null && !retailerlist.isEmpty() && retailerlist.get(0) != null) {
               // Only the first matching retailer row is examined.
               if (retailerlist.get(0).getIs_retailer_blocked().equalsIgnoreCase("1")) {
+                  isRetailerBlocked = true;
                   Paper.book().write(PaperDbKeys.KEY_SELECTED_RETAILER, retailerlist.get(0));
               }
           }

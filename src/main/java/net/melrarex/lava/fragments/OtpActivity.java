@@ -143,6 +143,9 @@ public class OtpActivity extends BaseActivity {
 
             }
         });
+        if (handler != null) {
+            handler.removeCallbacks(run);
+        }
         handler = new Handler();
         run = new Runnable() {
             @Override
@@ -307,17 +310,20 @@ public class OtpActivity extends BaseActivity {
                         waitingOtp.setText(responseMsg);
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.msg_otp_failure), Toast.LENGTH_SHORT).show();
+                        showRetryControls();
                     }
 
                 } catch (JSONException e) {
                     Log.e("OtpFragment", e.getMessage());
                     Toast.makeText(context, context.getResources().getString(R.string.msg_server_error_n_try), Toast.LENGTH_SHORT).show();
+                    showRetryControls();
                 }
             }
 
             @Override
             public void onError(int responseCode) {
                 Toast.makeText(context, context.getResources().getString(R.string.msg_server_error_n_try), Toast.LENGTH_SHORT).show();
+                showRetryControls();
             }
         };
 
@@ -365,6 +371,15 @@ public class OtpActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(run);
+        }
+    }
+
+    private static void showRetryControls() {
+        pbar.setVisibility(View.GONE);
+        retry.setVisibility(View.VISIBLE);
+        resendLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -105,6 +105,18 @@ public class OtpFragment extends Fragment {
         handler.postDelayed(run, timeout);
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && waitingOtp == view.findViewById(R.id.text_waiting_otp)) {
+            activityContext = null;
+            waitingOtp = null;
+            retryButton = null;
+            progressBar = null;
+        }
+        super.onDestroyView();
+    }
     /**
      * Called when the user taps on Resend OTP.
      */
@@ -170,11 +182,11 @@ public class OtpFragment extends Fragment {
                         Fragment fragment = new OtpFragment();
                         changeFragment(fragment);
 
-                    } else if (responseStatus.equalsIgnoreCase(getResources().getString(R.string.response_status_true))) {
-                        String message = mJson.getString(getResources().getString(R.string.response_msg));
+                    } else if (responseStatus.equalsIgnoreCase(context.getResources().getString(R.string.response_status_true))) {
+                        String message = mJson.getString(context.getResources().getString(R.string.response_msg));
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, getResources().getString(R.string.msg_login_failure), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.msg_login_failure), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     Log.e("OtpFragment", e.getMessage());
@@ -183,7 +195,7 @@ public class OtpFragment extends Fragment {
 
             @Override
             public void onError(int errorCode) {
-                Toast.makeText(context, getResources().getString(R.string.msg_error_n_try), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.msg_error_n_try), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -206,7 +218,9 @@ public class OtpFragment extends Fragment {
 
     //Method call for otp receiver class
     public static void setOtpReceived(String otp, Context context) {
-        waitingOtp.setText(context.getResources().getString(R.string.validating_otp));
+        if (waitingOtp != null) {
+            waitingOtp.setText(context.getResources().getString(R.string.validating_otp));
+        }
         HashMap<String, String> bodyData = new HashMap<String, String>();
         bodyData.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
         bodyData.put(context.getResources().getString(R.string.user_otp), otp);
@@ -227,14 +241,18 @@ public class OtpFragment extends Fragment {
                         Intent intent1 = new Intent(context, DashboardActivity.class);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent1);
-                        ((Activity)activityContext).finish();
+                        if (activityContext != null) {
+                            ((Activity)activityContext).finish();
+                        }
                     }else if (responseStatus.equalsIgnoreCase(context.getResources().getString(R.string.response_status_true))) {
                         String message = mJson.getString(context.getResources().getString(R.string.response_msg));
                         waiting = false;
-                        progressBar.setVisibility(View.GONE);
-                        retryButton.setVisibility(View.VISIBLE);
-                        waitingOtp.setTextColor(context.getResources().getColor(R.color.theme_color));
-                        waitingOtp.setText(message);
+                        if (waitingOtp != null) {
+                            progressBar.setVisibility(View.GONE);
+                            retryButton.setVisibility(View.VISIBLE);
+                            waitingOtp.setTextColor(context.getResources().getColor(R.color.theme_color));
+                            waitingOtp.setText(message);
+                        }
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.msg_login_failure), Toast.LENGTH_SHORT).show();
                     }
@@ -246,7 +264,13 @@ public class OtpFragment extends Fragment {
 
             @Override
             public void onError(int errorCode) {
-
+                waiting = false;
+                if (waitingOtp != null) {
+                    progressBar.setVisibility(View.GONE);
+                    retryButton.setVisibility(View.VISIBLE);
+                    waitingOtp.setTextColor(context.getResources().getColor(R.color.theme_color));
+                    waitingOtp.setText(context.getResources().getString(R.string.msg_error_n_try));
+                }
             }
         };
 

@@ -536,6 +536,7 @@ public class PaymentListFragment extends Fragment implements View.OnClickListene
                     String fromDate = edittxfrom.getText().toString().trim();
                     String toDate = edittxto.getText().toString().trim();
                     PreferenceUtils.setArrayStringPreference(mContext, getString(R.string.pref_const_selected_filter_option), arrayFilteredHistory);
+                    PreferenceUtils.setArrayStringPreference(mContext, getString(R.string.pref_const_selected_filter_option_query), arrayFilteredHistory);
                     performOp(alertDialog, arrayFilteredHistory, fromDate, toDate);
                     alertDialogBldr = null;
                 }
@@ -622,13 +623,16 @@ public class PaymentListFragment extends Fragment implements View.OnClickListene
             // bound argument.
             if ((rtrScreen > 0 && rtrScreen == 3)) {
                 String retailer_code = PreferenceUtils.getStringPreference(mContext, mContext.getResources().getString(R.string.retailer_code));
+                if (sb.length() > 0) {
+                    sb.append(AND_KEYWORD);
+                }
                 sb.append(SPACE).append("retailer_code")
                         .append(SPACE).append(EQUALS).append(SPACE).
                         append(SINGLE_QUOTE).append(retailer_code).append(SINGLE_QUOTE).append(SPACE);
             }
 
             if (finalAdapterList != null && finalAdapterList.size() > 0) {
-                if ((rtrScreen > 0 && rtrScreen == 3)) {
+                if ((rtrScreen > 0 && rtrScreen == 3) && isFromDashBoard != null) {
                     sb.append(AND_KEYWORD).append(SPACE);
                 }
                 // The list shows ack_pending, but rows are matched against ack_pending_dse, so the
@@ -720,14 +724,13 @@ public class PaymentListFragment extends Fragment implements View.OnClickListene
                                 CLOSE_FIRST_BRACKET +
                                 SPACE);
                     }
-                    // AND is added only when a status clause will follow. For screen 3 the
-                    // retailer clause comes first and supplies its own leading space.
-                    if (finalAdapterList != null && !(finalAdapterList.size() == 0)) {
-                        if ((rtrScreen > 0 && rtrScreen == 3)) {
-                            sb.append(AND_KEYWORD);
-                        } else {
-                            sb.append(AND_KEYWORD).append(SPACE);
-                        }
+                    // For screen 3 AND joins the date range to the retailer clause, which
+                    // supplies its own leading space. Otherwise AND is added only when a status
+                    // clause will follow.
+                    if ((rtrScreen > 0 && rtrScreen == 3)) {
+                        sb.append(AND_KEYWORD);
+                    } else if (finalAdapterList != null && !(finalAdapterList.size() == 0)) {
+                        sb.append(AND_KEYWORD).append(SPACE);
                     }
 
                     if ((rtrScreen > 0 && rtrScreen == 3)) {
@@ -736,10 +739,10 @@ public class PaymentListFragment extends Fragment implements View.OnClickListene
                                 .append(SPACE).append(EQUALS).append(SPACE).
                                 append(SINGLE_QUOTE).append(retCode).append(SINGLE_QUOTE).append(SPACE);
 
-                        // With no statuses, this AND joins the date range to the screen-3 retailer
-                        // clause.
-                        if (finalAdapterList == null || (finalAdapterList != null && finalAdapterList.size() == 0))
-                            sb.append(AND_KEYWORD);
+                        // With statuses, this AND joins the screen-3 retailer clause to the
+                        // status clause.
+                        if (finalAdapterList != null && finalAdapterList.size() > 0)
+                            sb.append(AND_KEYWORD).append(SPACE);
                     }
                     if (finalAdapterList != null && finalAdapterList.size() > 0) {
                         // Same label swap as in the no-date branch, so that both branches match
@@ -1090,7 +1093,9 @@ public class PaymentListFragment extends Fragment implements View.OnClickListene
             } else {
                 chosenDate = day + "-" + month + "-" + year;
             }
-            editTxt.setText(chosenDate);
+            if (editTxt != null) {
+                editTxt.setText(chosenDate);
+            }
         }
 
     }

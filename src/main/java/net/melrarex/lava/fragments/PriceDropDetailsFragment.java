@@ -42,6 +42,7 @@ public class PriceDropDetailsFragment extends Fragment{
     static int count=0;
 	PriceDropInfoDTO priceDropInfoDTO;
 	ArrayList<String> imagePaths;
+	private Picasso picassoInstance;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
@@ -162,6 +163,10 @@ public class PriceDropDetailsFragment extends Fragment{
 	}
 
 	public void setImage(final int position){
+		if (picassoInstance != null) {
+			picassoInstance.shutdown();
+			picassoInstance = null;
+		}
 		final Picasso.Builder builder = new Picasso.Builder(context);
 		// Any path containing ".pdf" gets a fixed icon instead of a Picasso load.
 		if (imagePaths.get(position).contains(".pdf")){
@@ -175,12 +180,13 @@ public class PriceDropDetailsFragment extends Fragment{
 					e.printStackTrace();
 					// Only a failure whose message contains "Cannot reset" is retried, with the
 					// same path and no resize.
-					if (e.getMessage().contains("Cannot reset")) {
-						builder.build().load(imagePaths.get(position)).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
+					if (e.getMessage() != null && e.getMessage().contains("Cannot reset")) {
+						picasso.load(imagePaths.get(position)).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
 					}
 				}
 			});
-			builder.build().load(imagePaths.get(position)).resize(dpAsPixels, dpAsPixels).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
+			picassoInstance = builder.build();
+			picassoInstance.load(imagePaths.get(position)).resize(dpAsPixels, dpAsPixels).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
 		}
 	}
 
@@ -229,7 +235,10 @@ public class PriceDropDetailsFragment extends Fragment{
 	public void onDestroy() {
 		super.onDestroy();
 
-
+		if (picassoInstance != null) {
+			picassoInstance.shutdown();
+			picassoInstance = null;
+		}
 		count=0;
 	}
 	

@@ -238,14 +238,19 @@ public class PriceDropListFragment extends Fragment{
 						fillPriceDropList();
 					} catch (JsonParseException e) {
 						e.printStackTrace();
+						showParseFailure();
 					} catch (JsonMappingException e) {
 						e.printStackTrace();
+						showParseFailure();
 					} catch (IOException e) {
 						e.printStackTrace();
+						showParseFailure();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showParseFailure();
 					} catch (Exception e) {
 						e.printStackTrace();
+						showParseFailure();
 					}
 				}
 			}
@@ -258,6 +263,10 @@ public class PriceDropListFragment extends Fragment{
 		// The URL is url_base followed by url_price_drop_info, each trimmed so whitespace in the
 		// resources does not end up in the address.
 		new HttpRequestTaskWithProgressBarAndHeaders(context, callback, getResources().getString(R.string.progress_bar_msg), priceDropInfoHeader, 1).execute(getResources().getString(R.string.url_base).trim()+getResources().getString(R.string.url_price_drop_info).trim());
+	}
+	private void showParseFailure() {
+		fillPriceDropList();
+		Toast.makeText(context, "Unable to read the price drop data. Please try again later...", Toast.LENGTH_SHORT).show();
 	}
 	protected void fillPriceDropList() {
 		dbArraylist = new ArrayList<PriceDropInfoDTO>();

@@ -85,6 +85,7 @@ public class ProcessAndPolicyDetailsFragment1 extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) return true;
                     if (ProcessAndPolicyListFragment.adapterProcessAndPolicy != null) {
                         ProcessAndPolicyListFragment.adapterProcessAndPolicy.notifyDataSetChanged();
                     }

@@ -42,10 +42,11 @@ public class ProcessAndPolicyDetailsFragmentNew extends Fragment {
     ArrayList<String> imageUrls;
     private ImageView imageB, imageF;
     /**
-     * Index of the image being shown. It is static, so all instances share it, and onDestroy is
-     * the only place it is reset to 0.
+     * Index of the image being shown. Each instance keeps its own, and it is reset to 0 whenever
+     * the view is built.
      */
-    static int count = 0;
+    int count = 0;
+    private Picasso schemePicasso;
 
     private TextView txtTitle, txtlongDesc;
     private String fragmentId, activityId;
@@ -117,6 +118,7 @@ public class ProcessAndPolicyDetailsFragmentNew extends Fragment {
         if (imageUrls.size() > 0) {
             FileDownloader.openDownloadedFileInOffline(context, imageUrls.get(0), imageScheme);
         }
+        count = 0;
         if (imageUrls.size() > 0) {
             setImage(0);
         } else {
@@ -194,21 +196,24 @@ public class ProcessAndPolicyDetailsFragmentNew extends Fragment {
             imageScheme.setImageResource(R.drawable.pdf_icon);
         } else {
 
-            // The builder is kept so the failure listener can build a Picasso instance for the
-            // retry.
-            Picasso.Builder builder = new Picasso.Builder(context);
-            builder.listener(new Picasso.Listener() {
-                @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                    exception.printStackTrace();
-                    // Retry without resizing when the stream could not be reset
-                    if (exception.getMessage() != null && exception.getMessage().contains("Cannot reset")) {
-                        builder.build().load(imageUrls.get(position)).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
+            // One Picasso instance is built on first use and reused; its failure listener retries
+            // the failed URI on the same instance.
+            if (schemePicasso == null) {
+                Picasso.Builder builder = new Picasso.Builder(context);
+                builder.listener(new Picasso.Listener() {
+                    @Override
+                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                        exception.printStackTrace();
+                        // Retry without resizing when the stream could not be reset
+                        if (exception.getMessage() != null && exception.getMessage().contains("Cannot reset")) {
+                            picasso.load(uri).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
 
+                        }
                     }
-                }
-            });
-            builder.build().load(imageUrls.get(position)).resize(sizeImage,sizeImage).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
+                });
+                schemePicasso = builder.build();
+            }
+            schemePicasso.load(imageUrls.get(position)).resize(sizeImage,sizeImage).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageScheme);
         }
 
     }
@@ -245,8 +250,12 @@ public class ProcessAndPolicyDetailsFragmentNew extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Resets the shared index so the next detail screen opened starts at the first image.
+        // Resets the index to the first image.
         count = 0;
+        if (schemePicasso != null) {
+            schemePicasso.shutdown();
+            schemePicasso = null;
+        }
 
     }
 

@@ -155,7 +155,7 @@ public class ProcessAndPolicyListFragment extends Fragment {
                 FragmentTransaction ft = manager.beginTransaction();
                 Bundle bundle = new Bundle();
                 // The details screen gets the item under the key "process_key".
-                bundle.putSerializable("process_key",dbArraylist.get(position));
+                bundle.putSerializable("process_key",process);
                 processPolicyDetailsFragment.setArguments(bundle);
                 ft.replace(R.id.content_frame, processPolicyDetailsFragment);
                 // Adding the transaction to the back stack lets Back return to this list.
@@ -200,6 +200,12 @@ public class ProcessAndPolicyListFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapterProcessAndPolicy = null;
     }
 
     /**
@@ -296,10 +302,10 @@ public class ProcessAndPolicyListFragment extends Fragment {
         } else {
             for (ProcessAndPolicyDTO process : dbArraylist) {
                 if (process != null) {
-                    // Copying stops at the first item equal to one already taken, and everything
-                    // after it is dropped. For example, A, B, A, C gives A, B.
+                    // Items equal to one already taken are skipped. For example, A, B, A, C
+                    // gives A, B, C.
                     if (processAndPolicyArraylist.contains(process)) {
-                        break;
+                        continue;
                     }
                     processAndPolicyArraylist.add(process);
                 }

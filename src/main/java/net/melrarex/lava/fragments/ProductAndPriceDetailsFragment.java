@@ -49,10 +49,11 @@ public class ProductAndPriceDetailsFragment extends Fragment {
     ArrayList<String> pictureUrls;
     /**
      * Shared by every instance of this fragment, not per instance. Holds the index of the picture
-     * on screen and is reset to 0 only in onDestroy, so the arrows, setImage and the full-screen
-     * intent all read the same value.
+     * on screen and is reset to 0 in onCreateView and onDestroy, so the arrows, setImage and the
+     * full-screen intent all read the same value.
      */
     static int count = 0;
+    private Picasso imageLoader;
     String info_id;
     private String fragmentId;
     private String activityId;
@@ -93,6 +94,9 @@ public class ProductAndPriceDetailsFragment extends Fragment {
             } else {
                 Toast.makeText(getActivity(), "No Data in Bundle", Toast.LENGTH_SHORT).show();
             }
+        }
+        if (priceListDto == null) {
+            return view;
         }
         if (priceListDto.getProductPrice() != null && !priceListDto.getProductPrice().isEmpty()) {
             try {
@@ -155,6 +159,7 @@ public class ProductAndPriceDetailsFragment extends Fragment {
             FileDownloader.openDownloadedFileInOffline(context, pictureUrls.get(0), imageProduct);
         }
 
+        count = 0;
         if (pictureUrls.size() > 0) {
             setImage(0);
         } else {
@@ -248,25 +253,28 @@ public class ProductAndPriceDetailsFragment extends Fragment {
         if (pictureUrls.get(item).contains(".pdf")) {
             imageProduct.setImageResource(R.drawable.pdf_icon);
         } else {
-            Picasso.Builder builder = new Picasso.Builder(getContext());
+            if (imageLoader == null) {
+                Picasso.Builder builder = new Picasso.Builder(getContext());
                 builder.listener(new Picasso.Listener() {
-                @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                    exception.printStackTrace();
-                    // On a failure whose message contains "Cannot reset", the same URL is loaded
-                    // once more through a new Picasso instance, this time without the resize.
-                    if(exception.getMessage().contains("Cannot reset")){
-                        builder.build()
-                                .load(pictureUrls.get(item))
-                                .placeholder(R.drawable.loadingimage)
-                                .error(R.drawable.error)
-                                .into(imageProduct);
+                    @Override
+                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                        exception.printStackTrace();
+                        // On a failure whose message contains "Cannot reset", the same URL is loaded
+                        // once more through the same Picasso instance, this time without the resize.
+                        if(exception.getMessage() != null && exception.getMessage().contains("Cannot reset")){
+                            picasso
+                                    .load(uri)
+                                    .placeholder(R.drawable.loadingimage)
+                                    .error(R.drawable.error)
+                                    .into(imageProduct);
 
+                        }
                     }
-                }
-            });
+                });
+                imageLoader = builder.build();
+            }
 
-            builder.build()
+            imageLoader
                     .load(pictureUrls.get(item))
                     .resize(imageSize, imageSize)
                     .placeholder(R.drawable.loadingimage)
@@ -316,6 +324,10 @@ public class ProductAndPriceDetailsFragment extends Fragment {
         super.onDestroy();
         // Resets the shared picture index so the next product opened starts at its first picture.
         count = 0;
+        if (imageLoader != null) {
+            imageLoader.shutdown();
+            imageLoader = null;
+        }
     }
 
     private void checkForPrebooking(final String id, final String role) {

@@ -90,6 +90,12 @@ public class ProductAndPricelistFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapterProductAndPrice = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle extras= this.getArguments();
         Utilities.setTrackingInfo(TAG, "");
@@ -385,14 +391,19 @@ public class ProductAndPricelistFragment extends Fragment {
                         fillProductAndPriceList();
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load product and price list. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load product and price list. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load product and price list. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load product and price list. Please try again later...", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load product and price list. Please try again later...", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -439,8 +450,8 @@ public class ProductAndPricelistFragment extends Fragment {
             }
 
             if (productArraylist != null && productArraylist.size() > 0) {
-                // The adapter is kept in a static field, so it outlives this fragment instance
-                // until the next fill replaces it.
+                // The adapter is kept in a static field until this fragment is destroyed or the
+                // next fill replaces it.
                 adapterProductAndPrice = new ProductAndPriceAdapter(getActivity(), productArraylist);
                 productListView.setAdapter(adapterProductAndPrice);
                 adapterProductAndPrice.notifyDataSetChanged();

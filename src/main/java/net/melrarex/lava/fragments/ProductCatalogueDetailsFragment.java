@@ -41,9 +41,10 @@ public class ProductCatalogueDetailsFragment extends Fragment {
     private String activityId;
     private TextView txtDate, txtDay,txtModelName,txtModelPrice,txtUsp,txtFeatures;
     private ImageView imageArrowLeft,imageArrowRight,imageProduct;
+    private Picasso picasso;
     /**
      * Index of the photo on screen, shared by both arrows and the tap-to-download handler. It is
-     * static, so all instances share it until onDestroy resets it.
+     * static, so all instances share it; each new view resets it to the first photo.
      */
     static int count=0;
 
@@ -104,6 +105,7 @@ public class ProductCatalogueDetailsFragment extends Fragment {
         txtFeatures.setText(priceListDto.getFeature());
 
         photoUrls = new ArrayList<>();
+        count = 0;
 
         // URLs keep the order 1 to 4 with blanks skipped, so index 0 is always the first non-empty
         // photo.
@@ -209,22 +211,24 @@ public class ProductCatalogueDetailsFragment extends Fragment {
         if(photoUrls.get(count).contains(".pdf")){
             imageProduct.setImageResource(R.drawable.pdf_icon);
         }else {
+            if (picasso == null) {
             Picasso.Builder builder = new Picasso.Builder(context);
 
-            // The listener is attached to the builder, so the unresized retry below is built with
-            // this same listener.
+            // The listener is attached to the builder, so the unresized retry below goes through
+            // this same instance and listener.
             builder.listener(new Picasso.Listener() {
                 @Override
                 public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                     exception.printStackTrace();
                     // Retry without resizing when the stream could not be reset
-                    if (exception.getMessage().contains("Cannot reset")) {
-                        Picasso pic = builder.build();
-                        pic.load(photoUrls.get(count)).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageProduct);
+                    if (exception.getMessage() != null && exception.getMessage().contains("Cannot reset")) {
+                        picasso.load(uri).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageProduct);
                     }
                 }
             });
-            Picasso pic = builder.build();
+            picasso = builder.build();
+            }
+            Picasso pic = picasso;
             // Both sides are resized to 200 dp converted to pixels, giving a square target.
             pic.load(photoUrls.get(count)).resize(longSideOfImage, longSideOfImage).placeholder(R.drawable.loadingimage).error(R.drawable.error).into(imageProduct);
         }
@@ -266,5 +270,9 @@ public class ProductCatalogueDetailsFragment extends Fragment {
         super.onDestroy();
         // The next details screen starts from the first photo.
         count=0;
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 }

@@ -210,4 +210,10 @@ public class ProductCatalogueFragment extends Fragment {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapterProductAndPrice = null;
+    }
 }

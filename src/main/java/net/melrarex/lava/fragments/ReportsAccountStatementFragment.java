@@ -480,8 +480,8 @@ public class ReportsAccountStatementFragment extends Fragment {
 
 
                     // Restores the last applied filter. Checking a button below fires the group
-                    // listener above, which then sets the date fields for that mode after they
-                    // have been filled here.
+                    // listener above, which sets the date fields for that mode, so the saved
+                    // dates are filled in after the buttons are checked.
                     String fromDatePreference = PreferenceUtils.getStringPreference(context, "REPORT_ACCOUNT_STATEMENT_FROMDATE");
                     String toDatePreference = PreferenceUtils.getStringPreference(context, "REPORT_ACCOUNT_STATEMENT_TODATE");
 
@@ -489,13 +489,6 @@ public class ReportsAccountStatementFragment extends Fragment {
                     boolean isCurrentMonth = PreferenceUtils.getBooleanPreference(context, "REPORT_ACCOUNT_STATEMENT_CURRENT_MONTH");
                     boolean isLastMonth = PreferenceUtils.getBooleanPreference(context, "REPORT_ACCOUNT_STATEMENT_LAST_MONTH");
                     boolean isLast3Month = PreferenceUtils.getBooleanPreference(context, "REPORT_ACCOUNT_STATEMENT_LAST_3_MONTH");
-
-                    if (fromDatePreference != null && !fromDatePreference.equalsIgnoreCase("")) {
-                        editTextFrom.setText(fromDatePreference);
-                    }
-                    if (toDatePreference != null && !toDatePreference.equalsIgnoreCase("")) {
-                        editTextTo.setText(toDatePreference);
-                    }
 
                     if (isCustom) {
                         radioButtonCustom.setChecked(true);
@@ -508,6 +501,13 @@ public class ReportsAccountStatementFragment extends Fragment {
                     }
                     if (isLast3Month) {
                         radioButtonLast3Month.setChecked(true);
+                    }
+
+                    if (fromDatePreference != null && !fromDatePreference.equalsIgnoreCase("")) {
+                        editTextFrom.setText(fromDatePreference);
+                    }
+                    if (toDatePreference != null && !toDatePreference.equalsIgnoreCase("")) {
+                        editTextTo.setText(toDatePreference);
                     }
 
                     dialog.show();
@@ -890,17 +890,17 @@ public class ReportsAccountStatementFragment extends Fragment {
     }
 
     /**
-     * Builds a yyyy-MM-dd bound for the filter queries: the month is Calendar.MONTH, which counts
-     * from 0, plus i, and the day is j as given. In March, Calendar.MONTH is 2, so (1, 1) gives
-     * yyyy-03-01, (0, 1) gives yyyy-02-01 and (-1, 1) gives yyyy-01-01. The year is always the
-     * current year.
+     * Builds a yyyy-MM-dd bound for the filter queries: the month is i - 1 months from the current
+     * one, and the day is j as given. In March, (1, 1) gives yyyy-03-01, (0, 1) gives yyyy-02-01
+     * and (-1, 1) gives yyyy-01-01. The year follows that month, so it can be the previous year.
      */
     private String getDateString(int i, int j) {
 
         // Get Current Date
         final Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, i - 1);
         int mYear = c.get(Calendar.YEAR);
-        int mMonth = c.get(Calendar.MONTH) + i;
+        int mMonth = c.get(Calendar.MONTH) + 1;
         int mDay = j;
 
         String yy = mYear + "";

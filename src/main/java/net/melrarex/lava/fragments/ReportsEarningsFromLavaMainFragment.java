@@ -181,10 +181,10 @@ public class ReportsEarningsFromLavaMainFragment extends Fragment {
     private void getEarningsFromLava() {
         EarningFromLavaDataLoader dataLoader = new EarningFromLavaDataLoader(context);
         ArrayList<EarningFromLavaDTO> checklistActivityDTO = new ArrayList<>();
-        // Bound as three month numbers then three years, so the placeholders must stay in that
-        // order. The current month plus two back-offsets covers a three-month window.
-        checklistActivityDTO = dataLoader.read("month_no in (?,?,?)  AND year in (?,?,?)",
-                new String[]{getMonthString(-2), getMonthString(-1),getMonthString(0),getYearString(-2), getYearString(-1),getYearString(0)}, null, null, "year DESC , month_no DESC ");
+        // Bound as month and year pairs, so each month is matched only with its own year. The
+        // current month plus two back-offsets covers a three-month window.
+        checklistActivityDTO = dataLoader.read("(month_no = ? AND year = ?) OR (month_no = ? AND year = ?) OR (month_no = ? AND year = ?)",
+                new String[]{getMonthString(-2), getYearString(-2), getMonthString(-1), getYearString(-1), getMonthString(0), getYearString(0)}, null, null, "year DESC , month_no DESC ");
         // The server is contacted only when the local read yields no rows.
         if (checklistActivityDTO != null && checklistActivityDTO.size() > 0 && !checklistActivityDTO.isEmpty()) {
             fillList(checklistActivityDTO);
@@ -284,8 +284,8 @@ public class ReportsEarningsFromLavaMainFragment extends Fragment {
                     EarningFromLavaDataLoader dataLoader = new EarningFromLavaDataLoader(context);
                     // Same selection and argument order as getEarningsFromLava, so local and
                     // freshly synced reads match.
-                    String[] selectedValue = new String[]{getMonthString(-2), getMonthString(-1),getMonthString(0),getYearString(-2), getYearString(-1),getYearString(0)};
-                    listActivities = dataLoader.read("month_no in (?,?,?)  AND year in (?,?,?)",
+                    String[] selectedValue = new String[]{getMonthString(-2), getYearString(-2), getMonthString(-1), getYearString(-1), getMonthString(0), getYearString(0)};
+                    listActivities = dataLoader.read("(month_no = ? AND year = ?) OR (month_no = ? AND year = ?) OR (month_no = ? AND year = ?)",
                             selectedValue, null, null, "year DESC , month_no DESC ");
                     Log.d(TAG, "" + dataLoader.read(null, null, null, null, null));
                     fillList(listActivities);

@@ -71,7 +71,7 @@ public class ReportsMainFragment extends Fragment {
                     FeatureDTO featureDTO = list.get(position);
                     String fragmentName = featureDTO.getModuleTag();
                     // The remaps run in order and each can overwrite the last, so a later match
-                    // wins: a module id containing "173" routes to the invoice screen even if an
+                    // wins: a module id of "173" routes to the invoice screen even if an
                     // earlier check already picked another one.
                     if (fragmentName.contains("ReportsSalesStatusFragment")) {
                         fragmentName = "net.melrarex.lava.purchasestatus.PurchaseStatusFragment";
@@ -91,8 +91,8 @@ public class ReportsMainFragment extends Fragment {
                         bundle.putString("report_for", "lc");
                         fragmentName = "net.melrarex.lava.targetvsachievement.ui.KPIListFragment";
                     }
-                    // This is a substring test, so any id with "173" inside it also routes here.
-                    if (featureDTO.getModuleId().contains("173")) {
+                    // This is an exact match, so only the id "173" routes here.
+                    if (featureDTO.getModuleId().equals("173")) {
                         fragmentName = "net.melrarex.lava.invoice.view.InvoiceFragment";
                     }
                     // IMEI Tracker skips the reflective launcher. Its screen gets no FROMDASHBOARD

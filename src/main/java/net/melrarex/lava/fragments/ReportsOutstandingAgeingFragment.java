@@ -716,6 +716,7 @@ public class ReportsOutstandingAgeingFragment extends Fragment{
             listOutstandingAgeing.setAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
         } else {
+            listAdapter = null;
             lLayoutNoRecords.setVisibility(View.VISIBLE);
             listOutstandingAgeing.setVisibility(View.GONE);
         }
@@ -761,6 +762,7 @@ public class ReportsOutstandingAgeingFragment extends Fragment{
                     PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.outstanding_ageing_sync_time_ui), DateTimeParser.currentUiSyncTime(context));
                     OutstandingAgeingDataLoader outstandingAgeingDataLoader = new OutstandingAgeingDataLoader(context);
                     ArrayList<OutstandingAgeingDTO> list = outstandingAgeingDataLoader.read(null,null,null,null, "retailer_name");
+                    outStandingAgeingList = list;
                     fillList(list);
                 } catch (JsonParseException e) {
                     e.printStackTrace();

@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -244,6 +245,10 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                                 modelNameAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, modelaName);
                                 modelNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 spinnermodel.setAdapter(modelNameAdapter);
+                                int modelPosition = modelNameAdapter.getPosition(PreferenceUtils.getStringPreference(context, "REPORTS_SECONDARY_SALES_STATUS_MODEL"));
+                                if (modelPosition > 0) {
+                                    spinnermodel.setSelection(modelPosition);
+                                }
                             }
                         }
                     }
@@ -350,7 +355,8 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                                 !outletCode.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
                             // Branches that include an outlet use read and return that retailer's
                             // rows. Branches without an outlet use readTotal keyed on model_code
-                            // across all retailers. Every branch also filters on the current
+                            // across all retailers, or only retailerCode's rows in the retailer
+                            // scope and for the Retailer and LRE roles. Every branch also filters on the current
                             // month, the current year and currentValue as the type.
                             ArrayList<SalesStatusDetailsDTO> listSalesStatusAll = new ArrayList<>();
                             SalesStatusDetailsDataLoader salesStatusDataLoader = new SalesStatusDetailsDataLoader(context);
@@ -363,7 +369,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                                 outletCode.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
                             ArrayList<SalesStatusDetailsDTO> listSalesStatusAll = new ArrayList<>();
                             SalesStatusDetailsDataLoader salesStatusDataLoader = new SalesStatusDetailsDataLoader(context);
-                            listSalesStatusAll = salesStatusDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =?", new String[]{modelName, getMonth(1), getYear(), currentValue}, "model_code", null, "last_month_till_date Desc");
+                            listSalesStatusAll = salesStatusDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =?", outletCode), scopeArgs(new String[]{modelName, getMonth(1), getYear(), currentValue}, outletCode), "model_code", null, "last_month_till_date Desc");
                             Log.d("FilterdList", "" + listSalesStatusAll);
                             fillList(listSalesStatusAll);
                             listSalesStatus1 = listSalesStatusAll;
@@ -381,7 +387,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                                 outletCode.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
                             ArrayList<SalesStatusDetailsDTO> listSalesStatusAll = new ArrayList<>();
                             SalesStatusDetailsDataLoader salesStatusDataLoader = new SalesStatusDetailsDataLoader(context);
-                            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =?", new String[]{Series, getMonth(1), getYear(), currentValue}, "model_code", null, "last_month_till_date Desc");
+                            listSalesStatusAll = salesStatusDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =?", outletCode), scopeArgs(new String[]{Series, getMonth(1), getYear(), currentValue}, outletCode), "model_code", null, "last_month_till_date Desc");
                             Log.d("FilterdList", "" + listSalesStatusAll);
                             fillList(listSalesStatusAll);
                             listSalesStatus1 = listSalesStatusAll;
@@ -399,7 +405,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                                 outletCode.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
                             ArrayList<SalesStatusDetailsDTO> listSalesStatusAll = new ArrayList<>();
                             SalesStatusDetailsDataLoader salesStatusDataLoader = new SalesStatusDetailsDataLoader(context);
-                            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", new String[]{Series, modelName, getMonth(1), getYear(), currentValue}, "model_code", null, "last_month_till_date Desc");
+                            listSalesStatusAll = salesStatusDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{Series, modelName, getMonth(1), getYear(), currentValue}, outletCode), "model_code", null, "last_month_till_date Desc");
                             Log.d("FilterdList", "" + listSalesStatusAll);
                             fillList(listSalesStatusAll);
                             listSalesStatus1 = listSalesStatusAll;
@@ -417,9 +423,9 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                         // Totals for both header tiles after filtering. The tile of the active
                         // type is summed from the filtered list itself. The other tile comes from
                         // a second query with the opposite type literal ("Value" when Volume is
-                        // active, "Volume" when Value is active). That second query narrows only
-                        // by series and model, not by outlet, and it matches the placeholders by
-                        // their literal English text.
+                        // active, "Volume" when Value is active). That second query narrows by
+                        // series, model and outlet, and by retailerCode in the retailer scope, and
+                        // it matches the series and model placeholders by their literal English text.
                         if (listSalesStatus1 != null) {
                             double salesStatusValueAll = 0;
                             double salesStatusCountAll = 0;
@@ -434,13 +440,13 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                                 ArrayList<SalesStatusDetailsDTO> list = new ArrayList<SalesStatusDetailsDTO>();
                                 SalesStatusDetailsDataLoader salesStatusDataLoader = new SalesStatusDetailsDataLoader(context);
                                 if (modelName.equals("Select Model Name") && Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("month_number =? AND year =? AND type =? ", new String[]{ getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{ getMonth(1), getYear(), "Value"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 } else if (modelName.equals("Select Model Name") && !Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =? ", new String[]{ Series,getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{ Series,getMonth(1), getYear(), "Value"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 } else if (!modelName.equals("Select Model Name") && Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =? ", new String[]{ modelName,getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{ modelName,getMonth(1), getYear(), "Value"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 } else if (!modelName.equals("Select Model Name") && !Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", new String[]{Series, modelName,getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{Series, modelName,getMonth(1), getYear(), "Value"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 }
                                 for (SalesStatusDetailsDTO listDTO : list) {
                                     salesStatusValueAll = salesStatusValueAll + Double.parseDouble(listDTO.getCurrentMonthAchievement());
@@ -462,13 +468,13 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                                 ArrayList<SalesStatusDetailsDTO> list = new ArrayList<SalesStatusDetailsDTO>();
                                 SalesStatusDetailsDataLoader salesStatusDataLoader = new SalesStatusDetailsDataLoader(context);
                                 if (modelName.equals("Select Model Name") && Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("month_number =? AND year =? AND type =? ", new String[]{getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{getMonth(1), getYear(), "Volume"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 } else if (modelName.equals("Select Model Name") && !Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =? ", new String[]{Series,getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{Series,getMonth(1), getYear(), "Volume"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 } else if (!modelName.equals("Select Model Name") && Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =? ", new String[]{modelName,getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{modelName,getMonth(1), getYear(), "Volume"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 } else if (!modelName.equals("Select Model Name") && !Series.equals("Select Series")) {
-                                    list = salesStatusDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", new String[]{Series, modelName,getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    list = salesStatusDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", outletCode), scopeArgs(new String[]{Series, modelName,getMonth(1), getYear(), "Volume"}, outletCode), "model_code", null, "last_month_till_date Desc");
                                 }
 
                                 for (SalesStatusDetailsDTO listDTO : list) {
@@ -498,7 +504,8 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
 
                 if(null_model != null && !null_model.equalsIgnoreCase("") && !null_model.isEmpty()) {
                     // This looks the saved model up in the adapter built from the full model list.
-                    // The series listener later swaps in a series-filtered adapter when it fires.
+                    // The series listener later swaps in a series-filtered adapter when it fires
+                    // and selects the saved model again in it.
                     int spinnerPosition = modelNameAdapter.getPosition(null_model);
                     if(spinnerPosition > 0) {
                         spinnermodel.setSelection(spinnerPosition);
@@ -568,6 +575,31 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
         return sales_year;
     }
 
+    private boolean isScopedToRetailer(){
+        return isRetailerSpecific || role.equalsIgnoreCase("Retailer") || role.equalsIgnoreCase("LRE");
+    }
+
+    private String scopeWhere(String where, String outletName){
+        if (!outletName.isEmpty() && !outletName.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
+            where = where + " AND retailer_name =?";
+        }
+        if (isScopedToRetailer()){
+            where = where + " AND retailer_code =?";
+        }
+        return where;
+    }
+
+    private String[] scopeArgs(String[] args, String outletName){
+        ArrayList<String> scoped = new ArrayList<>(Arrays.asList(args));
+        if (!outletName.isEmpty() && !outletName.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
+            scoped.add(outletName);
+        }
+        if (isScopedToRetailer()){
+            scoped.add(retailerCode);
+        }
+        return scoped.toArray(new String[0]);
+    }
+
     /**
      * The entries are retailer names, not codes. The value saved under the RETAILER_CODE
      * preference is therefore a name, and the filters match it against retailer_name. Index 0 is
@@ -630,7 +662,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                 // Reads every model name regardless of the retailer scope and keeps those whose
                 // series matches case-insensitively. For example, with the series "X" selected,
                 // models stored under "x" are kept too.
-                if (detailsDTO != null && detailsDTO.getModelName() != null && detailsDTO.getSeries().equalsIgnoreCase(name)){
+                if (detailsDTO != null && detailsDTO.getModelName() != null && detailsDTO.getSeries() != null && detailsDTO.getSeries().equalsIgnoreCase(name)){
                     String code = detailsDTO.getModelName();
                     modelName.add(code);
                 }
@@ -702,37 +734,37 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
         }else if (Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 !retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.read("retailer_name =? AND month_number =? AND type =?", new String[]{retailer_name,getMonth(1),value}, null, null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.read("retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{retailer_name,getMonth(1),getYear(),value}, null, null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.readTotal("model_name =? AND month_number =? AND type =?", new String[]{modelname,getMonth(1),value}, "model_code", null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =?", new String[]{modelname,getMonth(1),getYear(),value}, "model_code", null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 !retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.read("model_name =? AND retailer_name =? AND month_number =? AND type =?", new String[]{modelname, retailer_name, getMonth(1), value}, null, null, "last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.read("model_name =? AND retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{modelname, retailer_name, getMonth(1), getYear(), value}, null, null, "last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND month_number =? AND type =?", new String[]{Series,getMonth(1),value}, "model_code", null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =?", new String[]{Series,getMonth(1),getYear(),value}, "model_code", null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 !retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.read("series =? AND retailer_name =? AND month_number =? AND type =?", new String[]{Series,retailer_name,getMonth(1),value}, null, null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.read("series =? AND retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{Series,retailer_name,getMonth(1),getYear(),value}, null, null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND type =?", new String[]{Series,modelname,getMonth(1),value}, "model_code", null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =?", new String[]{Series,modelname,getMonth(1),getYear(),value}, "model_code", null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 !retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.read("series =?  AND model_name =? AND retailer_name =? AND month_number =? AND type =?", new String[]{Series, modelname, retailer_name, getMonth(1), value}, null, null, "last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.read("series =?  AND model_name =? AND retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{Series, modelname, retailer_name, getMonth(1), getYear(), value}, null, null, "last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }
         updateHeaders();

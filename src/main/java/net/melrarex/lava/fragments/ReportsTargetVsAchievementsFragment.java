@@ -46,8 +46,8 @@ import net.melrarex.lava.views.DashboardActivity;
  */
 public class ReportsTargetVsAchievementsFragment extends Fragment {
     /**
-     * Static, so the value outlives this instance. It is only overwritten when an arguments bundle
-     * exists, and a later instance opened without arguments keeps the previous value.
+     * Static, so the value outlives this instance. It is set again on each view creation, and to
+     * false when there is no arguments bundle.
      */
     public static boolean fromChecklist = false;
     private static final String TAG = ReportsTargetVsAchievementsFragment.class.getSimpleName();
@@ -96,6 +96,8 @@ public class ReportsTargetVsAchievementsFragment extends Fragment {
         if (null != bundle) {
             // getBoolean gives false when the key is absent.
             fromChecklist = bundle.getBoolean("FROMCHECKLIST");
+        } else {
+            fromChecklist = false;
         }
         if (fromChecklist) {
             // A non-empty retailerCode replaces the logged-in user's id in every local read and

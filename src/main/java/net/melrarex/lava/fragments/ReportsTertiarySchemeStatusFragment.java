@@ -437,23 +437,26 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
                     checkBoxLast3Month.setChecked(false);
                 }
             }
-            // This block runs for every mode after the branches above, so the stored preferences
-            // decide the final checked state of all three options.
-            if (isCurrentMonthChecked) {
-                checkBoxCurrentMonth.setChecked(true);
-            } else {
-                checkBoxCurrentMonth.setChecked(false);
-            }
-            if (isLastMonthChecked) {
-                checkBoxLastMonth.setChecked(true);
-            } else {
-                checkBoxLastMonth.setChecked(false);
-            }
+            // Outside the dashboard and retailer profile modes, the stored preferences decide the
+            // final checked state of all three options.
+            if (!(isFromDashBoard != null && isFromDashBoard.equalsIgnoreCase("true"))
+                    && !(rtrScreen > 0 && rtrScreen == RETAILER_PROFILE_SCREEN)) {
+                if (isCurrentMonthChecked) {
+                    checkBoxCurrentMonth.setChecked(true);
+                } else {
+                    checkBoxCurrentMonth.setChecked(false);
+                }
+                if (isLastMonthChecked) {
+                    checkBoxLastMonth.setChecked(true);
+                } else {
+                    checkBoxLastMonth.setChecked(false);
+                }
 
-            if (isLast3MonthChecked) {
-                checkBoxLast3Month.setChecked(true);
-            } else {
-                checkBoxLast3Month.setChecked(false);
+                if (isLast3MonthChecked) {
+                    checkBoxLast3Month.setChecked(true);
+                } else {
+                    checkBoxLast3Month.setChecked(false);
+                }
             }
 
             spinnerModelColor.setAdapter(getArrayAdapter(modelAndColorList));
@@ -791,7 +794,7 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
         // This is the same per-model replacement as in setViews, and getSumValue again gets none
         // of the filter text.
         if (isDashboard) {
-            ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read(builder.toString(), null, null, null, "tertiary_points DESC ");
+            ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read(builder.toString(), null, "model_code", null, "tertiary_points DESC ");
             if (listColorDashboard != null && listColorDashboard.size() > 0) {
                 for (TertairySchemeStatusDTO dto : listColorDashboard) {
                     dto.setRetailerCode("");
@@ -972,11 +975,17 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
         String dateArray[] = date.split("-");
         int currentMonth = Integer.parseInt(dateArray[1]);
         String currentDay = dateArray[2];
-        // Same three-month window as the last-3-months filter, limited to the turn of the year
+        // Same three-month window as the last-3-months filter
         int matchedYear = 0;
         int firstMonth = 0;
         int firstYear = 0;
         int lastMonth = 0;
+        if (count >= 3) {
+            matchedYear = mYear;
+            firstYear = matchedYear;
+            firstMonth = count - 1;
+            lastMonth = count + 1;
+        }
         if (count == 2 && currentMonth == (count + 1)) {
             lastMonth = count + 1;
             matchedYear = mYear;

@@ -244,6 +244,7 @@ public class RetailerParivaarHeaderFragment extends Fragment {
             public void onMenuExpanded() {
 
                 floatingActionMenu.collapse();
+                if (retailerList == null || retailerList.isEmpty()) return;
 
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new FloatingButtonMenuOptionFragment(retailerList.get(0));
@@ -259,6 +260,7 @@ public class RetailerParivaarHeaderFragment extends Fragment {
         floatingActionMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (retailerList == null || retailerList.isEmpty()) return;
 
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new FloatingButtonMenuOptionFragment(retailerList.get(0));

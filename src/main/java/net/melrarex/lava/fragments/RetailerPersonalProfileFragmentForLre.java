@@ -163,8 +163,11 @@ public class RetailerPersonalProfileFragmentForLre extends Fragment{
             public void onMenuExpanded() {
                 // The menu is collapsed at once, so expansion only acts as a trigger.
                 // FloatingButtonMenuOptionFragment is added over this one (not replacing it), so
-                // back returns here. This relies on retailerList holding at least one row.
+                // back returns here. Nothing opens while retailerList holds no row.
                 floatingActionMenu.collapse();
+                if (retailerList == null || retailerList.isEmpty()) {
+                    return;
+                }
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment selectedFragment = new FloatingButtonMenuOptionFragment(retailerList.get(0));
                 transaction.add(R.id.content_frame, selectedFragment).addToBackStack("FloatingButtonMenuOptionFragment");
@@ -179,6 +182,9 @@ public class RetailerPersonalProfileFragmentForLre extends Fragment{
         floatingActionMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (retailerList == null || retailerList.isEmpty()) {
+                    return;
+                }
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment selectedFragment = new FloatingButtonMenuOptionFragment(retailerList.get(0));
                 transaction.add(R.id.content_frame, selectedFragment).addToBackStack("FloatingButtonMenuOptionFragment");
@@ -337,7 +343,7 @@ public class RetailerPersonalProfileFragmentForLre extends Fragment{
             public void onClick(View v) {
 
                     Fragment selectedFragment;
-                    String frgName = fabAction.getClass().getSimpleName();
+                    String frgName = fabAction.substring(fabAction.lastIndexOf('.') + 1);
 
                     try {
 

@@ -398,7 +398,7 @@ public class ReturnsListFragment extends Fragment implements RetailerCurrentStoc
                                             selection = "(return_date >=  ? AND return_date <=  ? )";
                                         }
                                         String[] arrayToString = listArray.toArray(new String[listArray.size()]);
-                                        ArrayList<ReturnsDTO> res = dataLoader.read(selection, arrayToString, null, null, orderBy);
+                                        ArrayList<ReturnsDTO> res = selection == null ? null : dataLoader.read(selection, arrayToString, null, null, orderBy);
                                         arraylistReturns = res;
                                         if (res != null && res.size() > 0) {
                                             listviewReturns.setVisibility(View.VISIBLE);
@@ -715,6 +715,7 @@ public class ReturnsListFragment extends Fragment implements RetailerCurrentStoc
                     if (dialogJson != null && dialogJson.isShowing()) {
                         dialogJson.dismiss();
                     }
+                    loadReturnsDetails();
                     // Any failure while handling the response shows the connection toast.
                     Utilities.showLongToast(getContext(), "Please check your internet connection and try again");
                 }
@@ -724,6 +725,7 @@ public class ReturnsListFragment extends Fragment implements RetailerCurrentStoc
             @Override
             public void onError(int errorCode) {
                 Log.i("JSON GET RETURNS ERROR : ", ">>>>> " + errorCode);
+                loadReturnsDetails();
 
                 if (dialogJson != null && dialogJson.isShowing()) {
                     dialogJson.dismiss();

@@ -361,6 +361,9 @@ public class ReturnsModelsDetailFragment extends Fragment implements DialogActio
                 @Override
                 public void onSuccess(String response) {
 
+                    if (getActivity() == null || !isAdded()) {
+                        return;
+                    }
                     if (response != null) {
                         try {
                             // The response must be JSON carrying the status and message keys. A

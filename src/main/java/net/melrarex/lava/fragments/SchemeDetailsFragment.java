@@ -42,6 +42,8 @@ public class SchemeDetailsFragment extends Fragment {
 
 	private ArrayList<String> ar;
 
+	private Picasso picasso;
+
 	/**
 	 * Index into ar of the picture currently shown. Being static, it is shared by every instance
 	 * and survives until onDestroy resets it.
@@ -212,21 +214,23 @@ public class SchemeDetailsFragment extends Fragment {
 		if (ar.get(position).contains(".pdf")) {
 			imageScheme.setImageResource(R.drawable.pdf_icon);
 		} else {
+			if (picasso == null) {
 			Picasso.Builder builder = new Picasso.Builder(getContext());
-			final Picasso.Builder finalBuilder = builder;
 			builder.listener(new Picasso.Listener() {
 				@Override
 				public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
 					e.printStackTrace();
-					// On a "Cannot reset" failure, the load is retried without resize, using a
-					// Picasso built from the same builder and therefore the same listener.
+					// On a "Cannot reset" failure, the load is retried without resize, using the
+					// same Picasso instance and therefore the same listener.
 					if (e.getMessage().contains("Cannot reset")) {
-						finalBuilder.build().load(ar.get(position)).placeholder(R.drawable.loadingimage)
+						picasso.load(uri).placeholder(R.drawable.loadingimage)
 								.error(R.drawable.error).into(imageScheme);
 					}
 				}
 			});
-			builder.build().load(ar.get(position)).resize(width, width)
+			picasso = builder.build();
+			}
+			picasso.load(ar.get(position)).resize(width, width)
 					.placeholder(R.drawable.loadingimage)
 					.error(R.drawable.error).into(imageScheme);
 
@@ -271,6 +275,10 @@ public class SchemeDetailsFragment extends Fragment {
 		// Resets the shared index so the next instance starts its arrow navigation from the first
 		// picture.
 		count  = 0;
+		if (picasso != null) {
+			picasso.shutdown();
+			picasso = null;
+		}
 	}
 
 }

@@ -278,14 +278,19 @@ public class SchemeDetailsListFragment extends Fragment {
 
                 } catch (JsonParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not update schemes. Please try again later...", Toast.LENGTH_SHORT).show();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not update schemes. Please try again later...", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not update schemes. Please try again later...", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not update schemes. Please try again later...", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not update schemes. Please try again later...", Toast.LENGTH_SHORT).show();
                 }
 
             }

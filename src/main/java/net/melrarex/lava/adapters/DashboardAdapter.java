@@ -44,10 +44,9 @@ public class DashboardAdapter extends ArrayAdapter<FeatureDTO> {
     Context context;
 
     /**
-     * Static, so each constructor call replaces the inflater used by every instance of this
-     * adapter.
+     * Per instance, so each adapter uses the inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<FeatureDTO> listModules = null;
     ArrayList<String> moduleNames = null;
     ArrayList<Integer> iconIds = null;

@@ -128,6 +128,25 @@ public class D2RJobTest extends AppTest {
     }
 
     @Test
+    public void retailerCancelsAPaidOrderNotYetInvoicedFromItsDetail() throws Exception {
+        server.store().update(d2r("D2R202401050001"), Map.of("invoiceNumber", ""));
+        D2RMainFragment home = home();
+        DashboardActivity d = (DashboardActivity) home.getActivity();
+        home.getView().findViewById(R.id.d2r).performClick();
+        pump(300);
+        top(d).getView().findViewById(R.id.lay_order).performClick();
+        pump(500);
+        ((com.google.android.material.tabs.TabLayout) top(d).getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        pump(1500);
+        RecyclerView list = d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.list_orders_current);
+        item(list, "D2R202401050001").performClick();
+        pump(500);
+        d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.paperBtnReject).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "0".equals(d2r("D2R202401050001").get("status")), 5000));
+    }
+
+    @Test
     public void retailerTracksAShippedOrder() throws Exception {
         D2RMainFragment home = home();
         DashboardActivity d = (DashboardActivity) home.getActivity();

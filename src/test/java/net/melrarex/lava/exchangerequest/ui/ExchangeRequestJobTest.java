@@ -89,6 +89,22 @@ public class ExchangeRequestJobTest extends AppTest {
     }
 
     @Test
+    public void retailerChangesTheBrandOfARejectedRequestWhoseHandsetIsNotWorking() throws Exception {
+        server.store().update(request("EX202401100002"), Map.of("is_working", false));
+        DashboardActivity d = login("r1001");
+        ExchangeRequestParentFragment parent = openFromHome(d);
+        parent.allTabs.getTabAt(1).select();
+        pump(1500);
+        ListView list = d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.lv_exchange);
+        open(list, "EX202401100002");
+        pump(1500);
+        View detail = top(d).getView();
+        ((Spinner) detail.findViewById(R.id.spinner_brand)).setSelection(3);
+        detail.findViewById(R.id.btn_approve).performClick();
+        assertTrue(waitFor(() -> "pending_at_dse".equals(request("EX202401100002").get("status")), 5000));
+    }
+
+    @Test
     public void dseChecksTheHandsetAndApprovesTheRequest() throws Exception {
         DashboardActivity d = login("dse01");
         action(d, "SHARMA MOBILES", "Exchange Request");

@@ -189,9 +189,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         BitmapFactory.decodeResource(context.getResources(), R.drawable.app_notif_icon);
 
-        // A title or body from the notification payload wins. The DTO's title or short description
-        // is used only when that field is still "".
-        if ("".equalsIgnoreCase(contentTitle) && info != null)
+        // A title or body from the notification payload wins. The DTO's title is used only when
+        // the title is still null or "", and its short description only when the body is still "".
+        if ((contentTitle == null || "".equalsIgnoreCase(contentTitle)) && info != null)
             contentTitle = info.getTitle();
 
         if ("".equalsIgnoreCase(contentBody) && info != null)
@@ -226,7 +226,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext());
         }
         notificationBuilder.setColor(context.getResources().getColor(R.color.apptheme_color));
-        notificationBuilder.setDefaults(context.getResources().getColor(R.color.apptheme_color));
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         notificationBuilder.setSmallIcon(R.drawable.app_icon)
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(contentTitle)

@@ -402,7 +402,7 @@ public class UpdateRetailerBankRtrFragment extends Fragment implements OnAlertCl
 			editBranchLocation.requestFocus();
 		} else if ((editIFSCCode.getText() == null || StringUtils
 				.isBlank(editIFSCCode.getText().toString()))
-				&& !validIFSCCode(editIFSCCode.getText().toString().trim())) {
+				|| !validIFSCCode(editIFSCCode.getText().toString().trim())) {
 			Utilities
 					.showShortToast(context,
 							context.getResources()
@@ -541,7 +541,7 @@ public class UpdateRetailerBankRtrFragment extends Fragment implements OnAlertCl
            return false;
        }
        // This needs exactly 11 characters with the fifth one '0', for example "ABCD0123456".
-       Pattern p_ifsc = Pattern.compile("[A-Z]{4}[0]{1}[0-9]{6}");
+       Pattern p_ifsc = Pattern.compile("[A-Z]{4}[0]{1}[A-Z0-9]{6}");
        Matcher m_ifsc = p_ifsc.matcher(ifsc_code);
        if (m_ifsc.matches()) {
            Log.i("Matching IFSC", "Yes");

@@ -135,8 +135,8 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
     TextView editState;
     TextView editPincode;
     /**
-     * "0" or "1", mirrored into the IS_EDITED preference. "1" means the location category was
-     * changed from the stored one.
+     * "0" or "1", mirrored into the IS_EDITED preference. "1" means the location category or the
+     * local language was changed from the stored one.
      */
     public String isFlag = "0";
     boolean isGPS = false;
@@ -915,14 +915,14 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                String selectedValue = editLocationCat.getSelectedItem().toString().trim();
+                String selectedValue = editLocalLang.getSelectedItem().toString().trim();
 
-                if (retailerList != null && !retailerList.isEmpty() && !rtrDTO.getLocationCategory().equalsIgnoreCase(selectedValue)) {
+                if (retailerList != null && !retailerList.isEmpty() && !selectedValue.equalsIgnoreCase(rtrDTO.getLocalLanguage())) {
                     isFlag = "1";
                     PreferenceUtils.setStringPreference(context, "IS_EDITED", isFlag);
                 }
                 isUpdated = false;
-                PreferenceUtils.setStringPreference(context, "LOCATION_CAT", i + "");
+                PreferenceUtils.setStringPreference(context, "LOCATION_CAT", editLocationCat.getSelectedItemPosition() + "");
             }
 
             @Override

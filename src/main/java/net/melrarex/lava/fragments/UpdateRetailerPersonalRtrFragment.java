@@ -103,7 +103,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
     static boolean isUpdated;
     /**
      * Mirrors the IS_EDITED preference: "0" when the view is created, "1" once the location
-     * category selection differs from the stored record.
+     * category or local language selection differs from the stored record.
      */
     public String isFlag = "0";
     ImageButton imgCalenderDOA;
@@ -822,15 +822,15 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
                 String localLanguage = editLocalLang.getSelectedItem().toString().trim();
 
                 if (retailerList != null && !retailerList.isEmpty()) {
-                    if (rtrDTO.getLocationCategory() != null) {
-                        if (!rtrDTO.getLocationCategory().equalsIgnoreCase(localLanguage)) {
+                    if (rtrDTO.getLocalLanguage() != null) {
+                        if (!rtrDTO.getLocalLanguage().equalsIgnoreCase(localLanguage)) {
                             isFlag = "1";
                             PreferenceUtils.setStringPreference(context, "IS_EDITED", isFlag);
                         }
                     }
                 }
                 isUpdated = false;
-                PreferenceUtils.setStringPreference(context, "LOCATION_CAT", position + "");
+                PreferenceUtils.setStringPreference(context, "LOCATION_CAT", editLocationCat.getSelectedItemPosition() + "");
             }
 
             @Override

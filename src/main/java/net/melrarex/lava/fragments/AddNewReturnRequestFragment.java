@@ -555,7 +555,7 @@ public class AddNewReturnRequestFragment extends Fragment {
                 newDTO.setUserId(userId);
                 newDTO.setRetailerCode(retailerCode);
                 newDTO.setReturnsNo(returnsTransactionNo);
-                newDTO.setModelNo(returnsModelNo);
+                newDTO.setModelNo(StringUtils.isNotBlank(returnsModelNo) ? returnsModelNo : rsmDTO.getModelCode());
                 newDTO.setItemImeiNo(rsmDTO.getImei1());
                 newDTO.setItemValue(rsmDTO.getRetailerPrice());
                 newDTO.setItemColor(rsmDTO.getColor());

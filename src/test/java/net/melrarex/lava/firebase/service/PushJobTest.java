@@ -55,6 +55,17 @@ public class PushJobTest extends AppTest {
         assertEquals(SplashNew.class.getName(), tap.getComponent().getClassName());
     }
 
+    /** J1-13: a push whose notification has a body but no title is shown under its message's title. */
+    @Test
+    public void pushWithABodyButNoTitleIsShownUnderTheMessageTitle() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("message", "{moduleId:'14', title:'Price revision', shortDesc:'New prices from Monday'}");
+        data.putString("notification.body", "New prices from Monday");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("Price revision", shown.get(shown.size() - 1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
     /** J1-14: the token the push service gives before login is registered for the user once logged in. */
     @Test
     public void deviceTokenIsRegisteredForTheUserAtLogin() throws Exception {

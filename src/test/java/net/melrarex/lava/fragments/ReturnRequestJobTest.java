@@ -65,5 +65,30 @@ public class ReturnRequestJobTest extends AppTest {
         assertTrue(String.valueOf(r.get("arrayReturnModels")), String.valueOf(r.get("arrayReturnModels")).contains("itemImeiNo=350004412000001"));
     }
 
+    @Test
+    public void aModelAddedAgainCountsItsImeiOnce() throws Exception {
+        DashboardActivity d = login("r1001");
+        openModule(d, "Returns");
+        for (int round = 0; round < 2; round++) {
+            d.findViewById(R.id.buttonAddNewReturnRequest).performClick();
+            pump(800);
+            View v = top(d).getView();
+            select(v.findViewById(R.id.spinner_add_new_return_category), "Mobile");
+            select(v.findViewById(R.id.spinner_add_new_return_series), "Zeta");
+            select(v.findViewById(R.id.spinner_add_new_return_model), "Zeta 5 Black");
+            ListView imeis = v.findViewById(R.id.list_retailer_stock_imeis);
+            assertTrue(waitFor(() -> imeis.getAdapter() != null && imeis.getAdapter().getCount() == 1, 5000));
+            ((CheckBox) imeis.getAdapter().getView(0, null, imeis).findViewById(R.id.checkbox_initiate_return_imei)).setChecked(true);
+            v.findViewById(R.id.btnAddReturnConfirm).performClick();
+            pump(800);
+        }
+        d.findViewById(R.id.buttonConfirmNewReturnRequest).performClick();
+        pump(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> server.store().rows("returns").size() == 2, 5000));
+        String models = String.valueOf(server.store().rows("returns").get(1).get("arrayReturnModels"));
+        assertTrue(models, models.contains("modelQuantity=1,"));
+    }
+
 
 }

@@ -41,7 +41,7 @@ public class UpdateRetailerFragment extends Fragment implements TabHost.OnTabCha
     private View View;
     /**
      * Static so that the static helpers selectFirstTab and getSelectedTab can reach it; it holds
-     * the tab host of the most recently created view.
+     * the tab host of the most recently created view until that view is destroyed.
      */
     public static FragmentTabHost mTabHost;
     private ArrayList<LocationMappingDTO> materialLists;
@@ -117,6 +117,14 @@ public class UpdateRetailerFragment extends Fragment implements TabHost.OnTabCha
 
         }catch (Exception e){e.printStackTrace();}
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && mTabHost == view.findViewById(R.id.tabhost3)) {
+            mTabHost = null;
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -47,7 +47,8 @@ public class UpdateRetailerFragmentSecond extends Fragment implements TabHost.On
         ViewPager.OnPageChangeListener, DialogActions<Object> {
 
     /**
-     * Static, so getSelectedTab can read it without an instance. Each onCreateView replaces it.
+     * Static, so getSelectedTab can read it without an instance. Each onCreateView replaces it,
+     * and onDestroyView clears it.
      */
     public static FragmentTabHost mTabHost;
     private PagerAdapter mPagerAdapter;
@@ -194,6 +195,14 @@ public class UpdateRetailerFragmentSecond extends Fragment implements TabHost.On
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && mTabHost == view.findViewById(R.id.tabhost3)) {
+            mTabHost = null;
+        }
+        super.onDestroyView();
     }
 
     /**

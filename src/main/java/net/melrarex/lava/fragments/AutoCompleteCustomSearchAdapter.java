@@ -74,13 +74,13 @@ public class AutoCompleteCustomSearchAdapter extends ArrayAdapter<RetailerStockM
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Case-insensitive substring match over the unfiltered copy, for example "123" matches
-            // "99123456". An empty source or a null constraint yields zero results. Every item
-            // needs a non-null IMEI1.
+            // "99123456". An empty source or a null constraint yields zero results. Items without
+            // an IMEI1 never match.
             if(tempItems.size() > 0){
             if (constraint != null) {
                 suggestions = new ArrayList<>();
                 for (RetailerStockMasterDTO retailerMstDTO : tempItems) {
-                    if (retailerMstDTO.getImei1().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    if (retailerMstDTO.getImei1() != null && retailerMstDTO.getImei1().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(retailerMstDTO);
                     }
                 }

@@ -77,7 +77,6 @@ public class CallLogCloseCallFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
         ((DashboardActivity) getActivity()).setFragmentTitle("Call Details");
         ((DashboardActivity) getActivity()).setActionBarColor(getActivity().getResources().getString(R.color.actionbar_color));
 

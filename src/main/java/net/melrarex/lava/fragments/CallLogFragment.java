@@ -151,7 +151,6 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
         ((DashboardActivity) getActivity()).setFragmentTitle(getString(R.string.page_call_log));
         ((DashboardActivity) getActivity()).setActionBarColor(getActivity().getResources().getString(R.color.actionbar_color));
         ((DashboardActivity) getActivity()).hideShowDrawerIcon();

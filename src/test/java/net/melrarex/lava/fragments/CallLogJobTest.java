@@ -100,6 +100,15 @@ public class CallLogJobTest extends AppTest {
     }
 
     @Test
+    public void deskTicketsShowTheFirstTimeTheCallLogOpens() throws Exception {
+        deskTicket("Pending");
+        DashboardActivity d = login("r1001");
+        Fragment list = openModule(d, "Service Call Log");
+        pump(1000);
+        assertTrue(texts(list.getView()).contains("TKT9001"));
+    }
+
+    @Test
     public void ticketFormNamesTheFirstMissingField() throws Exception {
         DashboardActivity d = login("r1001");
         Fragment form = newCall(d);

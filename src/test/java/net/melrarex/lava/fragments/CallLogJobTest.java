@@ -109,6 +109,27 @@ public class CallLogJobTest extends AppTest {
     }
 
     @Test
+    public void escalationTheDeskRefusesLeavesTheLocalTicketAsItWas() throws Exception {
+        Map<String, Object> ticket = deskTicket("Solution Proposed");
+        DashboardActivity d = login("r1001");
+        openModule(d, "Service Call Log");
+        pump(1000);
+        Fragment list = openModule(d, "Service Call Log");
+        ((ListView) list.getView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        pump(300);
+        server.store().update(ticket, Map.of("TicketStatus", "Closed"));
+        top(d).getView().findViewById(R.id.btnescalate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.edt_comment_closer)).setText("Still drains");
+        comment.findViewById(R.id.btn_alert_ok).performClick();
+        alert("already closed").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(300);
+        assertEquals("Solution Proposed", local("TKT9001").getTicketStatus());
+    }
+
+    @Test
     public void ticketFormNamesTheFirstMissingField() throws Exception {
         DashboardActivity d = login("r1001");
         Fragment form = newCall(d);

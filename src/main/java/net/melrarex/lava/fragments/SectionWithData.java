@@ -462,10 +462,10 @@ public class SectionWithData extends StatelessSection implements DialogActions<O
         @Override
         public void onResponseSuccess(PermanentShopCloseResponse response) {
             if (permanentShopConfirmDialog != null)
-                permanentShopConfirmDialog.hide();
+                permanentShopConfirmDialog.dismiss();
 
             if (permanentShopDialog != null)
-                permanentShopDialog.hide();
+                permanentShopDialog.dismiss();
             if (response != null) {
 
                 // The preference is global, not per retailer, and any non-null response sets it to
@@ -508,10 +508,10 @@ public class SectionWithData extends StatelessSection implements DialogActions<O
         public void onResponseFailed(Exception exception) {
             Utilities.showLongToast(mFragment.getContext(), exception.getMessage());
             if (permanentShopConfirmDialog != null)
-                permanentShopConfirmDialog.hide();
+                permanentShopConfirmDialog.dismiss();
 
             if (permanentShopDialog != null)
-                permanentShopDialog.hide();
+                permanentShopDialog.dismiss();
         }
     }
 

@@ -121,7 +121,7 @@ public class FragmentCompleteQuiz extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // handle back button's click listener
                     if (getArguments().get("res")!=null) {
                         getFragmentManager().popBackStack();

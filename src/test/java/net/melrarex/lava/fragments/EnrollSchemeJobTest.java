@@ -51,6 +51,24 @@ public class EnrollSchemeJobTest extends AppTest {
                 new String[]{"r1003", "1", "Yes"}, null, null, null).size() > 0);
     }
 
+    /** A target typed and then cleared is not sent: save asks for a target again. */
+    @Test
+    public void aClearedTargetIsNotSent() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        DashboardActivity d = login("dse01");
+        tap(openSyncData(d), context.getString(R.string.offline_incoming_sync));
+        assertTrue(waitFor(() -> new SchemeTargetDataLoader(d).read("retailerCode = ?", new String[]{"r1003"}, null, null, null).size() >= 2, 10000));
+        Fragment f = checklist(d, "SINGH MOBILE POINT", "Enroll Scheme");
+        EditText target = f.getView().findViewById(R.id.accepted_target_value);
+        target.setText("12");
+        target.setText("");
+        pump(200);
+        f.getView().findViewById(R.id.btn_scheme_target_save).performClick();
+        assertEquals(d.getString(R.string.toast_select_accepted_target).trim(), ShadowToast.getTextOfLatestToast());
+        pump(1000);
+        assertTrue(server.store().rows("schemeEnrolments").isEmpty());
+    }
+
     @After
     public void leaveTouchMode() {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

@@ -52,6 +52,23 @@ public class ChangePasswordJobTest extends AppTest {
         assertEquals("Dse02#new9", pref(R.string.password));
     }
 
+    /** J1-07: spaces around the new password are dropped, as login drops them, so the user logs in with it. */
+    @Test
+    public void spacesAroundTheNewPasswordAreDropped() throws Exception {
+        DashboardActivity d = login("dse02");
+        BaseFragmentActivity.mOptionMenu.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(context.getString(R.string.menu_right_change_password))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        pump(300);
+        submit(top(d).getView(), password("dse02"), "Dse02#new9 ", "Dse02#new9 ");
+        assertTrue(waitFor(() -> "Dse02#new9".equals(password("dse02")), 5000));
+        assertEquals("Dse02#new9", pref(R.string.password));
+    }
+
     /** J1-07: an overdue password forces the change screen, which refuses bad input before any request. */
     @Test
     public void overduePasswordForcesTheChangeScreenWhichRefusesBadInput() throws Exception {

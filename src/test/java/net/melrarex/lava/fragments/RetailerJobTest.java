@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -105,6 +106,18 @@ public class RetailerJobTest extends AppTest {
         assertTrue(waitFor(() -> top(d) instanceof MyRetailerFragmentSecond && texts(top(d).getView()).contains("9811112222"), 5000));
         List<String> shown = texts(top(d).getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("PERSONAL DETAILS", "BANK DETAILS", "BUSINESS PROFILE", "LAVA FAMILY", "Ramesh Sharma")));
+    }
+
+    /** Opened from today's beat plan while the server can't be reached, the profile shows its stored tabs. */
+    @Test
+    public void dseOpensAProfileFromTheBeatPlanWhileTheServerIsDown() throws Exception {
+        DashboardActivity d = login("dse01");
+        ListView beat = openModule(d, "Beat Plan").getView().findViewById(R.id.list_beatplan_scroll);
+        pump(500);
+        server.stop();
+        beat.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> top(d) instanceof MyRetailerFragment && texts(top(d).getView()).contains("PERSONAL DETAILS"), 5000));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x instanceof ProgressDialog && x.isShowing()));
     }
 
     @Test

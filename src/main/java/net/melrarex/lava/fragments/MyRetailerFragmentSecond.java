@@ -343,7 +343,12 @@ public class MyRetailerFragmentSecond extends Fragment implements TabHost.OnTabC
 
     @Override
     public void showMessage(String message) {
+        // MyRetailerInfoPresenter reports a failed fetch here, not in onError: the message is
+        // shown, then the pager is built from the local rows and the dialog closes.
         Utilities.showLongToast(getContext(), message);
+        intialiseViewPager();
+        clearPaymentPref(getActivity());
+        progressBar.dismiss();
     }
 
     @Override

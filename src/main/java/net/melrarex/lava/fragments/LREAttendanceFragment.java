@@ -254,7 +254,7 @@ public class LREAttendanceFragment extends Fragment {
                                 LREAttendanceDataLoader loader = new LREAttendanceDataLoader(context);
 
                                 String[] strSelectArgs1 = new String[]{lreName};
-                                if (lreName != (getResources().getString(R.string.select_all)) && lreName != (getResources().getString(R.string.select_lre_name))) {
+                                if (!lreName.equals(getResources().getString(R.string.select_all)) && !lreName.equals(getResources().getString(R.string.select_lre_name))) {
                                     list = loader.read("lre_name =? ", strSelectArgs1, null, null, "date DESC  , lre_name");
                                 } else if (lreName.equalsIgnoreCase(getResources().getString(R.string.select_lre_name))) {
                                     list = loader.read(null, null, null, null, "date DESC  , lre_name");

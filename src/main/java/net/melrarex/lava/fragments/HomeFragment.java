@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment {
 		}
 	}
 
-	private void removeSentClicks(String userid, ArrayList<DashboardClick.DashboardClickItem> sentItems) {
+	public static void removeSentClicks(String userid, ArrayList<DashboardClick.DashboardClickItem> sentItems) {
 		DashboardClick stored = Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).read(userid);
 		if (stored == null || stored.getUsage_track() == null) {
 			return;

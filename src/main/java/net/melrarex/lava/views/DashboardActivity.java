@@ -1348,6 +1348,7 @@ public class DashboardActivity extends BaseFragmentActivity implements
 		Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).write(userId,dashboardClick);
 
 		if (NetworkUtil.isConnected(DashboardActivity.this)) {
+			final ArrayList<DashboardClick.DashboardClickItem> sentItems = new ArrayList<>(clickItems);
 			UsageTrackerPresenter usageTrackerPresenter = new UsageTrackerPresenter(new ViewContract() {
 				@Override
 				public void showProgress() {
@@ -1363,11 +1364,11 @@ public class DashboardActivity extends BaseFragmentActivity implements
 				public void showData(Object object) {
 					BaseResponse baseResponse = (BaseResponse) object;
 					Log.v("Dashboard: ","Response "+object.toString());
-					// The log is deleted only when the server reports Error "false". Any other
-					// reply keeps it, so clicks made offline build up and go out with the next
-					// upload.
+					// The clicks this upload carried are removed only when the server reports Error
+					// "false". Any other reply keeps them, so clicks made offline build up and go out
+					// with the next upload.
 					if(baseResponse.getError().equalsIgnoreCase("false")){
-						Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).delete(userId);
+						HomeFragment.removeSentClicks(userId, sentItems);
 
 						return;
 					}

@@ -3,6 +3,7 @@ package net.melrarex.lava.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,8 +16,10 @@ import java.util.Map;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.views.DashboardActivity;
+import net.talrolor.commonutils.common.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A supervisor's report of the LREs' attendance, from Team Performance (job J1-41). */
 public class LREAttendanceJobTest extends AppTest {
@@ -44,5 +47,24 @@ public class LREAttendanceJobTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(List.of(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "Kavita Joshi", "Sharma Mobiles",
                 "09:45 AM", "Present"), texts(list.getAdapter().getView(0, null, list)));
+    }
+
+    /** A start date kept from an earlier filter is restored when the filter opens; the end date can then be picked. */
+    @Test
+    public void restoredStartDateLetsTheEndDateBePicked() throws Exception {
+        DashboardActivity d = login("ro01");
+        PreferenceUtils.setStringPreference(context, "LRE_ATTENDANCE_FROMDATE", LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        ListView menu = openModule(d, "Team Performance").getView().findViewById(R.id.reports_main_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View r = menu.getAdapter().getView(i, null, menu);
+            if (texts(r).get(0).endsWith("Attendance")) {
+                menu.performItemClick(r, i, i);
+            }
+        }
+        assertTrue(waitFor(() -> top(d) instanceof LREAttendanceFragment, 5000));
+        top(d).getView().findViewById(R.id.img_filter_lre_attendance).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edittext_to).performClick();
+        pump(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 }

@@ -339,6 +339,9 @@ public class TrainingListFragment extends Fragment {
                 layoutNoRecord.setVisibility(View.GONE);
             }
         } else {
+            adapterTraining = new TrainingAdapter(context,
+                    trainingArraylist);
+            listScheme.setAdapter(adapterTraining);
             layoutNoRecord.setVisibility(View.VISIBLE);
         }
 

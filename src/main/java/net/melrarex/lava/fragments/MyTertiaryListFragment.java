@@ -1146,8 +1146,7 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 	public void fetchMyTertiary(ArrayList<MyTertiaryDTO> materialLists1, String queryName) {
 
 		ProgressUtil.hideProgress();
-		float totalValue = 0;
-		float dblFinalBillValue;
+		BigDecimal totalValue = BigDecimal.ZERO;
 		switch(queryName){
 			case "MY_TERTIARY_LIST_FETCH_MY_TERTIARY_SERIES":
 
@@ -1454,19 +1453,17 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 
 				for (MyTertiaryDTO materialValueinList : materialLists1) {
 
-					float dblFinalBillValue1 = 0.0f;
 					if (materialValueinList.getValue() != null && !materialValueinList.getValue().isEmpty()) {
 						try {
 							BigDecimal decimalPlace = new BigDecimal(materialValueinList.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							dblFinalBillValue1 = Float.parseFloat(String.valueOf(decimalPlace));
+							totalValue = totalValue.add(decimalPlace);
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
-						totalValue = totalValue + dblFinalBillValue1;
 
 					}
 				}
-				BigDecimal decimalPlace = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+				BigDecimal decimalPlace = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 
 				textTotalValue.setText(" " + decimalPlace);
 				textTotalVolume.setText(materialLists1.size()+"");
@@ -1484,8 +1481,7 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 						if (listActivities.get(i).getValue() != null && !listActivities.get(i).getValue().isEmpty()) {
 							try {
 								BigDecimal decimalPlace1 = new BigDecimal(listActivities.get(i).getValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
-								dblFinalBillValue = Float.parseFloat(String.valueOf(decimalPlace1));
-								totalValue = totalValue + dblFinalBillValue;
+								totalValue = totalValue.add(decimalPlace1);
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
 							}
@@ -1498,20 +1494,18 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 
 					// decimalPlace is the variable declared in the ONCREATE case. Switch cases
 					// share one scope, and it is assigned fresh here.
-					decimalPlace = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+					decimalPlace = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 					textTotalValue.setText(" " + decimalPlace);
 					textTotalVolume.setText(size+"");
 
 			break;
 			case "MY_TERTIARY_LIST_FETCH_TERTIARY_DTO_IN_FILTER_DIALOG":
-				// Accumulated as a double, unlike the other totals, which use float.
-				double totalValueDialog = 0;
 				for (MyTertiaryDTO materialValueinList : materialLists1) {
 
 					if (materialValueinList.getValue() != null && !materialValueinList.getValue().isEmpty()) {
 						try {
 							BigDecimal decimalPlace1 = new BigDecimal(materialValueinList.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							totalValueDialog = totalValueDialog + Float.parseFloat(String.valueOf(decimalPlace1));
+							totalValue = totalValue.add(decimalPlace1);
 
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
@@ -1520,7 +1514,7 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 					}
 				}
 
-				decimalPlace = new BigDecimal(totalValueDialog).setScale(2, BigDecimal.ROUND_HALF_UP);
+				decimalPlace = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 				textTotalValue.setText(" " + decimalPlace);
 				textTotalVolume.setText(materialLists1.size()+"");
 				// Restores the visibility that an empty filter result in performFilterApply had

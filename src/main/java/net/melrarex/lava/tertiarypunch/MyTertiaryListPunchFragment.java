@@ -693,14 +693,14 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
         MyTertiaryPunchListDataLoader dataLoader = new MyTertiaryPunchListDataLoader(context);
         listActivities = dataLoader.read();
         volume = listActivities.size();
-        float TotalValue = 0.0f;
+        BigDecimal TotalValue = BigDecimal.ZERO;
         if (listActivities != null && listActivities.size() > 0) {
             for (int i = 0; i < listActivities.size(); i++) {
                 if (listActivities.get(i).getValue() != null && !listActivities.get(i).getValue().isEmpty()) {
                     try {
-                        TotalValue += Float.parseFloat(String.valueOf(new BigDecimal(listActivities.get(i).getValue()).
+                        TotalValue = TotalValue.add(new BigDecimal(listActivities.get(i).getValue()).
                                 setScale(2,
-                                        BigDecimal.ROUND_HALF_UP)));
+                                        BigDecimal.ROUND_HALF_UP));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -709,9 +709,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                 }
             }
         }
-        // Rounding the float total absorbs float drift: 0.1 and 0.2 summed as float give about
-        // 0.3000000119, shown as 0.30.
-        decimalValues = new BigDecimal(TotalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+        decimalValues = TotalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
 
 
     }
@@ -946,7 +944,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
     private void getFilterTotalVolumeValue(ArrayList<MyTertiaryDTO> list) {
         // Totals come from a fresh query built from the TERTIARY_* preferences written by
         // performFilterApply, so those must be saved before the FILTER_LIST callback arrives.
-        float totalValue = 0.0f;
+        BigDecimal totalValue = BigDecimal.ZERO;
         BigDecimal decimalValue = null;
 
         String fromDate = PreferenceUtils.getStringPreference(context, "TERTIARY_FROM_DATE");
@@ -1094,9 +1092,9 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
             for (MyTertiaryDTO mDto : listFilterActivities) {
                 if (mDto.getValue() != null && !mDto.getValue().isEmpty()) {
                     try {
-                        totalValue += Float.parseFloat(String.valueOf(new BigDecimal(mDto.getValue()).
+                        totalValue = totalValue.add(new BigDecimal(mDto.getValue()).
                                 setScale(2,
-                                        BigDecimal.ROUND_HALF_UP)));
+                                        BigDecimal.ROUND_HALF_UP));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -1104,8 +1102,8 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
             }
 
 
-            // Same two-place half-up rounding as the unfiltered total, applied to the float sum.
-            decimalValue = new BigDecimal(totalValue).setScale(2,
+            // Same two-place half-up rounding as the unfiltered total.
+            decimalValue = totalValue.setScale(2,
                     BigDecimal.ROUND_HALF_UP);
 
             textTotalValue.setText(indianRupeeSign + " " + decimalValue);

@@ -192,7 +192,7 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
         // so adds nothing to the value total.
         int totalVolume = listActivities.size();
 
-        float totalValue = 0;
+        BigDecimal totalValue = BigDecimal.ZERO;
         if (listActivities != null && listActivities.size() > 0) {
             for (int i = 0; i < listActivities.size(); i++) {
 
@@ -203,16 +203,16 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
                         // The catch skips that row's value and keeps summing the rest.
                         BigDecimal d = new BigDecimal(listActivities.get(i).getValue())
                                 .setScale(2, BigDecimal.ROUND_HALF_UP);
-                        totalValue = totalValue + Float.parseFloat("" + d);
+                        totalValue = totalValue.add(d);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
-        // The float total is rounded half-up to two places again, so the text always shows exactly
+        // The total is rounded half-up to two places again, so the text always shows exactly
         // two decimals, for example 12.51 or 0.00 for an empty list.
-        BigDecimal totalDecimalValue = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal totalDecimalValue = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
         textTotalValue.setText(indianRupeeSign + " " + totalDecimalValue);
         textTotalVolume.setText("" + totalVolume);
     }
@@ -224,7 +224,7 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
     private void getTotalVolumeAndTotalValueForFilter(ArrayList<MyTertiaryDTO> listActivities) {
 
         int totalVolume = listActivities.size();
-        float totalValue = 0;
+        BigDecimal totalValue = BigDecimal.ZERO;
         if (listActivities != null && listActivities.size() > 0) {
             for (int i = 0; i < listActivities.size(); i++) {
                 if ((listActivities.get(i).getValue() != null)
@@ -232,14 +232,14 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
                     try {
                         BigDecimal d = new BigDecimal(listActivities.get(i).getValue())
                                 .setScale(2, BigDecimal.ROUND_HALF_UP);
-                        totalValue = totalValue + Float.parseFloat("" + d);
+                        totalValue = totalValue.add(d);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
-        BigDecimal totalDecimalValue = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal totalDecimalValue = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
         textTotalValue.setText(indianRupeeSign + " " + totalDecimalValue);
         textTotalVolume.setText("" + totalVolume);
 
@@ -310,7 +310,7 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
      */
     private void getFilterTotalVolumeValue(ArrayList<MyTertiaryDTO> filteredDatelist) {
         int totalVolume = filteredDatelist.size();
-        float totalValue = 0;
+        BigDecimal totalValue = BigDecimal.ZERO;
         if (filteredDatelist != null && filteredDatelist.size() > 0) {
             for (int i = 0; i < filteredDatelist.size(); i++) {
                 if ((filteredDatelist.get(i).getValue() != null)
@@ -318,7 +318,7 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
                     try {
                         BigDecimal d = new BigDecimal(filteredDatelist.get(i).getValue())
                                 .setScale(2, BigDecimal.ROUND_HALF_UP);
-                        totalValue = totalValue + Float.parseFloat("" + d);
+                        totalValue = totalValue.add(d);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -326,7 +326,7 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
             }
 
         }
-        BigDecimal totalDecimalValue = new BigDecimal(totalValue).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal totalDecimalValue = totalValue.setScale(2, BigDecimal.ROUND_HALF_UP);
         textTotalValue.setText(indianRupeeSign + " " + totalDecimalValue);
         textTotalVolume.setText("" + totalVolume);
     }

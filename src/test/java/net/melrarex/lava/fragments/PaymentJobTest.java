@@ -67,6 +67,26 @@ public class PaymentJobTest extends AppTest {
     }
 
     @Test
+    public void dseFiltersARetailersPaymentsByStatusFromItsActionMenu() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment list = action(d, "SHARMA MOBILES", "Payments");
+        list.getView().findViewById(R.id.img_view_payment_filter).performClick();
+        pump(300);
+        ListView statuses = ShadowDialog.getLatestDialog().findViewById(R.id.list_filter_option);
+        shadowOf(statuses).populateItems();
+        for (int i = 0; i < statuses.getChildCount(); i++) {
+            if (texts(statuses.getChildAt(i)).contains(context.getString(R.string.ack_pending))) {
+                ((android.widget.CheckBox) statuses.getChildAt(i).findViewById(R.id.checkbox_item)).setChecked(true);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_apply_leave_ok).performClick();
+        pump(500);
+        ListView rows = list.getView().findViewById(R.id.list_view_payment_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, rows.getVisibility());
+    }
+
+    @Test
     public void addPaymentRefusesMissingModeAmountOrUtr() throws Exception {
         DashboardActivity d = login("r1001");
         Fragment list = openModule(d, "Payments");

@@ -214,6 +214,32 @@ public class OrderJobTest extends AppTest {
         assertEquals(List.of("TB8-SIL", "ZT7P-GRE"), codes);
     }
 
+    @Test
+    public void dseAddsAModelThroughTheFilterToAnEmptyCart() throws Exception {
+        DashboardActivity d = login("dse01");
+        View cart = action(d, "ALI MOBILE HOUSE", "Order Placement").getView();
+        cart.findViewById(R.id.image_filter_op).performClick();
+        pump(300);
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int[] spinners = {R.id.category_spinner, R.id.series_spinner, R.id.model_spinner, R.id.color_spinner};
+        String[] picks = {"mobile", "Zeta", "Zeta 5 Black", "Black"};
+        for (int k = 0; k < spinners.length; k++) {
+            android.widget.Spinner s = add.findViewById(spinners[k]);
+            for (int i = 0; i < s.getAdapter().getCount(); i++) {
+                if (picks[k].equalsIgnoreCase(String.valueOf(s.getAdapter().getItem(i)))) {
+                    s.setSelection(i);
+                }
+            }
+            pump(300);
+        }
+        ((EditText) add.findViewById(R.id.editText_final_value)).setText("2");
+        add.findViewById(R.id.btn_add_model_filter).performClick();
+        pump(300);
+        ListView lines = cart.findViewById(R.id.list_order_placement);
+        assertEquals(1, lines.getAdapter().getCount());
+        assertTrue(texts(row(lines, "Zeta 5 Black")).contains("2"));
+    }
+
     /** Places the cart's order, confirms it and says yes; returns the order the server then holds. */
     private Map<String, Object> placeAndConfirm(DashboardActivity d, View cart) throws InterruptedException {
         cart.findViewById(R.id.btn_place_order).performClick();

@@ -754,6 +754,9 @@ public class ViewLreQuizResults extends Fragment implements OnClickListener {
          * followed by the year.
          */
         private void populateSetDate(int year, int month, int day) {
+            if (editTxt == null) {
+                return;
+            }
             if(day<10 && month<10){
                 editTxt.setText("0"+day + "-0" + month + "-" + year);
             }else if(day<10 && month>=10){

@@ -222,8 +222,8 @@ public class RegisterTertiaryFragment extends Fragment implements OnAlertClickLi
             ((DashboardActivity) getActivity()).setActionBarColor(headerColor);
             layoutButtons.setVisibility(View.VISIBLE);
 
-            // In add mode only LRE sees the price field.
-            if (PreferenceUtils.getStringPreference(getActivity(), getActivity().getResources().getString(R.string.user_role)).equalsIgnoreCase("LRE")) {
+            // In add mode LRE and lc see the price field.
+            if (userRole.equalsIgnoreCase("LRE") || userRole.equalsIgnoreCase("lc")) {
                 layoutSalesPrice.setVisibility(View.VISIBLE);
             } else {
                 layoutSalesPrice.setVisibility(View.GONE);
@@ -339,38 +339,23 @@ public class RegisterTertiaryFragment extends Fragment implements OnAlertClickLi
 
 
     /**
-     * A field is rejected only when it still holds its placeholder. Each check runs only if the
-     * field before it is non-empty and not a placeholder, so an empty or null series skips every
-     * later check and returns true.
+     * A field is rejected when it is null, empty or still holds its placeholder. Each check runs
+     * only if the field before it passed.
      */
     private boolean validationTertiary() {
         boolean isValid = true;
-        if (series != null && !series.isEmpty()) {
-            if (series.equalsIgnoreCase("Select Series")) {
-                Utilities.showShortToast(context, "Please select series.");
-                isValid = false;
-            } else {
-                if (model != null && !model.isEmpty()) {
-                    if (model.trim().equalsIgnoreCase("Select Model")) {
-                        Utilities.showShortToast(context, "Please select model.");
-                        isValid = false;
-                    } else {
-                        if (color != null && !color.isEmpty()) {
-                            if (color.trim().equalsIgnoreCase("Select Color")) {
-                                Utilities.showShortToast(context, "Please select color.");
-                                isValid = false;
-                            } else {
-                                if (imeiNumber != null && !imeiNumber.isEmpty()) {
-                                    if (imeiNumber.trim().equalsIgnoreCase("Select IMEI Number")) {
-                                        Utilities.showShortToast(context, "Please select IMEI Number.");
-                                        isValid = false;
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+        if (series == null || series.trim().isEmpty() || series.equalsIgnoreCase("Select Series")) {
+            Utilities.showShortToast(context, "Please select series.");
+            isValid = false;
+        } else if (model == null || model.trim().isEmpty() || model.trim().equalsIgnoreCase("Select Model")) {
+            Utilities.showShortToast(context, "Please select model.");
+            isValid = false;
+        } else if (color == null || color.trim().isEmpty() || color.trim().equalsIgnoreCase("Select Color")) {
+            Utilities.showShortToast(context, "Please select color.");
+            isValid = false;
+        } else if (imeiNumber == null || imeiNumber.trim().isEmpty() || imeiNumber.trim().equalsIgnoreCase("Select IMEI Number")) {
+            Utilities.showShortToast(context, "Please select IMEI Number.");
+            isValid = false;
         }
         return isValid;
     }

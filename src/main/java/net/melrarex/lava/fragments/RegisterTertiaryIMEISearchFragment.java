@@ -685,6 +685,8 @@ public class RegisterTertiaryIMEISearchFragment extends Fragment implements Regi
                             ArrayAdapter spinnerModelSeries = new ArrayAdapter<String>(getContext(), R.layout.simple_spinner_item, imeiNosL);
                             spinnerModelSeries.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_item, imeiNosL);
+                            autoCompleteIMEISearch.setAdapter(adapter);
+                            autoCompleteIMEISearch.setText(imeiNosL.get(0), false);
                         }
                     }
 
@@ -979,9 +981,6 @@ public class RegisterTertiaryIMEISearchFragment extends Fragment implements Regi
                     }
                 }
 
-                if (spinnerRegTerMgmtModelValue != null)
-                    spinnerRegTerMgmtModelValue.removeAll(Collections.singleton(null));
-
                 spinnerRegTerMgmtModelValue = new ArrayList<>();
                 spinnerRegTerMgmtModelValue.add("Select Model");
 
@@ -997,6 +996,9 @@ public class RegisterTertiaryIMEISearchFragment extends Fragment implements Regi
                         }
                     }
                 }
+
+                if (spinnerRegTerMgmtModelValue != null)
+                    spinnerRegTerMgmtModelValue.removeAll(Collections.singleton(null));
 
                 if (getContext() != null) {
                     ArrayAdapter spinnerModelSeries = new ArrayAdapter<String>(getContext(), R.layout.simple_spinner_item, spinnerRegTerMgmtModelValue);

@@ -229,8 +229,8 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                         stockResultBundle.putString("retailerCode", retailerCode);
 
                         //Add Category & Series Values to Display in ReportsCurrentStockResultFragment
-                        if (filterCategory != null && !filterCategory.equals(keyCategory)
-                                && filterSeries != null && !filterSeries.equals(keySeries)) {
+                        if (filterCategory != null && !filterCategory.equals(categoryFirst)
+                                && filterSeries != null && !filterSeries.equals(seriesFirst)) {
                             stockResultBundle.putString("category", filterCategory);
                             stockResultBundle.putString("series", filterSeries);
                         }else {
@@ -344,7 +344,6 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
             }
             selections.put(getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(getActivity(),
                     getResources().getString(R.string.user_otp)));
-            selections.put(getResources().getString(R.string.returns_sync_time), PreferenceUtils.getStringPreference(getActivity(), getResources().getString(R.string.returns_sync_time)));
 
             returnsInfoRequest(selections);
 
@@ -687,12 +686,10 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                         double price = (float) 0.00;
                         if (selectedList != null && selectedList.size() > 0) {
                             count = selectedList.size();
-                            // A missing price resets the sum; later prices are still added
+                            // A missing price is skipped; the other prices are added
                             for (final RetailerStockMasterDTO obj : selectedList) {
                                 if (obj.getRetailerPrice() != null && !obj.getRetailerPrice().equals("")) {
                                     price = price + Double.parseDouble(obj.getRetailerPrice());
-                                } else {
-                                    price = (float) 0.00;
                                 }
                             }
                         }
@@ -753,10 +750,12 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
             spinnerAgeing = (Spinner) view.findViewById(R.id.spinner_reports_current_ageing);
             paperButtonOk = (PaperButton) view.findViewById(R.id.button_alert_reports_current_filter_ok);
             paperButtonReset = (PaperButton) view.findViewById(R.id.button_alert_reports_current_filter_reset);
-            // The category and ageing lists are cleared and refilled on every build, and the
-            // placeholder always sits at index 0 of each.
+            // The category, ageing, model and series lists are cleared and refilled on every
+            // build, and the placeholder always sits at index 0 of each.
             categorylList.clear();
             ageingList.clear();
+            modelList.clear();
+            seriesList.clear();
             categorylList.add(categoryFirst);
             ageingList.add(ageingFirst);
             ageingList.add(ageingSecond);
@@ -1149,6 +1148,8 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                                 whereArgsAL.add(entity.getColor());
 
                                 String[] whereParams2 = (String[]) whereArgsAL.toArray(new String[whereArgsAL.size()]);
+                                whereArgsAL.remove(whereArgsAL.size() - 1);
+                                whereArgsAL.remove(whereArgsAL.size() - 1);
                                 String selectionsQuery2 = " ( " + selectionsQuery.toString() + " )";
                                 Log.d("Query Data", "selections::" + selectionsQuery1 + "  Args::" + whereParams.toString());
                                 String modelsOrderBy = "placementDate DESC ";
@@ -1163,8 +1164,6 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                                     for (final RetailerStockMasterDTO obj : selectedList2) {
                                         if (obj.getRetailerPrice() != null && !obj.getRetailerPrice().equals("")) {
                                             price = price + Double.parseDouble(obj.getRetailerPrice());
-                                            whereArgsAL.remove(entity.getModelName());
-                                            whereArgsAL.remove(entity.getColor());
                                         } else {
                                             price = (float) 0.00;
                                         }
@@ -1194,14 +1193,15 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
      * @return string value of date
      */
     private String getDateString(int difference, int day) {
-        // Calendar.MONTH counts from 0, so the month written here is one less than the calendar
-        // month, plus difference. On day 7 of the fifth month, difference 0 gives m = 4 and
+        // The month written here is one month before the current one, plus difference, with the
+        // year rolled back as needed. On day 7 of the fifth month, difference 0 gives m = 4 and
         // "<year>-04-07", which is the same day one month back. Differences -1 and -2 reach two
         // and three months back. Month and day are zero-padded to keep the yyyy-MM-dd shape,
         // because getFilteredList compares the result with placementDate as a query argument.
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, difference - 1);
         int y = c.get(Calendar.YEAR);
-        int m = c.get(Calendar.MONTH) + difference;
+        int m = c.get(Calendar.MONTH) + 1;
         String month = (m < 10) ? ("0" + m) : "" + m;
         String days = (day < 10) ? ("0" + day) : "" + day;
         return "" + y + "-" + month + "-" + days;

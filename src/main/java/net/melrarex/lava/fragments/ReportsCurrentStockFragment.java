@@ -1160,12 +1160,10 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                                     // under the filter, and it becomes the quantity shown for the
                                     // row.
                                     count = selectedList2.size();
-                                    // A missing price resets the sum; later prices are still added
+                                    // A missing price is skipped; the other prices are added
                                     for (final RetailerStockMasterDTO obj : selectedList2) {
                                         if (obj.getRetailerPrice() != null && !obj.getRetailerPrice().equals("")) {
                                             price = price + Double.parseDouble(obj.getRetailerPrice());
-                                        } else {
-                                            price = (float) 0.00;
                                         }
                                     }
                                 }

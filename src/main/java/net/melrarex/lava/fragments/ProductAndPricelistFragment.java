@@ -440,10 +440,10 @@ public class ProductAndPricelistFragment extends Fragment {
                 if (dto == null) {
                     continue;
                 }
-                // The loop stops at the first row already in the list (by equals), so that row and
-                // every row after it are not shown. Null rows are skipped and do not stop it.
+                // Rows already in the list (by equals) are skipped, like null rows, and the loop
+                // goes on to the rows after them.
                 if (productArraylist.contains(dto)) {
-                    break;
+                    continue;
                 } else {
                     productArraylist.add(dto);
                 }

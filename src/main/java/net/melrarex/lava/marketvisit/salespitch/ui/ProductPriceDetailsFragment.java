@@ -50,6 +50,7 @@ public class ProductPriceDetailsFragment extends Fragment {
      * 0..ar.size()-1.
      */
     int count = 0;
+    private Picasso imageLoader;
     public ProductPriceDetailsFragment() {
         // Required empty public constructor
     }
@@ -163,6 +164,7 @@ public class ProductPriceDetailsFragment extends Fragment {
 
         if(ar.size()>0)
         FileDownloader.openDownloadedFileInOffline(getContext(),ar.get(0),imageProduct);
+        count = 0;
         if(ar.size()>0)
          setImage(0);
         else{
@@ -247,24 +249,25 @@ public class ProductPriceDetailsFragment extends Fragment {
       if(ar.get(index).contains(".pdf")){
           imageProduct.setImageResource(R.drawable.pdf_icon);
       }else{
+           if (imageLoader == null) {
            final Picasso.Builder builder = new Picasso.Builder(getContext());
            builder.listener(new Picasso.Listener() {
                @Override
                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
                    e.printStackTrace();
                    // A failure whose message contains "Cannot reset" reloads the same path without
-                   // the resize. The reload goes through a new instance that carries this same
-                   // listener.
-                   if (e.getMessage().contains("Cannot reset")) {
-                       Picasso built = builder.build();
-                       built.load(ar.get(index))
+                   // the resize, through the same instance and listener.
+                   if (e.getMessage() != null && e.getMessage().contains("Cannot reset")) {
+                       picasso.load(uri)
                            .placeholder(R.drawable.loadingimage)
                            .error(R.drawable.error)
                            .into(imageProduct);
                    }
                }
            });
-           builder.build()
+           imageLoader = builder.build();
+           }
+           imageLoader
                .load(ar.get(index))
                .resize(widthPx, heightPx)
                .placeholder(R.drawable.loadingimage)
@@ -272,6 +275,15 @@ public class ProductPriceDetailsFragment extends Fragment {
                .into(imageProduct);
        }
    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (imageLoader != null) {
+            imageLoader.shutdown();
+            imageLoader = null;
+        }
+    }
 
 
 }

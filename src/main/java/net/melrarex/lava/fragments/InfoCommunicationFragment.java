@@ -74,6 +74,12 @@ public class InfoCommunicationFragment extends Fragment {
         return vMain;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapterInfo = null;
+    }
+
     private void callFragmentByQualifiedName(String classQualifiedName) {
         try {
             Fragment fragment = (Fragment) Class.forName(classQualifiedName).newInstance();

@@ -215,6 +215,12 @@ public class TrainingListFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapterTraining = null;
+    }
+
     /**
      * Does nothing when offline. The request carries user id, role, OTP and the last sync time,
      * all read from preferences under resource-string keys.

@@ -135,6 +135,25 @@ public class ReportsJobTest extends JobScreens {
         assertEquals(unit.get("imei1"), rows(d).get(0).get(0));
     }
 
+    /** A copy of a stock unit of r1001 with other values. */
+    private void stockUnit(String from, String... fields) {
+        Map<String, Object> unit = new LinkedHashMap<>(server.store().find("retailerStock", "stockId", from));
+        for (int i = 0; i < fields.length; i += 2) {
+            unit.put(fields[i], fields[i + 1]);
+        }
+        server.store().insert("retailerStock", unit);
+    }
+
+    @Test
+    public void currentStockValuesAModelByItsPricedUnitsThoughOneHasNoPrice() throws Exception {
+        stockUnit("9001", "stockId", "9091", "imei1", "350004412000091", "imei2", "350004412000096", "retailerPrice", "");
+        DashboardActivity d = login("r1001");
+        openModule(d, "Reports");
+        tap(d, "Current Stock");
+        assertEquals("7499.00", ((TextView) rowViews(d).get(column(rows(d), 0).indexOf("Zeta 5 Black"))
+                .findViewById(R.id.text_reports_currentstock_row_indicativevalue)).getText().toString());
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void earningsGoFromTheMonthsToTheirPayouts() throws Exception {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -152,6 +153,25 @@ public class ReportsJobTest extends JobScreens {
         tap(d, "Current Stock");
         assertEquals("7499.00", ((TextView) rowViews(d).get(column(rows(d), 0).indexOf("Zeta 5 Black"))
                 .findViewById(R.id.text_reports_currentstock_row_indicativevalue)).getText().toString());
+    }
+
+    @Test
+    public void currentStockFilteredByAgeingListsEveryOldModelThoughOneHasNoPrice() throws Exception {
+        stockUnit("9001", "stockId", "9091", "itemName", "Zeta 7 Pro Grey", "color", "Grey", "imei1", "350004412000091",
+                "imei2", "350004412000096", "retailerPrice", "", "placementDate", LocalDate.now().minusDays(40).toString());
+        stockUnit("9003", "stockId", "9092", "itemName", "Nova A3 Grey", "color", "Grey", "imei1", "350004412000092",
+                "imei2", "350004412000097", "placementDate", LocalDate.now().minusDays(50).toString());
+        DashboardActivity d = login("r1001");
+        openModule(d, "Reports");
+        tap(d, "Current Stock");
+        top(d).getView().findViewById(R.id.image_reports_currentstock_sync).performClick();
+        pump(1500);
+        top(d).getView().findViewById(R.id.image_reports_currentstock_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) filter.findViewById(R.id.spinner_reports_current_ageing)).setSelection(2);
+        filter.findViewById(R.id.button_alert_reports_current_filter_ok).performClick();
+        pump(200);
+        assertEquals(List.of("Nova A3 Grey", "Zeta 7 Pro Grey"), sorted(column(rows(d), 0)));
     }
 
     @SuppressWarnings("unchecked")

@@ -31,8 +31,8 @@ import net.melrarex.lava.views.DashboardActivity;
 
 /**
  * Shows one training passed in under "training_key" and lets the user cycle through its up to four
- * pictures. The picture index `count` is static, so every instance shares it until onDestroy
- * resets it.
+ * pictures. The picture index `count` is static, so every instance shares it; each new view
+ * resets it to the first picture.
  */
 public class TrainingDetailsFragment extends Fragment {
 	private String activityId;
@@ -44,6 +44,7 @@ public class TrainingDetailsFragment extends Fragment {
 	TextView txtDay, txtDate;
 	Context context;
 	static int count = 0;
+	private Picasso picasso;
 	ArrayList<String> ar;
 	TrainingDTO trainingDTO;
 
@@ -117,6 +118,7 @@ public class TrainingDetailsFragment extends Fragment {
 		}
 		// With no pictures the error drawable is shown instead of calling setImage, which would
 		// fail on `ar.get(0)`.
+		count = 0;
 		if (ar.size() > 0) {
 			setImage(0);
 		} else {
@@ -207,6 +209,7 @@ public class TrainingDetailsFragment extends Fragment {
 		if (ar.get(position).contains(".pdf")) {
 			imageScheme.setImageResource(R.drawable.pdf_icon);
 		} else {
+			if (picasso == null) {
 			Picasso.Builder builder = new Picasso.Builder(context);
 
 			builder.listener(new Picasso.Listener() {
@@ -215,15 +218,16 @@ public class TrainingDetailsFragment extends Fragment {
 						Exception exception) {
 					exception.printStackTrace();
 					// Retry once without resizing when the stream could not be reset
-					if (exception.getMessage().contains("Cannot reset")) {
-						Picasso p = builder.build();
-						p.load(ar.get(position)).placeholder(R.drawable.loadingimage)
+					if (exception.getMessage() != null && exception.getMessage().contains("Cannot reset")) {
+						picasso.load(uri).placeholder(R.drawable.loadingimage)
 								.error(R.drawable.error).into(imageScheme);
 					}
 				}
 
 			});
-			Picasso p = builder.build();
+			picasso = builder.build();
+			}
+			Picasso p = picasso;
 			p.load(ar.get(position)).resize(widthHeight, widthHeight)
 					.placeholder(R.drawable.loadingimage)
 					.error(R.drawable.error).into(imageScheme);
@@ -273,6 +277,10 @@ public class TrainingDetailsFragment extends Fragment {
 		super.onDestroy();
 		// Resets the shared index so the next details screen starts at the first picture.
 		count = 0;
+		if (picasso != null) {
+			picasso.shutdown();
+			picasso = null;
+		}
 	}
 
 }

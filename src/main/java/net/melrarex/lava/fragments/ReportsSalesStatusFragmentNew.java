@@ -739,7 +739,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
         }else if (Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =?", new String[]{modelname,getMonth(1),getYear(),value}, "model_code", null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =?", retailer_name), scopeArgs(new String[]{modelname,getMonth(1),getYear(),value}, retailer_name), "model_code", null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
@@ -749,7 +749,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =?", new String[]{Series,getMonth(1),getYear(),value}, "model_code", null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =?", retailer_name), scopeArgs(new String[]{Series,getMonth(1),getYear(),value}, retailer_name), "model_code", null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
@@ -759,7 +759,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&
                 retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))){
-            listSalesStatusAll = salesStatusDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =?", new String[]{Series,modelname,getMonth(1),getYear(),value}, "model_code", null,"last_month_till_date Desc");
+            listSalesStatusAll = salesStatusDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =?", retailer_name), scopeArgs(new String[]{Series,modelname,getMonth(1),getYear(),value}, retailer_name), "model_code", null,"last_month_till_date Desc");
             fillList(listSalesStatusAll);
         }else if (!Series.equalsIgnoreCase(context.getResources().getString(R.string.select_series))&&
                 !modelname.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name))&&

@@ -366,7 +366,7 @@ public class ReturnsListFragment extends Fragment implements RetailerCurrentStoc
 
                                         // The result replaces arraylistReturns so that item clicks
                                         // index the shown rows.
-                                        ArrayList<ReturnsDTO> res = dataLoader.read(selection, arrayToString, null, null, orderBy);
+                                        ArrayList<ReturnsDTO> res = selection == null ? null : dataLoader.read(selection, arrayToString, null, null, orderBy);
                                         arraylistReturns = res;
                                         if (res != null && res.size() > 0) {
                                             listviewReturns.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class ReturnsListFragment extends Fragment implements RetailerCurrentStoc
                                         selection = "(return_status IN (" + makePlaceholders(filteredItem.size()) + ")) ";
                                     }
                                     String[] arrayToString = listArray.toArray(new String[listArray.size()]);
-                                    ArrayList<ReturnsDTO> res = dataLoader.read(selection, arrayToString, null, null, orderBy);
+                                    ArrayList<ReturnsDTO> res = selection == null ? null : dataLoader.read(selection, arrayToString, null, null, orderBy);
                                     arraylistReturns = res;
                                     if (res != null && res.size() > 0) {
                                         listviewReturns.setVisibility(View.VISIBLE);

@@ -457,7 +457,7 @@ public class ReturnsModelsDetailFragment extends Fragment implements DialogActio
                 @Override
                 public void onError(int error) {
                     btnApprove.setClickable(true);
-                    Utilities.showShortToast(cntx, getResources().getString(R.string.msg_error_n_try));
+                    Utilities.showShortToast(cntx, cntx.getResources().getString(R.string.msg_error_n_try));
                 }
             };
             boolean isCompleteUrl = true;

@@ -400,7 +400,7 @@ public class RetailerParivaarHeaderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String tag = null;
-                tag = fabAction.getClass().getSimpleName();
+                tag = fabAction.substring(fabAction.lastIndexOf('.') + 1);
                 try {
                     // the module tag holds the fully qualified class name of the fragment to open
                     Class fClass = Class.forName(fabAction);

@@ -362,7 +362,7 @@ public class RetailerPersonalProfileFragment extends Fragment{
 		fb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String className = fabAction.getClass().getSimpleName();
+				String className = fabAction.substring(fabAction.lastIndexOf('.') + 1);
 
 				try {
 					// instantiate the configured fragment by its class name

@@ -324,9 +324,8 @@ public class RetailerPersonalProfileFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
                 Utilities.setTrackingInfo("RetailerPersonalProfileFragment", "Fb Button Clicked");
-                // fabAction is a String, so tag is always "String". Every screen pushed from here
-                // shares that back-stack name.
-                String tag = fabAction.getClass().getSimpleName();
+                // The back-stack name is the simple name of the class that fabAction names.
+                String tag = fabAction.substring(fabAction.lastIndexOf('.') + 1);
                 try {
                     // The module tag is taken as a fully qualified class name and built through
                     // its no-arg constructor. An unknown class, or one that cannot be built that

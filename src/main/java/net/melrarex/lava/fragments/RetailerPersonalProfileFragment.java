@@ -175,13 +175,16 @@ public class RetailerPersonalProfileFragment extends Fragment{
 		});
 
 		// Expanding the menu is intercepted. It collapses at once and an option fragment is added
-		// on top instead, so the menu's own buttons are never shown expanded. retailerList.get(0)
-		// needs a loaded retailer and throws on an empty list.
+		// on top instead, so the menu's own buttons are never shown expanded. Nothing opens while
+		// retailerList holds no row.
 		floatingActionMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
 
 			@Override
 			public void onMenuExpanded() {
 				floatingActionMenu.collapse();
+				if (retailerList == null || retailerList.isEmpty()) {
+					return;
+				}
 				// add rather than replace keeps this profile underneath, and back pops the option
 				// fragment.
 				FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
@@ -200,6 +203,9 @@ public class RetailerPersonalProfileFragment extends Fragment{
 		floatingActionMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (retailerList == null || retailerList.isEmpty()) {
+					return;
+				}
 				FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
 				Fragment mFrag = new FloatingButtonMenuOptionFragment(retailerList.get(0));
 				t.add(R.id.content_frame, mFrag).addToBackStack("FloatingButtonMenuOptionFragment");;

@@ -775,50 +775,49 @@ public class ReportsSalesStatusFragment extends Fragment {
         SalesStatusDetailsDataLoader salesStatusDetailsDataLoader = new SalesStatusDetailsDataLoader(context);
 
         // Routes on which of the three values are placeholders, mirroring the dialog's OK
-        // branches. All placeholders fall back to the unfiltered getData. Unlike the OK path,
-        // these queries match month_number without year.
+        // branches. All placeholders fall back to the unfiltered getData.
         if (series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             getData(type);
             // When Series and Model are Empty and outlate codes loaded
         } else if (series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && !outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> stringList = new ArrayList<>();
-            stringList = salesStatusDetailsDataLoader.read("retailer_name =? AND month_number =? AND type =?", new String[]{outlate_code, getMonth(1), type}, null, null, "last_month_till_date Desc");
+            stringList = salesStatusDetailsDataLoader.read("retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{outlate_code, getMonth(1), getYear(), type}, null, null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(stringList);
             // Series Empty, model names loaded and outlate codes empty
         } else if (series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s1 = new ArrayList<>();
-            s1 = salesStatusDetailsDataLoader.readTotal("model_name =? AND month_number =? AND type =?", new String[]{model_name, getMonth(1), type}, "model_code", null, "last_month_till_date Desc");
+            s1 = salesStatusDetailsDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =?", new String[]{model_name, getMonth(1), getYear(), type}, "model_code", null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s1);
             // Series Empty, model names loaded and outlate codes loaded
         } else if (series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && !outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s2 = new ArrayList<>();
-            s2 = salesStatusDetailsDataLoader.read("model_name =? AND retailer_name =? AND month_number =? AND type =?", new String[]{model_name, outlate_code, getMonth(1), type}, null, null, "last_month_till_date Desc");
+            s2 = salesStatusDetailsDataLoader.read("model_name =? AND retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{model_name, outlate_code, getMonth(1), getYear(), type}, null, null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s2);
             // Series loaded, model names Empty and outlate codes Empty
         } else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s3 = new ArrayList<>();
-            s3 = salesStatusDetailsDataLoader.readTotal("series =? AND month_number =? AND type =?", new String[]{series, getMonth(1), type}, "model_code", null, "last_month_till_date Desc");
+            s3 = salesStatusDetailsDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =?", new String[]{series, getMonth(1), getYear(), type}, "model_code", null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s3);
             // Series loaded, model names Empty and outlate codes loaded
         } else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && !outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s4 = new ArrayList<>();
-            s4 = salesStatusDetailsDataLoader.read("series =? AND retailer_name =? AND month_number =? AND type =?", new String[]{series, outlate_code, getMonth(1), type}, null, null, "last_month_till_date Desc");
+            s4 = salesStatusDetailsDataLoader.read("series =? AND retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{series, outlate_code, getMonth(1), getYear(), type}, null, null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s4);
             // Series loaded, model names loaded and outlate codes Empty
         } else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s5 = new ArrayList<>();
-            s5 = salesStatusDetailsDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND type =?", new String[]{series, model_name, getMonth(1), type}, "model_code", null, "last_month_till_date Desc");
+            s5 = salesStatusDetailsDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =?", new String[]{series, model_name, getMonth(1), getYear(), type}, "model_code", null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s5);
             // Series loaded, model names loaded and outlate codes loaded
         } else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && !outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s6 = new ArrayList<>();
-            s6 = salesStatusDetailsDataLoader.read("series =?  AND model_name =? AND retailer_name =? AND month_number =? AND type =?", new String[]{series, model_name, outlate_code, getMonth(1), type}, null, null, "last_month_till_date Desc");
+            s6 = salesStatusDetailsDataLoader.read("series =?  AND model_name =? AND retailer_name =? AND month_number =? AND year =? AND type =?", new String[]{series, model_name, outlate_code, getMonth(1), getYear(), type}, null, null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s6);
         }

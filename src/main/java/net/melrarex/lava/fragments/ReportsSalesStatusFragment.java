@@ -718,7 +718,7 @@ public class ReportsSalesStatusFragment extends Fragment {
             for (SalesStatusDetailsDTO activitiesDTO : listActivities) {
                 if (activitiesDTO != null && activitiesDTO.getModelName() != null) {
                     // The series match ignores case.
-                    if (activitiesDTO.getSeries().equalsIgnoreCase(series)) {
+                    if (activitiesDTO.getSeries() != null && activitiesDTO.getSeries().equalsIgnoreCase(series)) {
                         stringList.add(activitiesDTO.getModelName());
                     }
                 }

@@ -274,7 +274,10 @@ public class ReportsSalesStatusFragment extends Fragment {
                                 modelNameAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, modelaName);
                                 modelNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 spinnermodel.setAdapter(modelNameAdapter);
-
+                                int modelPosition = modelNameAdapter.getPosition(PreferenceUtils.getStringPreference(context, "REPORTS_SECONDARY_SALES_STATUS_MODEL"));
+                                if (modelPosition > 0) {
+                                    spinnermodel.setSelection(modelPosition);
+                                }
                             }
                         }
                     }
@@ -572,7 +575,7 @@ public class ReportsSalesStatusFragment extends Fragment {
                 String prefRetailer = PreferenceUtils.getStringPreference(context, "REPORTS_SECONDARY_SALES_STATUS_RETAILER_CODE");
                 // getPosition returns -1 when the text is absent and index 0 is the placeholder,
                 // so only a real saved choice is reselected. The model is looked up in the adapter
-                // built above.
+                // built above, and the series listener selects it again in the series' adapter.
                 if (prefSeries != null && !prefSeries.equalsIgnoreCase("") && !prefSeries.isEmpty()) {
                     int spinnerPosition = seriesAdapter.getPosition(prefSeries);
                     if (spinnerPosition > 0) {

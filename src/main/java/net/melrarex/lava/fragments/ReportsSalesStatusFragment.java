@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -407,7 +408,7 @@ public class ReportsSalesStatusFragment extends Fragment {
                         else if (series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
                             ArrayList<SalesStatusDetailsDTO> s1 = new ArrayList<>();
                             SalesStatusDetailsDataLoader salesStatusDetailsDataLoader = new SalesStatusDetailsDataLoader(context);
-                            s1 = salesStatusDetailsDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =?", new String[]{model_name, getMonth(1), getYear(), currentValue}, "model_code", null, "last_month_till_date Desc");
+                            s1 = salesStatusDetailsDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =?", retailer_name), scopeArgs(new String[]{model_name, getMonth(1), getYear(), currentValue}, retailer_name), "model_code", null, "last_month_till_date Desc");
                             Log.d("FilterdList", "" + s1);
                             //set the data to Sales Status List View
                             salesStatusdetailsDTOS = s1;
@@ -432,7 +433,7 @@ public class ReportsSalesStatusFragment extends Fragment {
                         else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
                             ArrayList<SalesStatusDetailsDTO> s3 = new ArrayList<>();
                             SalesStatusDetailsDataLoader salesStatusDetailsDataLoader = new SalesStatusDetailsDataLoader(context);
-                            s3 = salesStatusDetailsDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =?", new String[]{series, getMonth(1), getYear(), currentValue}, "model_code", null, "last_month_till_date Desc");
+                            s3 = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =?", retailer_name), scopeArgs(new String[]{series, getMonth(1), getYear(), currentValue}, retailer_name), "model_code", null, "last_month_till_date Desc");
                             Log.d("FilterdList", "" + s3);
                             //set the data to Sales Status List View
                             salesStatusdetailsDTOS = s3;
@@ -456,7 +457,7 @@ public class ReportsSalesStatusFragment extends Fragment {
                         else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && retailer_name.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
                             ArrayList<SalesStatusDetailsDTO> s5 = new ArrayList<>();
                             SalesStatusDetailsDataLoader salesStatusDetailsDataLoader = new SalesStatusDetailsDataLoader(context);
-                            s5 = salesStatusDetailsDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", new String[]{series, model_name, getMonth(1), getYear(), currentValue}, "model_code", null, "last_month_till_date Desc");
+                            s5 = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{series, model_name, getMonth(1), getYear(), currentValue}, retailer_name), "model_code", null, "last_month_till_date Desc");
                             Log.d("FilterdList", "" + s5);
                             //set the data to Sales Status List View
                             salesStatusdetailsDTOS = s5;
@@ -500,22 +501,22 @@ public class ReportsSalesStatusFragment extends Fragment {
 
                                 double totalValue = 0;
                                 ArrayList<SalesStatusDetailsDTO> dto = null;
-                                // This companion total is narrowed by series and model only, and
-                                // the retailer selection does not enter these queries. The literal
+                                // This companion total is narrowed by series, model and outlet,
+                                // and by retailerCode in the retailer scope. The literal
                                 // placeholder texts must equal the select_series and
                                 // select_model_name strings for "nothing chosen" to be recognised.
                                 if (model_name.equals("Select Model Name") && series.equals("Select Series")) {
                                     //no  model and series selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("month_number =? AND year =? AND type =? ", new String[]{getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{getMonth(1), getYear(), "Value"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 } else if (model_name.equals("Select Model Name") && !series.equals("Select Series")) {
                                     //only model not selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =? ", new String[]{series, getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{series, getMonth(1), getYear(), "Value"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 } else if (!model_name.equals("Select Model Name") && series.equals("Select Series")) {
                                     //only series not selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =? ", new String[]{model_name, getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{model_name, getMonth(1), getYear(), "Value"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 } else {
                                     //everything is selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", new String[]{series, model_name, getMonth(1), getYear(), "Value"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{series, model_name, getMonth(1), getYear(), "Value"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 }
 
 
@@ -547,16 +548,16 @@ public class ReportsSalesStatusFragment extends Fragment {
                                 ArrayList<SalesStatusDetailsDTO> dto = null;
                                 if (model_name.equals("Select Model Name") && series.equals("Select Series")) {
                                     //no  model and series selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("month_number =? AND year =? AND type =? ", new String[]{getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{getMonth(1), getYear(), "Volume"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 } else if (model_name.equals("Select Model Name") && !series.equals("Select Series")) {
                                     //only model not selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =? ", new String[]{series, getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{series, getMonth(1), getYear(), "Volume"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 } else if (!model_name.equals("Select Model Name") && series.equals("Select Series")) {
                                     //only series not selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =? ", new String[]{model_name, getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{model_name, getMonth(1), getYear(), "Volume"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 } else {
                                     //everything is selected
-                                    dto = salesStatusDetailsDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", new String[]{series, model_name, getMonth(1), getYear(), "Volume"}, "model_code", null, "last_month_till_date Desc");
+                                    dto = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =? ", retailer_name), scopeArgs(new String[]{series, model_name, getMonth(1), getYear(), "Volume"}, retailer_name), "model_code", null, "last_month_till_date Desc");
                                 }
 
                                 for (SalesStatusDetailsDTO s : dto) {
@@ -661,6 +662,32 @@ public class ReportsSalesStatusFragment extends Fragment {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         return year + "";
+    }
+
+    // The retailer-specific view and the Retailer and LRE roles see only retailerCode's rows
+    private boolean isScopedToRetailer() {
+        return isRetailerSpecific || role.equalsIgnoreCase("Retailer") || role.equalsIgnoreCase("LRE");
+    }
+
+    private String scopeWhere(String where, String outletName) {
+        if (!outletName.isEmpty() && !outletName.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
+            where = where + " AND retailer_name =?";
+        }
+        if (isScopedToRetailer()) {
+            where = where + " AND retailer_code =?";
+        }
+        return where;
+    }
+
+    private String[] scopeArgs(String[] args, String outletName) {
+        ArrayList<String> scoped = new ArrayList<>(Arrays.asList(args));
+        if (!outletName.isEmpty() && !outletName.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
+            scoped.add(outletName);
+        }
+        if (isScopedToRetailer()) {
+            scoped.add(retailerCode);
+        }
+        return scoped.toArray(new String[0]);
     }
 
     private ArrayList<String> getOutletCode() {
@@ -790,7 +817,7 @@ public class ReportsSalesStatusFragment extends Fragment {
             // Series Empty, model names loaded and outlate codes empty
         } else if (series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s1 = new ArrayList<>();
-            s1 = salesStatusDetailsDataLoader.readTotal("model_name =? AND month_number =? AND year =? AND type =?", new String[]{model_name, getMonth(1), getYear(), type}, "model_code", null, "last_month_till_date Desc");
+            s1 = salesStatusDetailsDataLoader.readTotal(scopeWhere("model_name =? AND month_number =? AND year =? AND type =?", outlate_code), scopeArgs(new String[]{model_name, getMonth(1), getYear(), type}, outlate_code), "model_code", null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s1);
             // Series Empty, model names loaded and outlate codes loaded
@@ -802,7 +829,7 @@ public class ReportsSalesStatusFragment extends Fragment {
             // Series loaded, model names Empty and outlate codes Empty
         } else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s3 = new ArrayList<>();
-            s3 = salesStatusDetailsDataLoader.readTotal("series =? AND month_number =? AND year =? AND type =?", new String[]{series, getMonth(1), getYear(), type}, "model_code", null, "last_month_till_date Desc");
+            s3 = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND month_number =? AND year =? AND type =?", outlate_code), scopeArgs(new String[]{series, getMonth(1), getYear(), type}, outlate_code), "model_code", null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s3);
             // Series loaded, model names Empty and outlate codes loaded
@@ -814,7 +841,7 @@ public class ReportsSalesStatusFragment extends Fragment {
             // Series loaded, model names loaded and outlate codes Empty
         } else if (!series.equalsIgnoreCase(context.getResources().getString(R.string.select_series)) && !model_name.equalsIgnoreCase(context.getResources().getString(R.string.select_model_name)) && outlate_code.equalsIgnoreCase(context.getResources().getString(R.string.select_outlet_name))) {
             ArrayList<SalesStatusDetailsDTO> s5 = new ArrayList<>();
-            s5 = salesStatusDetailsDataLoader.readTotal("series =? AND model_name =? AND month_number =? AND year =? AND type =?", new String[]{series, model_name, getMonth(1), getYear(), type}, "model_code", null, "last_month_till_date Desc");
+            s5 = salesStatusDetailsDataLoader.readTotal(scopeWhere("series =? AND model_name =? AND month_number =? AND year =? AND type =?", outlate_code), scopeArgs(new String[]{series, model_name, getMonth(1), getYear(), type}, outlate_code), "model_code", null, "last_month_till_date Desc");
             //set the data to Sales Status List View
             fillList(s5);
             // Series loaded, model names loaded and outlate codes loaded

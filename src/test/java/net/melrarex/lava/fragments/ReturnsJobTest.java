@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import backend.Response;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.ReturnsDataLoader;
@@ -65,5 +66,19 @@ public class ReturnsJobTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         tap(openSyncData(d), context.getString(R.string.offline_outgoing_sync));
         assertTrue(waitFor(() -> "Pending at DBR".equals(server.store().find("returns", "returnsNo", SEEDED).get("returnsStatus")), 10000));
+    }
+
+    @Test
+    public void theStoredReturnsAreListedWhenTheReturnsRequestFails() throws Exception {
+        DashboardActivity d = login("dse01");
+        openModule(d, "Returns");
+        ListView first = top(d).getView().findViewById(R.id.listView_returns);
+        assertTrue(waitFor(() -> first.getAdapter() != null && first.getAdapter().getCount() == 1, 5000));
+        server.router().add("get_return_details", req -> Response.text(500, "Service unavailable"));
+        openModule(d, "Returns");
+        pump(1000);
+        View v = top(d).getView();
+        ListView list = v.findViewById(R.id.listView_returns);
+        assertTrue(texts(v).toString(), list.getAdapter() != null && list.getAdapter().getCount() == 1 && texts(v).contains(SEEDED));
     }
 }

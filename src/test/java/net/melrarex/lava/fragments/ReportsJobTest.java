@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.LocalDate;
@@ -247,6 +248,25 @@ public class ReportsJobTest extends JobScreens {
         List<String> shown = new ArrayList<>();
         rows(d).forEach(r -> shown.add(r.get(4) + " " + r.get(0)));
         assertEquals(sorted(expected), sorted(shown));
+    }
+
+    @Test
+    public void tertiarySchemeStatusFilterOffersThisMonthsModels() throws Exception {
+        DashboardActivity d = login("r1001");
+        openModule(d, "Reports");
+        tap(d, "Tertiary Scheme Status");
+        top(d).getView().findViewById(R.id.image_reports_tertiary_status_filter).performClick();
+        Spinner models = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_model_color);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < models.getCount(); i++) {
+            offered.add(String.valueOf(models.getItemAtPosition(i)));
+        }
+        String month = String.format("%02d", YearMonth.now().getMonthValue());
+        for (Map<String, Object> r : serverRows("tertiary_scheme_status", "r1001")) {
+            if (month.equals(r.get("month"))) {
+                assertTrue(offered.toString(), offered.contains(r.get("modelName")));
+            }
+        }
     }
 
     @Test

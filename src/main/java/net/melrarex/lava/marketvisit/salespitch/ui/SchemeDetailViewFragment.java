@@ -54,6 +54,7 @@ public class SchemeDetailViewFragment extends Fragment {
      * 0..ar.size()-1.
      */
     int count = 0;
+    private Picasso picasso;
 
     public SchemeDetailViewFragment() {
     }
@@ -219,8 +220,9 @@ public class SchemeDetailViewFragment extends Fragment {
             imageScheme.setImageResource(R.drawable.pdf_icon);
         } else {
 
-            // A new builder per call lets the listener capture this position. On a "Cannot reset"
-            // failure the same URL is loaded again without resize.
+            // One Picasso is built on first use and kept. On a "Cannot reset" failure the same URL
+            // is loaded again without resize.
+            if (picasso == null) {
             final Picasso.Builder builder = new Picasso.Builder(getContext());
 
             // Retry without resizing when the stream could not be reset
@@ -230,17 +232,17 @@ public class SchemeDetailViewFragment extends Fragment {
                     exception.printStackTrace();
                     if (exception.getMessage().contains("Cannot reset")) {
 
-                        builder.build().load(ar.get(position))
+                        picasso.load(uri)
                                 .placeholder(R.drawable.loadingimage)
                                 .error(R.drawable.error)
                                 .into(imageScheme);
                     }
                 }
             });
+            picasso = builder.build();
+            }
 
-
-
-            builder.build().load(ar.get(position))
+            picasso.load(ar.get(position))
                     .resize(pixel, pixel)
                     .placeholder(R.drawable.loadingimage)
                     .error(R.drawable.error)
@@ -256,6 +258,10 @@ public class SchemeDetailViewFragment extends Fragment {
         super.onDestroy();
         // Resets the picture index to the first picture.
         count = 0;
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
     }
 
 

@@ -222,7 +222,7 @@ public class SchemeDetailsFragment extends Fragment {
 					e.printStackTrace();
 					// On a "Cannot reset" failure, the load is retried without resize, using the
 					// same Picasso instance and therefore the same listener.
-					if (e.getMessage().contains("Cannot reset")) {
+					if (e.getMessage() != null && e.getMessage().contains("Cannot reset")) {
 						picasso.load(uri).placeholder(R.drawable.loadingimage)
 								.error(R.drawable.error).into(imageScheme);
 					}

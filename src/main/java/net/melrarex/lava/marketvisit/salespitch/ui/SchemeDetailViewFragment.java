@@ -230,7 +230,7 @@ public class SchemeDetailViewFragment extends Fragment {
                 @Override
                 public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                     exception.printStackTrace();
-                    if (exception.getMessage().contains("Cannot reset")) {
+                    if (exception.getMessage() != null && exception.getMessage().contains("Cannot reset")) {
 
                         picasso.load(uri)
                                 .placeholder(R.drawable.loadingimage)

@@ -178,7 +178,6 @@ public class AssetsCaptureFragment extends Fragment {
      */
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_asset_capture, container,
                 false);

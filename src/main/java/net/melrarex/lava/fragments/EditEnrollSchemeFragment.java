@@ -88,7 +88,6 @@ public class  EditEnrollSchemeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
         context = getActivity();
         ((DashboardActivity) getActivity()).setFragmentTitle(getString(R.string.page_scheme));
 

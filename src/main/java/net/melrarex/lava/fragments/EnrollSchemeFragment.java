@@ -85,7 +85,6 @@ public class EnrollSchemeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         context = getActivity();
         ((DashboardActivity)getActivity()).setFragmentTitle(getString(R.string.page_scheme));
         View v = inflater.inflate(R.layout.target_scheme_details_fragment, container, false);

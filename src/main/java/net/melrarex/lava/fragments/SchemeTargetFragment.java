@@ -108,7 +108,6 @@ public class SchemeTargetFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         ((DashboardActivity) getActivity()).setFragmentTitle(getString(R.string.page_scheme));
         View rootView = inflater.inflate(R.layout.target_scheme_fragment,
                 container, false);

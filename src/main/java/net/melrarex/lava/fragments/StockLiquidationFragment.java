@@ -130,7 +130,6 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         ((DashboardActivity) getActivity()).setFragmentTitle(getString(R.string.stock_liquidation));
         ((DashboardActivity) getActivity()).setActionBarColor(getActivity().getResources().getString(R.color.actionbar_color));

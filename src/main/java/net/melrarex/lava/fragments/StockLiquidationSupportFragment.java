@@ -118,7 +118,6 @@ public class StockLiquidationSupportFragment extends Fragment implements Adapter
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         ((DashboardActivity) getActivity()).setFragmentTitle(getString(R.string.stock_liquidation));
         ((DashboardActivity) getActivity()).setActionBarColor(getActivity().getResources().getString(R.color.actionbar_color));
         ((DashboardActivity) getActivity()).hideShowDrawerIcon();

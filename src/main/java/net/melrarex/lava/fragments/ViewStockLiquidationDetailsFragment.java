@@ -83,7 +83,6 @@ public class ViewStockLiquidationDetailsFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		((DashboardActivity) getActivity()).setFragmentTitle("Stock Liquidation");
 		((DashboardActivity) getActivity()).setActionBarColor(getActivity()
 				.getResources().getString(R.color.actionbar_color));

@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import net.talrolor.commonutils.common.DateTimeFormatter;
 import net.talrolor.commonutils.common.NetworkUtil;
 import net.talrolor.commonutils.common.PreferenceUtils;
 import net.talrolor.commonutils.common.Utilities;
@@ -249,8 +250,10 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
         if (!fromDisplay.equalsIgnoreCase("") && !toDisplay.equalsIgnoreCase("")) {
             ArrayList<CallLogDTO> listt = new ArrayList<>();
             listt.clear();
-            String fromQuery = toQueryDate(fromDisplay);
-            String toQuery = toQueryDate(toDisplay);
+            String fromQuery = DateTimeFormatter.FormatDate(getResources().getString(R.string.date_format_three), fromDisplay,
+                    getResources().getString(R.string.date_format_two));
+            String toQuery = DateTimeFormatter.FormatDate(getResources().getString(R.string.date_format_three), toDisplay,
+                    getResources().getString(R.string.date_format_two));
             if (stringPending.equalsIgnoreCase("") && StringClose.equalsIgnoreCase("")
                     && StringSolution_proposed.equalsIgnoreCase("") && StringEscalted.equalsIgnoreCase("")
                     && StringDissatisfied.equalsIgnoreCase("") && StringWorkInProgress.equalsIgnoreCase("")
@@ -322,19 +325,6 @@ public class CallLogFragment extends Fragment implements AdapterView.OnItemClick
                 noDataFound.setVisibility(View.GONE);
                 initList(arrayList);
             }
-        }
-    }
-
-    /**
-     * Converts a date from date_format_three to date_format_two for the sub_date query.
-     */
-    private String toQueryDate(String displayDate) {
-        try {
-            Date date = new SimpleDateFormat(getResources().getString(R.string.date_format_three)).parse(displayDate);
-            return new SimpleDateFormat(getResources().getString(R.string.date_format_two)).format(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return "";
         }
     }
 

@@ -84,7 +84,7 @@ public class SchemeTargetFragment extends Fragment implements AdapterView.OnItem
     /**
      * Static so the static nested CallCalender and CallCalender1 pickers can write into them;
      * every opening of the filter dialog reassigns both to that dialog's views, so a picker always
-     * fills the most recently opened dialog.
+     * fills the most recently opened dialog. Both are cleared when the fragment is destroyed.
      */
     private static TextView mEditCalFrom, mEditCalTo;
     private ArrayList<String> filteredItem;
@@ -104,6 +104,13 @@ public class SchemeTargetFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mEditCalFrom = null;
+        mEditCalTo = null;
     }
 
     @Override
@@ -340,9 +347,9 @@ public class SchemeTargetFragment extends Fragment implements AdapterView.OnItem
                             } else {
                                 if ((outputFromDate != null && !outputFromDate.equalsIgnoreCase("")) || (outputFromDate != null && !outputFromDate.equalsIgnoreCase(""))) {
                                     SchemeLoader schemeLoader = new SchemeLoader(context);
-                                    // Same date match as above but with no retailer condition,
-                                    // because no retailer code is set on this path.
-                                    ArrayList<SchemeStub> schemeArray = schemeLoader.read(" ( ( ? BETWEEN  schemeLaunchDate AND schemeEndDate ) OR ( ? BETWEEN  schemeLaunchDate AND schemeEndDate ) )", new String[]{outputFromDate, outputToDate}, null, null, null);
+                                    // Same date match as above, limited to rows stored with an
+                                    // empty retailer code, because no retailer code is set on this path.
+                                    ArrayList<SchemeStub> schemeArray = schemeLoader.read(" ( ( ? BETWEEN  schemeLaunchDate AND schemeEndDate ) OR ( ? BETWEEN  schemeLaunchDate AND schemeEndDate ) ) AND retailerCode = ? ", new String[]{outputFromDate, outputToDate, ""}, null, null, null);
                                     if (schemeArray != null && schemeArray.size() > 0) {
                                         mListView.setVisibility(View.VISIBLE);
                                         noDataFoundLayout.setVisibility(View.GONE);
@@ -457,6 +464,7 @@ public class SchemeTargetFragment extends Fragment implements AdapterView.OnItem
          * "03-02-" followed by the year. The if-chain below rebuilds the same string.
          */
         private void populateSetDate(int year, int month, int day) {
+            if (mEditCalFrom == null) return;
             mFromDateLimit = (day < 10 ? "0" + day : day) + "-" + (month < 10 ? "0" + month : month) + "-" + year;
             mEditCalFrom.setText((day < 10 ? "0" + day : day) + "-" + (month < 10 ? "0" + month : month) + "-" + year);
             if (day < 10 && month < 10) {
@@ -512,6 +520,7 @@ public class SchemeTargetFragment extends Fragment implements AdapterView.OnItem
          * Same padding as populateSetDate, written to the to-date field.
          */
         private void populateSetDate1(int year, int month, int day) {
+            if (mEditCalTo == null) return;
 
             mToDateLimitNo = (day < 10 ? "0" + day : day) + "-" + (month < 10 ? "0"+ month : month) + "-" + year;
             mEditCalTo.setText((day < 10 ? "0"+ day : day) + "-" + (month < 10 ? "0"+ month : month) + "-" + year);

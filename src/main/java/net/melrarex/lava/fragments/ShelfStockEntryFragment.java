@@ -163,7 +163,13 @@ public class ShelfStockEntryFragment extends Fragment {
                         if (editTextQuantity.getText() != null && !editTextQuantity.getText().toString().equalsIgnoreCase("")) {
                             // Quantity must parse as an int and be greater than zero before the
                             // confirmation is shown.
-                            int quant = Integer.parseInt(editTextQuantity.getText().toString());
+                            int quant;
+                            try {
+                                quant = Integer.parseInt(editTextQuantity.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Utilities.showShortToast(context, "Please enter a valid quantity.");
+                                return;
+                            }
                             if (quant > 0) {
                                 if (dialog == null) {
                                     dialog = new AlertDialog.Builder(context);
@@ -315,7 +321,11 @@ public class ShelfStockEntryFragment extends Fragment {
                                             parameterMap.put(context.getResources().getString(R.string.param_report_new_retailer_code), reportModelDTO.getRetailerCode());
                                             parameterMap.put(context.getResources().getString(R.string.param_local_id), String.valueOf(id));
 
-                                            Utilities.showShortToast(context, context.getResources().getString(R.string.offline_msg));
+                                            if (NetworkUtil.isConnected(context)) {
+                                                sendNewModelDataToServer(parameterMap, reportModelDTO);
+                                            } else {
+                                                Utilities.showShortToast(context, context.getResources().getString(R.string.offline_msg));
+                                            }
                                         } else {
                                             Utilities.showShortToast(context, context.getResources().getString(R.string.toast_report_new_model_error_occurred));
                                         }
@@ -432,7 +442,6 @@ public class ShelfStockEntryFragment extends Fragment {
         }
         dto.setOffline("true");
         insertDB(dto);
-        Toast.makeText(getActivity(), "Shelf Stock added successfully", Toast.LENGTH_SHORT).show();
     }
 
     private void insertDB(ShelfStockDTO dto) {
@@ -445,6 +454,7 @@ public class ShelfStockEntryFragment extends Fragment {
             // reply can update that row.
             if (id > 0) {
                 shelfStockDetailsRequest(dto, id);
+                Toast.makeText(getActivity(), "Shelf Stock added successfully", Toast.LENGTH_SHORT).show();
             }
         }
     }

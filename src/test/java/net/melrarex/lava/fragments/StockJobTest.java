@@ -256,7 +256,7 @@ public class StockJobTest extends AppTest {
     }
 
     @Test
-    public void aNewModelReportIsPriceCheckedAndSentByTheOutgoingSync() throws Exception {
+    public void aNewModelReportIsPriceCheckedAndSentAtOnceOnline() throws Exception {
         DashboardActivity d = login("lre01");
         openModule(d, "Shelf Stock").getView().findViewById(R.id.button_self_stock_add_new).performClick();
         pump(1500);
@@ -274,8 +274,6 @@ public class StockJobTest extends AppTest {
         assertEquals(d.getString(R.string.toast_price_between), ShadowToast.getTextOfLatestToast());
         price.setText("8999");
         report.findViewById(R.id.button_report).performClick();
-        assertEquals(d.getString(R.string.offline_msg), ShadowToast.getTextOfLatestToast());
-        new OutOfflineWihtoutService(d).startFetch();
         assertTrue(waitFor(() -> !server.store().rows("newModelReports").isEmpty(), 10000));
         Map<String, Object> sent = server.store().rows("newModelReports").get(0);
         assertEquals("Orbit X2", sent.get("param_report_new_model_name"));

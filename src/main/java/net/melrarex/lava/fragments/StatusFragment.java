@@ -305,6 +305,14 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        TelephonyManager mTelephonyManager = (TelephonyManager)
+                getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        mTelephonyManager.listen(mPhoneStatelistener, PhoneStateListener.LISTEN_NONE);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // When leaving, the market visit host gets back the title given through setToolBarTitle,
@@ -333,7 +341,9 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
             // getGsmSignalStrength reports ASU 0–31, or 99 when unknown. Values of exactly 30, 20
             // or 3 match no branch and keep the previous label.
             int gsmSignalStrength = signalStrength.getGsmSignalStrength();
-            if (gsmSignalStrength > 30) {
+            if (gsmSignalStrength == 99) {
+                mSignalStrength = "NA";
+            } else if (gsmSignalStrength > 30) {
                 mSignalStrength = "Good";
             } else if (gsmSignalStrength > 20 && gsmSignalStrength < 30) {
 

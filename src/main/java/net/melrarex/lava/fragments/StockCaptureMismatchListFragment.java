@@ -90,7 +90,7 @@ public class StockCaptureMismatchListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Utilities.setTrackingInfo("StockLiquidationFragment", "Stock Mis Match List Item selected");
+                Utilities.setTrackingInfo(TAG, "Stock Mis Match List Item selected");
                 // The cast relies on the adapter returning the same DTO objects it was built with.
                 StockCaptureMismatchListDTO stockdto = (StockCaptureMismatchListDTO) stockmismatchlist.getItemAtPosition(position);
                 Bundle bundle = new Bundle();

@@ -189,7 +189,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                 @Override
                 public void onSuccess(String result) {
                     // The progress dialog is dismissed only while the fragment is still attached.
-                    // Parsing below runs either way.
+                    // Parsing below runs either way; the list is refreshed only while attached.
                     if (getActivity() != null && isAdded()) {
                         if (dialog != null) {
                             if (dialog.isShowing()) {
@@ -203,7 +203,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                         // the field of the same name.
                         ArrayList<StockLiquidationDTOTemp> stockLiquidationArray = DataParser.parseStockLiquidation(mContext, result);
                         //Set Adapter
-                        if (stockLiquidationArray != null && stockLiquidationArray.size() > 0) {
+                        if (stockLiquidationArray != null && stockLiquidationArray.size() > 0 && isAdded()) {
                             mNoDataFound.setVisibility(View.GONE);
                             mMainLayout.setVisibility(View.VISIBLE);
                             initList();
@@ -217,6 +217,9 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                     } catch (Exception e) {
                         // Any other failure switches to the no-data view first. initList may then
                         // show the list again if local rows exist.
+                        if (!isAdded()) {
+                            return;
+                        }
                         mMainLayout.setVisibility(View.GONE);
                         mNoDataFound.setVisibility(View.VISIBLE);
                         initList();
@@ -751,8 +754,8 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Utilities.setTrackingInfo("StockLiquidationFragment", "Item Selected");
-        // These child listeners are attached on the first tap of a row. They handle taps on those
-        // child views after that.
+        // These child listeners are attached on the first tap of a row, and that tap is handled
+        // as a tap on the row. They handle taps on those child views after that.
         final StockLiquidationDTO dto = (StockLiquidationDTO) adapter.getArray().get(position);
         TextView action = (TextView) view.findViewById(R.id.action);
         TextView actionRedeployment = (TextView) view.findViewById(R.id.action_redeployment);
@@ -795,6 +798,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                 }
             }
         });
+        linearLayout.performClick();
     }
 
     /**
@@ -804,6 +808,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
      */
     private void selectAction(final StockLiquidationDTO dto) {
         final Dialog dialog = new Dialog(mContext);
+        final String savedAction = dto != null ? dto.getAction() : "";
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.stock_liquidation_action);
         mBtnMarketSupport = (RadioButton) dialog.findViewById(R.id.btn_market_support);
@@ -840,9 +845,9 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel clears the in-memory action, even one set before the dialog opened. The
+                // Cancel restores the in-memory action held before the dialog opened. The
                 // database row is not touched.
-                dto.setAction("");
+                dto.setAction(savedAction);
                 dialog.dismiss();
             }
         });

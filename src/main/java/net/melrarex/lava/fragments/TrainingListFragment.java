@@ -157,7 +157,7 @@ public class TrainingListFragment extends Fragment {
                 // TrainingDetailsFragment reads this key and shows "No Data in Bundle" when it is
                 // missing.
                 bundle.putSerializable("training_key",
-                        dbArraylist.get(position));
+                        dto);
                 fragment.setArguments(bundle);
                 transaction.replace(R.id.content_frame, fragment);
                 // Added to the back stack so the details screen's back handler can pop back to

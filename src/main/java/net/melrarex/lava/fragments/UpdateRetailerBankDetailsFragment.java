@@ -127,7 +127,7 @@ public class UpdateRetailerBankDetailsFragment extends Fragment {
 
             // The form is copied into the first loaded row only when rows exist and a retailer
             // code was found.
-            if (!retailerList.isEmpty() && retailerCode != null) {
+            if (retailerList != null && !retailerList.isEmpty() && retailerCode != null) {
                 retailer = retailerList.get(0);
 
                 retailer.setAccountHolderName(editAccountHolderName.getText().toString());
@@ -139,6 +139,7 @@ public class UpdateRetailerBankDetailsFragment extends Fragment {
 
             } else {
                 Log.d(getTag(), "RTR NOT GET..... . ... .. .. ");
+                return;
             }
             dataloader = new RetailerDataLoader(getActivity());
             // The returned count is used as the success test: above 0 means the row was saved.

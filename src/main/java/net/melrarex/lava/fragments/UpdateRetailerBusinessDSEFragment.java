@@ -840,7 +840,7 @@ public class UpdateRetailerBusinessDSEFragment extends Fragment
 
     /**
      * Only whole numbers above zero pass, so "0" and "-3" give false. Text that is not an int,
-     * such as "12.5", makes Integer.parseInt throw NumberFormatException.
+     * such as "12.5", also gives false.
      */
     private boolean checkValue(String value) {
         if (value == null) {
@@ -849,9 +849,13 @@ public class UpdateRetailerBusinessDSEFragment extends Fragment
             if (value == null || value.equalsIgnoreCase("")) {
                 return false;
             } else {
-                if (Integer.parseInt(value) > 0) {
-                    return true;
-                } else {
+                try {
+                    if (Integer.parseInt(value) > 0) {
+                        return true;
+                    } else {
+                        return false;
+                    }
+                } catch (NumberFormatException e) {
                     return false;
                 }
             }
@@ -859,7 +863,8 @@ public class UpdateRetailerBusinessDSEFragment extends Fragment
     }
 
     /**
-     * Same as checkValue, except that zero passes.
+     * Same as checkValue, except that zero passes and text that is not an int throws
+     * NumberFormatException.
      */
     private boolean checkNoOfPromoters(String value) {
         if (value == null) {

@@ -1526,7 +1526,8 @@ public class RetailerDataLoader extends AbstractDTO<RetailerDTO> {
     }
 
     /**
-     * Only tin_no, offline and the two flags change besides the identifying columns.
+     * Only tin_no, products sold, promoters, the mobile brands and their type, offline and the
+     * two flags change besides the identifying columns.
      */
     public long updateRetailerMyBusiness(RetailerDTO dto) {
         if (dto == null)
@@ -1539,6 +1540,10 @@ public class RetailerDataLoader extends AbstractDTO<RetailerDTO> {
         values.put("reference_no", dto.getReferenceNo());
 
         //Business Detail
+        values.put("products_sold", dto.getProductsSold());
+        values.put("promoters", dto.getPromoters());
+        values.put("mobile_brands", dto.getMobileBrands());
+        values.put("mobile_brands_type", dto.getMobileBrandsType());
         values.put("tin_no", dto.getTinNo());
         values.put("offline", dto.getOffline());
         values.put("Update_address", dto.getUpdate_address());

@@ -547,6 +547,16 @@ public class UpdateRetailerBusinessRtrFragment extends Fragment implements View.
 				if(rtrDTO!= null  )
 				{
 					rtrDTO.setTinNo(editTINNo.getText().toString().trim());
+					rtrDTO.setProductsSold(editProductsSold.getText().toString().trim());
+					rtrDTO.setPromoters(promotorsList != null ? new Gson().toJson(promotorsList) : "");
+					if(Utilities.isNotNullOrEmpty(radioValue)){
+						rtrDTO.setMobileBrandsType(radioValue);
+					}
+					if("Multi Brand Outlet".equalsIgnoreCase(radioValue)){
+						rtrDTO.setMobileBrands(editMobileBrands.getText().toString().trim());
+					}else if("Exclusive Outlet".equalsIgnoreCase(radioValue) && spinnerExclusiveOutlet.getSelectedItemPosition() > 0){
+						rtrDTO.setMobileBrands(spinnerExclusiveOutlet.getSelectedItem().toString());
+					}
 					rtrDTO.setOffline("true");
 
 					if(Utilities.isNotNullOrEmpty(latitude)){

@@ -258,8 +258,10 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 				// screen by itself. Leaving happens only through the Yes button of
 				// showAlertConfirmExit.
 				if(keyCode == 4){
-					editMobileNo1.clearFocus();
-					showAlertConfirmExit();
+					if(event.getAction() == KeyEvent.ACTION_UP){
+						editMobileNo1.clearFocus();
+						showAlertConfirmExit();
+					}
 					return true;
 				}else {
 					
@@ -276,8 +278,10 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
 				if(keyCode == 4){
-					editMobileNo2.clearFocus();
-					showAlertConfirmExit();
+					if(event.getAction() == KeyEvent.ACTION_UP){
+						editMobileNo2.clearFocus();
+						showAlertConfirmExit();
+					}
 					return true;
 				}else {
 					
@@ -293,8 +297,10 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
 				if(keyCode == 4){
-					editEmailId.clearFocus();
-					showAlertConfirmExit();
+					if(event.getAction() == KeyEvent.ACTION_UP){
+						editEmailId.clearFocus();
+						showAlertConfirmExit();
+					}
 					return true;
 				}else {
 					
@@ -311,8 +317,10 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
 				if(keyCode == 4){
-					editDOB.clearFocus();
-					showAlertConfirmExit();
+					if(event.getAction() == KeyEvent.ACTION_UP){
+						editDOB.clearFocus();
+						showAlertConfirmExit();
+					}
 					return true;
 				}else {
 					
@@ -329,8 +337,10 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
 				if(keyCode == 4){
-					editDOA.clearFocus();
-					showAlertConfirmExit();
+					if(event.getAction() == KeyEvent.ACTION_UP){
+						editDOA.clearFocus();
+						showAlertConfirmExit();
+					}
 					return true;
 				}else {
 					
@@ -347,8 +357,10 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
 				if(keyCode == 4){
-					editPincode.clearFocus();
-					showAlertConfirmExit();
+					if(event.getAction() == KeyEvent.ACTION_UP){
+						editPincode.clearFocus();
+						showAlertConfirmExit();
+					}
 					return true;
 				}else {
 					

@@ -460,6 +460,8 @@ public class UpdateRetailerProfileDetailsFragment extends Fragment implements Vi
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}
+		} else {
+			selectedCompanies = "";
 		}
 
 		if (selectedConsultant.equals(firstConsultant)) {
@@ -633,11 +635,15 @@ public class UpdateRetailerProfileDetailsFragment extends Fragment implements Vi
 											R.string.master_finance_company));
 					final ArrayList<FinanceStubs> financeStubsArrayList = new ArrayList<>();
 
-					// Preselection is by substring of the field's current text.
+					// Preselection matches whole comma-separated entries of the field's current text.
 					String companyList = etFinanceList.getText().toString();
+					ArrayList<String> selectedNames = new ArrayList<>();
+					for (String name : companyList.split(",")) {
+						selectedNames.add(name.trim());
+					}
 					for (String companyName : arrayCompanyName) {
 						FinanceStubs stub = new FinanceStubs();
-						if (companyList.contains(companyName)) {
+						if (selectedNames.contains(companyName)) {
 							stub.setSelected(true);
 						}
 						stub.setCompanyName(companyName);

@@ -205,8 +205,8 @@ public class ValidateRetailerFragment extends Fragment {
 
                 if (radioWrongBankDetails.isChecked()) {
                     // This null check stops repeated taps from stacking confirmation dialogs. The
-                    // No button, and the Yes button of the reject and deactivate paths, set it
-                    // back to null so the next tap can build a new one.
+                    // No button and every Yes button, approve included, set it back to null so
+                    // the next tap can build a new one.
                     if (dialog == null) {
                         dialog = new AlertDialog.Builder(context);
                         View alertLoginIssue = getActivity().getLayoutInflater().inflate(R.layout.alert_confirm_reject, null);
@@ -253,6 +253,11 @@ public class ValidateRetailerFragment extends Fragment {
                                             approved = "0";
 
                                             retailerDTO = readRetailer(retailerCode);
+                                            if (retailerDTO == null) {
+                                                Utilities.showLongToast(context, "Retailer is not available");
+                                                alertReject.cancel();
+                                                return;
+                                            }
                                             retailerDTO.setRejected(rejected);
                                             retailerDTO.setDeactivated(deactivated);
                                             retailerDTO.setApproved(approved);
@@ -327,6 +332,11 @@ public class ValidateRetailerFragment extends Fragment {
                                             deactivated = "1";
                                             approved = "0";
                                             retailerDTO = readRetailer(retailerCode);
+                                            if (retailerDTO == null) {
+                                                Utilities.showLongToast(context, "Retailer is not available");
+                                                alertDeactivate.cancel();
+                                                return;
+                                            }
                                             retailerDTO.setRejected(rejected);
                                             retailerDTO.setDeactivated(deactivated);
                                             retailerDTO.setApproved(approved);
@@ -390,6 +400,7 @@ public class ValidateRetailerFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Utilities.setTrackingInfo(TAG, "Approved");
+                                dialog = null;
 
                                 // Approval needs no reason, so the stored reason is cleared rather
                                 // than left over from an earlier reject or deactivate.

@@ -223,10 +223,12 @@ public class ViewPriceDropAddNewClaimFragment extends Fragment {
             Date currentdate = null,max = null;
 
             try {
+                max = dateFormat.parse(todate);
                 // mToDateLimit must be in "dd/MM/yyyy"; SelectDateFragmentFrom writes it in that
                 // form.
-                currentdate = dateFormat.parse(mToDateLimit);
-                max = dateFormat.parse(todate);
+                if (mToDateLimit != null) {
+                    currentdate = dateFormat.parse(mToDateLimit);
+                }
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -235,7 +237,9 @@ public class ViewPriceDropAddNewClaimFragment extends Fragment {
             // Create a new instance of DatePickerDialog and return it
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
-            dialog.getDatePicker().setMinDate(currentdate.getTime());// Set min date
+            if (currentdate != null) {
+                dialog.getDatePicker().setMinDate(currentdate.getTime());// Set min date
+            }
             dialog.getDatePicker().setMaxDate(max.getTime());// Set Max date
 
             return dialog;

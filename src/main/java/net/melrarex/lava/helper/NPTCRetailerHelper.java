@@ -2,6 +2,8 @@ package net.melrarex.lava.helper;
 
 import android.content.Context;
 
+import java.util.List;
+
 import net.melrarex.lava.dataloaders.RetailerDataLoader;
 import net.melrarex.lava.dto.RetailerDTO;
 
@@ -21,7 +23,10 @@ public class NPTCRetailerHelper {
      */
     public static boolean isUserNPTC(Context context, String retailerCode) {
         RetailerDataLoader retailerDataLoader = new RetailerDataLoader(context);
-        RetailerDTO retailerDTO = (RetailerDTO) retailerDataLoader.read("retailer_code = ? ", new String[]{retailerCode}, null, null, null).get(0);
+        List<?> retailerRows = retailerDataLoader.read("retailer_code = ? ", new String[]{retailerCode}, null, null, null);
+        if (retailerRows.isEmpty())
+            return false;
+        RetailerDTO retailerDTO = (RetailerDTO) retailerRows.get(0);
         if (retailerDTO.getOutletCoverageStatus() != null)
             if (retailerDTO.getOutletCoverageStatus().equals("2"))
                 return true;

@@ -175,6 +175,9 @@ public class ImeiExceptionFragment extends Fragment implements ViewContract<Wrap
      */
     @Override
     public void showMessage(String message) {
+        tvNoRecord.setVisibility(View.VISIBLE);
+        llMain.setVisibility(View.GONE);
+        Utilities.showShortToast(getContext(), message);
 
     }
 

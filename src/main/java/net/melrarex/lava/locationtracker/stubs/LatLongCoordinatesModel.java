@@ -7,7 +7,7 @@ public class LatLongCoordinatesModel {
     private String captured_at;
 
     /**
-     * A missing (null) or non-numeric latitude returns 0.0 instead of throwing, which cannot be
+     * A missing (null) or non-numeric latitude returns null instead of throwing, so it can be
      * told apart from a real zero coordinate.
      */
     public Double getLatitude() {
@@ -15,7 +15,7 @@ public class LatLongCoordinatesModel {
             return Double.parseDouble(latitude);
         }catch (Exception e){
             e.printStackTrace();
-            return 0.0;
+            return null;
         }
 
     }
@@ -25,14 +25,14 @@ public class LatLongCoordinatesModel {
     }
 
     /**
-     * Same fallback as the latitude getter: a null or unparsable value gives 0.0.
+     * Same fallback as the latitude getter: a null or unparsable value gives null.
      */
     public Double getLongitude() {
         try {
             return Double.parseDouble(longitude);
         }catch (Exception e){
             e.printStackTrace();
-            return 0.0;
+            return null;
         }
 
     }

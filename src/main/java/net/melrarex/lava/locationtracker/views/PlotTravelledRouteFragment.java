@@ -174,8 +174,15 @@ public class PlotTravelledRouteFragment extends BaseActivity
 
                 if (latLongDetailes != null) {
                     if (latLongDetailes.getError().equalsIgnoreCase("false")) {
-                        if (latLongDetailes.getCoordinates() != null && latLongDetailes.getCoordinates().size() > 0) {
-                            ArrayList<LatLongCoordinatesModel> arrCoordinates = latLongDetailes.getCoordinates();
+                        // Points with a missing or non-numeric latitude or longitude are left out.
+                        ArrayList<LatLongCoordinatesModel> arrCoordinates = new ArrayList<>();
+                        if (latLongDetailes.getCoordinates() != null) {
+                            for (LatLongCoordinatesModel point : latLongDetailes.getCoordinates()) {
+                                if (point.getLatitude() != null && point.getLongitude() != null)
+                                    arrCoordinates.add(point);
+                            }
+                        }
+                        if (arrCoordinates.size() > 0) {
                             // The first coordinate gives the start marker and the last gives the
                             // end marker. With a single coordinate both are the same point, no
                             // segments are built, and the result is empty.

@@ -77,6 +77,7 @@ public class ApproveBaseLocationFrag extends Fragment implements OnItemClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        selectedItems.clear();
         ((DashboardActivity) getActivity()).hideShowDrawerIcon();
         ((DashboardActivity) getActivity()).setFragmentTitle(getString(R.string.pending_base_loc));
         View view = inflater.inflate(R.layout.approve_base_location_frag,
@@ -179,14 +180,15 @@ public class ApproveBaseLocationFrag extends Fragment implements OnItemClickList
 
     private void validateAndHitApi() {
         if (Utilities.isNetworkConnected(getContext())) {
-            // selectedItems is static, so it is shared by every instance. It is cleared after a
-            // successful approve or reject.
+            // selectedItems is static, so it is shared by every instance. It is cleared when the
+            // view is created and after a successful approve or reject.
             if (selectedItems.size() <= 0) {
                 showMessage(getResources().getString(R.string.select_atleast_one_item));
             } else {
 
-                // Only items still flagged as selected are joined, and they are appended to any
-                // existing value. For example, users "a" and "b" give "a,b".
+                // Only items still flagged as selected are joined, into a value rebuilt on each
+                // attempt. For example, users "a" and "b" give "a,b".
+                selected = "";
                 for (PendingBaseLocResponse.PendingBaseLocations l : selectedItems) {
                     if (l.isSelected()) {
                         if (selected.length() > 0)

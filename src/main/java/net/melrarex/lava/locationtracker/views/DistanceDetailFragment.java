@@ -171,6 +171,15 @@ public class DistanceDetailFragment extends Fragment implements ViewContract<Dis
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showMessage(String message) {
         Utilities.showLongToast(getContext(), message);
     }

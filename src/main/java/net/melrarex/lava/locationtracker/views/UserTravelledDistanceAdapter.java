@@ -49,7 +49,8 @@ public class UserTravelledDistanceAdapter extends RecyclerView.Adapter<UserTrave
         final UserTravelledDistanceListResponse.UserDistaanceDetail model = pendingRequests.get(position);
         holder.txtEmpCode.setText(model.getUser_id());
         holder.txtEmpName.setText(model.getFirst_name() + " "
-                + model.getMiddle_name() + model.getLast_name());
+                + (TextUtils.isEmpty(model.getMiddle_name()) ? "" : model.getMiddle_name() + " ")
+                + model.getLast_name());
 
         String date = DateTimeFormatter.FormatDate("yyyy-MM-dd", model.getCreated_on(), "dd-MM-yyyy");
         holder.txtDate.setText(date);

@@ -58,8 +58,8 @@ public class UserTravelledDistanceFrag extends Fragment implements OnItemClickLi
     private TrackeLocationPresenter presenter;
     LinearLayout layout_parent, no_data_found_layout;
     AlertDialog.Builder dailog;
-    private String[] empNames;
-    private String[] empCodes;
+    private String[] empNames = {"Select"};
+    private String[] empCodes = {""};
     String selectedEmpCode = "";
     private ArrayList<UserTravelledDistanceListResponse.UserReportee> reporteeList;
     private EditText etDialogTextFrom, etDialogTextTo;

@@ -277,7 +277,7 @@ public class DataBaseBuilder {
                     "`series` TEXT, " +
                     "PRIMARY KEY(`itemCode`))");
 
-            database.execSQL("INSERT INTO 'PosmMaterial_New' SELECT * FROM 'PosmMaterial'");
+            database.execSQL("INSERT INTO 'PosmMaterial_New' (`itemCode`, `quantity`, `stock_in_hand`, `userId`, `itemDescription`, `itemGroup`, `itemMainCategory`, `itemCategory`, `itemSubcategory`, `itemName`, `materialType`, `itemType`, `itemSubtype`, `modelCode`, `series`) SELECT `itemCode`, `quantity`, `stock_in_hand`, `userId`, `itemDescription`, `itemGroup`, `itemMainCategory`, `itemCategory`, `itemSubcategory`, `itemName`, `materialType`, `itemType`, `itemSubtype`, `modelCode`, `series` FROM 'PosmMaterial'");
             database.execSQL("DROP TABLE 'PosmMaterial'");
             database.execSQL("ALTER TABLE  'PosmMaterial_New' RENAME TO 'PosmMaterial'");
 
@@ -297,7 +297,7 @@ public class DataBaseBuilder {
                     "`totalQuantity` TEXT, " +
                     "PRIMARY KEY(`order_no`))");
 
-            database.execSQL("INSERT INTO 'PosmOrder_New' SELECT * FROM 'PosmOrder_New'");
+            database.execSQL("INSERT INTO 'PosmOrder_New' (`order_no`, `id`, `retailer_name`, `retailer_code`, `order_qty`, `material_name`, `status`, `order_date`, `isOfflineCreated`, `model_no`, `latitude`, `longitude`, `totalQuantity`) SELECT `order_no`, `id`, `retailer_name`, `retailer_code`, `order_qty`, `material_name`, `status`, `order_date`, `isOfflineCreated`, `model_no`, `latitude`, `longitude`, `totalQuantity` FROM 'PosmOrder'");
             database.execSQL("DROP TABLE 'PosmOrder' ");
             database.execSQL("ALTER TABLE  'PosmOrder_New' RENAME TO 'PosmOrder'");
 

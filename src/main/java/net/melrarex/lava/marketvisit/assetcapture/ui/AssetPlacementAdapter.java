@@ -63,7 +63,7 @@ public class AssetPlacementAdapter extends RecyclerView.Adapter<AssetPlacementAd
 
     /**
      * Stored dates in year-month-day form are shown as day-month-year. A null, blank or unparsable
-     * date leaves that view's current text as it is.
+     * date leaves that view empty.
      */
     @Override
     public void onBindViewHolder(@NonNull AssetPlacementAdapter.MyViewHolder viewHolder, final int position)
@@ -76,6 +76,7 @@ public class AssetPlacementAdapter extends RecyclerView.Adapter<AssetPlacementAd
         viewHolder.tvQuantity.setText(mDataSet.get(position).getQuantity()+"");
 
         String mDate = mDataSet.get(position).getDateOfInstallation();
+        viewHolder.tvInstalationDate.setText("");
         if(mDate != null && !mDate.toString().trim().isEmpty())
         {
             SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -94,6 +95,7 @@ public class AssetPlacementAdapter extends RecyclerView.Adapter<AssetPlacementAd
         }
 
         String mLastUpdatedDate  = mDataSet.get(position).getLastUpdatedDate();
+        viewHolder.tvLastUpdatedDate.setText("");
         if(mLastUpdatedDate != null && !mLastUpdatedDate.toString().trim().isEmpty())
         {
             SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

@@ -30,6 +30,9 @@ public class AttendanceDetailedMarketVisitFragment extends Fragment {
         this.model = model;
     }
 
+    public AttendanceDetailedMarketVisitFragment() {
+    }
+
     public static AttendanceDetailedMarketVisitFragment newInstance(String title, AttendanceMarketVisitModal model) {
         AttendanceDetailedMarketVisitFragment fragment = new AttendanceDetailedMarketVisitFragment(model);
         Bundle args = new Bundle();
@@ -49,6 +52,10 @@ public class AttendanceDetailedMarketVisitFragment extends Fragment {
         txtEmpCode = (TextView) view.findViewById(R.id.txt_emp_code);
         txtEmpName = (TextView) view.findViewById(R.id.txt_emp_name);
         txtPunchInLocation = (TextView) view.findViewById(R.id.txt_punch_in_location);
+        txtPunchInTime.setFreezesText(true);
+        txtEmpCode.setFreezesText(true);
+        txtEmpName.setFreezesText(true);
+        txtPunchInLocation.setFreezesText(true);
 
         txt_date = (TextView) view.findViewById(R.id.txt_date);
         return view;
@@ -59,7 +66,7 @@ public class AttendanceDetailedMarketVisitFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Always today's device date in dd-MM-yyyy form, not a date taken from the model.
         txt_date.setText(DateTimeFormatter.getCurrentDate("dd-MM-yyyy"));
-        // With no model, the four views keep their layout defaults.
+        // With no model, the four views keep their layout defaults or their restored text.
         if(model != null){
             txtEmpCode.setText(model.userid);
             txtEmpName.setText(model.name);

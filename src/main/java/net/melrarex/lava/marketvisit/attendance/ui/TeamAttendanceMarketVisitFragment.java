@@ -38,9 +38,10 @@ public class TeamAttendanceMarketVisitFragment extends Fragment implements ViewC
     private String retailerCode;
     private ArrayList<AttendanceMarketVisitModal> attandenceReport;
     private TextView txt_date;
+    private static final String ARG_RETAILER_CODE = "retailer_code";
 
 
-    private TeamAttendanceMarketVisitFragment() {
+    public TeamAttendanceMarketVisitFragment() {
     }
 
     /**
@@ -50,6 +51,7 @@ public class TeamAttendanceMarketVisitFragment extends Fragment implements ViewC
         TeamAttendanceMarketVisitFragment fragment = new TeamAttendanceMarketVisitFragment();
         fragment.setInfo(title);
         Bundle args = new Bundle();
+        args.putString(ARG_RETAILER_CODE, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,6 +81,7 @@ public class TeamAttendanceMarketVisitFragment extends Fragment implements ViewC
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        retailerCode = getArguments().getString(ARG_RETAILER_CODE);
         txt_date.setText(DateTimeFormatter.getCurrentDate("dd-MM-yyyy") );
         // The presenter is created after onCreateView, so showProgress and showData find the
         // dialog and views already set up.

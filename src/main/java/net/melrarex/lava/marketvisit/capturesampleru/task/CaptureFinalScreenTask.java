@@ -49,7 +49,6 @@ public class CaptureFinalScreenTask extends NetworkSource<RuCaptureFinalWrapper>
         if (isSubmit) {
             String dbKey = DateTimeFormatter.getCurrentDate("dd MMMM yyyy") + "_" + retailerCode;
 
-            Paper.book(PaperDbKeys.DB_CAPTURE_RU_STATUS).write(dbKey, "yes");
             ReCaptureRequest request = new ReCaptureRequest();
             request.setRetailer_code(retailerCode);
             request.setUser_id(userId);
@@ -58,10 +57,14 @@ public class CaptureFinalScreenTask extends NetworkSource<RuCaptureFinalWrapper>
             RuCaptureFinalWrapper wrapper = new RuCaptureFinalWrapper();
             if (isNetworkConnected) {
                 RuCaptureFinalResponse response1 = UserAgent.getInstance().reCaptureForRuSample(headerMap, request);
+                if (response1 != null && !"true".equalsIgnoreCase(response1.getError())) {
+                    Paper.book(PaperDbKeys.DB_CAPTURE_RU_STATUS).write(dbKey, "yes");
+                }
                 wrapper.setRuCaptureFinalResponse(response1);
             } else {
                 String dbKey2 = DateTimeFormatter.getCurrentDate("dd-MM-yyyy") + "-" + retailerCode;
                 Paper.book(PaperDbKeys.DB_CAPTURE_RU_OFFLINE).write(dbKey2, request);
+                Paper.book(PaperDbKeys.DB_CAPTURE_RU_STATUS).write(dbKey, "yes");
                 RuCaptureFinalResponse response = new RuCaptureFinalResponse();
                 response.setError("false");
                 response.setMsg("Data has been captured successfully and would be uploaded in a while depending on the network strength.");

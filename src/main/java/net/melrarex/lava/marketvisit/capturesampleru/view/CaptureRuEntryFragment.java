@@ -117,13 +117,13 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
     float maxPrice;
 
     /**
-     * retailerCode, the list and the entry are kept only in fields through the setters; the
-     * arguments Bundle holds just an empty param1.
+     * The list and the entry are kept only in fields through the setters; the arguments Bundle
+     * also holds retailerCode as param1.
      */
     public static CaptureRuEntryFragment newInstance(String param1,List<ShelfBillBookCommon> list,ShelfBillBookCommon billBookEntry) {
         CaptureRuEntryFragment fragment = new CaptureRuEntryFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, "");
+        args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);
         fragment.setParam(param1);
         fragment.setAlreadyShelfSotckModel(list);
@@ -140,6 +140,9 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            if (retailerCode == null) {
+                retailerCode = getArguments().getString(ARG_PARAM1);
+            }
 
             // newInstance never puts ARG_PARAM2, so this reads null for instances made there.
             mParam2 = getArguments().getString(ARG_PARAM2);
@@ -383,7 +386,7 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
 
     /**
      * Reads the brand spinner, model field and unit price of the entry form. The price must be a
-     * whole number from 100 to 99999 inclusive; Integer.parseInt throws on text such as "150.5".
+     * whole number from 100 to 99999 inclusive; text such as "150.5" is rejected as invalid.
      */
     private boolean isValidReportNewModelData() {
         boolean isPutInReq = false;
@@ -411,8 +414,13 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
             reportNewModelValidationMessage = "Price should not be zero";
             return isPutInReq;
         }
-        if (Integer.parseInt(price) < 100 ||  Integer.parseInt(price) > 99999) {
-            reportNewModelValidationMessage = "Please enter price between 100 to 99999";
+        try {
+            if (Integer.parseInt(price) < 100 ||  Integer.parseInt(price) > 99999) {
+                reportNewModelValidationMessage = "Please enter price between 100 to 99999";
+                return isPutInReq;
+            }
+        } catch (NumberFormatException e) {
+            reportNewModelValidationMessage = "Please enter valid price";
             return isPutInReq;
         }
 
@@ -597,6 +605,7 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
             entryId = Integer.parseInt(uniqueId) + 1;
         }
         reqToInsertData.setEntryId(""+entryId);
+        uniqueId = "" + entryId;
 
         // Editing an existing entry skips the date check. The same sale type updates the row under
         // its own id; a changed sale type is refused with a message naming the type already
@@ -807,7 +816,7 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
 
     @Override
     public void showMessage(String message) {
-
+        Utilities.showSnakeBar(getContext(), message);
     }
 
     @Override
@@ -1126,7 +1135,7 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
         System.out.println(PreferenceUtils.getIntPreference(getContext(),getContext().getResources().getString(R.string.bill_book_days)));
          Integer daysOfBillBook = PreferenceUtils.getIntPreference(getContext(),getContext().getResources().getString(R.string.bill_book_days));
         Integer days = 7;
-        if (daysOfBillBook.equals(null) || daysOfBillBook.equals("")) {
+        if (daysOfBillBook == null || daysOfBillBook.intValue() == 0) {
             daysOfBillBook = 7;
         }
         // DM always uses a 7 day bill book

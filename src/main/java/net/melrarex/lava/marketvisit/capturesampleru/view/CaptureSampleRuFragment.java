@@ -92,6 +92,15 @@ public class CaptureSampleRuFragment extends Fragment implements ViewContract<Ob
         if (getArguments() != null) {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        if (retailerCode == null && savedInstanceState != null) {
+            retailerCode = savedInstanceState.getString(ARG_PARAM1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ARG_PARAM1, retailerCode);
     }
 
     @Override

@@ -99,10 +99,13 @@ public class KnowYourRetailerBankDetailsFragment extends Fragment {
     }
 
     /**
-     * Requires a non-null record. Each text view shows the stored value as it is, with no
-     * formatting.
+     * Leaves the views empty when no record is set. Each text view shows the stored value as it
+     * is, with no formatting.
      */
     private void setData() {
+        if (mretailerInfo == null) {
+            return;
+        }
         textAccHolderName.setText(mretailerInfo.getAccountHolder());
         textBankName.setText(mretailerInfo.getBankName());
         textBranchName.setText(mretailerInfo.getBranchName());

@@ -113,7 +113,9 @@ public class KnowYourRetailerBusinessFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_know_your_retailer_business, container, false);
         // initView must run first, because setData writes into the views it looks up.
         initView();
-        setData();
+        if (mretailerInfo != null) {
+            setData();
+        }
         return mView;
     }
 

@@ -164,6 +164,16 @@ public class KnowYourRetailerMainFragment extends Fragment implements ViewContra
 
     @Override
     public void onError(Exception e) {
+        if (getContext() != null)
+            Utilities.showShortToastLong(getContext(), "Unable to load retailer details, please try again");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDaiLog != null && mDaiLog.isShowing()) {
+            mDaiLog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -89,7 +89,9 @@ public class KnowYourRetailerMyLavaParivarFragment extends Fragment implements O
         mView = inflater.inflate(R.layout.fragment_know_your_retailer_my_lava_parivar, container, false);
         // initView must run first, since setData writes into the views it looks up.
         initView();
-        setData();
+        if (mretailerInfo != null) {
+            setData();
+        }
         return mView;
     }
 
@@ -264,7 +266,7 @@ public class KnowYourRetailerMyLavaParivarFragment extends Fragment implements O
     }
 
     /**
-     * Must be called before the view is created. Otherwise setData dereferences null.
+     * Must be called before the view is created. Otherwise the retailer details are not shown.
      */
     public void setRetailerInfo(KnowYourRetailerStubs object) {
 

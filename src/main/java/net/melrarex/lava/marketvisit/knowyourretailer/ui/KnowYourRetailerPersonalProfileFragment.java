@@ -59,8 +59,8 @@ public class KnowYourRetailerPersonalProfileFragment extends Fragment {
 
 
     /**
-     * Info is held in a field, not the Bundle, and must be set before onCreateView, since setData
-     * reads it unchecked.
+     * Info is held in a field, not the Bundle, and must be set before onCreateView; without it
+     * setData leaves the views empty.
      */
     public static KnowYourRetailerPersonalProfileFragment newInstance(KnowYourRetailerStubs response, String param2) {
         KnowYourRetailerPersonalProfileFragment fragment = new KnowYourRetailerPersonalProfileFragment();
@@ -121,6 +121,9 @@ public class KnowYourRetailerPersonalProfileFragment extends Fragment {
     }
 
     private void setData() {
+        if (mRetailerInfo == null) {
+            return;
+        }
 
         textRetailerCode.setText(mRetailerInfo.getRetailerCode());
         textRetailerName.setText(mRetailerInfo.getRetailerName());

@@ -55,6 +55,8 @@ public class LavaFamilyServiceCentreAdapter extends RecyclerView.Adapter<LavaFam
         // number is not underlined.
         if (!StringUtils.isEmpty(viewHolder.scMobile.getText().toString().trim())) {
             viewHolder.scMobile.setPaintFlags(viewHolder.scMobile.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            viewHolder.scMobile.setPaintFlags(viewHolder.scMobile.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
 

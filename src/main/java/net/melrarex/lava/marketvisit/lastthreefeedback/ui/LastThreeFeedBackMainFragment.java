@@ -90,7 +90,7 @@ public class LastThreeFeedBackMainFragment extends Fragment implements ViewContr
         rlMain = mView.findViewById(R.id.rl_main_check_norms);
 
         // This must exist before startProcess, because the progress callbacks use it directly.
-        // Only hideProgress closes it.
+        // hideProgress closes it, and onDestroyView closes it if still showing.
         mDaiLog = new ProgressDialog(getContext());
         mDaiLog.setMessage("Please wait...");
         mDaiLog.setCancelable(false);
@@ -112,6 +112,14 @@ public class LastThreeFeedBackMainFragment extends Fragment implements ViewContr
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDaiLog != null && mDaiLog.isShowing()) {
+            mDaiLog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

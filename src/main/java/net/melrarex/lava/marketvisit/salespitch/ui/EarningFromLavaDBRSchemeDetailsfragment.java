@@ -89,8 +89,8 @@ public class EarningFromLavaDBRSchemeDetailsfragment extends Fragment {
              */
     private TextView textviewMonth;
     /**
-     * This object lives only in this field, not in the arguments Bundle. It must be non-null
-     * before onCreateView, because initView reads it straight away.
+     * This object lives only in this field, not in the arguments Bundle. It should be set
+     * before onCreateView; when it is null, initView shows the no-records view instead.
      */
     EarningFromLavaStubs earningFromLavaStubs;
     /*
@@ -185,6 +185,11 @@ public class EarningFromLavaDBRSchemeDetailsfragment extends Fragment {
 
         listPayoutDetails = (ListView) mRootView.findViewById(R.id.listview_earning_from_lava_payout_details_list);
         noDataFound =  mRootView.findViewById(R.id.layout_no_records);
+        if (earningFromLavaStubs == null) {
+            listPayoutDetails.setVisibility(View.GONE);
+            noDataFound.setVisibility(View.VISIBLE);
+            return;
+        }
         textviewMonth.setText(earningFromLavaStubs.getMonthName());
         textviewYear.setText(earningFromLavaStubs.getYear());
         // The label is the currency prefix, a space and the DBR scheme value. For example, prefix

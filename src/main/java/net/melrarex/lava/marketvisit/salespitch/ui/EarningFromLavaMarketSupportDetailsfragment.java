@@ -89,8 +89,8 @@ public class EarningFromLavaMarketSupportDetailsfragment extends Fragment {
              */
     private TextView textviewMonth;
     /**
-     * This object lives only in this field, not in the arguments Bundle. It must be non-null
-     * before onCreateView, because initView reads it straight away.
+     * This object lives only in this field, not in the arguments Bundle. When it is null before
+     * onCreateView, as after re-creation, initView shows the no-records view.
      */
     EarningFromLavaStubs earningFromLavaStubs;
     /*
@@ -185,6 +185,10 @@ public class EarningFromLavaMarketSupportDetailsfragment extends Fragment {
 
         listPayoutDetails = (ListView) mRootView.findViewById(R.id.listview_earning_from_lava_payout_details_list);
         noDataFound =  mRootView.findViewById(R.id.layout_no_records);
+        if (earningFromLavaStubs == null) {
+            fillList(new ArrayList<PayoutDetailsDTO>());
+            return;
+        }
         textviewMonth.setText(earningFromLavaStubs.getMonthName());
         textviewYear.setText(earningFromLavaStubs.getYear());
         // The label is the currency prefix, a space and the market support value. For example,

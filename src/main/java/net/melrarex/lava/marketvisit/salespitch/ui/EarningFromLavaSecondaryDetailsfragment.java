@@ -50,8 +50,8 @@ public class EarningFromLavaSecondaryDetailsfragment extends Fragment {
 
     private String mParam2;
     /**
-     * Set only through newInstance or the setter and not kept in the arguments Bundle. It must be
-     * non-null before onCreateView, because initView reads it directly.
+     * Set only through newInstance or the setter and not kept in the arguments Bundle. When it is
+     * null before onCreateView, as after recreation, initView leaves the values unfilled.
      */
     EarningFromLavaStubs earningFromLavaStubs;
 
@@ -111,6 +111,9 @@ public class EarningFromLavaSecondaryDetailsfragment extends Fragment {
         textviewMonthBalance1 = (TextView)mRootView.findViewById(R.id.textview_month_balance1);
         listPayoutDetails = (ListView) mRootView.findViewById(R.id.listview_earning_from_lava_payout_details_list);
         noDataFound = (LinearLayout) mRootView.findViewById(R.id.layout_no_records);
+        if (earningFromLavaStubs == null) {
+            return;
+        }
         textviewMonth.setText(earningFromLavaStubs.getMonthName());
         textviewYear.setText(earningFromLavaStubs.getYear());
         textviewMonthBalance1.setText(indianRupeeSign + " " + earningFromLavaStubs.getSecondaryValue());

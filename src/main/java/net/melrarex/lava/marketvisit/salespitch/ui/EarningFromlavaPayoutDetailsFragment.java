@@ -50,8 +50,8 @@ public class EarningFromlavaPayoutDetailsFragment extends Fragment {
 
     private String mParam2;
     /**
-     * Set only through newInstance or the setter and not kept in the arguments Bundle. It must be
-     * non-null before onCreateView, because initView reads it directly.
+     * Set only through newInstance or the setter and not kept in the arguments Bundle. When it is
+     * null, initView shows the no-records layout instead of the stubs data.
      */
     EarningFromLavaStubs earningFromLavaStubs;
 
@@ -105,6 +105,10 @@ public class EarningFromlavaPayoutDetailsFragment extends Fragment {
         textviewMonthBalance1 = (TextView)mRootView.findViewById(R.id.textview_month_balance1);
         listPayoutDetails = (ListView) mRootView.findViewById(R.id.listview_earning_from_lava_payout_details_list);
         noDataFound = (LinearLayout) mRootView.findViewById(R.id.layout_no_records);
+        if (earningFromLavaStubs == null) {
+            fillList(new ArrayList<PayoutDetailsDTO>());
+            return;
+        }
         textviewMonth.setText(earningFromLavaStubs.getMonthName());
         textviewYear.setText(earningFromLavaStubs.getYear());
         textviewMonthBalance1.setText(indianRupeeSign + " " + earningFromLavaStubs.getTertiaryValue());

@@ -45,7 +45,7 @@ public class EarningsFromlavaMopDetailsFragment extends Fragment {
 
 
     /**
-     * This must be set before onCreateView, which reads it without a null check. It is held only
+     * This must be set before onCreateView, which leaves the data views unfilled when it is null. It is held only
      * in this field and is not put in the arguments Bundle.
      */
     public void setEarningFromLavaStubs(EarningFromLavaStubs earningFromLavaStubs) {
@@ -83,6 +83,9 @@ public class EarningsFromlavaMopDetailsFragment extends Fragment {
                              Bundle savedInstanceState) {
         mRootView = (View) inflater.inflate(R.layout.fragment_earning_from_lava_mop_details, container, false);
         context = getActivity();
+        if (earningFromLavaStubs == null) {
+            return mRootView;
+        }
         // This has to run before fillList, because fillList uses listMopDetails and noDataFound,
         // which are only looked up in initView.
         initView();

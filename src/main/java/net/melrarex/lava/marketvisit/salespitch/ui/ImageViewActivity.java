@@ -74,7 +74,7 @@ public class ImageViewActivity extends AppCompatActivity {
             File myLavaDir = new File(Environment.getExternalStorageDirectory(), "myLava");
             // Each name must resolve to a path directly inside its folder, so a name such as
             // "../x" is rejected. Both names are checked under myLava because the PDF download
-            // writes downloadedFileName there, while the lookup below uses FILENAME. If any check
+            // writes downloadedFileName there, while the Downloads lookup below uses FILENAME. If any check
             // fails, the error view is shown and the activity closes.
             if(Utilities.isNotNullOrEmpty(downloadedFileName) && Utilities.isNotNullOrEmpty(type)
                     && isInsideFolder(downloadsDir, FILENAME)
@@ -84,9 +84,13 @@ public class ImageViewActivity extends AppCompatActivity {
                 //Check whether in sd card already the file is downloaded
                 if (type.equalsIgnoreCase(".pdf")) {
                     if (Utilities.isNotNullOrEmpty(moduleName) && moduleName.equalsIgnoreCase("info_com")) {
+                        // DownloadManage saves info_com files in Downloads; a download made here goes to myLava.
                         file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + FILENAME);
+                        if (!file.exists()) {
+                            file = new File(Environment.getExternalStorageDirectory() + "/myLava/" + downloadedFileName);
+                        }
                     } else {
-                        file = new File(Environment.getExternalStorageDirectory() + "/myLava/" + FILENAME);
+                        file = new File(Environment.getExternalStorageDirectory() + "/myLava/" + downloadedFileName);
                     }
                 }else{
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + FILENAME);
@@ -232,6 +236,9 @@ public class ImageViewActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String FILENAME) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             try {
                 File pdfFile = new File(Environment.getExternalStorageDirectory() + "/myLava/" + FILENAME);
                 Uri path = null;
@@ -293,11 +300,11 @@ public class ImageViewActivity extends AppCompatActivity {
                 int lenghtOfFile = conexion.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                try (InputStream input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + FILENAME);
+                OutputStream output = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + FILENAME)) {
 
                 byte data[] = new byte[1024];
 
@@ -321,11 +328,12 @@ public class ImageViewActivity extends AppCompatActivity {
                 // closing streams
                 output.close();
                 input.close();
+                }
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + FILENAME);
                 return file.getPath();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
             }
 
             // A null return makes onPostExecute show the error view.

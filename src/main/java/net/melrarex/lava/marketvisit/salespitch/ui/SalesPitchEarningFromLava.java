@@ -38,7 +38,7 @@ public class SalesPitchEarningFromLava extends Fragment{
     private String mRetailerCode;
     /**
      * Set by newInstance as a reference. setValues sorts it in place, which reorders the caller's
-     * list, and a null list throws there.
+     * list, and a null list is replaced there by an empty one.
      */
     ArrayList<EarningFromLavaStubs> dataSet;
     private String mParam2;
@@ -113,6 +113,9 @@ public class SalesPitchEarningFromLava extends Fragment{
         txtSyncDate.setText(nameOfDay+" "+DateTimeParser.currentUiDateNoTime(getContext()));
         // Sorted ascending by year, then by month number within the same year, using those values'
         // own compareTo. The sort happens before the adapter receives the rows.
+        if (dataSet == null) {
+            dataSet = new ArrayList<>();
+        }
         Collections.sort(dataSet, new Comparator<EarningFromLavaStubs>() {
             @Override
             public int compare(EarningFromLavaStubs o1, EarningFromLavaStubs o2) {

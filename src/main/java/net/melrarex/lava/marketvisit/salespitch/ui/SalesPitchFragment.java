@@ -261,7 +261,9 @@ public class SalesPitchFragment extends Fragment implements ViewContract<SalesPi
 
     @Override
     public void onError(Exception e) {
-
+        if (getContext() != null) {
+            Utilities.showShortToastLong(getContext(), "Unable to load sales pitch. Please try again.");
+        }
     }
 
     @Override

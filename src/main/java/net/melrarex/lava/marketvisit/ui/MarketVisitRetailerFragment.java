@@ -142,10 +142,10 @@ public class MarketVisitRetailerFragment extends Fragment implements View.OnClic
                     tempList = new ArrayList<RetailerApiStubs>();
                     mAdapter = new SectionedRecyclerViewAdapter();
                     for (int j = 0; j < retailerArraylist.size(); j++) {
-                        if (retailerArraylist.get(j).getRetailerName().toLowerCase().contains(charSequence.toString().toLowerCase().trim())
-                                || retailerArraylist.get(j).getRetailerCode().toLowerCase().contains(charSequence.toString().toLowerCase().trim())
-                                || retailerArraylist.get(j).getRetailerOutlet().toLowerCase().contains(charSequence.toString().toLowerCase().trim())
-                                || retailerArraylist.get(j).getRetailerStreet().toLowerCase().contains(charSequence.toString().toLowerCase().trim()))
+                        if (fieldContains(retailerArraylist.get(j).getRetailerName(), charSequence.toString().toLowerCase().trim())
+                                || fieldContains(retailerArraylist.get(j).getRetailerCode(), charSequence.toString().toLowerCase().trim())
+                                || fieldContains(retailerArraylist.get(j).getRetailerOutlet(), charSequence.toString().toLowerCase().trim())
+                                || fieldContains(retailerArraylist.get(j).getRetailerStreet(), charSequence.toString().toLowerCase().trim()))
                             tempList.add(retailerArraylist.get(j));
                     }
                     for (char orderChar = '0'; orderChar <= '9'; orderChar++) {
@@ -159,6 +159,10 @@ public class MarketVisitRetailerFragment extends Fragment implements View.OnClic
                         if (list.size() > 0) {
                             mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), String.valueOf(orderChar), list, MarketVisitRetailerFragment.this));
                         }
+                    }
+                    List<RetailerApiStubs> others = getRetailersWithLetter('#', tempList);
+                    if (others.size() > 0) {
+                        mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), "#", others, MarketVisitRetailerFragment.this));
                     }
                     mRecyclerView.setAdapter(mAdapter);
                     tvCount.setText(String.valueOf(tempList.size()));
@@ -188,6 +192,11 @@ public class MarketVisitRetailerFragment extends Fragment implements View.OnClic
 
         if(retailerlistWraperStubs!=null) {
             retailerArraylist = retailerlistWraperStubs.getDseList();
+        }
+        else{
+            retailerArraylist=DataBaseBuilder.getInstance().retailerDAO().fetchAllRetailer();
+        }
+        {
 
             if (retailerArraylist == null) {
                 rlMain.setVisibility(View.GONE);
@@ -223,12 +232,13 @@ public class MarketVisitRetailerFragment extends Fragment implements View.OnClic
                     mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), String.valueOf(orderChar), list, MarketVisitRetailerFragment.this));
                 }
             }
+            List<RetailerApiStubs> others = getRetailersWithLetter('#', retailerArraylist);
+            if (others.size() > 0) {
+                mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), "#", others, MarketVisitRetailerFragment.this));
+            }
             mRecyclerView.setAdapter(mAdapter);
 
             tvCount.setText("" + retailerArraylist.size());
-        }
-        else{
-            retailerArraylist=DataBaseBuilder.getInstance().retailerDAO().fetchAllRetailer();
         }
     }
 
@@ -258,11 +268,20 @@ public class MarketVisitRetailerFragment extends Fragment implements View.OnClic
         List<RetailerApiStubs> listerWithLetter = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            if(Utilities.isNotNullOrEmpty(list.get(i).getRetailerOutlet())){
-                if (list.get(i).getRetailerOutlet().charAt(0) == letter)
-                    listerWithLetter.add(list.get(i));}
+            if (sectionKey(list.get(i).getRetailerOutlet()) == letter)
+                listerWithLetter.add(list.get(i));
         }
         return listerWithLetter;
+    }
+
+    private static char sectionKey(String outlet) {
+        String name = outlet == null ? "" : outlet.trim();
+        char first = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        return (first >= '0' && first <= '9') || (first >= 'A' && first <= 'Z') ? first : '#';
+    }
+
+    private static boolean fieldContains(String field, String query) {
+        return field != null && field.toLowerCase().contains(query);
     }
 
     @Override

@@ -67,6 +67,7 @@ public class MarketVisitUtil {
             @Override
             public void onError(Exception throwable) {
                 throwable.printStackTrace();
+                Utilities.showShortToastLong(mContext, "Some network error occurred");
             }
 
             @Override

@@ -188,11 +188,11 @@ public class RetailerModuleMainFragment extends Fragment implements ViewContract
     public void onError(Exception e) {
         // Only a failure whose message contains this exact text gets the localized retailer error.
         // Any other message is shown as is.
-        if (e.getMessage().contains("Attempt to invoke virtual method 'java.util" +
-                ". " +
+        if (e.getMessage() != null && e.getMessage().contains("Attempt to invoke virtual method 'java.util" +
+                "." +
                 "ArrayList net.melrarex.lava.marketvisit.model" +
-                ". " +
-                "RetailerInfoAPIDataStubs. getCheckPlacementNorms()")) {
+                "." +
+                "RetailerInfoAPIDataStubs.getCheckPlacementNorms()")) {
             Utilities.showSnakeBar(getContext(), getResources().getString(R.string.mkt_visit_retailer_error));
         } else {
             Utilities.showSnakeBar(getContext(), e.getMessage());

@@ -23,6 +23,7 @@ public class LavaShareFragment extends Fragment {
     private ValidateRuResponse validateRuResponse;
     private ListView listView;private LinearLayout lay_lava_share;
     private TextView txt_no_data_found;
+    public  LavaShareFragment() {}
     public  LavaShareFragment(ValidateRuResponse validateRuResponse) {this.validateRuResponse=validateRuResponse;}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

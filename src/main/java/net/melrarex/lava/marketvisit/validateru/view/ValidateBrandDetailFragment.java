@@ -30,16 +30,21 @@ public class ValidateBrandDetailFragment extends Fragment {
         private String volumeSum = "";
         private String valueSum = "";
         private String shareSum = "";
+        public ValidateBrandDetailFragment() {
+        }
+
         public ValidateBrandDetailFragment(BrandWiseReport report) {
             this.report = report;
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // The report must not be null, because its brand name is read for the title here,
-            // before the null check in onActivityCreated.
+            // The report is null when the fragment is recreated by the system, so the title is
+            // only set from it when present; onActivityCreated shows the empty state otherwise.
             View view = inflater.inflate(R.layout.brand_detail_fragment, container, false);
-            ((MarketVisitMainActivity) getActivity()).setTitle(report.getBrand_name());
+            if (report != null) {
+                ((MarketVisitMainActivity) getActivity()).setTitle(report.getBrand_name());
+            }
             listView = view.findViewById(R.id.list_view);
             txtValueSum = view.findViewById(R.id.txt_value_sum);
             txtVolumeSum = view.findViewById(R.id.txt_volume_sum);
@@ -84,7 +89,9 @@ public class ValidateBrandDetailFragment extends Fragment {
         @Override
         public void onResume() {
             super.onResume();
-            ((MarketVisitMainActivity) getActivity()).setTitle(report.getBrand_name());
+            if (report != null) {
+                ((MarketVisitMainActivity) getActivity()).setTitle(report.getBrand_name());
+            }
         }
         /**
          * This screen sits on top of the brand-wise list, which stays resumed underneath, so the

@@ -31,6 +31,8 @@ public class ValidateBrandWiseReportFragment extends Fragment {
     private String valueSum = "";
     private String shareSum = "";
     private ValidateRuResponse validateRuResponse;
+    public ValidateBrandWiseReportFragment() {
+    }
     public ValidateBrandWiseReportFragment(ValidateRuResponse validateRuResponse) {
        this.validateRuResponse=validateRuResponse;
     }

@@ -34,6 +34,9 @@ public class ValidateSegmentWiseReportFragment extends Fragment {
         this.validateRuResponse = validateRuResponse;
     }
 
+    public ValidateSegmentWiseReportFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.segment_wise_report_fragment, container, false);

@@ -83,7 +83,7 @@ public class VolumeSegmentWiseFragment extends Fragment {
             txtHeadingTotal.setText("Total");
 
         // With no response or an empty segment list, only a toast is shown.
-        if (ruCaptureRequest != null && ruCaptureRequest.getSegmentwiseDataforRetailer().size() > 0) {
+        if (ruCaptureRequest != null && ruCaptureRequest.getSegmentwiseDataforRetailer() != null && ruCaptureRequest.getSegmentwiseDataforRetailer().size() > 0) {
             dialog.show();
 
             List<SegmentwiseDataforRetailer> segmentwiseDataforRetailers = ruCaptureRequest.getSegmentwiseDataforRetailer();
@@ -167,9 +167,11 @@ public class VolumeSegmentWiseFragment extends Fragment {
             } else {
                 // On a tie, a label holding ">" or "<" sorts after the other one, so ">12000"
                 // comes after "10000-12000".
-                if (o2.getSegment().contains(">")) {
+                boolean marked1 = o1.getSegment().contains(">") || o1.getSegment().contains("<");
+                boolean marked2 = o2.getSegment().contains(">") || o2.getSegment().contains("<");
+                if (marked2 && !marked1) {
                     return -1;
-                } else if (o1.getSegment().contains("<")) {
+                } else if (marked1 && !marked2) {
                     return 1;
                 }
 

@@ -57,8 +57,8 @@ public class MyZDescriptionFragment extends Fragment implements OnBackRefreshLis
     }
 
     /**
-     * Must be called before the view is created, because onCreateView reads retailerDTO without a
-     * null check and parses webData.
+     * Must be called before the view is created, because onCreateView closes the screen when
+     * retailerDTO is missing and parses webData.
      */
     public void setData(RetailerDTO retailerDTO, String webData) {
         this.retailerDTO = retailerDTO;
@@ -115,7 +115,10 @@ public class MyZDescriptionFragment extends Fragment implements OnBackRefreshLis
 
         // The order is submitted as soon as the view is built: one unit of the parsed code at the
         // parsed price. The result arrives in showData.
-        if (Utilities.isNetworkConnected(getContext())) {
+        if (retailerDTO == null) {
+            // The data from setData is lost when the system recreates this fragment.
+            getFragmentManager().popBackStack();
+        } else if (Utilities.isNetworkConnected(getContext())) {
             SubmitStockRequest request = new SubmitStockRequest();
             request.setRetailer_code(retailerDTO.getRetailerCode());
             request.setMyz_order("1");

@@ -120,6 +120,10 @@ public class MyZTermsAndConditionFragment extends Fragment implements View.OnCli
             // network check.
             if (checkBox.isChecked()) {
                 if (Utilities.isNetworkConnected(getContext())) {
+                    if (retailerDTO == null) {
+                        showMessage(getString(R.string.msg_error));
+                        return;
+                    }
                     HashMap<String, String> params = new HashMap<>();
                     // retailerDTO must be non-null here; its retailer code is sent as userId.
                     params.put("userId", retailerDTO.getRetailerCode());
@@ -194,7 +198,8 @@ public class MyZTermsAndConditionFragment extends Fragment implements View.OnCli
             // errorCode is not used; every failure shows the same short toast.
             @Override
             public void onError(int errorCode) {
-                Toast.makeText(getContext(), "Some network error occured. Please try again later...", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Some network error occured. Please try again later...", Toast.LENGTH_SHORT).show();
             }
         };
 

@@ -120,9 +120,11 @@ public class LocationCaptureBackgroundFused implements GoogleApiClient.Connectio
 
 
         // With both providers off, no updates are requested, the callback is never called and the
-        // client stays connected.
+        // client is disconnected.
         if (canGetLocation()) {
             getDeviceLocation();
+        } else {
+            stopLocationUpdates();
         }
     }
     private void getDeviceLocation() {
@@ -143,6 +145,8 @@ public class LocationCaptureBackgroundFused implements GoogleApiClient.Connectio
                         mGoogleApiClient);
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
             }
+        } else {
+            stopLocationUpdates();
         }
 
 

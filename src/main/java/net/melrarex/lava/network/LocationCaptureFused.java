@@ -139,9 +139,10 @@ public class LocationCaptureFused implements GoogleApiClient.ConnectionCallbacks
         Toast.makeText(mActivity, "Play services connection failed: ConnectionResult.getErrorCode() = " +
                 connectionResult.getErrorCode() + "  " + connectionResult.getErrorMessage(), Toast.LENGTH_LONG)
                 .show();
-        // Only the dialog is closed here, and mCallBack is not told about the failure.
+        // The dialog is closed and mCallBack is told that no location is available.
         if (mDialog.isShowing())
             mDialog.dismiss();
+        mCallBack.onLocationReady(null, "permissiondenied");
     }
 
     @Override

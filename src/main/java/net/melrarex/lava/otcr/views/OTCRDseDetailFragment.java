@@ -510,10 +510,10 @@ public class OTCRDseDetailFragment extends Fragment implements DialogActions<Obj
         // Replacement is flagged only when all four values are "1". That matches the condition the
         // approve path enforces. Example: img1..img4 = 1, 1, 1, 0 gives is_replacement_required
         // "0".
-        if (map.get("img1").equalsIgnoreCase("1") &&
-                map.get("img2").equalsIgnoreCase("1") &&
-                map.get("img3").equalsIgnoreCase("1") &&
-                map.get("img4").equalsIgnoreCase("1")) {
+        if ("1".equalsIgnoreCase(map.get("img1")) &&
+                "1".equalsIgnoreCase(map.get("img2")) &&
+                "1".equalsIgnoreCase(map.get("img3")) &&
+                "1".equalsIgnoreCase(map.get("img4"))) {
 
             map.put("is_replacement_required", "1");
         } else {

@@ -171,7 +171,9 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
                                 // The count is lowered before the request. So when the reply is a
                                 // mismatch, showData reports what is left after this attempt: the
                                 // first failure shows "2 attempts left".
-                                --enteredOtpCount;
+                                if (Utilities.isNetworkConnected(getContext())) {
+                                    --enteredOtpCount;
+                                }
                                 validateOtp();
                             }
                         }
@@ -237,7 +239,7 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
                     } else {
 
                         // isOtpSent keeps repeated taps from asking for another code. Later codes
-                        // are requested only through the resend alert.
+                        // are requested only through the resend alert, or here after a failed request.
                         if (!isOtpSent) {
                             enteredOtpCount = 3;
                             generateOtp.setClickable(false);
@@ -245,8 +247,8 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
                             generateOtp.setColor(getResources().getColor(R.color.gray));
                             mobileNumber.setEnabled(false);
                             txtwarning.setText("");
-                            generateOtp();
                             isOtpSent = true;
+                            generateOtp();
                         }
                     }
                 }
@@ -264,6 +266,7 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
         if (!Utilities.isNetworkConnected(getContext())) {
 
             showMessage(getString(R.string.toast_network));
+            enableGenerateOtp();
             return;
         }
         if (progressDialog == null) {
@@ -340,6 +343,13 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
         params.put("replaced_serial_no", newSerialNo.getText().toString());
         presenter.startProcess(params, REQUEST_TYPE_SUBMIT_REQUEST);
 
+    }
+
+    private void enableGenerateOtp() {
+        isOtpSent = false;
+        generateOtp.setClickable(true);
+        generateOtp.setEnabled(true);
+        mobileNumber.setEnabled(true);
     }
 
     private boolean validateOTP() {
@@ -422,6 +432,7 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
                     linear_otp.setVisibility(View.VISIBLE);
                 } else {
                     showMessage(response1.getMsg());
+                    enableGenerateOtp();
                 }
                 break;
 
@@ -458,6 +469,8 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
                 OTCRValidateSerialReponse validateSerialReponse = (OTCRValidateSerialReponse) data;
                 if (validateSerialReponse.getError().equalsIgnoreCase("false")) {
                     showMessage(validateSerialReponse.getMsg());
+                    submit.setEnabled(false);
+                    submit.setClickable(false);
 
                     // On success the listener, if one was set, is told to refresh with 1. This
                     // screen stays open.
@@ -606,8 +619,8 @@ public class OTCROTPFragment extends Fragment implements View.OnClickListener, V
             button.setText("Resend Code");
 
             // Resend restarts the whole code cycle: the timer is reset, the attempt count goes
-            // back to 3 and a new code is requested. isOtpSent stays true, so the generate button
-            // remains guarded.
+            // back to 3 and a new code is requested. isOtpSent stays true unless that request fails,
+            // so the generate button remains guarded.
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

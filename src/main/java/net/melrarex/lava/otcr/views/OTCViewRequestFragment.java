@@ -73,7 +73,7 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
     private Spinner spinnerFilterStatus;
     /**
      * These are static so the static date-picker fragments below can write into them. They point
-     * at the fields of the filter dialog built most recently.
+     * at the fields of the filter dialog built most recently, until this fragment's view is destroyed.
      */
     static TextView edittextFilterFromDate;
     static TextView edittextFilterToDate;
@@ -111,6 +111,16 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (alert != null) {
+            alert.dismiss();
+        }
+        edittextFilterFromDate = null;
+        edittextFilterToDate = null;
     }
 
     public void setRetailerDTO(RetailerDTO retailerDTO) {
@@ -391,7 +401,7 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
                 public void onClick(View v) {
                     Utilities.setTrackingInfo(TAG, "Ok");
                     // -1 means no retailer was taken from the dialog. isValidateFilter then skips
-                    // its posRetailer == 0 check, and the selectedPos >= 0 test below fails.
+                    // its posRetailer == 0 check.
                     selectedPos = -1;
                     selectedStatusPos = spinnerFilterStatus.getSelectedItemPosition();
                     if (isValidateFilter(null, selectedPos, selectedStatusPos)) {
@@ -412,10 +422,10 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
                             Date dd = minus130.toDate();
                             fromDate = DateTimeFormatter.getFormat(dd.getTime(), "yyyy-MM-dd");
                         }
-                        if (retailerCode == null && selectedPos >= 0) {
+                        if (retailerCode == null) {
                             // no retailer is picked from the filter dialog
                             RetailerDTO selectedRetailer = null;
-                            if (selectedRetailer.getRetailerCode() != null && Utilities.isNotNullOrEmpty(selectedRetailer.getRetailerCode())) {
+                            if (selectedRetailer != null && selectedRetailer.getRetailerCode() != null && Utilities.isNotNullOrEmpty(selectedRetailer.getRetailerCode())) {
                                 retCode = selectedRetailer.getRetailerCode();
                                 role = getResources().getString(R.string.role_rtr);
                             } else {
@@ -555,7 +565,7 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
             // The dd-MM-yyyy pattern must match the text populateSetDate writes, or parsing the
             // from field fails.
             java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("dd-MM-yyyy");
-            String mFromLimitDate = edittextFilterFromDate.getText().toString();
+            String mFromLimitDate = edittextFilterFromDate != null ? edittextFilterFromDate.getText().toString() : "";
             Date mFromlimitDate = null;
             try {
                 mFromlimitDate = simpleDateFormat.parse(mFromLimitDate);
@@ -573,7 +583,9 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
             }
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            datePickerDialog.getDatePicker().setMinDate(mFromlimitDate.getTime());
+            if (mFromlimitDate != null) {
+                datePickerDialog.getDatePicker().setMinDate(mFromlimitDate.getTime());
+            }
             datePickerDialog.getDatePicker().setMaxDate(d.getTime());
             return datePickerDialog;
         }
@@ -586,6 +598,9 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
         private void populateSetDate(int year, int month, int day) {
             String mDayText = "";
             String mMonthText = "";
+            if (edittextFilterToDate == null) {
+                return;
+            }
             // Day and month are zero-padded to two digits to keep the dd-MM-yyyy form that the
             // pickers parse back. Day 5 of month 3 gives "05-03-" followed by the year.
             if (day < 10 && month < 10) {
@@ -638,6 +653,9 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
         }
 
         private void populateSetDate(int year, int month, int day) {
+            if (edittextFilterFromDate == null) {
+                return;
+            }
             // mToDateLimit and the from field always get the same zero-padded dd-MM-yyyy text. Day
             // 12 of month 7 gives "12-07-" followed by the year.
             mToDateLimit = ((day < 10) ? "0" + day : day) + "-"

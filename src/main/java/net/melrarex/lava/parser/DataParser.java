@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -433,7 +434,7 @@ public class DataParser {
                             parseReadyStocksMaster(context, masterSyncDto);
                         }
                         Log.d("mastersyncValues", " out " + masterSyncDto.getRetailerSuggestedQuantitySyncTime() + "ready stock" + masterReadyStockSyncAgain);
-                        if (!StringUtils.isEmpty(masterSyncDto.getRetailerSuggestedQuantitySyncTime()) && masterReadyStockSyncAgain.equalsIgnoreCase("false")) {
+                        if (!StringUtils.isEmpty(masterSyncDto.getReadyStockMasterSyncTime()) && masterReadyStockSyncAgain.equalsIgnoreCase("false")) {
                             System.out.println("readyStockMasterSync---" + masterSyncDto.getReadyStockMasterSyncTime());
                             PreferenceUtils.setStringPreference(context, "readyStockMasterSyncTime", masterSyncDto.getReadyStockMasterSyncTime());
                             Log.d("mastersyncValues", "mastersyncValues in " + masterSyncDto.getReadyStockMasterSyncTime());
@@ -2231,7 +2232,7 @@ public class DataParser {
 
         }
 
-        if (beatPlanSyncTime != null && beatPlanSyncTime.equalsIgnoreCase("")) {
+        if (beatPlanSyncTime != null && !beatPlanSyncTime.equalsIgnoreCase("")) {
             PreferenceUtils.setStringPreference(context, context.
                     getResources().getString(R.string.master_beatplan_sync_time), beatPlanSyncTime);
         }
@@ -2512,6 +2513,7 @@ public class DataParser {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return priceDropInfoDTOArrayList;
             }
             PriceDropInfoDataLoader priceDropInfoDataLoader = new PriceDropInfoDataLoader(context);
             for (PriceDropInfoDTO priceDropInfoDTO : priceDropInfoDTOArrayList) {
@@ -2897,7 +2899,7 @@ public class DataParser {
 
                         } else {
 
-                            for (SchemeTargetDTO schemeInfo : schemeTargetOutput) {
+                            for (SchemeTargetDTO schemeInfo : Collections.singletonList(schemeTargetDTO)) {
 
                                 schemeTargetDataLoader.insert(schemeInfo, "scheme_target");
 
@@ -3032,8 +3034,7 @@ public class DataParser {
 
     /**
      * Upserts delivery ready stock keyed by item code and IMEI 1. A parse failure is printed and
-     * leaves the list null. In the second pass, rows already sold to a retailer ("true") are not
-     * updated.
+     * leaves the list null. Rows already sold to a retailer ("true") are not updated.
      */
     public static ArrayList<DeliveryReadyStockMasterDTO> parseviewReadyStocks(Context context, String data) throws JsonParseException, JsonMappingException, IOException, JSONException {
         ArrayList<DeliveryReadyStockMasterDTO> arrayPriceDropProtection = null;
@@ -3055,8 +3056,12 @@ public class DataParser {
 
 
                     if (loader.itemExistsInDatabase(ppDrop.getItemCode(), ppDrop.getImei1())) {
-                        long affectedRows = loader.update(ppDrop);
-                        res = affectedRows;
+                        ArrayList<DeliveryReadyStockMasterDTO> stored = loader.read(" ( imei1 = ? )",
+                                new String[]{ppDrop.getImei1()}, null, null, null);
+                        if (stored != null && stored.size() > 0 && !stored.get(0).getIsSoldToRetailer().equals("true")) {
+                            long affectedRows = loader.update(ppDrop);
+                            res = affectedRows;
+                        }
                     } else {
                         res = loader.insert(ppDrop, "delivery_ready_stockmaster_schema");
 
@@ -3622,10 +3627,10 @@ public class DataParser {
     static void setMOUData(Context context, ArrayList<MOUDTO> mouList) {
         MOUDTO mouDto = mouList.get(0);
 
-        if (mouDto.getMou_id() != null && !mouList.equals(""))
+        if (mouDto.getMou_id() != null && !mouDto.getMou_id().equals(""))
             PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.mouid), "" + mouDto.getMou_id());
 
-        if (!mouDto.getStatus().equals("") && mouDto.getStatus() != null) {
+        if (mouDto.getStatus() != null && !mouDto.getStatus().equals("")) {
             // Once the stored MOU status is "0", later syncs no longer overwrite it.
             if (!PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.mou_status)).equalsIgnoreCase("0")) {
                 PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.mou_status), "" + mouDto.getStatus());
@@ -3645,7 +3650,7 @@ public class DataParser {
                     PreferenceUtils.setBooleanPreference(context, context.getResources().getString(R.string.turnover_lessthan20), false);
                 }
             }
-        } else if (mouDto.getStatus().equals("")) {
+        } else if ("".equals(mouDto.getStatus())) {
             PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.mou_status), "" + mouDto.getStatus());
         }
         IdentityMOUDTO identityMouDto = (IdentityMOUDTO) mouDto.getIdentityArr().get(0);

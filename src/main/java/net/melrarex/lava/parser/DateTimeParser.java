@@ -3,6 +3,8 @@ package net.melrarex.lava.parser;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +47,9 @@ public class DateTimeParser implements Serializable {
     /**
      * Holds one ThreadLocal per pattern, kept in the order given to the constructor.
      */
-    private List<ThreadLocal<SimpleDateFormat>> threadLocals = new ArrayList<ThreadLocal<SimpleDateFormat>>();
+    private transient List<ThreadLocal<SimpleDateFormat>> threadLocals = new ArrayList<ThreadLocal<SimpleDateFormat>>();
+    private ArrayList<String> patterns = new ArrayList<String>();
+    private TimeZone timeZone;
     private static final long serialVersionUID = -4966645262780277282L;
 
     /**
@@ -55,6 +59,8 @@ public class DateTimeParser implements Serializable {
      */
     public DateTimeParser(final Context context, List<String> dateFormats, final TimeZone timeZone) {
         threadLocals.clear();
+        patterns.addAll(dateFormats);
+        this.timeZone = timeZone;
         for (final String pattern : dateFormats) {
             threadLocals.add(new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -67,6 +73,11 @@ public class DateTimeParser implements Serializable {
             });
         }
 
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        threadLocals = new DateTimeParser(null, patterns, timeZone).threadLocals;
     }
 
     /**
@@ -442,7 +453,7 @@ public class DateTimeParser implements Serializable {
             Date end = sdf.parse(endDate);
 
 
-            if (test.compareTo(end) * end.compareTo(start) >= 0) {
+            if (test.compareTo(start) * end.compareTo(test) >= 0) {
                 isWithin = true;
             }
         } catch (ParseException myException) {
@@ -480,7 +491,7 @@ public class DateTimeParser implements Serializable {
         setTimeToBeginningOfDay(cal);
         cal.getTime();
         mYear = cal.get(Calendar.YEAR);
-        mMonth = cal.get(Calendar.MONTH);
+        mMonth = cal.get(Calendar.MONTH) + 1;
         mDay = cal.get(Calendar.DAY_OF_MONTH);
         String minDateString = mDay + "-" + mMonth + "-" + mYear;
         cal = getCalendarForNow();
@@ -488,7 +499,7 @@ public class DateTimeParser implements Serializable {
         setTimeToEndofDay(cal);
         cal.getTime();
         mYear = cal.get(Calendar.YEAR);
-        mMonth = cal.get(Calendar.MONTH);
+        mMonth = cal.get(Calendar.MONTH) + 1;
         mDay = cal.get(Calendar.DAY_OF_MONTH);
         String maxDateString = mDay + "-" + mMonth + "-" + mYear;
         return minDateString + "##" + maxDateString;

@@ -28,7 +28,7 @@ public class MaterialSpinnerAdapter extends ArrayAdapter<PosmMaterial> {
 
 
     public MaterialSpinnerAdapter(Context context, int resource, ArrayList<PosmMaterial> list) {
-        // Items are kept in the list field, not handed to the superclass. getCount and
+        // Items are kept in the list field, not handed to the superclass. getCount, getItem and
         // getCustomView read only that field.
         super(context, resource);
         this.context = context;
@@ -39,6 +39,11 @@ public class MaterialSpinnerAdapter extends ArrayAdapter<PosmMaterial> {
     @Override
     public int getCount() {
         return list.size();
+    }
+
+    @Override
+    public PosmMaterial getItem(int position) {
+        return list.get(position);
     }
 
 

@@ -28,8 +28,8 @@ public class MaterialSpinnerDisableLayoutAdapter extends ArrayAdapter<PosmMateri
 
 
     public MaterialSpinnerDisableLayoutAdapter(Context context, int resource, ArrayList<PosmMaterial> list) {
-        // Items live in the list field, not in the superclass. The count and the rows come only
-        // from that field.
+        // Items live in the list field, not in the superclass. The count, the items and the rows
+        // come only from that field.
         super(context, resource);
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -39,6 +39,11 @@ public class MaterialSpinnerDisableLayoutAdapter extends ArrayAdapter<PosmMateri
     @Override
     public int getCount() {
         return list.size();
+    }
+
+    @Override
+    public PosmMaterial getItem(int position) {
+        return list.get(position);
     }
 
     @Override

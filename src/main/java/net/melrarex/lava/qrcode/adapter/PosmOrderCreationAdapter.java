@@ -68,6 +68,7 @@ public class PosmOrderCreationAdapter extends BaseAdapter implements View.OnClic
                 .inflate(R.layout.deployment_row, null);
         holder.modelName = (TextView) view.findViewById(R.id.textview_material);
         holder.orderSuggested = (TextView) view.findViewById(R.id.textview_suggested_quantity);
+        holder.finalOrder = (EditText) view.findViewById(R.id.edittext_final_order_placement);
 
         // Rows are filled only when the list holds items. Otherwise the bare layout is returned.
         if (list != null && list.size() > 0) {

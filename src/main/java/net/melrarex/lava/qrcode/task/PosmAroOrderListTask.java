@@ -47,6 +47,9 @@ public class PosmAroOrderListTask extends NetworkSource<PosmOrderListResponse> {
         PosmOrderListResponse posmOrderList = new PosmOrderListResponse();
         if (isNetworkconnected) {
             posmOrderList = ua.getPosmOrderForRetailer(userId, retailerCode);
+            if (posmOrderList == null) {
+                posmOrderList = new PosmOrderListResponse();
+            }
             if (posmOrderList != null && posmOrderList.getPosmOrders() != null && posmOrderList.getPosmOrders().size() > 0) {
                 // Only a non-empty server list is written; an empty one leaves the stored orders
                 // as they are.

@@ -45,6 +45,9 @@ public class PosmOrderListTask extends NetworkSource<PosmOrderListResponse> {
         PosmOrderListResponse response = new PosmOrderListResponse();
         if (isNetworkconnected) {
             response = agent.getPosmOrder(userId);
+            if (response == null) {
+                response = new PosmOrderListResponse();
+            }
             // Only a non-empty server list is written, so an empty or missing reply leaves the
             // cached rows as they were.
             if(response!=null && response.getPosmOrders()!=null && response.getPosmOrders().size()>0){

@@ -77,8 +77,8 @@ public class DseDeploymentMainFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * retailerCode is set only here. newInstance also stores the same value as ARG_PARAM1, and
-     * onCreate reads it back into mParam1, not into retailerCode.
+     * retailerCode is set here. newInstance also stores the same value as ARG_PARAM1, and
+     * onCreate reads it back into mParam1 and retailerCode.
      */
     private DseDeploymentMainFragment(String retailerCode) {
         this.retailerCode = retailerCode;
@@ -107,6 +107,7 @@ public class DseDeploymentMainFragment extends Fragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+            retailerCode = mParam1;
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -130,13 +131,16 @@ public class DseDeploymentMainFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * A new presenter is created and started on every resume, replacing any earlier one.
+     * A new presenter is created and started on resume while no orders are pending, replacing any
+     * earlier one.
      */
     @Override
     public void onResume() {
         super.onResume();
-        presenter = new DsePosmDeploymentPresenter(this);
-        presenter.onCreate();
+        if (presenter == null || posmOrderList.isEmpty()) {
+            presenter = new DsePosmDeploymentPresenter(this);
+            presenter.onCreate();
+        }
     }
 
     private void setViews(View view) {
@@ -300,6 +304,7 @@ public class DseDeploymentMainFragment extends Fragment implements View.OnClickL
                     // emptied. The adapter exists here because deploy requires at least one added
                     // order, and adding one creates it.
                     posmOrderList.clear();
+                    updateMaterialArrayList.clear();
                     adapter.setOrderList(posmOrderList);
                     adapter.notifyDataSetChanged();
                     // A failure here is printed and ignored, since the submit result has already

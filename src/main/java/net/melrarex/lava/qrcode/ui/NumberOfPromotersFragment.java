@@ -139,6 +139,8 @@ public class NumberOfPromotersFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
+        ((DashboardActivity) getActivity()).setFragmentTitle(getActivity().getResources().
+                getString(R.string.title_number_of_promotors));
     }
 
     private void setViews(View view) {
@@ -163,11 +165,11 @@ public class NumberOfPromotersFragment extends Fragment
         // dialog has nothing to choose from.
         presenter.startProcess(Utilities.isNetworkConnected(getContext()), null);
 
-        // A null or empty list is replaced with a fresh one so the add path can always append to
+        // A null list is replaced with a fresh one so the add path can always append to
         // it.
         if (promotorArrayList != null && promotorArrayList.size() > 0) {
             setAdapter(promotorArrayList);
-        } else {
+        } else if (promotorArrayList == null) {
             promotorArrayList = new ArrayList<>();
         }
 
@@ -377,7 +379,7 @@ public class NumberOfPromotersFragment extends Fragment
     public void onYesClick() {
         if (deleteDialog != null) {
             promotorArrayList.remove(promotorsDataToDelete);
-            listner.onBackRefresh(promotorArrayList);
+            if (listner != null) listner.onBackRefresh(promotorArrayList);
             setAdapter(promotorArrayList);
             // The deleted brand goes back to the end of the spinner list so it can be picked
             // again.
@@ -455,7 +457,7 @@ public class NumberOfPromotersFragment extends Fragment
                     int position = spinnerBrand.getSelectedItemPosition();
                     if (isValidUpdatedOrder(position, edt_text_quantity.getText().toString())) {
                         promotorArrayList.get(pos).setBrandCount(edt_text_quantity.getText().toString());
-                        listner.onBackRefresh(promotorArrayList);
+                        if (listner != null) listner.onBackRefresh(promotorArrayList);
                         setAdapter(promotorArrayList);
                         alert.dismiss();
                         dialog = null;

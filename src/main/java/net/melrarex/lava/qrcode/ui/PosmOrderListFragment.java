@@ -468,7 +468,7 @@ public class PosmOrderListFragment extends Fragment implements ViewContract<Posm
                     // shows them.
                     if (selectedFromDate != null && !selectedFromDate.isEmpty() && (selectedToDate == null || selectedToDate.isEmpty())) {
                         Utilities.showShortToast(getContext(), getContext().getString(R.string.please_enter_to_date));
-                    } else if ((selectedModel != null && !selectedModel.equals("Select")) || (selectedFromDate != null && !selectedFromDate.isEmpty()) || (selectedToDate != null && !selectedToDate.isEmpty()) || (statusFilterList != null && statusFilterList.size() != 0) || (selectedRetailer != null && !selectedRetailer.isEmpty() && !selectedRetailer.equalsIgnoreCase("Select"))) {
+                    } else if ((selectedModel != null && !selectedModel.equalsIgnoreCase("Select Model")) || (selectedFromDate != null && !selectedFromDate.isEmpty()) || (selectedToDate != null && !selectedToDate.isEmpty()) || (statusFilterList != null && statusFilterList.size() != 0) || (selectedRetailer != null && !selectedRetailer.isEmpty() && !selectedRetailer.equals("Select Outlet Name"))) {
 
                         PosmOrderPresenter posmOrderPresenter = new PosmOrderPresenter(PosmOrderListFragment.this);
                         posmOrderPresenter.startProcess(param, null);
@@ -550,6 +550,9 @@ public class PosmOrderListFragment extends Fragment implements ViewContract<Posm
 
         EditText edittextFilterFromDate;
 
+        public SelectDateFragmentFrom() {
+        }
+
         SelectDateFragmentFrom(EditText edittextFilterFromDate) {
             this.edittextFilterFromDate = edittextFilterFromDate;
 
@@ -585,6 +588,9 @@ public class PosmOrderListFragment extends Fragment implements ViewContract<Posm
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // DatePicker months start at 0, so 0 (January) becomes 1 and 11 becomes 12 before
             // padding.
+            if (edittextFilterFromDate == null) {
+                return;
+            }
             populateSetDate(year, month + 1, day);
 
         }

@@ -76,5 +76,6 @@ public class FileDownloadReceiver extends BroadcastReceiver {
                 downloadedFilesDetailsLoader.updateFileStatus(context,id,STATUS_RUNNING);
             }
         }
+        c.close();
     }
 }

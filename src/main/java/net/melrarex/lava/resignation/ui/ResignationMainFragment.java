@@ -271,7 +271,7 @@ public class ResignationMainFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onError(Exception ex) {
-
+        Utilities.showSnakeBar(getContext(), getResources().getString(R.string.toast_report_new_model_error_occurred));
     }
 
 

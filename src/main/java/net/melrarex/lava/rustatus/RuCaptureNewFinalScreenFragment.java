@@ -138,7 +138,7 @@ public class RuCaptureNewFinalScreenFragment extends Fragment implements ViewCon
         // extrapolate the captured volume to a 30-day month
         float extrapolateVolume = Float.parseFloat(monthlyMarketOffTake) / noOfDayOfMarketOffTake * 30;
 
-        txtExtrapolate.setText("" + String.format("%.2f", extrapolateVolume ));
+        txtExtrapolate.setText("" + String.format(Locale.US, "%.2f", extrapolateVolume ));
 
         // get MNC ru
         ValidateRuResponse ruStatus = (ValidateRuResponse) Paper.book(PaperDbKeys.RU_STATUS_DB).read(retailerCode);

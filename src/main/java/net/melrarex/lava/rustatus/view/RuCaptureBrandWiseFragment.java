@@ -45,6 +45,9 @@ public class RuCaptureBrandWiseFragment extends Fragment {
     private RuCaptureRequest ruCaptureRequest;
 
 
+    public RuCaptureBrandWiseFragment() {
+    }
+
     /**
      * The request must not be null, because it is dereferenced before anything else.
      */

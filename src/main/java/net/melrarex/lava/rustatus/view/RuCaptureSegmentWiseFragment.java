@@ -46,6 +46,9 @@ public class RuCaptureSegmentWiseFragment extends Fragment {
     ProgressDialog dialog;
     BrandSegment brandSegment;
 
+    public RuCaptureSegmentWiseFragment() {
+    }
+
     /**
      * brandSegment must be non-null whenever anything is selected, because its segment list sets
      * the rows.

@@ -83,7 +83,8 @@ public class VolumeSegmentWiseForDseFragment extends Fragment {
         }
         // The list is built only when the response has at least one segment; otherwise a toast is
         // shown and the list stays empty.
-        if (null != ruCaptureRequest && ruCaptureRequest.getSegmentwiseDataforRetailer().size() > 0) {
+        if (null != ruCaptureRequest && null != ruCaptureRequest.getSegmentwiseDataforRetailer()
+                && ruCaptureRequest.getSegmentwiseDataforRetailer().size() > 0) {
             dialog.show();
             List<SegmentwiseDataforRetailer> segmentList = ruCaptureRequest.getSegmentwiseDataforRetailer();
 
@@ -148,13 +149,17 @@ public class VolumeSegmentWiseForDseFragment extends Fragment {
             } else if (x1 > x2) {
                 return 1;
             } else {
-                if (segment2.getSegment().contains(">"))
-                    return -1;
-                else if (segment1.getSegment().contains("<"))
-                    return 1;
-                else
-                    return 0;
+                return Integer.compare(tieRank(segment1.getSegment()), tieRank(segment2.getSegment()));
             }
+        }
+
+        private int tieRank(String segment) {
+            if (segment.contains(">"))
+                return 2;
+            else if (segment.contains("<"))
+                return 1;
+            else
+                return 0;
         }
 
         @Override
@@ -167,7 +172,7 @@ public class VolumeSegmentWiseForDseFragment extends Fragment {
          * leaves an empty first part, so the bound sits in the second element.
          */
         String[] split(String segment) {
-            String[] s = new String[1];
+            String[] s = new String[]{segment};
 
             if (segment.contains(">")) {
                 String[] strings = segment.split(">");

@@ -622,7 +622,7 @@ public class InOfflineService extends Worker {
             returnsData.put(baseContext.getResources().getString(R.string.returns_returnsQuantity), returnsDTO.getReturnsQuantity());
             returnsData.put(baseContext.getResources().getString(R.string.returns_returnsTotalValue), returnsDTO.getReturnsTotalValue());
             returnsData.put(baseContext.getResources().getString(R.string.returns_returnsStatus), returnsDTO.getReturnsStatus());
-            returnsData.put(baseContext.getResources().getString(R.string.returns_returnsRemarks), returnsDTO.getReturnsStatus());
+            returnsData.put(baseContext.getResources().getString(R.string.returns_returnsRemarks), returnsDTO.getReturnsRemarks());
             // The local id is carried inside the payload as well as in the header.
             returnsData.put(baseContext.getResources().getString(R.string.returns_local_id), returnsDTO.getId());
 
@@ -1881,10 +1881,10 @@ public class InOfflineService extends Worker {
                             // Only an "Error" value of "false" (any case) clears the offline flag.
                             // Any other value leaves the row to be sent again on the next run.
                             if (error.equalsIgnoreCase("false")){
-                                infoArraylist.get(infocommunicationlog).setOffline("false");
+                                infoCommunicationLogDTO.setOffline("false");
                                 // Updates the local row and logs how many rows the update reports
                                 // as affected.
-                                long rowsaffected = dataLoader.update(infoArraylist.get(k));
+                                long rowsaffected = dataLoader.update(infoCommunicationLogDTO);
                                 Log.d("OfflineService", "Offline Checklist" + rowsaffected);
                                 infocommunicationlog++;
                             }
@@ -2646,26 +2646,6 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         // This upload runs only while NetworkUtil reports a connection. The other uploads here
         // send their requests without that check.
         if (targetList != null && targetList.size()>0 && NetworkUtil.isConnected(baseContext)) {
-            final HashMap<String, String> map = new HashMap<>();
-            for (int i = 0; i < targetList.size(); i++) {
-                SchemeTargetDTO dto = targetList.get(i);
-                // Only slabs still flagged offline for the same scheme master id are considered,
-                // and only the first of them is sent.
-                ArrayList<SchemeSlabsDTO> slabList = schemeSlabsDataLoader.read("offline = ? AND schemeMasterId = ?",new String[]{"true",dto.getSchemeMasterId()}, null, null, null);
-                if (slabList != null && slabList.size() > 0){
-                    SchemeSlabsDTO slabsDTO = slabList.get(0);
-                    map.put(baseContext.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_id)));
-                    map.put(baseContext.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_role)));
-                    map.put(baseContext.getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_otp)));
-                    map.put(baseContext.getResources().getString(R.string.scheme_master_id), dto.getSchemeMasterId());
-                    map.put(baseContext.getResources().getString(R.string.accepted_target_value), dto.getAcceptedTargetValue());
-                    map.put(baseContext.getResources().getString(R.string.enroll_status), dto.getEnrolled());
-                    map.put(baseContext.getResources().getString(R.string.scheme_slab_id), slabsDTO.getSchemeSlabId());
-                    map.put(baseContext.getResources().getString(R.string.local_id), dto.getId());
-                    map.put(baseContext.getResources().getString(R.string.retailer_code), dto.getRetailerCode());
-                    map.put(baseContext.getResources().getString(R.string.slab_local_id), slabsDTO.getId());
-                }
-            }
             NetworkCallback callback = new NetworkCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -2693,9 +2673,29 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                 public void onError(int i) {
                 }
             };
-            HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), map, false ,1);
-            String urlCollTxn = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_scheme_enrolled).trim();
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urlCollTxn});
+            for (int i = 0; i < targetList.size(); i++) {
+                SchemeTargetDTO dto = targetList.get(i);
+                // Only slabs still flagged offline for the same scheme master id are considered,
+                // and only the first of them is sent.
+                ArrayList<SchemeSlabsDTO> slabList = schemeSlabsDataLoader.read("offline = ? AND schemeMasterId = ?",new String[]{"true",dto.getSchemeMasterId()}, null, null, null);
+                if (slabList != null && slabList.size() > 0){
+                    final HashMap<String, String> map = new HashMap<>();
+                    SchemeSlabsDTO slabsDTO = slabList.get(0);
+                    map.put(baseContext.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_id)));
+                    map.put(baseContext.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_role)));
+                    map.put(baseContext.getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_otp)));
+                    map.put(baseContext.getResources().getString(R.string.scheme_master_id), dto.getSchemeMasterId());
+                    map.put(baseContext.getResources().getString(R.string.accepted_target_value), dto.getAcceptedTargetValue());
+                    map.put(baseContext.getResources().getString(R.string.enroll_status), dto.getEnrolled());
+                    map.put(baseContext.getResources().getString(R.string.scheme_slab_id), slabsDTO.getSchemeSlabId());
+                    map.put(baseContext.getResources().getString(R.string.local_id), dto.getId());
+                    map.put(baseContext.getResources().getString(R.string.retailer_code), dto.getRetailerCode());
+                    map.put(baseContext.getResources().getString(R.string.slab_local_id), slabsDTO.getId());
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), map, false ,1);
+                    String urlCollTxn = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_scheme_enrolled).trim();
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urlCollTxn});
+                }
+            }
         }
     }
 
@@ -3615,12 +3615,12 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
     public static void sendReportNewModelOffline(final Context context) {
 
         ReportModelDataLoader dataLoader = new ReportModelDataLoader(context);
-        HashMap<String, String> params = new HashMap<>();
         // The offline flag is stored as the text "true" or "false", not as a boolean.
         ArrayList<ReportModelDTO> arrList = dataLoader.read("offline = ? ", new String[]{"true"}, null, null, null);
         if (arrList != null && arrList.size() > 0) {
             if (NetworkUtil.isConnected(context)) {
                 for (final ReportModelDTO model : arrList) {
+                    HashMap<String, String> params = new HashMap<>();
                     params.put(context.getResources().getString(R.string.user_id), model.getUserId());
                     params.put(context.getResources().getString(R.string.user_role), model.getRole());
                     params.put(context.getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_otp)));
@@ -3695,7 +3695,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
 
 
     /**
-     * Same pattern as the report model sender, but with a new params map per row. An accepted row
+     * Same pattern as the report model sender, also with a new params map per row. An accepted row
      * is only flagged offline = "false" and kept, not deleted.
      */
     public static void sendShelfStockOffline(final Context context) {

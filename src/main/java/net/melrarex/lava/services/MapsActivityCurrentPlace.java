@@ -74,6 +74,7 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
     private MarkAttendanceFragment callBack;
     private String mType;
     private CountDownTimer timer;
+    private boolean mResultSent;
 	private ArrayList<LocationInfo> locationInfos = new ArrayList<>();
 
     public MapsActivityCurrentPlace(FragmentActivity mActivity, MarkAttendanceFragment caller)
@@ -90,6 +91,7 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
     public void fetchLocation(String type)
     {
         mType = type;
+        mResultSent = false;
         mDialog = new ProgressDialog(mActivity);
         mDialog.setMessage("Fetching location please wait...");
         mDialog.setCancelable(false);
@@ -139,7 +141,7 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
             mLocationPermissionGranted = true;
         } else {
             ActivityCompat.requestPermissions(mActivity,
-                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
 
@@ -165,7 +167,7 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
             mLocationPermissionGranted = true;
         } else {
             ActivityCompat.requestPermissions(mActivity,
-                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }
 
@@ -176,7 +178,7 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
     @Override
     public void onLocationChanged(Location location) {
         // Every fix starts its own lookup on the pool, so several can overlap until the first one
-        // to finish stops the updates.
+        // to finish stops the updates; only that first one reports.
         new LocationAddresses(location.getLatitude()+"",location.getLongitude()+"").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -217,8 +219,9 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
         ArrayList<LocationInfo> addresses = new ArrayList<>();
         LocationInfo locationInfo = new LocationInfo();
 
+        InputStream in = null;
         try {
-            final InputStream in = url.openStream();
+            in = url.openStream();
             final BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String response = reader.readLine();
             for (String line; (line = reader.readLine()) != null;) {
@@ -240,7 +243,7 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
 
             // The empty-string checks keep only the first match for each type. Only types[0] of
             // each component is compared. "postalcode" holds the city name.
-            String district = "",district_new = "";
+            String district = "",district_new = "", pincode = "";
             String postalcode = "";
             for(int x = 0; x < addressJsonArray.length(); x++){
                 String mAddress_Type = addressJsonArray.getJSONObject(x).getJSONArray("types").getString(0);
@@ -254,12 +257,11 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
                     locationInfo.setSubLocality(district_new);
                 }
 
-                // A postal code is stored only while no sublocality_level_1 has been taken. Once
-                // it is stored, a later sublocality is skipped, because both share district_new.
-                if(mAddress_Type.equalsIgnoreCase("postal_code") && district_new.equalsIgnoreCase(""))
+                // The postal code is kept in its own variable, apart from the sublocality.
+                if(mAddress_Type.equalsIgnoreCase("postal_code") && pincode.equalsIgnoreCase(""))
                 {
-                    district_new = addressJsonArray.getJSONObject(x).getString("long_name");
-                    locationInfo.setPincode(district_new);
+                    pincode = addressJsonArray.getJSONObject(x).getString("long_name");
+                    locationInfo.setPincode(pincode);
                 }
 
                 if(mAddress_Type.equalsIgnoreCase("locality") && postalcode.equalsIgnoreCase("")) {
@@ -277,6 +279,7 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
             e.printStackTrace();
         }
         finally{
+            if (in != null) in.close();
             urlConnection.disconnect();
         }
         return locationInfo;
@@ -317,6 +320,8 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
                         // Updates stop before the callback so later fixes start no further
                         // lookups. doInBackground then returns null, so onPostExecute skips this
                         // fix.
+                        if(mResultSent) return;
+                        mResultSent = true;
                         doLocationCancelExplicitly();
                         if(mType.equals("punchIn")) callBack.sendPunchInData(mAdd);
                         else if(mType.equals("punchOut")) callBack.sendPunchOutDetails(mAdd);
@@ -333,8 +338,9 @@ public class MapsActivityCurrentPlace implements GoogleApiClient.ConnectionCallb
             Log.d("address_dbr ","address_dbr  "+mAddress);
             // Null only after an IOException. A JSON failure still yields a non-null, possibly
             // empty LocationInfo, so the callback still fires.
-            if(mAddress != null)
+            if(mAddress != null && !mResultSent)
             {
+                mResultSent = true;
                 mAddress.setPlaceLatitude(latitude);
                 mAddress.setPlaceLongitude(longitude);
                 doLocationCancelExplicitly();

@@ -25,20 +25,19 @@ public class KpiRepository {
             if (isNetworkConnected) {
                 data = UserAgent.getInstance().getKpis(userName,aroCode,reportFor);
                 if (data != null) {
-                    // The key is aroCode plus the date, or the date alone. reportFor is not part
-                    // of it, so a later report type for the same ARO and day overwrites the
-                    // earlier one.
+                    // The key is aroCode plus reportFor plus the date, or reportFor plus the date,
+                    // so each report type for the same ARO and day is kept separately.
                     if (Utilities.isNotNullOrEmpty(aroCode)) {
-                        Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).write(aroCode + currentTime, data);
+                        Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).write(aroCode + reportFor + currentTime, data);
                     } else {
-                        Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).write(currentTime, data);
+                        Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).write(reportFor + currentTime, data);
                     }
                 }
             } else {
                 if (Utilities.isNotNullOrEmpty(aroCode)) {
-                    data = Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).read(aroCode + currentTime);
+                    data = Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).read(aroCode + reportFor + currentTime);
                 } else {
-                    data = Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).read(currentTime);
+                    data = Paper.book(PaperDbKeys.DB_TARGET_VS_ACHIEVEMENT).read(reportFor + currentTime);
                 }
             }
 

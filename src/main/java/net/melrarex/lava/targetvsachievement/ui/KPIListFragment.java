@@ -150,9 +150,9 @@ public class KPIListFragment extends Fragment implements ViewContract<KpiWrapper
     @Override
     public void onError(Exception e) {
 
-        // This passes on the exception message as is, and showMessage calls equalsIgnoreCase on
-        // it.
-        showMessage(e.getMessage());
+        // This passes on the exception message, or the exception text when there is no message,
+        // and showMessage calls equalsIgnoreCase on it.
+        showMessage(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     @Override
@@ -225,6 +225,8 @@ public class KPIListFragment extends Fragment implements ViewContract<KpiWrapper
                 linear_reports_view_target_vs_achievement_heading.setVisibility(View.GONE);
             }
         } else if (kpiResponse.getError().equalsIgnoreCase("true")) {
+            if (mDailog != null)
+                mDailog.dismiss();
             if (Utilities.isNotNullOrEmpty(kpiResponse.getMsg())) {
                 showMessage(kpiResponse.getMsg());
             }
@@ -270,9 +272,9 @@ public class KPIListFragment extends Fragment implements ViewContract<KpiWrapper
     @Override
     public void showMessage(String msg) {
 
-        // msg must not be null. The success text is matched case-insensitively and never shown as
+        // msg may be null. The success text is matched case-insensitively and never shown as
         // a snackbar.
-        if (!msg.equalsIgnoreCase("Data Fetch Successfully."))
+        if (!"Data Fetch Successfully.".equalsIgnoreCase(msg))
             Utilities.showSnakeBar(getContext(), msg);
     }
 

@@ -86,7 +86,7 @@ public class KpiAROListFragment extends Fragment implements ViewContract<KpiWrap
 
     @Override
     public void onError(Exception exception) {
-        showMessage(exception.getMessage());
+        showMessage(exception.getMessage() != null ? exception.getMessage() : exception.toString());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class KpiAROListFragment extends Fragment implements ViewContract<KpiWrap
                     if (selectedAro != null)
                         title = selectedAro.getRo_first_name() + " " + selectedAro.getRo_last_name();
                     else title = "Team Performance";
-                    navigateToNextFragment(title, selectedAro.getRo_emp_code());
+                    navigateToNextFragment(title, selectedAro != null ? selectedAro.getRo_emp_code() : null);
                 } else {
                     if (Utilities.isNotNullOrEmpty(data.getMsg())) {
                         showMessage(data.getMsg());
@@ -145,7 +145,7 @@ public class KpiAROListFragment extends Fragment implements ViewContract<KpiWrap
     public void showMessage(String message) {
         // The server's success text is swallowed, so a successful load shows no snackbar. Every
         // other message, including exception messages from onError, is shown.
-        if (!message.equalsIgnoreCase("Data Fetch Successfully."))
+        if (!"Data Fetch Successfully.".equalsIgnoreCase(message))
             Utilities.showSnakeBar(getContext(), message);
 
     }

@@ -206,7 +206,10 @@ public class ApproveLeaveFragment extends Fragment
                 // partition step afterwards groups them together.
                 return lhs.getFinal_status().compareTo(rhs.getFinal_status());
             }
-            return 0;
+            if (lhs.getFinal_status() == null) {
+                return rhs.getFinal_status() == null ? 0 : 1;
+            }
+            return -1;
         }
     };
 

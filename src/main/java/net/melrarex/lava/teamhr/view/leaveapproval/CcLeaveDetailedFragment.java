@@ -249,7 +249,7 @@ public class CcLeaveDetailedFragment extends Fragment
                 // sent untrimmed.
                 if (Utilities.isNotNullOrEmpty(edtReason.getText().toString().trim())) {
                     if (dialog != null && dialog.isShowing()) {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     sendActionToServer(getString(R.string.resignation_reject), edtReason.getText().toString());
                 } else {

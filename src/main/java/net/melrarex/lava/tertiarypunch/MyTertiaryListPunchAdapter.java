@@ -84,8 +84,8 @@ public class MyTertiaryListPunchAdapter extends ArrayAdapter<MyTertiaryDTO> {
         // In filter mode the query runs on every getView call, so each row shown triggers a data
         // loader read.
         if (PreferenceUtils.getBooleanPreference(this.context,"FROMFILTER")){
-           // Only these five preferences are null-checked, not color or status. If any of the five
-           // is null, only model and color are set and quantity and value keep the layout's text.
+           // These five preferences must be set; a missing color or status adds no clause. If any of
+           // the five is null, only model and color are set and quantity and value keep the layout's text.
            if(!(sr_from_date == null || sr_to_date == null || sr_series== null || sr_model == null||
                    sr_lre_name == null )) {
                     if (sr_from_date != null && !sr_from_date.equals("")) {
@@ -134,7 +134,7 @@ public class MyTertiaryListPunchAdapter extends ArrayAdapter<MyTertiaryDTO> {
                             selectionss.append(" AND lreName = ? ");
                             args.add(sr_lre_name);
                         }
-                        if (!sr_color.equalsIgnoreCase("") && !sr_color.equalsIgnoreCase(colorFirst)) {
+                        if (sr_color != null && !sr_color.equalsIgnoreCase("") && !sr_color.equalsIgnoreCase(colorFirst)) {
                             selectionss.append(" AND color = ? ");
                             args.add(sr_color);
                         }
@@ -176,7 +176,7 @@ public class MyTertiaryListPunchAdapter extends ArrayAdapter<MyTertiaryDTO> {
                     }
                     // Status applies in every branch. It gets an AND prefix only when a clause
                     // already precedes it.
-                    if (!sr_status.equalsIgnoreCase("") && !sr_status.equalsIgnoreCase(statusFirst)) {
+                    if (sr_status != null && !sr_status.equalsIgnoreCase("") && !sr_status.equalsIgnoreCase(statusFirst)) {
                         if (selectionss.length() > 0) {
                             selectionss.append(" AND system_activation_status = ? ");
                             args.add(sr_status);
@@ -195,7 +195,7 @@ public class MyTertiaryListPunchAdapter extends ArrayAdapter<MyTertiaryDTO> {
                         myTertiaries = mtpDataLoader.read(selections, selectionArgs, null, null, "date DESC ");
                     }
                     ArrayList<MyTertiaryDTO> myTertiary_quantity = new ArrayList<>();
-                    float total_value = 0;
+                    BigDecimal total_value = BigDecimal.ZERO;
                     for (int i = 0; i < myTertiaries.size(); i++) {
                         MyTertiaryDTO input = myTertiaries.get(i);
                         // Results are narrowed to this row's model and color, case-insensitively.
@@ -214,16 +214,15 @@ public class MyTertiaryListPunchAdapter extends ArrayAdapter<MyTertiaryDTO> {
                                 // added. For example "10.005" becomes 10.01, and with "2.5" the
                                 // sum is 12.51. Non-numeric values are skipped.
                                 BigDecimal bigDecimal = new BigDecimal(dto.getValue());
-                                total_value = total_value + Float.parseFloat(String.valueOf(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)));
+                                total_value = total_value.add(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP));
                             } catch (NumberFormatException nfe) {
                                 nfe.printStackTrace();
                             }
                         }
                     }
                     quantity.setText("" + myTertiary_quantity.size());
-                    // new BigDecimal(float) keeps the float's binary value, so rounding again here
-                    // hides digits like 12.509999.
-                    BigDecimal bigDecimal = new BigDecimal(total_value);
+                    // The sum is exact, and rounding again here keeps the two-place format.
+                    BigDecimal bigDecimal = total_value;
                     value.setText("" + bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
         }else {

@@ -265,13 +265,13 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                     lastSelectedColor = PreferenceUtils.getStringPreference(context, keyColor);
                     lastSelectedStatus = PreferenceUtils.getStringPreference(context, keyStatus);
 
-                    // Refills the date fields with the last applied range. An empty preference
-                    // leaves them blank.
-                    if (fromDatePref != null && !fromDatePref.equals("")) {
+                    // Refills the date fields with the last applied range, unless it was the
+                    // current-month default. An empty preference leaves them blank.
+                    if (fromDatePref != null && !fromDatePref.equals("") && !isSelectedDateFilterBlank) {
                         editTextFrom.setText(fromDatePref);
 
                     }
-                    if (toDatePref != null && !toDatePref.equals("")) {
+                    if (toDatePref != null && !toDatePref.equals("") && !isSelectedDateFilterBlank) {
                         editTextTo.setText(toDatePref);
 
                     }
@@ -288,6 +288,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                             // performFilterApply sees no selection and falls back to the current
                             // month.
                             spinnerTerMgmtColor = null;
+                            spinnerTerMgmtLREName = null;
                             spinnerStatus = null;
                             spinnerTerMgmtModel = null;
                             spinnerTerMgmtSeries = null;
@@ -391,6 +392,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
             @Override
             public void onClick(View v) {
                 spinnerTerMgmtColor = null;
+                spinnerTerMgmtLREName = null;
                 spinnerStatus = null;
                 spinnerTerMgmtModel = null;
                 spinnerTerMgmtSeries = null;
@@ -1034,7 +1036,9 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                     columnValues.add(toDateFrmSerFilter);
                 }
 
-            } else if (!ColorName.equalsIgnoreCase("") && !ColorName.equalsIgnoreCase(ColorName)) {
+            } else if (!ColorName.equalsIgnoreCase("") && !ColorName.equalsIgnoreCase(colorFirst)) {
+                sb.append(" color = ? ");
+                columnValues.add(ColorName);
 
                 if (!LreName.equalsIgnoreCase("") && !LreName.equalsIgnoreCase(lreFirst)) {
                     sb.append(" AND lreName = ? ");
@@ -1331,6 +1335,13 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
                 ProgressUtil.hideProgress();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        editTextFrom = null;
+        editTextTo = null;
     }
 
     public void hideKeyboard(Activity activity) {

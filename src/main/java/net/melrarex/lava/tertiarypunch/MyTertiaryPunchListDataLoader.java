@@ -35,7 +35,7 @@ public class MyTertiaryPunchListDataLoader extends AbstractDTO<MyTertiaryDTO> {
 
     @Override
     public long delete(String whereClause) throws SQLException {
-        return mInstance.delete(MyTertiaryPunchSchema.TABLE, null, null);
+        return mInstance.delete(MyTertiaryPunchSchema.TABLE, whereClause, null);
     }
 
     /**

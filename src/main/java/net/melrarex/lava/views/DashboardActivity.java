@@ -1560,10 +1560,10 @@ public class DashboardActivity extends BaseFragmentActivity implements
 		clearFilterPrefs();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// The name of the top back-stack entry is used as the fragment tag.
-		String tag = fragmentManager
+		String tag = fragmentManager.getBackStackEntryCount() > 0 ? fragmentManager
 				.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1)
-				.getName();
-		Fragment currentFragment = fragmentManager.findFragmentByTag(tag);
+				.getName() : null;
+		Fragment currentFragment = tag != null ? fragmentManager.findFragmentByTag(tag) : null;
 		if (drawerLayout.isDrawerOpen(mDrawerList)) {
 			drawerLayout.closeDrawer(mDrawerList);
 		}
@@ -2217,11 +2217,17 @@ public class DashboardActivity extends BaseFragmentActivity implements
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
 						Cursor cursor = getContentResolver()
 								.query(selectedImage, filePathColumn, null, null, null);
-						cursor.moveToFirst();
-						int columnIndex = cursor
-								.getColumnIndex(filePathColumn[0]);
-						String filePath = cursor.getString(columnIndex);
-						cursor.close();
+						String filePath;
+						try {
+							cursor.moveToFirst();
+							int columnIndex = cursor
+									.getColumnIndex(filePathColumn[0]);
+							filePath = cursor.getString(columnIndex);
+						} finally {
+							if (cursor != null) {
+								cursor.close();
+							}
+						}
 						Bitmap bitmap = BitmapFactory
 								.decodeFile(filePath);
 						String ProfileImage = Utilities.BitMapToString(bitmap);

@@ -281,8 +281,7 @@ public class LoginActivity extends AppCompatActivity implements LocationCaptureF
                         PreferenceUtils.setStringPreference(this.context, "imei", imeiValue);
                         String isfirstLogin = PreferenceUtils.getStringDefaultPreference(this.context, getResources().getString(R.string.is_first_login), "1");
 
-                        if (!userName.equals(PreferenceUtils.getStringPreference(this.context, getResources().getString(R.string.user_id)))
-                                && !password.equals(PreferenceUtils.getStringPreference(this.context, getResources().getString(R.string.password)))) {
+                        if (!userName.equals(PreferenceUtils.getStringPreference(this.context, getResources().getString(R.string.user_id)))) {
                             isfirstLogin = "1";
                             PreferenceUtils.setStringPreference(this.context, getResources().getString(R.string.is_first_login), "1");
                         }
@@ -540,6 +539,7 @@ public class LoginActivity extends AppCompatActivity implements LocationCaptureF
                         Toast.makeText(LoginActivity.this, "Some network error occured", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(LoginActivity.this, getResources().getString(R.string.msg_server_error_n_try), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

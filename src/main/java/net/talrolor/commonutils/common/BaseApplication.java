@@ -74,7 +74,6 @@ public class BaseApplication extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            mCurrentActivity = activity;
         }
 
         @Override
@@ -83,6 +82,9 @@ public class BaseApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (mCurrentActivity == activity) {
+                mCurrentActivity = null;
+            }
         }
     }
 

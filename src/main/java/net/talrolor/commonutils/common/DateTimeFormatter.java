@@ -214,9 +214,10 @@ public class DateTimeFormatter {
 		int year1 = now.get(Calendar.YEAR);
 		int year2 = dob.get(Calendar.YEAR);
 		age = year1 - year2;
-		int month1 = now.get(Calendar.DAY_OF_YEAR);
-		int month2 = dob.get(Calendar.DAY_OF_YEAR);
-		if (month2 > month1) {
+		int month1 = now.get(Calendar.MONTH);
+		int month2 = dob.get(Calendar.MONTH);
+		if (month2 > month1 || (month2 == month1
+				&& dob.get(Calendar.DAY_OF_MONTH) > now.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		age = Integer.parseInt(Integer.valueOf(age).toString());

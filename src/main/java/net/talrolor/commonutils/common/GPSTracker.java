@@ -55,6 +55,13 @@ public class GPSTracker implements LocationListener {
         }
     }
 
+    /** Stops any pending request for a fresh fix; call when the hosting screen is closed. */
+    public void stopUpdates() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     /** True when the GPS or the network location provider is on. */
     public boolean canGetLocation() {
         return canGetLocation;

@@ -51,11 +51,11 @@ public class LocationCapture extends AsyncTask<Void, Void, InputStream> {
             Log.d("lat", "" + latitude);
             Log.d("log", "" + longitude);
 
-            PreferenceUtils.setStringPreference(context, "Latitude", "" + latitude);
-            PreferenceUtils.setStringPreference(context, "Longitude", "" + longitude);
-
             if (latitude == 0.0 || longitude == 0.0) {
                 isGPS = false;
+            } else {
+                PreferenceUtils.setStringPreference(context, "Latitude", "" + latitude);
+                PreferenceUtils.setStringPreference(context, "Longitude", "" + longitude);
             }
         }
 
@@ -66,9 +66,10 @@ public class LocationCapture extends AsyncTask<Void, Void, InputStream> {
     @Override
     protected void onPostExecute(InputStream result) {
         super.onPostExecute(result);
-        if (dialog != null && dialog.isShowing())
+        boolean wasShowing = dialog != null && dialog.isShowing();
+        if (wasShowing)
             dialog.cancel();
-        else
+        if (!wasShowing || !isGPS)
             Toast.makeText(context, "Failed to capture the location. Please try again...", Toast.LENGTH_SHORT).show();
 
     }

@@ -22,7 +22,7 @@ public class ReverseGeocodeUtil {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		try {
 			// Read from the URL
-			InputStream inStream = url.openStream();
+			InputStream inStream = connection.getInputStream();
 
 			// Collect the whole response before parsing it as JSON
 			BufferedReader rd = new BufferedReader(
@@ -32,6 +32,7 @@ public class ReverseGeocodeUtil {
 			while ((newLine = rd.readLine()) != null) {
 				line += newLine;
 			}
+			rd.close();
 
 			JSONObject jsonResult = new JSONObject(line);
 

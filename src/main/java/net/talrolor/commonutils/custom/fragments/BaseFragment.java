@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
@@ -23,11 +24,18 @@ public  class BaseFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The framework ActionBar is used here, not the support one. getActionBar() returns null
-		// when the host activity has none, and the calls below would then throw.
+		// The support ActionBar is used when an AppCompat host provides one, else the framework one.
+		// getActionBar() returns null when the host activity has none, and the calls below would then throw.
 		ActionBar actionBar = getActivity().getActionBar();
-		actionBar.setDisplayShowHomeEnabled(false);
-		actionBar.setDisplayShowTitleEnabled(false);
+		androidx.appcompat.app.ActionBar supportBar = getActivity() instanceof AppCompatActivity
+				? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
+		if (supportBar != null) {
+			supportBar.setDisplayShowHomeEnabled(false);
+			supportBar.setDisplayShowTitleEnabled(false);
+		} else {
+			actionBar.setDisplayShowHomeEnabled(false);
+			actionBar.setDisplayShowTitleEnabled(false);
+		}
 		View customNav = LayoutInflater.from(getActivity()).inflate(
 				R.layout.actionbar_title, null);
 		TextView mTextView = (TextView) customNav.findViewById(R.id.myTitle);
@@ -35,8 +43,13 @@ public  class BaseFragment extends Fragment implements View.OnClickListener {
 		// change the shown text.
 		mTextView.setText(title);
 
-		actionBar.setCustomView(customNav);
-		actionBar.setDisplayShowCustomEnabled(true);
+		if (supportBar != null) {
+			supportBar.setCustomView(customNav);
+			supportBar.setDisplayShowCustomEnabled(true);
+		} else {
+			actionBar.setCustomView(customNav);
+			actionBar.setDisplayShowCustomEnabled(true);
+		}
 
 		mOptionMenu = (ImageView) customNav
 				.findViewById(R.id.imageView2);

@@ -19,17 +19,28 @@ public class BaseActivity extends AppCompatActivity{
     private final static String TAG = BaseActivity.class.getSimpleName();
     /**
      * These views are static, so they are shared by every instance and hold the views from
-     * whichever activity called setToolBar last.
+     * whichever activity called setToolBar last, until that activity is destroyed.
      */
     public static ImageView mOptionMenu;
     public static ImageView backArrow;
     public static ImageView imageViewNav;
+    private ImageView optionMenuView;
     String title = "";
     Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOptionMenu != null && mOptionMenu.getContext() == this) {
+            mOptionMenu = null;
+            backArrow = null;
+            imageViewNav = null;
+        }
+        super.onDestroy();
     }
 
     public void setToolBar(Toolbar toolbar) {
@@ -43,6 +54,7 @@ public class BaseActivity extends AppCompatActivity{
         toolbar.addView(customNav);
         mOptionMenu = (ImageView) customNav
                 .findViewById(R.id.imageView2);
+        optionMenuView = mOptionMenu;
         backArrow = (ImageView)customNav.findViewById(R.id.back_arrow) ;
         imageViewNav = (ImageView)customNav.findViewById(R.id.imageViewNav) ;
         imageViewNav.setVisibility(View.INVISIBLE);
@@ -57,7 +69,7 @@ public class BaseActivity extends AppCompatActivity{
     }
 
     public void menuOverFlow(){
-        PopupMenu popup = new PopupMenu(context,mOptionMenu);
+        PopupMenu popup = new PopupMenu(context,optionMenuView);
         MenuInflater inflater = popup.getMenuInflater();
 
         inflater.inflate(R.layout.menu_overflow, popup.getMenu());

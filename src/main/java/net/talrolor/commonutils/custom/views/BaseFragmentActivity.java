@@ -26,20 +26,41 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
     String title = "";
     RelativeLayout actionBarLayout;
     /**
-     * Static fields shared across instances. They point at the views of the last activity that
-     * called setToolBar.
+     * Static fields shared across instances. They point at the views of the resumed activity that
+     * called setToolBar, and are cleared when that activity is destroyed.
      */
     public static ImageView mOptionMenu;
     public static ImageView imageViewNav;
     public static ImageView backArrow;
     public static ImageView dialIcon;
     private TextView mTitleTextView;
+    private ImageView ownOptionMenu, ownImageViewNav, ownBackArrow, ownDialIcon;
 
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ownOptionMenu != null || ownImageViewNav != null || ownBackArrow != null || ownDialIcon != null) {
+            mOptionMenu = ownOptionMenu;
+            imageViewNav = ownImageViewNav;
+            backArrow = ownBackArrow;
+            dialIcon = ownDialIcon;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOptionMenu != null && mOptionMenu == ownOptionMenu) mOptionMenu = null;
+        if (imageViewNav != null && imageViewNav == ownImageViewNav) imageViewNav = null;
+        if (backArrow != null && backArrow == ownBackArrow) backArrow = null;
+        if (dialIcon != null && dialIcon == ownDialIcon) dialIcon = null;
+        super.onDestroy();
     }
 
     public void setToolBar(Toolbar toolbar) {
@@ -59,6 +80,10 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
          imageViewNav = (ImageView)customNav.findViewById(R.id.imageViewNav) ;
         backArrow = (ImageView)customNav.findViewById(R.id.back_arrow) ;
         dialIcon = (ImageView)customNav.findViewById(R.id.dial_icon) ;
+        ownOptionMenu = mOptionMenu;
+        ownImageViewNav = imageViewNav;
+        ownBackArrow = backArrow;
+        ownDialIcon = dialIcon;
         FontsOverride.setDefaultFont(this, "SERIF", "fonts/Siri-Regular.otf");
 
     }

@@ -129,8 +129,10 @@ public class HttpRequestTaskWithProgressBar extends AsyncTask<String, Void, Stri
 
         // create your list of parameters
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        for (String key : mData.keySet()) {
-            parameters.add(new BasicNameValuePair(key, mData.get(key)));
+        if (mData != null) {
+            for (String key : mData.keySet()) {
+                parameters.add(new BasicNameValuePair(key, mData.get(key)));
+            }
         }
 
         try {
@@ -143,15 +145,17 @@ public class HttpRequestTaskWithProgressBar extends AsyncTask<String, Void, Stri
             mStatus = response.getStatusLine().getStatusCode();
             responseData = EntityUtils.toString(response.getEntity());
         } catch (SocketException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (ConnectTimeoutException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (ClientProtocolException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return responseData;

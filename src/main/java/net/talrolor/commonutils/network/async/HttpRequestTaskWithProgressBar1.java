@@ -101,17 +101,22 @@ public class HttpRequestTaskWithProgressBar1 extends AsyncTask<String, Void, Str
     protected String doInBackground(String... urls) {
         String responseData = null;
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        for (String key : mData.keySet()) {
-            parameters.add(new BasicNameValuePair(key, mData.get(key)));
+        if (mData != null) {
+            for (String key : mData.keySet()) {
+                parameters.add(new BasicNameValuePair(key, mData.get(key)));
+            }
         }
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
             HttpPost httpRequest = new HttpPost(urls[0]);
             httpRequest.setEntity(new UrlEncodedFormEntity(parameters));
-            HttpResponse response = new DefaultHttpClient().execute(httpRequest);
+            HttpResponse response = httpClient.execute(httpRequest);
             mStatus = response.getStatusLine().getStatusCode();
             responseData = EntityUtils.toString(response.getEntity());
         } catch (IOException e) {
             Log.e(TAG, "" + e.getMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responseData;
     }

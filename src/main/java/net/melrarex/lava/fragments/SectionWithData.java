@@ -361,8 +361,8 @@ public class SectionWithData extends StatelessSection implements DialogActions<O
         // Both yes/no callbacks assume permanentShopDialog was created by openChecklist; these
         // dialogs are the only source of the callbacks.
         if (permanentShopDialog.isShowing()) {
-            // A confirm dialog that was only hidden after an earlier request counts as absent
-            // here, since the success and failure paths hide it without clearing the field. Yes on
+            // A confirm dialog that was dismissed after an earlier request counts as absent
+            // here, since the success and failure paths dismiss it without clearing the field. Yes on
             // the first dialog alone sends "0"; Yes once the confirm dialog is up sends "1".
             if ((permanentShopConfirmDialog == null || !permanentShopConfirmDialog.isShowing())) {
                 new PermanentShopCloseByRoAsynTask(userName, retailerCode, "0", isNetworkConnected, "net.melrarex.lava.fragments.CheckListFragment").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

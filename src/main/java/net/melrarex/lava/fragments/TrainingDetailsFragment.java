@@ -94,6 +94,9 @@ public class TrainingDetailsFragment extends Fragment {
 						Toast.LENGTH_SHORT).show();
 			}
 		}
+		if (trainingDTO == null) {
+			return view;
+		}
 
 		// Only non-null, non-empty picture fields are kept, in the order picture1 to picture4, so
 		// `ar` holds 0 to 4 entries with no gaps.

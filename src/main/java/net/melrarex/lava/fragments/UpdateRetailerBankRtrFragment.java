@@ -564,6 +564,8 @@ public class UpdateRetailerBankRtrFragment extends Fragment implements OnAlertCl
 			editBranchLocation.setText(rtrDTO.getBranchLocation());
 			editBranchName.setText(rtrDTO.getBranchName());
 			editIFSCCode.setText(rtrDTO.getIfscCode());
+			editRTGSCode.setText(rtrDTO.getRtgsCode());
+			editMICRCode.setText(rtrDTO.getMicrCode());
 			editAadharNum.setText(rtrDTO.getAadharNum());
 			editPANNum.setText(rtrDTO.getPanNum());
 		}

@@ -101,7 +101,7 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
     private String activityId;
     /**
      * Static so that the static nested dialog fragments can build their dialogs. It is set in
-     * onCreate, so the dialogs depend on this fragment having been created first.
+     * onAttach, so the dialogs depend on this fragment having been attached first.
      */
     private static Context context;
     private String retailerCode, referenceCode;
@@ -165,6 +165,12 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
     ArrayList<String> arrayLocalLangValues;
     ArrayList<String> arrayLocCatValues;
     ArrayList<String> arrayLocationCat;
+
+    @Override
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
+        context = ctx;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -897,7 +903,7 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
                 // Also fires for the initial selection. IS_EDITED becomes "1" only when a retailer
                 // is loaded and the chosen category differs from the stored one. LOCATION_CAT
                 // stores the index, where 0 is the prompt.
-                if (retailerList != null && !retailerList.isEmpty() && !rtrDTO.getLocationCategory().equalsIgnoreCase(selectedValue)) {
+                if (retailerList != null && !retailerList.isEmpty() && !selectedValue.equalsIgnoreCase(rtrDTO.getLocationCategory())) {
                     isFlag = "1";
                     PreferenceUtils.setStringPreference(context, "IS_EDITED", isFlag);
                 }
@@ -939,7 +945,7 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
                 Utilities.setTrackingInfo("UpdateRetailerPersonalDSEFragment", "Add Retailer Details");
                 String address = editRetailerAddress.getText()
                         .toString().trim();
-                String dbAddress = rtrDTO.getAddress().trim();
+                String dbAddress = StringUtils.trimToEmpty(rtrDTO.getAddress());
                 gps = new GPSTracker(getContext());
 
                 // stored latitude - longitude must both be valid
@@ -974,6 +980,9 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
                             longitude = String.valueOf(gps.getLongitude());
                         }
                     }
+                } else {
+                    latitude = rtrDTO.getLatitude();
+                    longitude = rtrDTO.getLongitude();
                 }
 
                 validatePersonalDetails(latitude, longitude, updatedAddress);
@@ -1498,7 +1507,7 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
                 } else if (TextUtils.isEmpty(locPincode)) {
                     Utilities.showShortToast(context, "Please enter address as pincode is blank.");
                     return;
-                } else if (locPincode.length() < 6 && !Utilities.hasNumbersOnly(locPincode)) {
+                } else if (locPincode.length() < 6 || !Utilities.hasNumbersOnly(locPincode)) {
                     Utilities.showShortToast(context, "Please enter address as pincode is invalid.");
                     return;
                 }
@@ -1549,7 +1558,7 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
                 if (editPincode.getText().toString().equalsIgnoreCase("0.0")) {
                     Utilities.showShortToast(context, "Please enter address as pincode is blank.");
                     return;
-                } else if (editPincode.getText().toString().trim().length() < 6 && !Utilities.hasNumbersOnly(editPincode.getText().toString().trim())) {
+                } else if (editPincode.getText().toString().trim().length() < 6 || !Utilities.hasNumbersOnly(editPincode.getText().toString().trim())) {
                     Utilities.showShortToast(context, "Please enter address as pincode is invalid.");
                     return;
                 }
@@ -1786,7 +1795,7 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
             }
             // The address is always written, unlike the other fields, which are set only when
             // non-blank.
-            editRetailerAddress.setText(rtrDTO.getAddress().trim());
+            editRetailerAddress.setText(StringUtils.trimToEmpty(rtrDTO.getAddress()));
             if (rtrDTO.getLocationCategory() != null
                     && !StringUtils.isBlank(rtrDTO.getLocationCategory())) {
 
@@ -1959,8 +1968,9 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
 
     //------------------------------calling api to get confirmation for address---start------------------
     private void getDataFromAPI() {
-        // Without the coarse-location permission no request is made. Otherwise the current fix,
-        // the stored "otp" preference and the base URL are sent as a geocode request.
+        // Without the coarse-location permission no request is made and the confirm dialog opens
+        // at once. Otherwise the current fix, the stored "otp" preference and the base URL are
+        // sent as a geocode request.
         if (Utilities.checkSinglePermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (gps == null)
                 gps = new GPSTracker(getContext());
@@ -1995,6 +2005,8 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
                 // shown.
                 gps.showSettingsAlert();
             }
+        } else {
+            showAlertOnRetailerAddedRConfirm();
         }
     }
 

@@ -148,6 +148,32 @@ public class RetailerJobTest extends AppTest {
     }
 
     @Test
+    public void personalDetailsSavedWithTheSameAddressKeepTheRetailersLocation() throws Exception {
+        DashboardActivity d = login("dse01");
+        tapRetailer(d, "SHARMA MOBILES", false);
+        assertTrue(waitFor(() -> top(d).getView().findViewById(R.id.floatingOptionMenu) != null, 5000));
+        top(d).getView().findViewById(R.id.floatingOptionMenu).performClick();
+        pump(300);
+        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("Update Retailer".equals(((FeatureDTO) menu.getAdapter().getItem(i)).getModuleName())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        pump(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerEmailIdUpdateDSE)).setText("sharma.mobiles@example.com");
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerDOBUpdateDSE)).setText("12-05-1980");
+        top(d).getView().findViewById(R.id.btnAddRetailerDetaisTab1UpdateDSE).performClick();
+        pump(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        RetailerDTO r = new RetailerDataLoader(d).read("retailer_code = ?", new String[]{"r1001"}, null, null, null).get(0);
+        assertEquals("sharma.mobiles@example.com", r.getEmailId());
+        assertEquals("28.5355", r.getLatitude());
+        assertEquals("77.3910", r.getLongitude());
+    }
+
+    @Test
     public void roApprovesTheBankDetailsOfARetailerHeVisits() throws Exception {
         DashboardActivity d = login("ro01");
         startVisit(d, "SINGH MOBILE POINT", 28.5849, 77.3155);

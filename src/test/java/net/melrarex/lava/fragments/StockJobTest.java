@@ -256,6 +256,23 @@ public class StockJobTest extends AppTest {
     }
 
     @Test
+    public void aShelfStockQuantityTooLongForANumberIsRefusedAndCanBeCorrected() throws Exception {
+        DashboardActivity d = login("lre01");
+        openModule(d, "Shelf Stock").getView().findViewById(R.id.button_self_stock_add_new).performClick();
+        pump(1500);
+        Fragment f = top(d);
+        ((AutoCompleteTextView) f.getView().findViewById(R.id.autocompletetextview_shelf_stock_entry_model)).setText("Nova A1");
+        set(f, R.id.edittext_shelf_stock_entry_quantity, "30000000000");
+        f.getView().findViewById(R.id.button_self_stock_entry_submit).performClick();
+        assertEquals("Please enter a valid quantity.", ShadowToast.getTextOfLatestToast());
+        set(f, R.id.edittext_shelf_stock_entry_quantity, "3");
+        f.getView().findViewById(R.id.button_self_stock_entry_submit).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("shelfStock").isEmpty(), 5000));
+        assertEquals("3", server.store().rows("shelfStock").get(0).get("quantity"));
+    }
+
+    @Test
     public void aNewModelReportIsPriceCheckedAndSentAtOnceOnline() throws Exception {
         DashboardActivity d = login("lre01");
         openModule(d, "Shelf Stock").getView().findViewById(R.id.button_self_stock_add_new).performClick();

@@ -625,13 +625,13 @@ public class UpdateRetailerFragmentSecond extends Fragment implements TabHost.On
      * True only when every address field passes. Address, state, district, tehsil and town must be
      * non-empty after trimming and not digits only. Longitude and latitude must pass
      * isLatLongCorrect, and the trimmed pincode must be at least 6 characters long. The first
-     * failing check returns false. Every getter must return non-null because trim is called on
-     * each.
+     * failing check returns false; a null address fails. Every other getter must return non-null
+     * because trim is called on each.
      */
     private boolean validateAddress(RetailerDTO retailerDTO) {
         Boolean state, address, tehsil, district, pincode;
 
-        if (Utilities.isNotNullOrEmpty(retailerDTO.getAddress().trim())) {
+        if (Utilities.isNotNullOrEmpty(StringUtils.trimToEmpty(retailerDTO.getAddress()))) {
             address = true;
         } else {
             address = false;

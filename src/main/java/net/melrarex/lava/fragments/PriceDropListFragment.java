@@ -161,7 +161,7 @@ public class PriceDropListFragment extends Fragment{
 				// returns here.
 				FragmentTransaction schemeFragTrans=getFragmentManager().beginTransaction();
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("price_key", dbArraylist.get(position));
+				bundle.putSerializable("price_key", dto);
 				objFrag.setArguments(bundle);
 				schemeFragTrans.replace(R.id.content_frame, objFrag);
 				schemeFragTrans.addToBackStack("PriceDropDetails");

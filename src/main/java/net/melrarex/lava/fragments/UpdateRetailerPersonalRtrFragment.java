@@ -306,6 +306,10 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
                     @Override
                     public void onClick(View v) {
                         Utilities.setTrackingInfo("UpdateRetailerPersonalRtrFragment", "Ok");
+                        if (editTehsil.getSelectedItemPosition() <= 0 || editTown.getSelectedItemPosition() <= 0 || editPincode.getSelectedItemPosition() <= 0) {
+                            Utilities.showShortToast(context, "Please select tehsil, town and pincode.");
+                            return;
+                        }
                         // A fresh record holding only the identity fields and the five location
                         // values, so updateRetailerAddressByDSE gets nothing else from the form.
                         RetailerDTO dto = new RetailerDTO();
@@ -1253,13 +1257,18 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
                             }
                             else if (rtrDTO.getAddress() != null && !rtrDTO.getAddress().trim().equalsIgnoreCase(editRetailerAddress.getText().toString())) {
                                 // When the address text differs from the stored one, the first
-                                // pass only requests geocoded location fields and returns. It sets
-                                // isConfrmed so that the pass started from the confirmation
+                                // pass requests geocoded location fields, or shows the
+                                // confirmation at once when no request could be made, and returns.
+                                // It sets isConfrmed so that the pass started from the confirmation
                                 // dialog's Ok skips this request. Without internet the address
                                 // cannot be changed at all.
                                 if (!isConfrmed && NetworkUtil.isConnected(getContext())) {
+                                    isGPS = false;
                                     getDataFromAPI();
                                     isConfrmed = true;
+                                    if (!isGPS) {
+                                        showAlertOnRetailerAddedRConfirm();
+                                    }
                                     return;
                                 } else if (!NetworkUtil.isConnected(getContext())) {
                                     showMessage("To update address you need internet connection.");
@@ -1408,6 +1417,9 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Utilities.showShortToast(context,
+                                        "Please enter address as pincode is invalid.");
+                                return;
                             }
 
                             // The first entry of each spinner is its placeholder text, so
@@ -1427,8 +1439,6 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
 
                             else {
                                 if (rtrDTO != null) {
-                                    rtrDTO.setLatitude(latitude);
-                                    rtrDTO.setLongitude(longitude);
                                     rtrDTO.setRetailerName(convertToUpperCase(editRetailerName.getText().toString().trim()));
                                     rtrDTO.setOutletName(editOutletName.getText().toString().trim());
                                     rtrDTO.setRetailerMobile1(mobileNo1);

@@ -1393,7 +1393,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
                                 Utilities.showShortToast(context,
                                         "Please enter address as pincode is blank.");
                                 return;
-                            } else if (editPincode.getText().toString().trim().length() < 6 && !Utilities.hasNumbersOnly(editPincode.getText().toString().trim())) {
+                            } else if (editPincode.getText().toString().trim().length() < 6 || !Utilities.hasNumbersOnly(editPincode.getText().toString().trim())) {
                                 Utilities.showShortToast(context,
                                         "Please enter address as pincode is invalid.");
                                 return;

@@ -259,6 +259,15 @@ public class UserTravelledDistanceFrag extends Fragment implements OnItemClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showMessage(String message) {
         Utilities.showLongToast(getContext(), message);
     }

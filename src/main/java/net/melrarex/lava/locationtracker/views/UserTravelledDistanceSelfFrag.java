@@ -231,6 +231,15 @@ public class UserTravelledDistanceSelfFrag extends Fragment implements OnItemCli
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showMessage(String message) {
         Utilities.showLongToast(getContext(), message);
     }

@@ -190,6 +190,23 @@ public class RetailerJobTest extends AppTest {
     }
 
     @Test
+    public void roCanChooseAgainAfterAnApprovalTheServerDidNotGet() throws Exception {
+        DashboardActivity d = login("ro01");
+        startVisit(d, "SINGH MOBILE POINT", 28.5849, 77.3155);
+        tapPending(d, "Validate Retailer");
+        top(d).getView().findViewById(R.id.radio_bank_details_ok).performClick();
+        top(d).getView().findViewById(R.id.button_submit_for_reject_deactivate).performClick();
+        AlertDialog approve = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        server.stop();
+        approve.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> d.getString(R.string.offline_vatidate_retailer_msg).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(top(d) instanceof ValidateRetailerFragment);
+        top(d).getView().findViewById(R.id.radio_wrong_bank_details).performClick();
+        top(d).getView().findViewById(R.id.button_submit_for_reject_deactivate).performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog() != approve && ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void roRejectsBankDetailsOnlyWithAReason() throws Exception {
         DashboardActivity d = login("ro01");
         startVisit(d, "SINGH MOBILE POINT", 28.5849, 77.3155);

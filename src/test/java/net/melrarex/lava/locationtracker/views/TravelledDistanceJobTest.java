@@ -72,6 +72,20 @@ public class TravelledDistanceJobTest extends AppTest {
         assertTrue(texts(top(d).getView()).toString(), texts(top(d).getView()).contains("2.22"));
     }
 
+    @Test
+    public void zmOpensTheFilterOfAnEmptyTravelledDistanceList() throws Exception {
+        DashboardActivity d = login("zm01");
+        openModule(d, "Attendance").getView().findViewById(R.id.tvTeamPerformance).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_distance).performClick();
+        pump(300);
+        assertTrue(waitFor(() -> top(d) instanceof UserTravelledDistanceFrag
+                && top(d).getView().findViewById(R.id.layout_no_records).getVisibility() == View.VISIBLE, 5000));
+        top(d).getView().findViewById(R.id.image_filter).performClick();
+        pump(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.spinner_empnames) != null);
+    }
+
     private static int rows(Fragment f, int id) {
         RecyclerView list = f.getView().findViewById(id);
         return list == null || list.getAdapter() == null ? 0 : list.getChildCount();

@@ -19,7 +19,7 @@ public class CaptureRuRepository {
     public ArrayList<String> validateDataForBillBook(String startDate,String endDate, String retailerCode ){
         ArrayList<String> listOfAvailableDate = new ArrayList<>();
         List<ShelfBillBookCommon> shelfStockList = DataBaseBuilder.getInstance().shelfBillBookDAO().getBillBookOfRetailer(retailerCode, "bill_book");
-        if (shelfStockList != null && shelfStockList.size()>0){
+        if (shelfStockList != null){
             if (Utilities.isNotNullOrEmpty(startDate) && Utilities.isNotNullOrEmpty(endDate)){
                 Date fromDate = DateTimeParser.getDateObjectFromString(startDate);
                 Date toDate = DateTimeParser.getDateObjectFromString(endDate);

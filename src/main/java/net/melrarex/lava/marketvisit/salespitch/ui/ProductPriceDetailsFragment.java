@@ -244,6 +244,9 @@ public class ProductPriceDetailsFragment extends Fragment {
                imageArrowRight.setVisibility(View.GONE);
                imageArrowLeft.setVisibility(View.VISIBLE);
 
+           } else if (ar.size()>1) {
+               imageArrowLeft.setVisibility(View.VISIBLE);
+               imageArrowRight.setVisibility(View.VISIBLE);
            }
       // Any path containing ".pdf" gets a fixed icon instead of a Picasso load.
       if(ar.get(index).contains(".pdf")){

@@ -240,14 +240,16 @@ public class ProductAndPriceDetailsFragment extends Fragment {
         // Images are resized to a square of 200dp converted to pixels.
         int imageSize= ImagePathUtilities.dpToPx(200);
         txtCount.setText((item + 1) + "/" + pictureUrls.size());
-        // Arrow visibility changes only at the first and last index. At an index in between, both
-        // arrows keep the state they already had.
+        // The first index hides the left arrow, the last the right one; in between both show.
         if (count == 0 && pictureUrls.size() > 1) {
             imageArrowLeft.setVisibility(View.GONE);
             imageArrowRight.setVisibility(View.VISIBLE);
         } else if (count == (pictureUrls.size() - 1) && pictureUrls.size() > 1) {
             imageArrowRight.setVisibility(View.GONE);
             imageArrowLeft.setVisibility(View.VISIBLE);
+        } else if (pictureUrls.size() > 1) {
+            imageArrowLeft.setVisibility(View.VISIBLE);
+            imageArrowRight.setVisibility(View.VISIBLE);
         }
         // Any URL containing ".pdf", anywhere in it, gets the PDF icon instead of a loaded image.
         if (pictureUrls.get(item).contains(".pdf")) {

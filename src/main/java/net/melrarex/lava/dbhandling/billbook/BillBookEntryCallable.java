@@ -500,7 +500,7 @@ public class BillBookEntryCallable implements Callable<Object> {
         System.out.println(PreferenceUtils.getIntPreference(context, context.getResources().getString(R.string.bill_book_days)));
         Integer billBookDays = PreferenceUtils.getIntPreference(context, context.getResources().getString(R.string.bill_book_days));
         String billbook_endDate = "";
-        if (billBookDays.equals(null) || billBookDays.equals((""))) {
+        if (billBookDays == null || billBookDays.intValue() == 0) {
             billBookDays = 30;
         }
         if (billBookDays != null) {

@@ -145,6 +145,22 @@ public class MarketVisitJobTest extends AppTest {
     }
 
     @Test
+    public void sampleRuEntriesAreStoredUnderTheirOwnIds() throws Exception {
+        Fragment ru = tile(visit("r1001"), "Capture Sample RU");
+        ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();
+        pump(1000);
+        Fragment entry = top();
+        entry(entry, -6, "Zeta 5");
+        entry(entry, -5, null);
+        List<String> ids = new ArrayList<>();
+        for (net.melrarex.lava.marketvisit.capturesampleru.model.ShelfBillBookCommon row
+                : room(() -> DataBaseBuilder.getInstance().shelfBillBookDAO().getBillBookOfRetailer("r1001", "bill_book"))) {
+            ids.add(row.getEntryId());
+        }
+        assertEquals(List.of("0", "1"), ids);
+    }
+
+    @Test
     public void validateRuReportsVolumeByBrand() throws Exception {
         call("validate_ru", "[{\"retailerCode\":\"r1001\",\"date\":\"2024-12-02\",\"modelName\":\"Zeta 5\",\"brandName\":\"Melra\",\"quantity\":\"3\",\"userId\":\"ro01\",\"price\":\"7499\"},"
                 + "{\"retailerCode\":\"r1001\",\"date\":\"2024-12-02\",\"modelName\":\"Orbix S10\",\"brandName\":\"Orbix\",\"quantity\":\"1\",\"userId\":\"ro01\",\"price\":\"12999\"}]");

@@ -237,6 +237,23 @@ public class MarketVisitJobTest extends AppTest {
         assertTrue(shown.contains("Present"));
     }
 
+    @Test
+    public void teamAttendanceOutlivesATurnOfTheScreen() throws Exception {
+        tile(visit("r1002"), "Attendance");
+        MarketVisitMainActivity turned = a;
+        a.recreate();
+        pump(1500);
+        assertTrue(turned.isDestroyed());
+        for (android.app.Activity on : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            if (on instanceof MarketVisitMainActivity) {
+                a = (MarketVisitMainActivity) on;
+            }
+        }
+        assertTrue(a != turned);
+        assertTrue(top() instanceof MarketVisitFragment);
+    }
+
     // ---- helpers ----
 
     private String call(String path, String body) throws Exception {

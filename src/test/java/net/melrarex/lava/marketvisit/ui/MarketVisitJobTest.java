@@ -123,6 +123,30 @@ public class MarketVisitJobTest extends AppTest {
     }
 
     @Test
+    public void productPicturesPageForthAndBack() throws Exception {
+        String picture = "http://127.0.0.1:" + server.port() + "/info/files/zeta5.png";
+        server.store().update(server.store().find("productCatalogue", "itemName", "Zeta 5"),
+                Map.of("photoURL1", picture, "photoURL2", picture, "photoURL3", picture));
+        row(tile(visit("r1001"), "Sales Pitch"), "Product and Price List").performClick();
+        pump(800);
+        ListView products = top().getView().findViewById(R.id.listView_product_and_price_list);
+        for (int i = 0; i < products.getCount(); i++) {
+            if (texts(products.getAdapter().getView(i, null, products)).contains("Zeta 5")) {
+                products.performItemClick(null, i, i);
+            }
+        }
+        pump(800);
+        View details = top().getView();
+        details.findViewById(R.id.image_product_price_details_arrowf).performClick();
+        pump(300);
+        assertEquals("2/3", ((android.widget.TextView) details.findViewById(R.id.text_count)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.image_product_price_details_arrowb).getVisibility());
+        details.findViewById(R.id.image_product_price_details_arrowb).performClick();
+        pump(300);
+        assertEquals("1/3", ((android.widget.TextView) details.findViewById(R.id.text_count)).getText().toString());
+    }
+
+    @Test
     public void sampleRuEntriesOfAWeekAreCapturedAndSubmitted() throws Exception {
         Fragment ru = tile(visit("r1001"), "Capture Sample RU");
         ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();

@@ -50,8 +50,8 @@ public class EarningFromLavaTertiaryDetailsfragment extends Fragment {
 
     private String mParam2;
     /**
-     * Set only through newInstance or the setter and not kept in the arguments Bundle. It must be
-     * non-null before onCreateView, because initView reads it directly.
+     * Set only through newInstance or the setter and not kept in the arguments Bundle. When it is
+     * null, as after the fragment is recreated, initView shows the no-records layout.
      */
     EarningFromLavaStubs earningFromLavaStubs;
 
@@ -111,6 +111,10 @@ public class EarningFromLavaTertiaryDetailsfragment extends Fragment {
         textviewMonthBalance1 = (TextView)mRootView.findViewById(R.id.textview_month_balance1);
         listPayoutDetails = (ListView) mRootView.findViewById(R.id.listview_earning_from_lava_payout_details_list);
         noDataFound = (LinearLayout) mRootView.findViewById(R.id.layout_no_records);
+        if (earningFromLavaStubs == null) {
+            fillList(new ArrayList<PayoutDetailsDTO>());
+            return;
+        }
         textviewMonth.setText(earningFromLavaStubs.getMonthName());
         textviewYear.setText(earningFromLavaStubs.getYear());
         textviewMonthBalance1.setText(indianRupeeSign + " " + earningFromLavaStubs.getTertiaryValue());

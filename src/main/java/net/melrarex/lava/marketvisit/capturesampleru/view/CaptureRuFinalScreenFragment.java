@@ -62,13 +62,30 @@ public class CaptureRuFinalScreenFragment extends Fragment implements ViewContra
 
     /**
      * totalQuantity and totalValue arrive as the text shown on the submit screen; totalValue is
-     * parsed as a float in calculateExtrapolateAndError.
+     * parsed as a float in calculateExtrapolateAndError. totalValue and retailerCode are also kept
+     * in the arguments, so a recreated screen has them.
      */
     public CaptureRuFinalScreenFragment(String totalQuantity, String totalValue, List<ShelfBillBookCommon> dataSet, String retailerCode) {
         this.totalQuantity = totalQuantity;
         this.totalValue = totalValue;
         this.dataSet = dataSet;
         this.retailerCode = retailerCode;
+        Bundle args = new Bundle();
+        args.putString("totalValue", totalValue);
+        args.putString("retailerCode", retailerCode);
+        setArguments(args);
+    }
+
+    public CaptureRuFinalScreenFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (retailerCode == null && getArguments() != null) {
+            totalValue = getArguments().getString("totalValue");
+            retailerCode = getArguments().getString("retailerCode");
+        }
     }
 
     @Nullable

@@ -8,7 +8,7 @@ import net.melrarex.lava.network.PresenterContract;
 import net.melrarex.lava.network.ViewContract;
 
 /**
- * Presenter for the sales pitch screen. It passes progress and data from SalesPitchTask on to the
+ * Presenter for the sales pitch screen. It passes progress, data and errors from SalesPitchTask on to the
  * view.
  */
 public class SalesPitchPresenter implements PresenterContract<SalesPitchWrapperStubs> {
@@ -79,7 +79,7 @@ public class SalesPitchPresenter implements PresenterContract<SalesPitchWrapperS
 
     @Override
     public void onError(Exception ex) {
-
+        mView.onError(ex);
     }
 
 

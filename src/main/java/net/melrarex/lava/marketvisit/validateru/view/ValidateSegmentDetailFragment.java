@@ -30,16 +30,21 @@ public class ValidateSegmentDetailFragment extends Fragment {
         private String volumeSum = "";
         private String valueSum = "";
         private String shareSum = "";
+        public ValidateSegmentDetailFragment() {
+        }
+
         public ValidateSegmentDetailFragment (SegmentWiseReport report) {
             this.report = report;
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // The report must not be null, because its segment name is read for the title here,
-            // before the null check in onActivityCreated.
+            // The report is null when the fragment is recreated by the system, so the title is
+            // only set from it when present; onActivityCreated shows the empty state otherwise.
             View view = inflater.inflate(R.layout.brand_detail_fragment, container, false);
-            ((MarketVisitMainActivity) getActivity()).setTitle(report.getSegment_name());
+            if (report != null) {
+                ((MarketVisitMainActivity) getActivity()).setTitle(report.getSegment_name());
+            }
             listView = view.findViewById(R.id.list_view);
             txtValueSum = view.findViewById(R.id.txt_value_sum);
             txtVolumeSum = view.findViewById(R.id.txt_volume_sum);
@@ -85,7 +90,9 @@ public class ValidateSegmentDetailFragment extends Fragment {
         @Override
         public void onResume() {
             super.onResume();
-            ((MarketVisitMainActivity) getActivity()).setTitle(report.getSegment_name());
+            if (report != null) {
+                ((MarketVisitMainActivity) getActivity()).setTitle(report.getSegment_name());
+            }
         }
         /**
          * Screens are added on top, so the one beneath is not resumed on back. The title is reset

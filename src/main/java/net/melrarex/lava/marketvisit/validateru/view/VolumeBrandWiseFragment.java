@@ -43,6 +43,9 @@ public class VolumeBrandWiseFragment extends Fragment {
     private PaperButton btn_proceed;
 
 
+    public VolumeBrandWiseFragment() {
+    }
+
     public VolumeBrandWiseFragment(ValidateRuResponse ruResponse) {
         this.ruResponse = ruResponse;
     }
@@ -76,8 +79,9 @@ public class VolumeBrandWiseFragment extends Fragment {
         else
             txtHeadingTotal.setText("Total");
 
-        // A null or empty brand list shows only a toast and leaves the list and total unset.
-        if (ruResponse.getBrandwiseDataforRetailer() != null && ruResponse.getBrandwiseDataforRetailer().size() > 0) {
+        // No response, as after a recreation, or a null or empty brand list shows only a toast and
+        // leaves the list and total unset.
+        if (ruResponse != null && ruResponse.getBrandwiseDataforRetailer() != null && ruResponse.getBrandwiseDataforRetailer().size() > 0) {
             List<BrandwiseDataforRetailer> brandwiseDataforRetailerList = ruResponse.getBrandwiseDataforRetailer();
 
             // Summing before sorting is fine, because order doesn't change the total. The same

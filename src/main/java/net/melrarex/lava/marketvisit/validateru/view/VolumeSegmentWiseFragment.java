@@ -46,6 +46,9 @@ public class VolumeSegmentWiseFragment extends Fragment {
     ValidateRuResponse ruCaptureRequest;
     private PaperButton btn_proceed;
 
+    public VolumeSegmentWiseFragment() {
+    }
+
     public VolumeSegmentWiseFragment(ValidateRuResponse ruCaptureRequest) {
         this.ruCaptureRequest = ruCaptureRequest;
     }

@@ -38,8 +38,8 @@ public class SchemeDetailViewFragment extends Fragment {
 
 
     /**
-     * Held only in this field, not in the arguments Bundle. It must be set before
-     * onActivityCreated, because setData reads it without a null check.
+     * Held only in this field, not in the arguments Bundle. When it is null, as after recreation,
+     * setData shows only the date.
      */
     SchemeDetailStub processAndPolicyDTO;
 
@@ -107,6 +107,9 @@ public class SchemeDetailViewFragment extends Fragment {
         String date = DateTimeParser.currentUiDateNoTime(null);
         txtDate.setText(date);
         txtDay.setText(Calendar.getInstance().getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
+        if (processAndPolicyDTO == null) {
+            return;
+        }
 
 
         ar = new ArrayList<>();

@@ -56,6 +56,13 @@ public class MarketVisitJobTest extends AppTest {
     }
 
     @Test
+    public void retailerWhoseOutletStartsInLowerCaseIsListedAndVisited() throws Exception {
+        server.store().update(server.store().find("retailers", "retailerCode", "r1005"), Map.of("outletName", "iStore Mobiles"));
+        Fragment hub = visit("r1005");
+        assertTrue(texts(hub.getView()).contains("iStore Mobiles"));
+    }
+
+    @Test
     public void visitStartRefusesMissingDbrAndDse() throws Exception {
         Fragment choose = start();
         choose.getView().findViewById(R.id.btn_submit_dbr).performClick();

@@ -2,7 +2,11 @@ package net.melrarex.lava.otcr.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -155,6 +159,34 @@ public class OTCRJobTest extends AppTest {
         pump(1500);
         assertEquals("Entered code does not match", ShadowToast.getTextOfLatestToast());
         assertEquals("draft", request("reference_id", ref).get("status"));
+    }
+
+    @Test
+    public void customerCodeCanBeAskedForAgainAfterATapWhileOffline() throws Exception {
+        DashboardActivity d = login("r1001");
+        openModule(d, "OTCR");
+        View form = inner(d).getView();
+        ((EditText) form.findViewById(R.id.edittext_serial_number)).setText("861234000000001");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> form.findViewById(R.id.linearlayoutearphone).getVisibility() == View.VISIBLE, 5000));
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(() -> inner(d) instanceof OTCROTPFragment, 5000));
+        pump(300);
+        View otp = inner(d).getView();
+        ((EditText) otp.findViewById(R.id.edittext_serial)).setText("861234000000004");
+        otp.findViewById(R.id.btn_submit).performClick();
+        pump(1500);
+        ((EditText) otp.findViewById(R.id.edittext_name)).setText("Anil Kumar");
+        ((EditText) otp.findViewById(R.id.edittext_mobile_number)).setText("9812345678");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        otp.findViewById(R.id.btn_otp).performClick();
+        assertEquals(d.getString(R.string.toast_network), ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        otp.findViewById(R.id.btn_otp).performClick();
+        assertTrue(waitFor(() -> otp.findViewById(R.id.linear_otp).getVisibility() == View.VISIBLE, 5000));
     }
 
     @Test

@@ -37,7 +37,9 @@ public class MyZNewOrderFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(this, "Android");
-        webView.loadUrl(BuildConfig.MYZ_NEW_ORDER_URL + "?retailerCode=" + retailerDTO.getRetailerCode());
+        // The retailer from setRetailerData is lost when the system recreates this fragment.
+        if (retailerDTO != null)
+            webView.loadUrl(BuildConfig.MYZ_NEW_ORDER_URL + "?retailerCode=" + retailerDTO.getRetailerCode());
         return view;
     }
 

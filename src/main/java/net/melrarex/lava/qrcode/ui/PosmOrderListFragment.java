@@ -641,6 +641,9 @@ public class PosmOrderListFragment extends Fragment implements ViewContract<Posm
         EditText edittextFilterToDate;
         EditText edittextFilterFromDate;
 
+        public SelectDateFragmentTo() {
+        }
+
         SelectDateFragmentTo(EditText edittextFilterToDate, EditText edittextFilterFromDate) {
             this.edittextFilterToDate = edittextFilterToDate;
             this.edittextFilterFromDate = edittextFilterFromDate;
@@ -665,7 +668,7 @@ public class PosmOrderListFragment extends Fragment implements ViewContract<Posm
                 // The text must be dd-MM-yyyy. It is written by SelectDateFragmentFrom, and the
                 // callers only open this picker when it is non-empty. It parses to midnight of
                 // that day.
-                mFromDate = sdf.parse(edittextFilterFromDate.getText().toString());
+                mFromDate = sdf.parse(edittextFilterFromDate != null ? edittextFilterFromDate.getText().toString() : "");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -683,7 +686,9 @@ public class PosmOrderListFragment extends Fragment implements ViewContract<Posm
 
             // Create a new instance of DatePickerDialog and return it
             DatePickerDialog dd = new DatePickerDialog(getActivity(), this, year, month, day);
-            dd.getDatePicker().setMinDate(mFromDate.getTime());
+            if (mFromDate != null) {
+                dd.getDatePicker().setMinDate(mFromDate.getTime());
+            }
             dd.getDatePicker().setMaxDate(mCurrentDate.getTime());
             return dd;
 
@@ -691,6 +696,9 @@ public class PosmOrderListFragment extends Fragment implements ViewContract<Posm
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // The month is 0-based here too, hence the +1 before padding.
+            if (edittextFilterToDate == null) {
+                return;
+            }
             populateSetDate(year, month + 1, day);
 
         }

@@ -471,6 +471,9 @@ public class ApprovedRejectedFragment extends Fragment implements OnItemClickLis
         EditText edittextFilterToDate;
         EditText edittextFilterFromDate ;
 
+        public SelectDateFragmentTo() {
+        }
+
         SelectDateFragmentTo(EditText edittextFilterToDate, EditText edittextFilterFromDate) {
             this.edittextFilterToDate = edittextFilterToDate;
             this.edittextFilterFromDate = edittextFilterFromDate;
@@ -489,7 +492,7 @@ public class ApprovedRejectedFragment extends Fragment implements OnItemClickLis
             // from text does not parse, the lower bound stays at the current moment.
             Calendar calendar = Calendar.getInstance();
             try {
-                Date mDate = format.parse(edittextFilterFromDate.getText().toString());
+                Date mDate = format.parse(edittextFilterFromDate != null ? edittextFilterFromDate.getText().toString() : "");
                 calendar.setTime(mDate);
                 calendar.add(Calendar.DATE, 1);
             } catch (ParseException e) {
@@ -517,6 +520,9 @@ public class ApprovedRejectedFragment extends Fragment implements OnItemClickLis
             // DatePicker months run from 0 to 11, so this shifts them to 1 to 12 before
             // formatting.
             month = month + 1;
+            if (edittextFilterToDate == null) {
+                return;
+            }
             populateSetDate(year, month, day);
         }
 
@@ -539,6 +545,9 @@ public class ApprovedRejectedFragment extends Fragment implements OnItemClickLis
     public static class SelectDateFragmentFrom extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         EditText edittextFilterFromDate;
+
+        public SelectDateFragmentFrom() {
+        }
 
         SelectDateFragmentFrom(EditText edittextFilterFromDate) {
             this.edittextFilterFromDate = edittextFilterFromDate;
@@ -576,6 +585,9 @@ public class ApprovedRejectedFragment extends Fragment implements OnItemClickLis
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
             month = month + 1;
+            if (edittextFilterFromDate == null) {
+                return;
+            }
             populateSetDate(year, month, day);
         }
 

@@ -1,14 +1,17 @@
 package net.melrarex.lava.qrcode.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,11 +20,13 @@ import java.util.Map;
 import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
+import net.melrarex.lava.qrcode.model.PosmMaterial;
 import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** POSM (campaign material): the DSE's stock in hand, deployment at a retailer, the orders, the RO's verification. */
 public class PosmJobTest extends AppTest {
@@ -91,6 +96,34 @@ public class PosmJobTest extends AppTest {
         assertEquals("48", Store.str(server.store().find("posmMaterials", "itemCode", "POSM-DNG02").get("quantity")));
         pump(200);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("POSM placed successfully."));
+    }
+
+    @Test
+    public void anOrderedMaterialIsNotOfferedAgainAfterTheAppComesBack() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment f = action(d, "SHARMA MOBILES", "Campaign Deployment");
+        f.getView().findViewById(R.id.btn_add_new).performClick();
+        pump(300);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((Spinner) add.findViewById(R.id.spinner_ready_stock_category)).setSelection(1);
+        ((EditText) add.findViewById(R.id.edt_text_quantity)).setText("2");
+        add.findViewById(R.id.button_ready_filter_add).performClick();
+        pump(300);
+        // the app goes to the background and comes back
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(d);
+        app.callActivityOnStop(d);
+        app.callActivityOnRestart(d);
+        app.callActivityOnStart(d);
+        app.callActivityOnResume(d);
+        ReflectionHelpers.callInstanceMethod(d, "onPostResume");
+        pump(800);
+        f.getView().findViewById(R.id.btn_add_new).performClick();
+        pump(300);
+        Spinner offered = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_ready_stock_category);
+        for (int i = 0; i < offered.getAdapter().getCount(); i++) {
+            assertNotEquals("Dangler", ((PosmMaterial) offered.getAdapter().getItem(i)).getItemName());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -124,6 +125,38 @@ public class PosmJobTest extends AppTest {
         for (int i = 0; i < offered.getAdapter().getCount(); i++) {
             assertNotEquals("Dangler", ((PosmMaterial) offered.getAdapter().getItem(i)).getItemName());
         }
+    }
+
+    @Test
+    public void anEditAfterADeploymentIsCheckedAgainstTheCurrentStock() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment f = action(d, "SHARMA MOBILES", "Campaign Deployment");
+        // Dangler: 2 deployed, then 46 of the 48 left put in a new order
+        for (String qty : new String[]{"2", "46"}) {
+            f.getView().findViewById(R.id.btn_add_new).performClick();
+            pump(300);
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((Spinner) add.findViewById(R.id.spinner_ready_stock_category)).setSelection(1);
+            ((EditText) add.findViewById(R.id.edt_text_quantity)).setText(qty);
+            add.findViewById(R.id.button_ready_filter_add).performClick();
+            pump(300);
+            if (qty.equals("2")) {
+                f.getView().findViewById(R.id.btn_deploy).performClick();
+                pump(300);
+                confirm();
+                assertTrue(waitFor(() -> !server.store().rows("posmOrders").isEmpty(), 5000));
+                pump(200);
+                ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+                pump(500);
+            }
+        }
+        ListView orders = f.getView().findViewById(R.id.exp_list);
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.edit).performClick();
+        pump(300);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edt_text_quantity)).setText("49");
+        edit.findViewById(R.id.button_ready_filter_add).performClick();
+        assertEquals("Selected stock should not be greater than suggested quantity", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.melrarex.lava.AppTest;
@@ -49,6 +50,24 @@ public class EnrollSchemeJobTest extends AppTest {
         pump(300);
         assertTrue(new SchemeTargetDataLoader(d).read("retailerCode = ? AND schemeMasterId = ? AND enrolled = ?",
                 new String[]{"r1003", "1", "Yes"}, null, null, null).size() > 0);
+    }
+
+    /** A scheme launched after the first sync: the next sync adds its targets and keeps one row for each earlier one. */
+    @Test
+    public void aSyncAfterANewSchemeStoresEachTargetOnce() throws Exception {
+        DashboardActivity d = login("dse01");
+        tap(openSyncData(d), context.getString(R.string.offline_incoming_sync));
+        assertTrue(waitFor(() -> new SchemeTargetDataLoader(d).read("retailerCode = ?", new String[]{"r1003"}, null, null, null).size() >= 2, 10000));
+        Map<String, Object> festive = new LinkedHashMap<>(server.store().find("schemes", "schemeMasterId", "1"));
+        festive.put("schemeMasterId", "3");
+        festive.put("schemeId", "SCH-F1");
+        festive.put("schemeName", "Festive Booster");
+        festive.remove("retailerTargets");
+        server.store().insert("schemes", festive);
+        tap(openSyncData(d), context.getString(R.string.offline_incoming_sync));
+        assertTrue(waitFor(() -> new SchemeTargetDataLoader(d).read("retailerCode = ? AND schemeMasterId = ?", new String[]{"r1003", "3"}, null, null, null).size() > 0, 10000));
+        pump(1000);
+        assertEquals(3, new SchemeTargetDataLoader(d).read("retailerCode = ?", new String[]{"r1003"}, null, null, null).size());
     }
 
     /** A target typed and then cleared is not sent: save asks for a target again. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.location.Location;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Log;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -1834,7 +1835,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
      * lines serialised into stockOutput.
      */
     public static void sendStockCaptureStatus(final Context context) throws JsonProcessingException {
-        final ProgressDialog pd = new ProgressDialog(context);
+        final ProgressDialog pd = Looper.myLooper() != null ? new ProgressDialog(context) : null;
         final StockCaptureMaterialDataLoader dataLoaderMaterialStock = new StockCaptureMaterialDataLoader(context);
         final StockCaptureDataLoader dataLoaderStock = new StockCaptureDataLoader(context);
         ArrayList<StockCaptureDTO> arraylist = dataLoaderStock.read("offline = ?", new String[]{"true"}, null, null, null);
@@ -1886,7 +1887,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
                             @Override
                             public void onError(int errorCode) {
-                                pd.dismiss();
+                                if (pd != null) pd.dismiss();
                             }
                         };
                         HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
@@ -1979,7 +1980,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
         if (infoArraylist != null & infoArraylist.size() > 0) {
             for (int i = 0; i < infoArraylist.size(); i++) {
                 infocommunicationlog = i;
-                InfoCommunicationLogDTO dto = infoArraylist.get(i);
+                final InfoCommunicationLogDTO dto = infoArraylist.get(i);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("userId", PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
                 map.put("role", PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role)));
@@ -1995,8 +1996,8 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                             JSONObject jsonObject = new JSONObject(responseBody);
                             String errorResp = jsonObject.getString("Error");
                             if (errorResp.equalsIgnoreCase("false")) {
-                                infoArraylist.get(infocommunicationlog).setOffline("false");
-                                Log.d("OfflineService", "Offline Checklist" + loader.update(infoArraylist.get(k)));
+                                dto.setOffline("false");
+                                Log.d("OfflineService", "Offline Checklist" + loader.update(dto));
                                 infocommunicationlog = infocommunicationlog + 1;
                             }
                         } catch (Exception e) {
@@ -3108,7 +3109,6 @@ private void sendofflineRetailerLocation(final Context context) {
             boolean isOn = NetworkUtil.isConnected(baseContext);
 
             if (isOn) {
-                HashMap<String, String> params = new HashMap<>();
                 for (int position = 0; position < list.size(); position++) {
 
                     final SchemeTargetDTO localbean = list.get(position);
@@ -3120,6 +3120,7 @@ private void sendofflineRetailerLocation(final Context context) {
                     if (slabLIst != null && slabLIst.size() > 0) {
 
                         final SchemeSlabsDTO localSlabList = slabLIst.get(0);
+                        HashMap<String, String> params = new HashMap<>();
 
                         params.put(baseContext.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_id)));
                         params.put(baseContext.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(baseContext, baseContext.getResources().getString(R.string.user_role)));
@@ -3134,8 +3135,6 @@ private void sendofflineRetailerLocation(final Context context) {
                         params.put(baseContext.getResources().getString(R.string.local_id), localbean.getId());
                         params.put(baseContext.getResources().getString(R.string.retailer_code), localbean.getRetailerCode());
                         params.put(baseContext.getResources().getString(R.string.slab_local_id), localSlabList.getId());
-                    }
-                }
 
                 NetworkCallback callback = new NetworkCallback() {
                     @Override
@@ -3172,6 +3171,8 @@ private void sendofflineRetailerLocation(final Context context) {
 
                 String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_scheme_enrolled).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                    }
+                }
             }
         }
     }
@@ -3727,7 +3728,7 @@ private void getReportSalesStatus(final Context baseContext) {
      * one request.
      */
     public static void sendCaptureOpeningStock(final Context context) throws JsonProcessingException {
-        final ProgressDialog progress = new ProgressDialog(context);
+        final ProgressDialog progress = Looper.myLooper() != null ? new ProgressDialog(context) : null;
         final CaptureOpeningStockDataLoader captureOpeningstockLoader = new CaptureOpeningStockDataLoader(context);
 
         // "retailer_code" is passed as the third read argument. The per-retailer read below then
@@ -3800,7 +3801,7 @@ private void getReportSalesStatus(final Context baseContext) {
 
                             @Override
                             public void onError(int response) {
-                                progress.dismiss();
+                                if (progress != null) progress.dismiss();
                             }
                         };
 
@@ -4374,7 +4375,7 @@ private void getReportSalesStatus(final Context baseContext) {
     }
 
     public static void sendBillBookedEntryOffline1(final Context context) throws JsonProcessingException {
-        final ProgressDialog pd = new ProgressDialog(context);
+        final ProgressDialog pd = Looper.myLooper() != null ? new ProgressDialog(context) : null;
         final BillBookEntryDataLoader loader = new BillBookEntryDataLoader(context);
         final RetailerDataLoader retailerDataLoader = new RetailerDataLoader(context);
         ArrayList<BillBookEntryDTO> alBillBookRetailerData = loader.read("offline = ? AND is_submitted = ? ", new String[]{"true", "1"}, "retailer_code", null, null);
@@ -4447,7 +4448,7 @@ private void getReportSalesStatus(final Context baseContext) {
 
                         @Override
                         public void onError(int errorCode) {
-                            pd.dismiss();
+                            if (pd != null) pd.dismiss();
                         }
                     };
                     HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);

@@ -276,7 +276,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             returnsHash.put(context.getResources().getString(R.string.returns_returnsQuantity), returns.getReturnsQuantity());
             returnsHash.put(context.getResources().getString(R.string.returns_returnsTotalValue), returns.getReturnsTotalValue());
             returnsHash.put(context.getResources().getString(R.string.returns_returnsStatus), returns.getReturnsStatus());
-            returnsHash.put(context.getResources().getString(R.string.returns_returnsRemarks), returns.getReturnsStatus());
+            returnsHash.put(context.getResources().getString(R.string.returns_returnsRemarks), returns.getReturnsRemarks());
             returnsHash.put(context.getResources().getString(R.string.returns_local_id), returns.getId());
             try {
 

@@ -500,7 +500,7 @@ public class ReturnsModelsDetailFragment extends Fragment implements DialogActio
             returnsData.put("returnsQuantity", returnsDTO.getReturnsQuantity());
             returnsData.put("returnsTotalValue", returnsDTO.getReturnsTotalValue());
             returnsData.put("returnsStatus", returnsDTO.getReturnsStatus());
-            returnsData.put("returnsRemarks", returnsDTO.getReturnsStatus());
+            returnsData.put("returnsRemarks", returnsDTO.getReturnsRemarks());
             returnsData.put("returnsLocalId", returnsDTO.getId());
             // Side effect: remembers the local id of the return being sent.
             returnID = returnsDTO.getId();

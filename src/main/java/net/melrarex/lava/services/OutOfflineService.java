@@ -651,7 +651,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
             paramsMap.put(context.getResources().getString(R.string.returns_returnsQuantity),returnData.getReturnsQuantity());
             paramsMap.put(context.getResources().getString(R.string.returns_returnsTotalValue),returnData.getReturnsTotalValue());
             paramsMap.put(context.getResources().getString(R.string.returns_returnsStatus),returnData.getReturnsStatus());
-            paramsMap.put(context.getResources().getString(R.string.returns_returnsRemarks),returnData.getReturnsStatus());
+            paramsMap.put(context.getResources().getString(R.string.returns_returnsRemarks),returnData.getReturnsRemarks());
 
             paramsMap.put(context.getResources().getString(R.string.returns_local_id),returnData.getId());
             try {

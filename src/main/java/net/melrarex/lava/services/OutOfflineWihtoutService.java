@@ -619,7 +619,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
             params.put(context.getResources().getString(R.string.returns_returnsQuantity), returnHeader.getReturnsQuantity());
             params.put(context.getResources().getString(R.string.returns_returnsTotalValue), returnHeader.getReturnsTotalValue());
             params.put(context.getResources().getString(R.string.returns_returnsStatus), returnHeader.getReturnsStatus());
-            params.put(context.getResources().getString(R.string.returns_returnsRemarks), returnHeader.getReturnsStatus());
+            params.put(context.getResources().getString(R.string.returns_returnsRemarks), returnHeader.getReturnsRemarks());
             params.put(context.getResources().getString(R.string.returns_local_id), returnHeader.getId());
 
             //----- Return Models params

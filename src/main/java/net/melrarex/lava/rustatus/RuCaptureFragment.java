@@ -72,9 +72,16 @@ public class RuCaptureFragment extends Fragment implements View.OnClickListener,
 
 
 
+    public RuCaptureFragment() {
+    }
+
     public RuCaptureFragment(String retailerCode,String outLetName) {
         this.retailerCode = retailerCode;
         this.outLetName   = outLetName;
+        // Kept in the arguments as well, so a fragment restored after a rotation has its retailer.
+        Bundle args = new Bundle();
+        args.putString("retailerCode", retailerCode);
+        setArguments(args);
         // The adapter's selection state is static and shared by every instance, so it is reset
         // here before init restores any saved state for this retailer.
         clearStaticData();
@@ -103,6 +110,8 @@ public class RuCaptureFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (retailerCode == null && getArguments() != null)
+            retailerCode = getArguments().getString("retailerCode");
         // These names are only set here; both depend on the fragment being attached, because
         // getActivity() is dereferenced.
         fragmentId = getClass().getSimpleName();

@@ -1,11 +1,13 @@
 package net.melrarex.lava.rustatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Calendar;
 import java.util.List;
@@ -124,6 +127,32 @@ public class RuCaptureJobTest extends AppTest {
         assertEquals("ro01", saved.get("userId"));
         assertEquals("B-204", saved.get("billNoOfLastEntries"));
         assertEquals("[{brand=MELRA, segment=5000-8000, volume=2, share_percentage=0}]", String.valueOf(saved.get("entries")));
+    }
+
+    /** The visit restored (after a rotation or the process was ended) on the brand-wise step: no crash. */
+    @Test
+    public void theVisitIsRestoredOnTheBrandWiseStep() throws Exception {
+        Fragment ru = tile("r1001", "RU Capture");
+        ListView grid = ru.getView().findViewById(R.id.listview);
+        assertTrue(waitFor(() -> grid.getAdapter() != null, 5000));
+        cell(grid, R.id.txtBrand, "MELRA");
+        cell(grid, R.id.txtSegment, "5k-8k");
+        ru.getView().findViewById(R.id.edittext_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -35);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(300);
+        ((EditText) ru.getView().findViewById(R.id.Bill_no)).setText("B-204");
+        ru.getView().findViewById(R.id.btn_show).performClick();
+        next("RuCaptureBrandWiseFragment");
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        // the restore makes each fragment of the visit again, the capture steps among them
+        a = Robolectric.buildActivity(MarketVisitMainActivity.class, a.getIntent()).setup(state).get();
+        pump(500);
+        assertNotNull(top());
     }
 
     private void next(String screen) throws InterruptedException {

@@ -13,7 +13,10 @@ import java.util.Map;
 
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
+import net.melrarex.lava.dataloaders.SchemeSlabsDataLoader;
 import net.melrarex.lava.dataloaders.SchemeTargetDataLoader;
+import net.melrarex.lava.dto.SchemeSlabsDTO;
+import net.melrarex.lava.dto.SchemeTargetDTO;
 import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.After;
@@ -68,6 +71,33 @@ public class EnrollSchemeJobTest extends AppTest {
         assertTrue(waitFor(() -> new SchemeTargetDataLoader(d).read("retailerCode = ? AND schemeMasterId = ?", new String[]{"r1003", "3"}, null, null, null).size() > 0, 10000));
         pump(1000);
         assertEquals(3, new SchemeTargetDataLoader(d).read("retailerCode = ?", new String[]{"r1003"}, null, null, null).size());
+    }
+
+    /** Enrolments in two schemes saved offline are both sent from Sync Data's Schemes Log row. */
+    @Test
+    public void twoEnrolmentsSavedOfflineAreBothSent() throws Exception {
+        DashboardActivity d = login("dse01");
+        tap(openSyncData(d), context.getString(R.string.offline_incoming_sync));
+        assertTrue(waitFor(() -> new SchemeTargetDataLoader(d).read("retailerCode = ?", new String[]{"r1003"}, null, null, null).size() >= 2, 10000));
+        savedOffline("1", "12", "11");
+        savedOffline("2", "100000", "21");
+        assertEquals("2", tap(openSyncData(d), "Schemes Log"));
+        assertTrue(waitFor(() -> server.store().rows("schemeEnrolments").size() == 2, 5000));
+        assertEquals("12", server.store().find("schemeEnrolments", "schemeMasterId", "1").get("acceptedTargetValue"));
+        assertEquals("100000", server.store().find("schemeEnrolments", "schemeMasterId", "2").get("acceptedTargetValue"));
+    }
+
+    /** What the enrol screen stores for r1003 when offline: the enrolled target and its selected slab. */
+    private void savedOffline(String scheme, String target, String slabId) {
+        SchemeTargetDTO enrolment = new SchemeTargetDataLoader(context).read("retailerCode = ? AND schemeMasterId = ?", new String[]{"r1003", scheme}, null, null, null).get(0);
+        enrolment.setEnrolled("Yes");
+        enrolment.setAcceptedTargetValue(target);
+        enrolment.setOffline("true");
+        new SchemeTargetDataLoader(context).update(enrolment);
+        SchemeSlabsDTO slab = new SchemeSlabsDataLoader(context).read("schemeSlabId = ?", new String[]{slabId}, null, null, null).get(0);
+        slab.setSelected("1");
+        slab.setOffline("true");
+        new SchemeSlabsDataLoader(context).update(slab);
     }
 
     /** A target typed and then cleared is not sent: save asks for a target again. */

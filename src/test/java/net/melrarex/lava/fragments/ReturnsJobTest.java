@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Map;
+
 import backend.Response;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
@@ -44,6 +46,23 @@ public class ReturnsJobTest extends AppTest {
         pump(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(waitFor(() -> "Pending at DBR".equals(server.store().find("returns", "returnsNo", SEEDED).get("returnsStatus")), 5000));
+    }
+
+    /** Accepting a return sends its remarks back as they were, not its new status in their place. */
+    @Test
+    public void acceptingAReturnKeepsItsRemarks() throws Exception {
+        server.store().update(server.store().find("returns", "returnsNo", SEEDED), Map.of("returnsRemarks", "Two boxes dented"));
+        DashboardActivity d = login("dse01");
+        openModule(d, "Returns");
+        ListView list = top(d).getView().findViewById(R.id.listView_returns);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        pump(800);
+        top(d).getView().findViewById(R.id.paperBtnApproveReturn).performClick();
+        pump(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(() -> "Pending at DBR".equals(server.store().find("returns", "returnsNo", SEEDED).get("returnsStatus")), 5000));
+        assertEquals("Two boxes dented", server.store().find("returns", "returnsNo", SEEDED).get("returnsRemarks"));
     }
 
     @Test

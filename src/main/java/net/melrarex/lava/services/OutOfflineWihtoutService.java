@@ -279,19 +279,23 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                 Log.d("MASTER", "Offline offset = " + offset + " = Again " + syncAgain);
                 if (mqueue.size() > 0) {
-                    for (int index = 0; index < mqueue.size(); index++) {
-                        if (mqueue.get(index) instanceof HttpRequestTaskWithProgressBarAndHeadersForOutSync) {
-                            HttpRequestTaskWithProgressBarAndHeadersForOutSync req = (HttpRequestTaskWithProgressBarAndHeadersForOutSync) mqueue.get(index);
+                    ArrayList<AsyncTask> tasks = new ArrayList<>(mqueue);
+                    ArrayList<String> urls = new ArrayList<>(mUrlList);
+                    for (int index = 0; index < tasks.size(); index++) {
+                        if (tasks.get(index) instanceof HttpRequestTaskWithProgressBarAndHeadersForOutSync) {
+                            HttpRequestTaskWithProgressBarAndHeadersForOutSync req = (HttpRequestTaskWithProgressBarAndHeadersForOutSync) tasks.get(index);
                             req.setQueue(mqueue, this);
-                            req.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{mUrlList.get(index)});
-                        } else if (mqueue.get(index) instanceof AsyncTask) {
-                            AsyncTask task = (AsyncTask) mqueue.get(index);
+                            req.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urls.get(index)});
+                        } else if (tasks.get(index) instanceof AsyncTask) {
+                            AsyncTask task = (AsyncTask) tasks.get(index);
                             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     }
                 } else {
                     this.notifyUpdate();
                 }
+            } else {
+                this.notifyUpdate();
             }
         }
     }
@@ -663,8 +667,8 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
             StringBuilder visitLogId = new StringBuilder(visitArray.size() * 2 - 1);
             for (VisitLogDTO retObj : visitArray) {
                 String offsetDate1 = PreferenceUtils.getStringPreference(context, "shopcloeTime" + retObj.getDate() + retObj.getRetailerCode());
-                retObj.setDate(retObj.getDate() + " " + offsetDate1);
                 if (offsetDate1 != null) {
+                    retObj.setDate(retObj.getDate() + " " + offsetDate1);
                     retObj.setTime(retObj.getTime() + " " + offsetDate1);
                 }
                 if (count == 0) {
@@ -1064,7 +1068,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 params.put(context.getResources().getString(R.string.user_otp), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_otp)));
                 params.put(context.getResources().getString(R.string.retailer_code), beat.getRetailerCode());
                 String offsetDate = PreferenceUtils.getStringPreference(context, "shopcloeTime" + beat.getDate() + beat.getRetailerCode());
-                params.put(context.getResources().getString(R.string.date), beat.getDate() + " " + offsetDate);
+                params.put(context.getResources().getString(R.string.date), beat.getDate() + (offsetDate != null ? " " + offsetDate : ""));
                 params.put(context.getResources().getString(R.string.param_status), beat.getStatus());
                 params.put(context.getResources().getString(R.string.local_id), beat.getId());
 
@@ -1449,7 +1453,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                             JSONObject jsonObject = new JSONObject(response);
                             String errorStatus = jsonObject.getString("Error");
                             if (errorStatus.equalsIgnoreCase("false")) {
-                                InfoCommunicationLogDTO syncedLog = (InfoCommunicationLogDTO) infoArraylist.get(infocommunicationlog);
+                                InfoCommunicationLogDTO syncedLog = infoLog;
                                 syncedLog.setOffline("false");
                                 Log.d("OfflineService", "Offline Checklist" + infoLogDataLoader.update(syncedLog));
                                 infocommunicationlog++;
@@ -1816,6 +1820,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                             }
                         } catch (JSONException e) {
+                            Log.e(TAG, "Payment response could not be parsed", e);
                         }
 
                     }
@@ -1982,12 +1987,12 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         SchemeSlabsDataLoader slabsDataLoader = new SchemeSlabsDataLoader(context);
         ArrayList<SchemeTargetDTO> schemeTargets = schemeTargetDataLoader.read("offline = ?", new String[]{"true"}, null, null, null);
         if (schemeTargets != null && schemeTargets.size() > 0 && NetworkUtil.isConnected(context)) {
-            HashMap<String, String> params = new HashMap<String, String>();
             for (int i = 0; i < schemeTargets.size(); i++) {
 
                 SchemeTargetDTO schemeEnrolledObject = schemeTargets.get(i);
                 ArrayList<SchemeSlabsDTO> slabArray = slabsDataLoader.read("offline = ? AND schemeMasterId = ?", new String[]{"true", schemeEnrolledObject.getSchemeMasterId()}, null, null, null);
                 if (slabArray != null && slabArray.size() > 0) {
+                    HashMap<String, String> params = new HashMap<String, String>();
                     SchemeSlabsDTO slabObject = slabArray.get(0);
 
                     params.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
@@ -2001,43 +2006,43 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     params.put(context.getResources().getString(R.string.retailer_code), schemeEnrolledObject.getRetailerCode());
                     params.put(context.getResources().getString(R.string.slab_local_id), slabObject.getId());
 
-                }
-            }
-            NetworkCallback networkCallback = new NetworkCallback() {
-                @Override
-                public void onSuccess(String response) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response);
-                        String error = jsonObject.getString("Error");
-                        String localId = jsonObject.getString(context.getResources().getString(R.string.local_id));
-                        String slabLocalId = jsonObject.getString(context.getResources().getString(R.string.slab_local_id));
-                        if (error.equalsIgnoreCase(context.getResources().getString(R.string.response_status_false))) {
-                            long updateValue = schemeTargetDataLoader.updateOfflineData(localId);
-                            long updateSlabValue = slabsDataLoader.updateOfflineSlabData(slabLocalId);
+                    NetworkCallback networkCallback = new NetworkCallback() {
+                        @Override
+                        public void onSuccess(String response) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(response);
+                                String error = jsonObject.getString("Error");
+                                String localId = jsonObject.getString(context.getResources().getString(R.string.local_id));
+                                String slabLocalId = jsonObject.getString(context.getResources().getString(R.string.slab_local_id));
+                                if (error.equalsIgnoreCase(context.getResources().getString(R.string.response_status_false))) {
+                                    long updateValue = schemeTargetDataLoader.updateOfflineData(localId);
+                                    long updateSlabValue = slabsDataLoader.updateOfflineSlabData(slabLocalId);
 
+                                }
+
+                            } catch (JSONException e) {
+
+                                e.printStackTrace();
+
+                            } catch (Exception e) {
+
+                                e.printStackTrace();
+                            }
                         }
 
-                    } catch (JSONException e) {
+                        @Override
+                        public void onError(int errorCode) {
 
-                        e.printStackTrace();
+                        }
+                    };
+                    HttpRequestTaskWithProgressBarAndHeadersForOutSync schemeEnrolled = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
+                            1);
 
-                    } catch (Exception e) {
-
-                        e.printStackTrace();
-                    }
+                    String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_scheme_enrolled).trim();
+                    mqueue.add(schemeEnrolled);
+                    mUrlList.add(url);
                 }
-
-                @Override
-                public void onError(int errorCode) {
-
-                }
-            };
-            HttpRequestTaskWithProgressBarAndHeadersForOutSync schemeEnrolled = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                    1);
-
-            String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_scheme_enrolled).trim();
-            mqueue.add(schemeEnrolled);
-            mUrlList.add(url);
+            }
 
         }
 
@@ -2433,7 +2438,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                         params.put(context.getResources().getString(R.string.local_id), stockLiquidationOfflineObj.getId());
                         params.put("StockLiquidation", stockJson);
                     } else {
-                        return;
+                        continue;
                     }
                 }
 
@@ -2603,6 +2608,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 subStockOffline = subStockLoader.read(biilBookParam1, new String[]{"true", "1", retailerCode}, null, null, "date DESC ");
                 if (subStockOffline != null && subStockOffline.size() > 0) {
                     lastLREEntryDate = subStockOffline.get(0).getDate();
+                    final String lastEntryDate = subStockOffline.get(0).getDate();
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
                     params.put(context.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role)));
@@ -2637,7 +2643,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                                     if (role != null && !role.equalsIgnoreCase("") && role.equalsIgnoreCase(baseContext.getResources().getString(R.string.role_lre))) {
                                         PreferenceUtils.setStringPreference(baseContext,
-                                                baseContext.getResources().getString(R.string.master_pref_bill_book_entry_lre_last_submitted_date) + retailerCodeResp, lastLREEntryDate);
+                                                baseContext.getResources().getString(R.string.master_pref_bill_book_entry_lre_last_submitted_date) + retailerCodeResp, lastEntryDate);
                                     }
 
                                     try {

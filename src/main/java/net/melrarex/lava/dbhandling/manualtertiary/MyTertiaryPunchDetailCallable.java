@@ -150,7 +150,7 @@ public class MyTertiaryPunchDetailCallable implements Callable<Object> {
                         arguments.add(modelP);
                     }
 
-                    if (!color1.equalsIgnoreCase("") && !color1.equalsIgnoreCase(colorFirst)){
+                    if (color1 != null && !color1.equalsIgnoreCase("") && !color1.equalsIgnoreCase(colorFirst)){
                         selection.append(" AND color = ? ");
                         arguments.add(color1);
                     }
@@ -172,7 +172,7 @@ public class MyTertiaryPunchDetailCallable implements Callable<Object> {
                 } else if (! modelP.equalsIgnoreCase("") && ! modelP.equalsIgnoreCase(modelFirst)){
                     selection.append(" model = ? ");
                     arguments.add(modelP);
-                    if (!color1.equalsIgnoreCase("") && !color1.equalsIgnoreCase(colorFirst)) {
+                    if (color1 != null && !color1.equalsIgnoreCase("") && !color1.equalsIgnoreCase(colorFirst)) {
                         selection.append(" AND color = ? ");
                         arguments.add(color1);
                     }
@@ -210,7 +210,7 @@ public class MyTertiaryPunchDetailCallable implements Callable<Object> {
                 }
                 // Status is applied whatever branch ran above. The leading AND is used only when a
                 // clause already exists.
-                if (!status.equalsIgnoreCase("") && !status.equalsIgnoreCase("Select Status")) {
+                if (status != null && !status.equalsIgnoreCase("") && !status.equalsIgnoreCase("Select Status")) {
                     if (selection.length() > 0) {
                         selection.append(" AND system_activation_status = ? ");
                         arguments.add(status);

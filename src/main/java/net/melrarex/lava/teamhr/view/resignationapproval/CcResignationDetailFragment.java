@@ -292,7 +292,7 @@ public class CcResignationDetailFragment extends Fragment implements View.OnClic
                 // accepted reason is sent as typed, untrimmed.
                 if(Utilities.isNotNullOrEmpty(edtReason.getText().toString().trim())){
                     if (dialog != null && dialog.isShowing()){
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                     sendActionToServer(getString(R.string.resignation_reject),edtReason.getText().toString());
                 }else {

@@ -150,7 +150,7 @@ public class DAROfCCandLCFragment extends Fragment implements ViewContract<KpiWr
     @Override
     public void showMessage(String message) {
         // The server's success text is not shown as a snackbar.
-        if (!message.equalsIgnoreCase("Data Fetch Successfully."))
+        if (!"Data Fetch Successfully.".equalsIgnoreCase(message))
             Utilities.showSnakeBar(getContext(), message);
     }
 

@@ -113,6 +113,16 @@ public class SyncDataJobTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Outgoing Sync before the master sync is complete sends nothing and leaves the screen free. */
+    @Test
+    public void outgoingSyncBeforeACompleteMasterSyncLeavesNoDialog() throws Exception {
+        DashboardActivity d = login("dse01");
+        ListView rows = openSyncData(d);
+        PreferenceUtils.setStringPreference(context, context.getString(R.string.master_sync_again_flag), "true");
+        tap(rows, context.getString(R.string.offline_outgoing_sync));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** J1-08: Retailer Stock Master brings the stock added on the server since its last sync; its row shows the new sync time. */
     @Test
     public void retailerStockMasterBringsTheStockAddedOnTheServer() throws Exception {

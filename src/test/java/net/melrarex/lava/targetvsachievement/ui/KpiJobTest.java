@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +71,26 @@ public class KpiJobTest extends JobScreens {
         tap(d, "Target Vs Achievement");
         assertEquals(online, rows(d));
         assertEquals("Tertiary", online.get(0).get(0));
+    }
+
+    @Test
+    public void offlineTheCcAndLcListsOfAnRoEachShowTheirOwnCopy() throws Exception {
+        DashboardActivity d = login("zm01");
+        openModule(d, "Team Performance");
+        View dar = tap(d, "Pooja Iyer").getView();
+        dar.findViewById(R.id.cc_drr).performClick();
+        pump(1500);
+        List<List<String>> ccs = rows(d);
+        assertEquals("Kavita Joshi", ccs.get(0).get(0));
+        d.getSupportFragmentManager().popBackStackImmediate();
+        dar.findViewById(R.id.lc_drr).performClick();
+        pump(1500);
+        assertEquals("Deepak Rao", rows(d).get(0).get(0));
+        d.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        dar.findViewById(R.id.cc_drr).performClick();
+        pump(1500);
+        assertTrue(top(d) instanceof KpiCCListFragment);
+        assertEquals(ccs, rows(d));
     }
 }

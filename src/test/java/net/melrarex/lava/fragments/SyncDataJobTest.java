@@ -21,6 +21,7 @@ import net.melrarex.lava.dataloaders.CallLogDataLoader;
 import net.melrarex.lava.dataloaders.MessageFromLavaDataLoader;
 import net.melrarex.lava.dataloaders.RetailerDataLoader;
 import net.melrarex.lava.dataloaders.RetailerStockMasterDataLoader;
+import net.melrarex.lava.dataloaders.SchemeTargetDataLoader;
 import net.melrarex.lava.dto.CallLogDTO;
 import net.melrarex.lava.dto.SyncDataDTO;
 import net.melrarex.lava.parser.DateTimeParser;
@@ -85,6 +86,32 @@ public class SyncDataJobTest extends AppTest {
         assertTrue(waitFor(() -> "Sharma Mobile World".equals(server.store().find("retailers", "retailerCode", "r1001").get("outletName")), 10000));
         tap(rows, context.getString(R.string.offline_incoming_sync));
         assertTrue(waitFor(() -> new MessageFromLavaDataLoader(context).read().stream().anyMatch(m -> "Stock audit".equals(m.getTitle())), 10000));
+    }
+
+    /** Scheme enrolments saved offline for two schemes are each sent by the Outgoing Sync row. */
+    @Test
+    public void outgoingSyncSendsEverySchemeEnrolmentSavedOffline() throws Exception {
+        DashboardActivity d = login("dse01");
+        ListView rows = openSyncData(d);
+        tap(rows, context.getString(R.string.offline_incoming_sync));
+        assertTrue(waitFor(() -> new SchemeTargetDataLoader(context).read("retailerCode = ?", new String[]{"r1003"}, null, null, null).size() >= 2, 10000));
+        enrolOffline("1", "12", "11");
+        enrolOffline("2", "100000", "21");
+        tap(rows, context.getString(R.string.offline_outgoing_sync));
+        assertTrue(waitFor(() -> server.store().rows("schemeEnrolments").size() == 2, 10000));
+    }
+
+    /** Marks r1003's target of the scheme accepted and the slab chosen, as the Enroll Scheme screen saves them offline. */
+    private void enrolOffline(String schemeMasterId, String target, String slabId) {
+        ContentValues enrol = new ContentValues();
+        enrol.put("enrolled", "Yes");
+        enrol.put("offline", "true");
+        enrol.put("acceptedTargetValue", target);
+        DatabaseManager.getInstance(context).update("scheme_target", enrol, "retailerCode = ? AND schemeMasterId = ?", new String[]{"r1003", schemeMasterId});
+        ContentValues slab = new ContentValues();
+        slab.put("selected", "1");
+        slab.put("offline", "true");
+        DatabaseManager.getInstance(context).update("scheme_slabs", slab, "schemeMasterId = ? AND schemeSlabId = ?", new String[]{schemeMasterId, slabId});
     }
 
     /** Sync rows refuse without network, with nothing pending, and (masters) before the master sync is complete. */

@@ -290,7 +290,9 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
 
             @Override
             public void onError(int error) {
-                delegate.setOperations(getContext(), "TERTIARY_PUNCH_DETAILS_ON_FAILURE", MyTertiaryPunchDetailFragment.this, null, true);
+                if (getActivity() != null && isAdded()) {
+                    delegate.setOperations(getContext(), "TERTIARY_PUNCH_DETAILS_ON_FAILURE", MyTertiaryPunchDetailFragment.this, null, true);
+                }
             }
         };
 
@@ -429,10 +431,14 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
                             getActivity(), android.R.layout.simple_list_item_1, filtedList);
                     getTotalVolumeAndTotalValueForFilter(filtedList);
                     listMyTertiary.setAdapter(adapter);
+                    layoutNoRecords.setVisibility(View.GONE);
+                    layoutTotalValVol.setVisibility(View.VISIBLE);
+                    layoutListTable.setVisibility(View.VISIBLE);
+                } else {
+                    layoutNoRecords.setVisibility(View.VISIBLE);
+                    layoutTotalValVol.setVisibility(View.GONE);
+                    layoutListTable.setVisibility(View.GONE);
                 }
-                layoutNoRecords.setVisibility(View.GONE);
-                layoutTotalValVol.setVisibility(View.VISIBLE);
-                layoutListTable.setVisibility(View.VISIBLE);
                 ProgressUtil.hideProgress();
                 break;
             case "TERTIARY_PUNCH_DETAILS_ON_SUCCESS":

@@ -459,8 +459,8 @@ public class PunchTertiaryAllDetailFragment extends Fragment implements PunchTer
         switch (operationId) {
             case "PUNCH_ALL_DETAILS_FETCH_TERTIARY_BUNDLE":
                 Log.d("FilterdList",""+myTertiaryList);
-                // Only the first record is shown. The progress indicator is hidden only when at
-                // least one record came back.
+                // Only the first record is shown. The progress indicator is hidden whether or not
+                // any record came back.
                 if (myTertiaryList != null && myTertiaryList.size() > 0) {
                     if (Utilities.isNotNullOrEmpty(myTertiaryList.get(0).getSystem_activation_status())
                             && !myTertiaryList.get(0).getSystem_activation_status().toString().trim().isEmpty()) {
@@ -555,8 +555,8 @@ public class PunchTertiaryAllDetailFragment extends Fragment implements PunchTer
                         spinnerIMEINo.setAdapter(spinnerIMEINoAdapter);
                         spinnerIMEINo.setEnabled(false);
                     }
-                    ProgressUtil.hideProgress();
                 }
+                ProgressUtil.hideProgress();
         }
     }
 

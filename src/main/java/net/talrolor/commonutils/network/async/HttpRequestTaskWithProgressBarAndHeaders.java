@@ -316,13 +316,13 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
             mStatus = statusCode;
             responseData = getResponseBody(response);
         } catch (SocketException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (ConnectTimeoutException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (ClientProtocolException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }catch (SocketTimeoutException e){
             try {
                 throw new SocketTimeoutException();
@@ -330,7 +330,9 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
                 e1.printStackTrace();
             }
         }catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return responseData;

@@ -360,14 +360,14 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
             mStatus = statusCode;
             response = EntityUtils.toString(execute.getEntity());
         } catch (SocketException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
 
         } catch (ConnectTimeoutException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (ClientProtocolException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (SocketTimeoutException e) {
             try {
                 throw new SocketTimeoutException();
@@ -375,7 +375,9 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
                 e1.printStackTrace();
             }
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         if (mQueue != null) {

@@ -359,17 +359,19 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 					+ mStatus);
 			return res;
 		} catch (SocketException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		} catch (ConnectTimeoutException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		} catch (UnsupportedEncodingException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		} catch (ClientProtocolException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		} catch (SocketTimeoutException e) {
 			new SocketTimeoutException().printStackTrace();
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return res;
 	}

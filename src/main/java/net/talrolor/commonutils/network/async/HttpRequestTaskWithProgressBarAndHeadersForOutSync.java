@@ -333,13 +333,13 @@ public class HttpRequestTaskWithProgressBarAndHeadersForOutSync extends AsyncTas
             }
             response = EntityUtils.toString(res.getEntity());
         } catch (SocketException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (ConnectTimeoutException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (UnsupportedEncodingException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (ClientProtocolException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         } catch (SocketTimeoutException e) {
             try {
                 throw new SocketTimeoutException();
@@ -348,7 +348,9 @@ public class HttpRequestTaskWithProgressBarAndHeadersForOutSync extends AsyncTas
             }
 
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         if (this.mQueue != null) {

@@ -187,6 +187,24 @@ public class DashboardJobTest extends AppTest {
         assertEquals(DashboardActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Offline at the first start only the placeholder shows; Back past it leaves the dashboard. */
+    @Test
+    public void backPastTheOfflinePlaceholderLeavesTheDashboard() throws Exception {
+        PreferenceUtils.setStringPreference(context, context.getString(R.string.user_id), "dse01");
+        PreferenceUtils.setStringPreference(context, context.getString(R.string.user_role), "DSE");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        pump(300);
+        assertTrue(top(d) instanceof NoDataFoundFragment);
+        while (d.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            d.onBackPressed();
+            pump(100);
+        }
+        d.onBackPressed();
+        assertTrue(d.isFinishing());
+    }
+
     /** J1-51: a DM without an approved base location is told to capture one; once approved the check stops. */
     @Test
     public void dmIsAskedForTheBaseLocationUntilItIsApproved() throws Exception {

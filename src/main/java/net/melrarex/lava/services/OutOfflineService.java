@@ -994,12 +994,12 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 // The preference key is built from the row's date before setDate changes it.
                 // Reordering these two lines would look up a different key.
                 String time = PreferenceUtils.getStringPreference(context,"shopcloeTime"+vl.getDate()+vl.getRetailerCode());
-                // The date is extended even when no stored time exists, while the time field is
-                // only extended when one is found. These changes touch only the in-memory list
-                // that is serialized below.
-                vl.setDate(vl.getDate()+" "+time);
-                if (time != null)
-                vl.setTime(vl.getTime()+" "+time);
+                // The date and the time field are only extended when a stored time is found.
+                // These changes touch only the in-memory list that is serialized below.
+                if (time != null) {
+                    vl.setDate(vl.getDate()+" "+time);
+                    vl.setTime(vl.getTime()+" "+time);
+                }
 
                 // Joins ids with " , ". For example, ids 3, 7 and 12 give "3 , 7 , 12".
                 if(visitLog == 0){
@@ -1511,8 +1511,8 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 // is written, or the lookup misses.
                 String shopEndTime= PreferenceUtils.getStringPreference(context,"shopcloeTime"+dto.getDate()+dto.getRetailerCode());
                 // The date header carries the date and the close time joined by one space, e.g.
-                // "D1" and "T9" become "D1 T9".
-                headers.put(context.getResources().getString(R.string.date),dto.getDate() +" "+shopEndTime);
+                // "D1" and "T9" become "D1 T9"; with no stored close time it is the date alone.
+                headers.put(context.getResources().getString(R.string.date),dto.getDate() +(shopEndTime != null ? " "+shopEndTime : ""));
                 headers.put(context.getResources().getString(R.string.param_status), dto.getStatus());
                 headers.put(context.getResources().getString(R.string.local_id), dto.getId());
 

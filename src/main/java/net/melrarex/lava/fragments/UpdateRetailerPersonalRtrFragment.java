@@ -849,7 +849,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
             @Override
             public void onClick(View v) {
                 String address = editRetailerAddress.getText().toString().trim();
-                String dbAddress = rtrDTO.getAddress().trim();
+                String dbAddress = StringUtils.trimToEmpty(rtrDTO.getAddress());
                 gps = new GPSTracker(getContext());
                 boolean dontGetGPS = false;
                 // GPS is read only when neither stored coordinate passes
@@ -863,7 +863,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
 
                 // A changed address also sets updatedAddress to "1" and clears isConfrmed, so
                 // validatePersonalDetails runs the geocode confirmation again.
-                if (!editRetailerAddress.getText().toString().trim().equals(rtrDTO.getAddress().trim())) {
+                if (!editRetailerAddress.getText().toString().trim().equals(StringUtils.trimToEmpty(rtrDTO.getAddress()))) {
                     updatedAddress = "1";
                     isConfrmed = false;
                     dontGetGPS = true;
@@ -2101,7 +2101,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
             }
 
 
-            editRetailerAddress.setText(retailerDTO.getAddress().trim());
+            editRetailerAddress.setText(StringUtils.trimToEmpty(retailerDTO.getAddress()));
             if (retailerDTO.getLocationCategory() != null && !StringUtils.isBlank(retailerDTO.getLocationCategory())) {
                 int indexLocCat = dataAdapter.getPosition(retailerDTO.getLocationCategory());
                 if (indexLocCat >= 0) {

@@ -188,7 +188,6 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
      */
     private static int iStock;
     private static int icaptureStock;
-    private static int infocommunicationlog;
     private static int icaptureOpeningStock;
     private static int quiz;
     private String callLogParams;
@@ -1979,7 +1978,6 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
         // current login.
         if (infoArraylist != null & infoArraylist.size() > 0) {
             for (int i = 0; i < infoArraylist.size(); i++) {
-                infocommunicationlog = i;
                 final InfoCommunicationLogDTO dto = infoArraylist.get(i);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("userId", PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
@@ -1998,7 +1996,6 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                             if (errorResp.equalsIgnoreCase("false")) {
                                 dto.setOffline("false");
                                 Log.d("OfflineService", "Offline Checklist" + loader.update(dto));
-                                infocommunicationlog = infocommunicationlog + 1;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2019,7 +2016,6 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 
             }
-            infocommunicationlog = 0;
         }
         return infoArraylist.size();
     }
@@ -3136,41 +3132,41 @@ private void sendofflineRetailerLocation(final Context context) {
                         params.put(baseContext.getResources().getString(R.string.retailer_code), localbean.getRetailerCode());
                         params.put(baseContext.getResources().getString(R.string.slab_local_id), localSlabList.getId());
 
-                NetworkCallback callback = new NetworkCallback() {
-                    @Override
-                    public void onSuccess(String response) {
+                        NetworkCallback callback = new NetworkCallback() {
+                            @Override
+                            public void onSuccess(String response) {
 
-                        try {
-                            JSONObject jobjec = new JSONObject(response);
-                            String error = jobjec.getString("Error");
-                            // Both ids must be present in the reply, or getString throws and
-                            // neither the target nor the slab is unflagged.
-                            String localId = jobjec.getString(baseContext.getResources().getString(R.string.local_id));
-                            String slabLocalId = jobjec.getString(baseContext.getResources().getString(R.string.slab_local_id));
+                                try {
+                                    JSONObject jobjec = new JSONObject(response);
+                                    String error = jobjec.getString("Error");
+                                    // Both ids must be present in the reply, or getString throws and
+                                    // neither the target nor the slab is unflagged.
+                                    String localId = jobjec.getString(baseContext.getResources().getString(R.string.local_id));
+                                    String slabLocalId = jobjec.getString(baseContext.getResources().getString(R.string.slab_local_id));
 
-                            if (error.equalsIgnoreCase(baseContext.getResources().getString(R.string.response_status_false))) {
+                                    if (error.equalsIgnoreCase(baseContext.getResources().getString(R.string.response_status_false))) {
 
 //                  To avoid further data send to server
-                                dl.updateOfflineData(localId);
-                                dbSlabs.updateOfflineSlabData(slabLocalId);
+                                        dl.updateOfflineData(localId);
+                                        dbSlabs.updateOfflineSlabData(slabLocalId);
 
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
 
-                    @Override
-                    public void onError(int errorCode) {
-                    }
-                };
+                            @Override
+                            public void onError(int errorCode) {
+                            }
+                        };
 
-                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
 
-                String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_scheme_enrolled).trim();
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                        String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_scheme_enrolled).trim();
+                        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                     }
                 }
             }

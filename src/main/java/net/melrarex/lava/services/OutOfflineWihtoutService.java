@@ -152,10 +152,9 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
     private Date date;
     private Context context;
     private ProgressDialog mProgressDialog;
-    private int newRtrSync, punchIn, punchOut, visitLog, visitLogSync, infocommunicationlog, icaptureStock, slabSync, addCallLog;
+    private int newRtrSync, punchIn, punchOut, visitLog, visitLogSync, icaptureStock, slabSync, addCallLog;
     private int quiz = 0;
     private String callLogParams, stockJson = "";
-    private static String lastLREEntryDate;
 
     public int SERVICE_ID = 1;
     private boolean isPosmOrderCreation;
@@ -1435,7 +1434,6 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         final ArrayList infoArraylist = infoLogDataLoader.read("offline = ? ", new String[]{"true"}, null, null, null);
         if (infoArraylist != null & infoArraylist.size() > 0) {
             for (int i = 0; i < infoArraylist.size(); i++) {
-                infocommunicationlog = i;
                 InfoCommunicationLogDTO infoLog = (InfoCommunicationLogDTO) infoArraylist.get(i);
 
                 final HashMap<String, String> params = new HashMap<>();
@@ -1453,10 +1451,8 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                             JSONObject jsonObject = new JSONObject(response);
                             String errorStatus = jsonObject.getString("Error");
                             if (errorStatus.equalsIgnoreCase("false")) {
-                                InfoCommunicationLogDTO syncedLog = infoLog;
-                                syncedLog.setOffline("false");
-                                Log.d("OfflineService", "Offline Checklist" + infoLogDataLoader.update(syncedLog));
-                                infocommunicationlog++;
+                                infoLog.setOffline("false");
+                                Log.d("OfflineService", "Offline Checklist" + infoLogDataLoader.update(infoLog));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1475,7 +1471,6 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 mqueue.add(infoLogSync);
                 mUrlList.add(url);
             }
-            infocommunicationlog = 0;
         }
         return infoArraylist.size();
     }
@@ -2607,7 +2602,6 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 String biilBookParam1 = "offline = ? AND is_submitted = ? AND retailer_code = ? ";
                 subStockOffline = subStockLoader.read(biilBookParam1, new String[]{"true", "1", retailerCode}, null, null, "date DESC ");
                 if (subStockOffline != null && subStockOffline.size() > 0) {
-                    lastLREEntryDate = subStockOffline.get(0).getDate();
                     final String lastEntryDate = subStockOffline.get(0).getDate();
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));

@@ -158,7 +158,6 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
     private Date date;
     private String otp;
-    private static String lastLREEntryDate;
     private int visitLog;
     public static int SERVICE_ID = 1;
     /**
@@ -4382,7 +4381,7 @@ private void getReportSalesStatus(final Context baseContext) {
                 final String strRetailerCode = alBillBookRetailerData.get(i).getRetailerCode();
                 ArrayList<BillBookEntryDTO> alBillBook = loader.read("offline = ? AND is_submitted = ? AND retailer_code = ? ", new String[]{"true", "1", strRetailerCode}, null, null, "date DESC ");
                 if (alBillBook != null && alBillBook.size() > 0) {
-                    lastLREEntryDate = alBillBook.get(0).getDate();
+                    final String lastEntryDate = alBillBook.get(0).getDate();
 
                     final HashMap<String, String> params = new HashMap<>();
                     params.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
@@ -4415,7 +4414,7 @@ private void getReportSalesStatus(final Context baseContext) {
                                     String user = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role));
                                     if (user != null && !user.equalsIgnoreCase("")) {
                                         if (user.equalsIgnoreCase(context.getResources().getString(R.string.role_lre))) {
-                                            PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.master_pref_bill_book_entry_lre_last_submitted_date) + retailerCode, lastLREEntryDate);
+                                            PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.master_pref_bill_book_entry_lre_last_submitted_date) + retailerCode, lastEntryDate);
 
                                         }
                                     }

@@ -159,7 +159,6 @@ public class InOfflineService extends Worker {
     private int applyLeave;
     private int punchIn;
     private int punchOut;
-    private static int infocommunicationlog;
     private static int quiz;
     private static int addCallLog;
     private static URL url;
@@ -1855,7 +1854,6 @@ public class InOfflineService extends Worker {
         final InfoCommunicationLogDataLoader dataLoader = infoCommLogLoader;
         if (infoArraylist != null && infoArraylist.size() > 0 ) {
             for (int i = 0; i < infoArraylist.size(); i++) {
-                infocommunicationlog = i;
                 final InfoCommunicationLogDTO infoCommunicationLogDTO = infoArraylist.get(i);
                 HashMap<String, String> params = new HashMap<>();
                 String user_id = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id));
@@ -1886,7 +1884,6 @@ public class InOfflineService extends Worker {
                                 // as affected.
                                 long rowsaffected = dataLoader.update(infoCommunicationLogDTO);
                                 Log.d("OfflineService", "Offline Checklist" + rowsaffected);
-                                infocommunicationlog++;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1901,7 +1898,6 @@ public class InOfflineService extends Worker {
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_info_comm_mobile_log).trim();
                 syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
             }
-            infocommunicationlog = 0;
         }
         return infoArraylist != null ? infoArraylist.size() : 0;
     }

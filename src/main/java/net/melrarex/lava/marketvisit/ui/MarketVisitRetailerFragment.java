@@ -196,50 +196,47 @@ public class MarketVisitRetailerFragment extends Fragment implements View.OnClic
         else{
             retailerArraylist=DataBaseBuilder.getInstance().retailerDAO().fetchAllRetailer();
         }
-        {
-
-            if (retailerArraylist == null) {
-                rlMain.setVisibility(View.GONE);
-                Utilities.showShortToastLong(getContext(), "No data available.");
-                getFragmentManager().popBackStack();
-                return;
-            }
-
-
-            if (retailerArraylist.size() == 0) {
-                llNoRecordFound.setVisibility(View.VISIBLE);
-                llBottomLayout.setVisibility(View.GONE);
-                llSearchLayout.setVisibility(View.GONE);
-                rlMain.setVisibility(View.GONE);
-                getFragmentManager().popBackStack();
-                Utilities.showShortToastLong(getContext(), "No data available.");
-                return;
-            }
-            rlMain.setVisibility(View.VISIBLE);
-
-            mAdapter = new SectionedRecyclerViewAdapter();
-            for (char orderChar = '0'; orderChar <= '9'; orderChar++) {
-                List<RetailerApiStubs> list = getRetailersWithLetter(orderChar, retailerArraylist);
-
-                if (list.size() > 0) {
-                    mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), String.valueOf(orderChar), list, MarketVisitRetailerFragment.this));
-                }
-            }
-            for (char orderChar = 'A'; orderChar <= 'Z'; orderChar++) {
-                List<RetailerApiStubs> list = getRetailersWithLetter(orderChar, retailerArraylist);
-
-                if (list.size() > 0) {
-                    mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), String.valueOf(orderChar), list, MarketVisitRetailerFragment.this));
-                }
-            }
-            List<RetailerApiStubs> others = getRetailersWithLetter('#', retailerArraylist);
-            if (others.size() > 0) {
-                mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), "#", others, MarketVisitRetailerFragment.this));
-            }
-            mRecyclerView.setAdapter(mAdapter);
-
-            tvCount.setText("" + retailerArraylist.size());
+        if (retailerArraylist == null) {
+            rlMain.setVisibility(View.GONE);
+            Utilities.showShortToastLong(getContext(), "No data available.");
+            getFragmentManager().popBackStack();
+            return;
         }
+
+
+        if (retailerArraylist.size() == 0) {
+            llNoRecordFound.setVisibility(View.VISIBLE);
+            llBottomLayout.setVisibility(View.GONE);
+            llSearchLayout.setVisibility(View.GONE);
+            rlMain.setVisibility(View.GONE);
+            getFragmentManager().popBackStack();
+            Utilities.showShortToastLong(getContext(), "No data available.");
+            return;
+        }
+        rlMain.setVisibility(View.VISIBLE);
+
+        mAdapter = new SectionedRecyclerViewAdapter();
+        for (char orderChar = '0'; orderChar <= '9'; orderChar++) {
+            List<RetailerApiStubs> list = getRetailersWithLetter(orderChar, retailerArraylist);
+
+            if (list.size() > 0) {
+                mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), String.valueOf(orderChar), list, MarketVisitRetailerFragment.this));
+            }
+        }
+        for (char orderChar = 'A'; orderChar <= 'Z'; orderChar++) {
+            List<RetailerApiStubs> list = getRetailersWithLetter(orderChar, retailerArraylist);
+
+            if (list.size() > 0) {
+                mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), String.valueOf(orderChar), list, MarketVisitRetailerFragment.this));
+            }
+        }
+        List<RetailerApiStubs> others = getRetailersWithLetter('#', retailerArraylist);
+        if (others.size() > 0) {
+            mAdapter.addSection(new MyRetailerSectionedAdapter(getContext(), "#", others, MarketVisitRetailerFragment.this));
+        }
+        mRecyclerView.setAdapter(mAdapter);
+
+        tvCount.setText("" + retailerArraylist.size());
     }
 
     @Override

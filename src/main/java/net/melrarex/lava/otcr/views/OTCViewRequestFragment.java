@@ -424,14 +424,8 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
                         }
                         if (retailerCode == null) {
                             // no retailer is picked from the filter dialog
-                            RetailerDTO selectedRetailer = null;
-                            if (selectedRetailer != null && selectedRetailer.getRetailerCode() != null && Utilities.isNotNullOrEmpty(selectedRetailer.getRetailerCode())) {
-                                retCode = selectedRetailer.getRetailerCode();
-                                role = getResources().getString(R.string.role_rtr);
-                            } else {
-                                retCode = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id));
-                                role = PreferenceUtils.getStringPreference(getContext(), getResources().getString(R.string.user_role));
-                            }
+                            retCode = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id));
+                            role = PreferenceUtils.getStringPreference(getContext(), getResources().getString(R.string.user_role));
                         } else {
                             retCode = retailerCode;
                             role = getResources().getString(R.string.role_rtr);

@@ -15,7 +15,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -2899,25 +2898,21 @@ public class DataParser {
 
                         } else {
 
-                            for (SchemeTargetDTO schemeInfo : Collections.singletonList(schemeTargetDTO)) {
+                            schemeTargetDataLoader.insert(schemeTargetDTO, "scheme_target");
 
-                                schemeTargetDataLoader.insert(schemeInfo, "scheme_target");
+                            //**********************Scheme Slabs*****************
 
-                                //**********************Scheme Slabs*****************
+                            List<SchemeSlabsDTO> schemeSlabsDTOs = schemeTargetDTO.getSlabs();
 
-                                List<SchemeSlabsDTO> schemeSlabsDTOs = schemeInfo.getSlabs();
+                            for (SchemeSlabsDTO schemeSlabsDTO : schemeSlabsDTOs) {
 
-                                for (SchemeSlabsDTO schemeSlabsDTO : schemeSlabsDTOs) {
+                                boolean isSlabExits = schemeSlabsDataLoader.isSchemeSlabAlreadyExists(schemeSlabsDTO.getSchemeMasterId(), schemeSlabsDTO.getServerId(), schemeSlabsDTO.getSchemeSlabId());
+                                if (isSlabExits) {
 
-                                    boolean isSlabExits = schemeSlabsDataLoader.isSchemeSlabAlreadyExists(schemeSlabsDTO.getSchemeMasterId(), schemeSlabsDTO.getServerId(), schemeSlabsDTO.getSchemeSlabId());
-                                    if (isSlabExits) {
-
-                                        schemeSlabsDataLoader.update(schemeSlabsDTO);
-                                    } else {
-                                        schemeSlabsDataLoader.insert(schemeSlabsDTO, "scheme_slabs");
-                                    }
+                                    schemeSlabsDataLoader.update(schemeSlabsDTO);
+                                } else {
+                                    schemeSlabsDataLoader.insert(schemeSlabsDTO, "scheme_slabs");
                                 }
-
                             }
 
                         }

@@ -22,10 +22,9 @@ import net.melrarex.lava.marketvisit.model.OnItemClickListener;
  */
 public class UserTravelledDistanceSelfAdapter extends RecyclerView.Adapter<UserTravelledDistanceSelfAdapter.MyHolder> {
     /**
-     * Static, so it holds the list most recently passed to any constructor.
+     * The list passed to this adapter's constructor.
      */
-    public static ArrayList<UserTravelledDistanceListResponse.UserDistaanceDetail> pendingRequests;
-    private final ArrayList<UserTravelledDistanceListResponse.UserDistaanceDetail> rows;
+    public ArrayList<UserTravelledDistanceListResponse.UserDistaanceDetail> pendingRequests;
     OnItemClickListener listener;
     public String maxAmount;
     public String maxDistance;
@@ -33,7 +32,6 @@ public class UserTravelledDistanceSelfAdapter extends RecyclerView.Adapter<UserT
     public UserTravelledDistanceSelfAdapter(ArrayList<UserTravelledDistanceListResponse.UserDistaanceDetail> pendingRequests, OnItemClickListener listener,
                                             Context context, String maxAmount, String maxDistance) {
         this.pendingRequests = pendingRequests;
-        this.rows = pendingRequests;
         this.listener = listener;
         this.maxAmount = maxAmount;
         this.maxDistance = maxDistance;
@@ -49,7 +47,7 @@ public class UserTravelledDistanceSelfAdapter extends RecyclerView.Adapter<UserT
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        final UserTravelledDistanceListResponse.UserDistaanceDetail item = rows.get(position);
+        final UserTravelledDistanceListResponse.UserDistaanceDetail item = pendingRequests.get(position);
         String documentDate = item.getCreated_on();
         // created_on arrives as yyyy-MM-dd and is shown as dd-MM-yyyy.
         holder.txtDate.setText(DateTimeFormatter.FormatDate("yyyy-MM-dd", documentDate, "dd-MM-yyyy"));
@@ -77,7 +75,7 @@ public class UserTravelledDistanceSelfAdapter extends RecyclerView.Adapter<UserT
 
     @Override
     public int getItemCount() {
-        return rows.size();
+        return pendingRequests.size();
     }
 
     class MyHolder extends RecyclerView.ViewHolder {

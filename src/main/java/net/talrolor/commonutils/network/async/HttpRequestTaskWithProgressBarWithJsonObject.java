@@ -95,7 +95,7 @@ public class HttpRequestTaskWithProgressBarWithJsonObject extends AsyncTask<URL,
                 OutputStream os = conn.getOutputStream();
 
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(requestBoday);
+                writer.write(payload != null ? payload.toString() : requestBoday);
                 writer.flush();
                 writer.close();
                 os.close();
@@ -103,7 +103,7 @@ public class HttpRequestTaskWithProgressBarWithJsonObject extends AsyncTask<URL,
                 Log.e("URL", webAppURL);
                 Log.e("content params", "" + requestBoday);
 
-                int responseCode = conn.getResponseCode();
+                responseCode = conn.getResponseCode();
 
                 if (responseCode == 200 || responseCode == 202 || responseCode == 201) {
 
@@ -112,14 +112,20 @@ public class HttpRequestTaskWithProgressBarWithJsonObject extends AsyncTask<URL,
 
                     String line;
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    while ((line = reader.readLine()) != null) {
-                        response += line;
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            response += line;
+                        }
+                    } finally {
+                        reader.close();
+                        conn.disconnect();
                     }
 
                     Log.e("response", response);
 
                 } else {
 
+                    conn.disconnect();
                     return null;
                 }
 

@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -222,7 +223,7 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
             case BASIC_HEADER:
                 httpRequest.addHeader("mobileCookie", PreferenceUtils.getStringPreference(mContext, "mobileCookie"));
                 httpRequest.addHeader("apiAuthKey", PreferenceUtils.getStringPreference(mContext, "apiAuthKey"));
-                httpRequest.addHeader("userId", mData.get("userId"));
+                httpRequest.addHeader("userId", mData != null ? mData.get("userId") : null);
                 httpRequest.addHeader("imei", PreferenceUtils.getStringPreference(mContext, "imei"));
                 httpRequest.addHeader("timestamp", currentDateandTime);
                 httpRequest.addHeader("otp", PreferenceUtils.getStringPreference(mContext, "otp"));
@@ -288,6 +289,7 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
             HttpResponse response;
             if(isGetMethod) {
                 HttpGet get = new HttpGet(urls[0]);
+                get.setHeaders(httpRequest.getAllHeaders());
                 response = httpClient.execute(get);
             } else {
                 response = httpClient.execute(httpRequest);
@@ -348,9 +350,11 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
         response.getEntity().writeTo(baos);
         byte[] bytes = baos.toByteArray();
 
-        // the body is always read as gzip
-        GZIPInputStream gzin = new GZIPInputStream(new ByteArrayInputStream(
-                bytes));
+        // the body is read as gzip when it starts with the gzip magic bytes
+        InputStream gzin = new ByteArrayInputStream(bytes);
+        if (bytes.length >= 2 && bytes[0] == (byte) 0x1f && bytes[1] == (byte) 0x8b) {
+            gzin = new GZIPInputStream(gzin);
+        }
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
         BufferedReader bufferedReader = new BufferedReader(

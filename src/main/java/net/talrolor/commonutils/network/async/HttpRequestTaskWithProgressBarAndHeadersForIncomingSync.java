@@ -74,6 +74,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         this.mProgressFlag = false;
         headerFlag = networkHeaderWithoutAuthenticationOTP;
         this.isGetMethod = isGetMethod;
+        this.mData = new HashMap<String, String>();
 
     }
 
@@ -160,6 +161,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         } else {
             mProgressDialog.setMessage(mProgressMessage);
             mProgressDialog.setCanceledOnTouchOutside(false);
+            mProgressDialog.setOnDismissListener(this);
             if (mContext instanceof Activity) {
                 Activity activity = (Activity) mContext;
                 if (activity != null && !activity.isFinishing()) {
@@ -192,7 +194,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
             }
         }
 
-        if (mQueue.size() == 0)
+        if (mQueue != null && mQueue.size() == 0)
             mCallable.notifyUpdate();
 
         super.onPostExecute(result);
@@ -292,7 +294,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
             Set<String> keySet = mData.keySet();
 
             for (String key : keySet) {
-                String value = String.valueOf(mData.get(key));
+                String value = mData.get(key);
 
                 if (value != null) {
                     // Entries whose value equals one of these field names are left out of the body
@@ -324,7 +326,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         try {
             HttpResponse execute;
             if (isGetMethod) {
-                HttpGet request = new HttpGet(url[0]);
+                HttpGet request = new HttpGet(url[0].replace(" ", "%20"));
                 execute = httpClient.execute(request);
             } else {
                 execute = httpClient.execute(httpPost);
@@ -385,13 +387,12 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
                 mQueue.remove(this);
                 Log.d("incoming queue", "incoming queue   " + mQueue.size());
             }
+        }
 
-            if (response != null) {
-                mCallback.onSuccess(response);
-            } else {
-                mCallback.onError(mStatus);
-            }
-
+        if (response != null) {
+            mCallback.onSuccess(response);
+        } else {
+            mCallback.onError(mStatus);
         }
 
         return response;

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -22,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import net.talrolor.commonutils.common.Base64MD5Encode;
 import net.talrolor.commonutils.common.PreferenceUtils;
@@ -78,6 +80,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 		mProgressFlag = false;
 		this.headerFlag = headerFlag;
 		this.isGetMethod = isGetMethod;
+		mData = new HashMap<String, String>();
 	}
 
 	/**
@@ -187,7 +190,8 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 	}
 
 	public void setCancelable(boolean status) {
-		mProgressDialog.setCancelable(status);
+		if (mProgressDialog != null)
+			mProgressDialog.setCancelable(status);
 	}
 
 	@Override
@@ -373,12 +377,13 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 		} finally {
 			httpclient.getConnectionManager().shutdown();
 		}
+		mCallback.onError(mStatus);
 		return res;
 	}
 
 	public static String getResponseBody(HttpResponse response)
 			throws IOException {
-		response.getEntity().getContentEncoding();
+		Header contentEncoding = response.getEntity().getContentEncoding();
 
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		response.getEntity().writeTo(byteArrayOutputStream);
@@ -387,8 +392,14 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(
 				rawResponseBody);
 
-		GZIPInputStream gzipInputStream = null;
-		gzipInputStream = new GZIPInputStream(inputStream);
+		InputStream gzipInputStream = inputStream;
+		if (contentEncoding != null && contentEncoding.getValue() != null
+				&& contentEncoding.getValue().toLowerCase().contains("gzip")) {
+			gzipInputStream = new GZIPInputStream(inputStream);
+		} else if (contentEncoding != null && contentEncoding.getValue() != null
+				&& contentEncoding.getValue().toLowerCase().contains("deflate")) {
+			gzipInputStream = new InflaterInputStream(inputStream);
+		}
 
 		StringWriter writer = new StringWriter();
 		PrintWriter out = new PrintWriter(writer);

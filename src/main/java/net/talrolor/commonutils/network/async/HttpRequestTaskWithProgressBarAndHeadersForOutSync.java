@@ -171,7 +171,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForOutSync extends AsyncTas
                 mProgressDialog.dismiss();
             }
         }
-        if(mQueue.size() == 0){
+        if(mQueue != null && mQueue.size() == 0){
             mCallable.notifyUpdate();
         }
         super.onPostExecute(result);
@@ -211,7 +211,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForOutSync extends AsyncTas
                         net.talrolor.commonutils.common.PreferenceUtils.getStringPreference(mContext, "mobileCookie"));
                 post.addHeader("apiAuthKey",
                         PreferenceUtils.getStringPreference(mContext, "apiAuthKey"));
-                post.addHeader("userId", mData.get("userId"));
+                post.addHeader("userId", mData != null ? mData.get("userId") : null);
                 post.addHeader("imei",
                         PreferenceUtils.getStringPreference(mContext, "imei"));
                 post.addHeader("timestamp", newDate);
@@ -267,7 +267,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForOutSync extends AsyncTas
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             for (String key : mData.keySet()) {
-                String value = String.valueOf(mData.get(key));
+                String value = mData.get(key);
                 if (value != null) {
                     if (value.equalsIgnoreCase("password")
                             || value.equalsIgnoreCase("newPass")
@@ -297,7 +297,9 @@ public class HttpRequestTaskWithProgressBarAndHeadersForOutSync extends AsyncTas
 
             HttpResponse res;
             if (isGetMethod) {
-                get = new HttpGet(urls[0]);
+                get = new HttpGet(urls[0].replace(" ", "%20"));
+                get.setHeaders(post.getAllHeaders());
+                get.removeHeaders("Content-Type");
                 res = client.execute(get);
             } else {
                 res = client.execute(post);
@@ -358,12 +360,12 @@ public class HttpRequestTaskWithProgressBarAndHeadersForOutSync extends AsyncTas
                 mQueue.remove(this);
                 Log.d("incoming queue","incoming queue   "+mQueue.size());
             }
+        }
 
-            if (response != null) {
-                mCallback.onSuccess(response);
-            } else {
-                mCallback.onError(mStatus);
-            }
+        if (response != null) {
+            mCallback.onSuccess(response);
+        } else {
+            mCallback.onError(mStatus);
         }
 
         return response;

@@ -88,6 +88,19 @@ public class SyncDataJobTest extends AppTest {
         assertTrue(waitFor(() -> new MessageFromLavaDataLoader(context).read().stream().anyMatch(m -> "Stock audit".equals(m.getTitle())), 10000));
     }
 
+    /** The Outgoing Sync row sends a retailer edited offline without the text "null" for the fields the phone holds no value for. */
+    @Test
+    public void outgoingSyncSendsNoNullTextForARetailersEmptyFields() throws Exception {
+        DashboardActivity d = login("dse01");
+        ContentValues edit = new ContentValues();
+        edit.put("outlet_name", "Sharma Mobile World");
+        edit.put("offline", "true");
+        DatabaseManager.getInstance(context).update("retailer_details_table", edit, "retailer_code = ?", new String[]{"r1001"});
+        tap(openSyncData(d), context.getString(R.string.offline_outgoing_sync));
+        assertTrue(waitFor(() -> "Sharma Mobile World".equals(server.store().find("retailers", "retailerCode", "r1001").get("outletName")), 10000));
+        assertFalse(server.store().find("retailers", "retailerCode", "r1001").containsValue("null"));
+    }
+
     /** Scheme enrolments saved offline for two schemes are each sent by the Outgoing Sync row. */
     @Test
     public void outgoingSyncSendsEverySchemeEnrolmentSavedOffline() throws Exception {

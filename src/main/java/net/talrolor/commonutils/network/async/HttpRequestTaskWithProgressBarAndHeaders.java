@@ -268,7 +268,7 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
         if(!isGetMethod) {
             parameters = new ArrayList<NameValuePair>();
             for (String key : mData.keySet()) {
-                String value = String.valueOf(mData.get(key));
+                String value = mData.get(key);
                     if (value != null && !value.equalsIgnoreCase("password") &&
                             !value.equalsIgnoreCase("newPass") &&
                             !value.equalsIgnoreCase("apiAuthKey") &&
@@ -288,7 +288,7 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
         try {
             HttpResponse response;
             if(isGetMethod) {
-                HttpGet get = new HttpGet(urls[0]);
+                HttpGet get = new HttpGet(urls[0].replace(" ","%20"));
                 get.setHeaders(httpRequest.getAllHeaders());
                 response = httpClient.execute(get);
             } else {

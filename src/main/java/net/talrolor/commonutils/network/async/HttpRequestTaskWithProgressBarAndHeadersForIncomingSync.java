@@ -327,6 +327,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
             HttpResponse execute;
             if (isGetMethod) {
                 HttpGet request = new HttpGet(url[0].replace(" ", "%20"));
+                request.setHeaders(httpPost.getAllHeaders());
                 execute = httpClient.execute(request);
             } else {
                 execute = httpClient.execute(httpPost);

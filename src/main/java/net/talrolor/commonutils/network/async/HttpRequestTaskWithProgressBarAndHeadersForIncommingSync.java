@@ -300,7 +300,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 		if (!isGetMethod) {
 			nameValuePairs = new ArrayList<NameValuePair>();
 			for (String key : mData.keySet()) {
-				String value = String.valueOf(mData.get(key));
+				String value = mData.get(key);
 				if ((value != null)
 						&& (!value.equalsIgnoreCase("password")
 								&& !value.equalsIgnoreCase("newPass")
@@ -324,7 +324,9 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 			// Execute HTTP Request
 
 			if (isGetMethod) {
-				response = httpclient.execute(new HttpGet(params[0]));
+				HttpGet get = new HttpGet(params[0].replace(" ", "%20"));
+				get.setHeaders(httppost.getAllHeaders());
+				response = httpclient.execute(get);
 			} else {
 				response = httpclient.execute(httppost);
 			}

@@ -386,6 +386,8 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 	public static String getResponseBody(HttpResponse response)
 			throws IOException {
 		Header contentEncoding = response.getEntity().getContentEncoding();
+		String encoding = contentEncoding != null
+				? String.valueOf(contentEncoding.getValue()).toLowerCase() : "";
 
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		response.getEntity().writeTo(byteArrayOutputStream);
@@ -395,11 +397,9 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncommingSync extends
 				rawResponseBody);
 
 		InputStream gzipInputStream = inputStream;
-		if (contentEncoding != null && contentEncoding.getValue() != null
-				&& contentEncoding.getValue().toLowerCase().contains("gzip")) {
+		if (encoding.contains("gzip")) {
 			gzipInputStream = new GZIPInputStream(inputStream);
-		} else if (contentEncoding != null && contentEncoding.getValue() != null
-				&& contentEncoding.getValue().toLowerCase().contains("deflate")) {
+		} else if (encoding.contains("deflate")) {
 			gzipInputStream = new InflaterInputStream(inputStream);
 		}
 

@@ -123,24 +123,7 @@ public class RetailerJobTest extends AppTest {
     @Test
     public void dseEditsARetailersPersonalDetailsFromItsActionMenu() throws Exception {
         DashboardActivity d = login("dse01");
-        tapRetailer(d, "SHARMA MOBILES", false);
-        assertTrue(waitFor(() -> top(d).getView().findViewById(R.id.floatingOptionMenu) != null, 5000));
-        top(d).getView().findViewById(R.id.floatingOptionMenu).performClick();
-        pump(300);
-        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("Update Retailer".equals(((FeatureDTO) menu.getAdapter().getItem(i)).getModuleName())) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        pump(500);
-        assertTrue(top(d) instanceof UpdateRetailerFragmentSecond);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) top(d).getView().findViewById(R.id.editRetailerEmailIdUpdateDSE)).setText("sharma.mobiles@example.com");
-        ((EditText) top(d).getView().findViewById(R.id.editRetailerDOBUpdateDSE)).setText("12-05-1980");
-        top(d).getView().findViewById(R.id.btnAddRetailerDetaisTab1UpdateDSE).performClick();
-        pump(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        updatePersonalDetails(d);
         assertEquals(d.getString(R.string.toast_personal_details_updated), ShadowToast.getTextOfLatestToast());
         RetailerDTO r = new RetailerDataLoader(d).read("retailer_code = ?", new String[]{"r1001"}, null, null, null).get(0);
         assertEquals("sharma.mobiles@example.com", r.getEmailId());
@@ -150,23 +133,7 @@ public class RetailerJobTest extends AppTest {
     @Test
     public void personalDetailsSavedWithTheSameAddressKeepTheRetailersLocation() throws Exception {
         DashboardActivity d = login("dse01");
-        tapRetailer(d, "SHARMA MOBILES", false);
-        assertTrue(waitFor(() -> top(d).getView().findViewById(R.id.floatingOptionMenu) != null, 5000));
-        top(d).getView().findViewById(R.id.floatingOptionMenu).performClick();
-        pump(300);
-        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("Update Retailer".equals(((FeatureDTO) menu.getAdapter().getItem(i)).getModuleName())) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        pump(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) top(d).getView().findViewById(R.id.editRetailerEmailIdUpdateDSE)).setText("sharma.mobiles@example.com");
-        ((EditText) top(d).getView().findViewById(R.id.editRetailerDOBUpdateDSE)).setText("12-05-1980");
-        top(d).getView().findViewById(R.id.btnAddRetailerDetaisTab1UpdateDSE).performClick();
-        pump(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        updatePersonalDetails(d);
         RetailerDTO r = new RetailerDataLoader(d).read("retailer_code = ?", new String[]{"r1001"}, null, null, null).get(0);
         assertEquals("sharma.mobiles@example.com", r.getEmailId());
         assertEquals("28.5355", r.getLatitude());
@@ -237,6 +204,28 @@ public class RetailerJobTest extends AppTest {
         pump(300);
         setLocation(lat, lng);
         assertTrue(waitFor(() -> top(d) instanceof CheckListFragment, 10000));
+    }
+
+    /** Opens Update Retailer from SHARMA MOBILES's action menu and saves its personal details with a new email and birth date. */
+    private void updatePersonalDetails(DashboardActivity d) throws InterruptedException {
+        tapRetailer(d, "SHARMA MOBILES", false);
+        assertTrue(waitFor(() -> top(d).getView().findViewById(R.id.floatingOptionMenu) != null, 5000));
+        top(d).getView().findViewById(R.id.floatingOptionMenu).performClick();
+        pump(300);
+        ListView menu = top(d).getView().findViewById(R.id.listView_menu_option);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("Update Retailer".equals(((FeatureDTO) menu.getAdapter().getItem(i)).getModuleName())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        pump(500);
+        assertTrue(top(d) instanceof UpdateRetailerFragmentSecond);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerEmailIdUpdateDSE)).setText("sharma.mobiles@example.com");
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerDOBUpdateDSE)).setText("12-05-1980");
+        top(d).getView().findViewById(R.id.btnAddRetailerDetaisTab1UpdateDSE).performClick();
+        pump(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
     }
 
     private static void tapPending(DashboardActivity d, String feature) throws InterruptedException {

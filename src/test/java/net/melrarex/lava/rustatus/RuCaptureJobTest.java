@@ -103,16 +103,7 @@ public class RuCaptureJobTest extends AppTest {
         cell(grid, R.id.txtBrand, "MELRA");
         cell(grid, R.id.txtSegment, "5k-8k");
         cell(grid, R.id.txtSegment, "5k-8k");
-        ru.getView().findViewById(R.id.edittext_date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -35);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(300);
-        ((EditText) ru.getView().findViewById(R.id.Bill_no)).setText("B-204");
-        ru.getView().findViewById(R.id.btn_show).performClick();
-        next("RuCaptureBrandWiseFragment");
+        showBrandWise(ru);
         assertEquals(List.of("MELRA", "2"), texts(top().getView()).subList(0, 2));
         top().getView().findViewById(R.id.btn_proceed).performClick();
         next("RuCaptureSegmentWiseFragment");
@@ -137,6 +128,17 @@ public class RuCaptureJobTest extends AppTest {
         assertTrue(waitFor(() -> grid.getAdapter() != null, 5000));
         cell(grid, R.id.txtBrand, "MELRA");
         cell(grid, R.id.txtSegment, "5k-8k");
+        showBrandWise(ru);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        // the restore makes each fragment of the visit again, the capture steps among them
+        a = Robolectric.buildActivity(MarketVisitMainActivity.class, a.getIntent()).setup(state).get();
+        pump(500);
+        assertNotNull(top());
+    }
+
+    /** Sets a bill date 35 days back and bill B-204 on the capture screen and shows the brand-wise step. */
+    private void showBrandWise(Fragment ru) throws InterruptedException {
         ru.getView().findViewById(R.id.edittext_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
@@ -147,12 +149,6 @@ public class RuCaptureJobTest extends AppTest {
         ((EditText) ru.getView().findViewById(R.id.Bill_no)).setText("B-204");
         ru.getView().findViewById(R.id.btn_show).performClick();
         next("RuCaptureBrandWiseFragment");
-        Bundle state = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
-        // the restore makes each fragment of the visit again, the capture steps among them
-        a = Robolectric.buildActivity(MarketVisitMainActivity.class, a.getIntent()).setup(state).get();
-        pump(500);
-        assertNotNull(top());
     }
 
     private void next(String screen) throws InterruptedException {

@@ -48,6 +48,26 @@ public class OTCRJobTest extends AppTest {
         throw new AssertionError("no item " + text + " in " + texts(list));
     }
 
+    /** Opens OTCR, confirms the defective serial (whose kind shows the given layout), gives the replacement and the customer's name and mobile. */
+    private View customerDetails(DashboardActivity d, String serial, int shown, String replacement) throws InterruptedException {
+        openModule(d, "OTCR");
+        View form = inner(d).getView();
+        ((EditText) form.findViewById(R.id.edittext_serial_number)).setText(serial);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> form.findViewById(shown).getVisibility() == View.VISIBLE, 5000));
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(waitFor(() -> inner(d) instanceof OTCROTPFragment, 5000));
+        pump(300);
+        View otp = inner(d).getView();
+        ((EditText) otp.findViewById(R.id.edittext_serial)).setText(replacement);
+        otp.findViewById(R.id.btn_submit).performClick();
+        pump(1500);
+        ((EditText) otp.findViewById(R.id.edittext_name)).setText("Anil Kumar");
+        ((EditText) otp.findViewById(R.id.edittext_mobile_number)).setText("9812345678");
+        return otp;
+    }
+
     /** The code the customer got by SMS, as the stand-in keeps it for a run. */
     private String customerCode(String referenceId) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:18080/__test/otcr_sms?reference_id=" + referenceId).openStream()) {
@@ -59,21 +79,7 @@ public class OTCRJobTest extends AppTest {
     @Test
     public void retailerRaisesAReplacementWithTheCustomersCode() throws Exception {
         DashboardActivity d = login("r1001");
-        openModule(d, "OTCR");
-        View form = inner(d).getView();
-        ((EditText) form.findViewById(R.id.edittext_serial_number)).setText("862234000000001");
-        form.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(() -> form.findViewById(R.id.linearlayoutDataCabel).getVisibility() == View.VISIBLE, 5000));
-        form.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertTrue(waitFor(() -> inner(d) instanceof OTCROTPFragment, 5000));
-        pump(300);
-        View otp = inner(d).getView();
-        ((EditText) otp.findViewById(R.id.edittext_serial)).setText("862234000000002");
-        otp.findViewById(R.id.btn_submit).performClick();
-        pump(1500);
-        ((EditText) otp.findViewById(R.id.edittext_name)).setText("Anil Kumar");
-        ((EditText) otp.findViewById(R.id.edittext_mobile_number)).setText("9812345678");
+        View otp = customerDetails(d, "862234000000001", R.id.linearlayoutDataCabel, "862234000000002");
         otp.findViewById(R.id.btn_otp).performClick();
         pump(1500);
         String ref = (String) request("defective_serial_no", "862234000000001").get("reference_id");
@@ -164,21 +170,7 @@ public class OTCRJobTest extends AppTest {
     @Test
     public void customerCodeCanBeAskedForAgainAfterATapWhileOffline() throws Exception {
         DashboardActivity d = login("r1001");
-        openModule(d, "OTCR");
-        View form = inner(d).getView();
-        ((EditText) form.findViewById(R.id.edittext_serial_number)).setText("861234000000001");
-        form.findViewById(R.id.btn_submit).performClick();
-        assertTrue(waitFor(() -> form.findViewById(R.id.linearlayoutearphone).getVisibility() == View.VISIBLE, 5000));
-        form.findViewById(R.id.btn_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertTrue(waitFor(() -> inner(d) instanceof OTCROTPFragment, 5000));
-        pump(300);
-        View otp = inner(d).getView();
-        ((EditText) otp.findViewById(R.id.edittext_serial)).setText("861234000000004");
-        otp.findViewById(R.id.btn_submit).performClick();
-        pump(1500);
-        ((EditText) otp.findViewById(R.id.edittext_name)).setText("Anil Kumar");
-        ((EditText) otp.findViewById(R.id.edittext_mobile_number)).setText("9812345678");
+        View otp = customerDetails(d, "861234000000001", R.id.linearlayoutearphone, "861234000000004");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

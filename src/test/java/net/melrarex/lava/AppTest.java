@@ -42,6 +42,7 @@ import net.melrarex.lava.dto.FeatureDTO;
 import net.melrarex.lava.dto.ObjectDrawerItem;
 import net.melrarex.lava.dto.SyncDataDTO;
 import net.melrarex.lava.fragments.CheckListFragment;
+import net.melrarex.lava.fragments.HomeFragment;
 import net.melrarex.lava.fragments.OtpActivity;
 import net.melrarex.lava.views.DashboardActivity;
 import net.melrarex.lava.views.LoginActivity;
@@ -189,6 +190,8 @@ public abstract class AppTest {
         DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class, restart).setup().get();
         assertTrue("master sync done", waitFor(() -> PreferenceUtils.getBooleanPreference(context,
                 context.getString(R.string.master_is_already_done)), 60000));
+        // the sync's callback then puts the home grid in place of the no-data screen
+        waitFor(() -> top(d) instanceof HomeFragment, 10000);
         pump(500);
         return d;
     }

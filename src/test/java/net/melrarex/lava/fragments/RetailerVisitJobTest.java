@@ -103,7 +103,8 @@ public class RetailerVisitJobTest extends AppTest {
     public void dseAsksTheServerToRecaptureABillBookAtItsRetailer() throws Exception {
         for (Map<String, Object> r : server.store().rows("retailers")) {
             if ("dse01".equals(r.get("dseCode"))) {
-                server.store().update(r, Map.of("isBillBookedCaptured", "1", "owner_id", "dse01"));
+                // today's beat plan retailer may be an LRE one (r1002), which never gets the entry
+                server.store().update(r, Map.of("isBillBookedCaptured", "1", "owner_id", "dse01", "lreCode", ""));
             }
         }
         DashboardActivity d = login("dse01");

@@ -67,7 +67,7 @@ public class SyncDataJobTest extends AppTest {
         assertEquals(server.store().rows("callLogTickets").get(0).get("TicketNo"), sent.getTicketNo());
     }
 
-    /** J1-09: the Outgoing and Incoming Sync rows send a retailer edited offline and fetch a message published meanwhile. */
+    /** J1-09: the Outgoing and Incoming Sync rows send a retailer edited offline (no text "null" for its empty fields) and fetch a message published meanwhile. */
     @Test
     public void outgoingAndIncomingSyncRowsRunAtOnce() throws Exception {
         DashboardActivity d = login("dse01");
@@ -84,21 +84,10 @@ public class SyncDataJobTest extends AppTest {
         ListView rows = openSyncData(d);
         tap(rows, context.getString(R.string.offline_outgoing_sync));
         assertTrue(waitFor(() -> "Sharma Mobile World".equals(server.store().find("retailers", "retailerCode", "r1001").get("outletName")), 10000));
+        assertFalse("no text null for the fields the phone holds no value for",
+                server.store().find("retailers", "retailerCode", "r1001").containsValue("null"));
         tap(rows, context.getString(R.string.offline_incoming_sync));
         assertTrue(waitFor(() -> new MessageFromLavaDataLoader(context).read().stream().anyMatch(m -> "Stock audit".equals(m.getTitle())), 10000));
-    }
-
-    /** The Outgoing Sync row sends a retailer edited offline without the text "null" for the fields the phone holds no value for. */
-    @Test
-    public void outgoingSyncSendsNoNullTextForARetailersEmptyFields() throws Exception {
-        DashboardActivity d = login("dse01");
-        ContentValues edit = new ContentValues();
-        edit.put("outlet_name", "Sharma Mobile World");
-        edit.put("offline", "true");
-        DatabaseManager.getInstance(context).update("retailer_details_table", edit, "retailer_code = ?", new String[]{"r1001"});
-        tap(openSyncData(d), context.getString(R.string.offline_outgoing_sync));
-        assertTrue(waitFor(() -> "Sharma Mobile World".equals(server.store().find("retailers", "retailerCode", "r1001").get("outletName")), 10000));
-        assertFalse(server.store().find("retailers", "retailerCode", "r1001").containsValue("null"));
     }
 
     /** Scheme enrolments saved offline for two schemes are each sent by the Outgoing Sync row. */

@@ -23,7 +23,7 @@ import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
 
-/** Attendance history from My Performance and the LRE's month report (jobs J1-30, J3-10). */
+/** Attendance history from My Performance and the LRE's month report. */
 public class AttendanceHistoryJobTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Today's beat plan and the day's punch-out from it (job J1-31). */
+/** Today's beat plan and the day's punch-out from it. */
 public class BeatPlanJobTest extends AppTest {
 
     @Test

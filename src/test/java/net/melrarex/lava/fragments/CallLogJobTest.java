@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-33, J1-34: the service tickets of a retailer (module "Service Call Log"). */
+/** The service tickets of a retailer (module "Service Call Log"). */
 public class CallLogJobTest extends AppTest {
 
     @Test

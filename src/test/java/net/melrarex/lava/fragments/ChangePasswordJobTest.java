@@ -34,7 +34,7 @@ public class ChangePasswordJobTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J1-07: from the overflow menu the user changes the password; the server keeps the new one. */
+    /** From the overflow menu the user changes the password; the server keeps the new one. */
     @Test
     public void userChangesThePassword() throws Exception {
         DashboardActivity d = login("dse02");
@@ -52,7 +52,7 @@ public class ChangePasswordJobTest extends AppTest {
         assertEquals("Dse02#new9", pref(R.string.password));
     }
 
-    /** J1-07: spaces around the new password are dropped, as login drops them, so the user logs in with it. */
+    /** Spaces around the new password are dropped, as login drops them, so the user logs in with it. */
     @Test
     public void spacesAroundTheNewPasswordAreDropped() throws Exception {
         DashboardActivity d = login("dse02");
@@ -69,7 +69,7 @@ public class ChangePasswordJobTest extends AppTest {
         assertEquals("Dse02#new9", pref(R.string.password));
     }
 
-    /** J1-07: an overdue password forces the change screen, which refuses bad input before any request. */
+    /** An overdue password forces the change screen, which refuses bad input before any request. */
     @Test
     public void overduePasswordForcesTheChangeScreenWhichRefusesBadInput() throws Exception {
         login("dse01");

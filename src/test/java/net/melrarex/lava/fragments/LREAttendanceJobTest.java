@@ -21,7 +21,7 @@ import net.talrolor.commonutils.common.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A supervisor's report of the LREs' attendance, from Team Performance (job J1-41). */
+/** A supervisor's report of the LREs' attendance, from Team Performance. */
 public class LREAttendanceJobTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class MyProfileJobTest extends AppTest {
 
-    /** J1-45: a DSE's profile shows the server's details and the count of its active outlets, without the number update. */
+    /** A DSE's profile shows the server's details and the count of its active outlets, without the number update. */
     @Test
     public void dseSeesItsProfile() throws Exception {
         View profile = openModule(login("dse01"), "My Profile").getView();

@@ -31,7 +31,7 @@ public class OtpJobTest extends AppTest {
         new OtpActivity.MySMSBroadcastReceiver().onReceive(screen, i);
     }
 
-    /** J1-02: no SMS in the waiting time, Retry sends a new code; the old code is refused, the new one opens the dashboard. */
+    /** No SMS in the waiting time, Retry sends a new code; the old code is refused, the new one opens the dashboard. */
     @Test
     public void otpTimesOutThenResendGivesANewCodeThatOpensTheDashboard() throws Exception {
         Intent otp = waitStarted(signIn("dse01", password("dse01")), 5000);

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-37: a retailer views its price-drop claims, filters them and opens the claims of a model. */
+/** A retailer views its price-drop claims, filters them and opens the claims of a model. */
 public class PriceDropClaimJobTest extends AppTest {
 
     /** Opens Price Drop Claims and confirms on to the claims list; returns that list once it has loaded. */

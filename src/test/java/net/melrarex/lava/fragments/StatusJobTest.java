@@ -21,7 +21,7 @@ import net.melrarex.lava.views.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J2-29: the device status screen from the dashboard's overflow menu. */
+/** The device status screen from the dashboard's overflow menu. */
 public class StatusJobTest extends AppTest {
 
     @Test

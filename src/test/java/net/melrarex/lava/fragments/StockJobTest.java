@@ -321,7 +321,7 @@ public class StockJobTest extends AppTest {
         assertEquals("Sales", entry.get("sale"));
     }
 
-    /** J1-32: the entry form opens with Sales checked, so Submit without a model asks for one. */
+    /** The entry form opens with Sales checked, so Submit without a model asks for one. */
     @Test
     public void billBookEntryOpensWithSalesCheckedAndAsksForTheModel() throws Exception {
         DashboardActivity d = login("lre01");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SyncDataJobTest extends AppTest {
 
-    /** J1-08: Master Sync brings what changed on the server since the last sync. */
+    /** Master Sync brings what changed on the server since the last sync. */
     @Test
     public void masterSyncBringsTheRetailerAddedOnTheServer() throws Exception {
         DashboardActivity d = login("dse01");
@@ -48,7 +48,7 @@ public class SyncDataJobTest extends AppTest {
         assertEquals(6, new RetailerDataLoader(context).read().size());
     }
 
-    /** J1-09: a call log saved offline is counted on its row and sent from it; the server's ticket number comes back. */
+    /** A call log saved offline is counted on its row and sent from it; the server's ticket number comes back. */
     @Test
     public void pendingCallLogIsUploadedFromItsRow() throws Exception {
         DashboardActivity d = login("dse01");
@@ -67,7 +67,7 @@ public class SyncDataJobTest extends AppTest {
         assertEquals(server.store().rows("callLogTickets").get(0).get("TicketNo"), sent.getTicketNo());
     }
 
-    /** J1-09: the Outgoing and Incoming Sync rows send a retailer edited offline (no text "null" for its empty fields) and fetch a message published meanwhile. */
+    /** The Outgoing and Incoming Sync rows send a retailer edited offline (no text "null" for its empty fields) and fetch a message published meanwhile. */
     @Test
     public void outgoingAndIncomingSyncRowsRunAtOnce() throws Exception {
         DashboardActivity d = login("dse01");
@@ -152,7 +152,7 @@ public class SyncDataJobTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J1-08: Retailer Stock Master brings the stock added on the server since its last sync; its row shows the new sync time. */
+    /** Retailer Stock Master brings the stock added on the server since its last sync; its row shows the new sync time. */
     @Test
     public void retailerStockMasterBringsTheStockAddedOnTheServer() throws Exception {
         DashboardActivity d = login("dse01");

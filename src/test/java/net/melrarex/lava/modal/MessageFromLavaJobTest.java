@@ -46,7 +46,7 @@ public class MessageFromLavaJobTest extends AppTest {
         return top(d);
     }
 
-    /** J1-44 and J3-56: the DSE reads its messages; opening its personal message tells the server it was read. */
+    /** The DSE reads its messages; opening its personal message tells the server it was read. */
     @Test
     public void dseReadsItsPersonalMessageAndTheServerMarksItRead() throws Exception {
         DashboardActivity d = login("dse01");
@@ -55,7 +55,7 @@ public class MessageFromLavaJobTest extends AppTest {
         assertEquals("true", server.store().find("infoMessages", "messageFromLavaId", "MS-403").get("_read"));
     }
 
-    /** J1-17: a message picture is downloaded on tap and opened in the viewer when the download completes. */
+    /** A message picture is downloaded on tap and opened in the viewer when the download completes. */
     @Test
     public void messagePictureIsDownloadedAndOpened() throws Exception {
         DashboardActivity d = login("dse01");

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class MyRetailerInfoJobTest extends AppTest {
 
-    /** J3-57: opening My Retailers fetches the retailer's live info and keeps it on the device. */
+    /** Opening My Retailers fetches the retailer's live info and keeps it on the device. */
     @Test
     public void lcSeesItsRetailersLiveInfo() throws Exception {
         DashboardActivity d = login("lc01");

@@ -40,7 +40,7 @@ public class OfflineSyncJobTest extends AppTest {
         }
     }
 
-    /** J1-10: the incoming worker pulls the Info/Comm and report lists, e.g. a message published after login. */
+    /** The incoming worker pulls the Info/Comm and report lists, e.g. a message published after login. */
     @Test
     public void incomingWorkerPullsANewMessage() throws Exception {
         login("dse01");
@@ -55,7 +55,7 @@ public class OfflineSyncJobTest extends AppTest {
         assertTrue("the run is stamped", waitFor(() -> !pref(R.string.offline_incoming_sync).isEmpty(), 5000));
     }
 
-    /** J1-11: the outgoing worker sends a retailer edited offline and clears its offline flag. */
+    /** The outgoing worker sends a retailer edited offline and clears its offline flag. */
     @Test
     public void outgoingWorkerSendsARetailerEditedOffline() throws Exception {
         login("dse01");
@@ -69,7 +69,7 @@ public class OfflineSyncJobTest extends AppTest {
         assertTrue("the run is stamped", waitFor(() -> !pref(R.string.offline_outgoing_sync).isEmpty(), 5000));
     }
 
-    /** J1-12: the master worker repeats the master sync, bringing a material added on the server. */
+    /** The master worker repeats the master sync, bringing a material added on the server. */
     @Test
     public void masterWorkerBringsAMaterialAddedOnTheServer() throws Exception {
         login("dse01");

@@ -63,7 +63,7 @@ public class DashboardJobTest extends AppTest {
         return LocalDate.now().plusDays(days).toString();
     }
 
-    /** J1-05: the home grid holds the role's modules; a retailer's View Orders opens its own order tabs. */
+    /** The home grid holds the role's modules; a retailer's View Orders opens its own order tabs. */
     @Test
     public void retailerOpensAModuleFromTheHomeGrid() throws Exception {
         DashboardActivity d = login("r1001");
@@ -79,7 +79,7 @@ public class DashboardJobTest extends AppTest {
         assertEquals("MYOrderParentFragment", top(d).getClass().getSimpleName());
     }
 
-    /** J1-06: Logout ends the session and goes back to the login screen. */
+    /** Logout ends the session and goes back to the login screen. */
     @Test
     public void logoutEndsTheSession() throws Exception {
         DashboardActivity d = login("dse01");
@@ -91,7 +91,7 @@ public class DashboardJobTest extends AppTest {
         assertFalse(PreferenceUtils.getBooleanPreference(context, context.getString(R.string.generate_auth_key)));
     }
 
-    /** J1-06: past the auto-logout days the dashboard only lets the user log out. */
+    /** Past the auto-logout days the dashboard only lets the user log out. */
     @Test
     public void sessionPastTheAutoLogoutDaysIsLoggedOut() throws Exception {
         login("dse01");
@@ -106,7 +106,7 @@ public class DashboardJobTest extends AppTest {
         assertEquals("false", pref(R.string.is_logged_in));
     }
 
-    /** J1-15: the helpline icon asks first (the message tells whether the desk is open) and then dials it. */
+    /** The helpline icon asks first (the message tells whether the desk is open) and then dials it. */
     @Test
     public void supportHelplineIsDialledAfterConfirming() throws Exception {
         DashboardActivity d = login("dse01");
@@ -121,7 +121,7 @@ public class DashboardJobTest extends AppTest {
         assertEquals("tel:01200000000", call.getDataString());
     }
 
-    /** J1-16: each menu tap is sent to the usage tracker; taps made offline are kept and go with the next one. */
+    /** Each menu tap is sent to the usage tracker; taps made offline are kept and go with the next one. */
     @Test
     public void dashboardClicksReachTheUsageTrackerAndOfflineOnesFollowLater() throws Exception {
         DashboardActivity d = login("dse01");
@@ -140,7 +140,7 @@ public class DashboardJobTest extends AppTest {
         assertTrue(waitFor(() -> Paper.book(PaperDbKeys.KEY_DASHBOARD_CLICK).read("dse01") == null, 3000));
     }
 
-    /** J1-50: on its first start the dashboard drops punch rows outside the last week; a closed bill-book window is purged. */
+    /** On its first start the dashboard drops punch rows outside the last week; a closed bill-book window is purged. */
     @Test
     public void oldPunchRowsAndAClosedBillBookWindowAreCleared() throws Exception {
         login("dse01");
@@ -171,7 +171,7 @@ public class DashboardJobTest extends AppTest {
         return v;
     }
 
-    /** J1-52 and the sync error path: while the first master sync fails the placeholder shows; Ok tries again. */
+    /** The sync error path: while the first master sync fails the placeholder shows; Ok tries again. */
     @Test
     public void failedFirstMasterSyncShowsThePlaceholderAndRetries() throws Exception {
         PreferenceUtils.setStringPreference(context, context.getString(R.string.user_id), "dse01");
@@ -205,7 +205,7 @@ public class DashboardJobTest extends AppTest {
         assertTrue(d.isFinishing());
     }
 
-    /** J1-51: a DM without an approved base location is told to capture one; once approved the check stops. */
+    /** A DM without an approved base location is told to capture one; once approved the check stops. */
     @Test
     public void dmIsAskedForTheBaseLocationUntilItIsApproved() throws Exception {
         login("dm01");
@@ -218,7 +218,7 @@ public class DashboardJobTest extends AppTest {
         assertTrue(waitFor(() -> PreferenceUtils.getBooleanPreference(context, "is_base_location_approved"), 5000));
     }
 
-    /** J1-51: the server's required version equal to the app's leaves the user in; a newer one logs out at the next resume. */
+    /** The server's required version equal to the app's leaves the user in; a newer one logs out at the next resume. */
     @Test
     public void aNewerRequiredVersionLogsTheUserOutAtTheNextResume() throws Exception {
         login("dse01");

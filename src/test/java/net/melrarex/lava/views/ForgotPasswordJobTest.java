@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class ForgotPasswordJobTest extends AppTest {
 
-    /** J1-04: the login screen's link opens the reset form, which flags a blank user name or a bad email, sends a good one for a reset mail; Login leads back. */
+    /** The login screen's link opens the reset form, which flags a blank user name or a bad email, sends a good one for a reset mail; Login leads back. */
     @Test
     public void resetFormRefusesBadInputAndLeadsBackToTheLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -52,7 +52,7 @@ public class LoginJobTest extends AppTest {
         assertNull("no login reached the server", server.otp("dse01"));
     }
 
-    /** J1-01 rule: a login by another user wipes the last user's local data; the same user keeps it. */
+    /** A login by another user wipes the last user's local data; the same user keeps it. */
     @Test
     public void anotherUsersLoginWipesTheLocalDataOfTheLastUser() throws Exception {
         PreferenceUtils.setStringPreference(context, context.getString(R.string.user_id), "dse01");
@@ -66,7 +66,7 @@ public class LoginJobTest extends AppTest {
         assertEquals("dse02", pref(R.string.user_id));
     }
 
-    /** J1-03: an LRE who has not signed the AL/COC agreement signs it at login, with where it stands. */
+    /** An LRE who has not signed the AL/COC agreement signs it at login, with where it stands. */
     @Test
     public void lreSignsTheAlCocAgreementAtLogin() throws Exception {
         login("lre01");
@@ -75,7 +75,7 @@ public class LoginJobTest extends AppTest {
         assertTrue(String.valueOf(user.get("alcocLat")).startsWith("28.61"));
     }
 
-    /** J1-49: wrong passwords lock the login when the attempts run out; the alarm gives them back. */
+    /** Wrong passwords lock the login when the attempts run out; the alarm gives them back. */
     @Test
     public void loginLocksAfterTheAttemptsAndTheAlarmUnlocksIt() throws Exception {
         LoginActivity login = signIn("dse01", "wrong");

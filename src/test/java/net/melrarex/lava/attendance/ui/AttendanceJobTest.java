@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Attendance home, present, day end and team attendance (jobs J3-1, J3-2, J3-3, J3-9; J1-29's module 134). */
+/** Attendance home, present, day end and team attendance (module 134). */
 public class AttendanceJobTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The leave system from the attendance home's Leave tile (jobs J3-4 to J3-8). */
+/** The leave system from the attendance home's Leave tile. */
 public class LeaveJobTest extends AppTest {
 
     private static final int APPLY = 0, BALANCE = 1, HISTORY = 2, SUMMARY = 3;

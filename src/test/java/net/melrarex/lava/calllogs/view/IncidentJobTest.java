@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3-14..J3-19: the call-log incidents (module 161 and its tiles). */
+/** The call-log incidents (module 161 and its tiles). */
 public class IncidentJobTest extends AppTest {
 
     @Test

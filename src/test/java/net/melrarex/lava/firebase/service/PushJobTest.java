@@ -36,7 +36,7 @@ public class PushJobTest extends AppTest {
         return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
     }
 
-    /** J1-13: a push is kept in the info log, notified, and its tap opens the module it names. */
+    /** A push is kept in the info log, notified, and its tap opens the module it names. */
     @Test
     public void pushIsLoggedNotifiedAndItsTapOpensTheModule() throws Exception {
         login("dse01");
@@ -48,14 +48,14 @@ public class PushJobTest extends AppTest {
         assertTrue(top(opened) instanceof MessageFromLavaListFragment);
     }
 
-    /** J1-13: logged out, the tap goes to the login screen instead. */
+    /** Logged out, the tap goes to the login screen instead. */
     @Test
     public void pushTapWhileLoggedOutOpensTheLogin() throws Exception {
         Intent tap = push("{moduleId:'14', title:'Price revision', shortDesc:'New prices from Monday'}");
         assertEquals(SplashNew.class.getName(), tap.getComponent().getClassName());
     }
 
-    /** J1-13: a push whose notification has a body but no title is shown under its message's title. */
+    /** A push whose notification has a body but no title is shown under its message's title. */
     @Test
     public void pushWithABodyButNoTitleIsShownUnderTheMessageTitle() throws Exception {
         Bundle data = new Bundle();
@@ -66,7 +66,7 @@ public class PushJobTest extends AppTest {
         assertEquals("Price revision", shown.get(shown.size() - 1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
-    /** J1-14: the token the push service gives before login is registered for the user once logged in. */
+    /** The token the push service gives before login is registered for the user once logged in. */
     @Test
     public void deviceTokenIsRegisteredForTheUserAtLogin() throws Exception {
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm-token-1");

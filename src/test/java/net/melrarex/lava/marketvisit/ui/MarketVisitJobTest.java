@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3-43..J3-53: a manager's market visit at a retailer (module "Market Visit"). */
+/** A manager's market visit at a retailer (module "Market Visit"). */
 public class MarketVisitJobTest extends AppTest {
 
     private MarketVisitMainActivity a;

@@ -22,7 +22,7 @@ import net.melrarex.lava.views.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Submitting a resignation from module 132 (job J3-11). */
+/** Submitting a resignation from module 132. */
 public class ResignationJobTest extends AppTest {
 
     @Test

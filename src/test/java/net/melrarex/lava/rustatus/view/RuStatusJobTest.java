@@ -24,7 +24,7 @@ import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
 
-/** J3-55: a DSE's RU status report of a retailer, from the retailer's action menu. */
+/** A DSE's RU status report of a retailer, from the retailer's action menu. */
 public class RuStatusJobTest extends AppTest {
 
     @Test

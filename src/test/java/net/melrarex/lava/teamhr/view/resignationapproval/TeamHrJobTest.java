@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Team HR (module 135): a superior approves or rejects the leaves and resignations of counter staff (jobs J3-70, J3-71). */
+/** Team HR (module 135): a superior approves or rejects the leaves and resignations of counter staff. */
 public class TeamHrJobTest extends AppTest {
 
     @Test

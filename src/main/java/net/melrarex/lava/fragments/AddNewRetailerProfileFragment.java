@@ -422,7 +422,7 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
                 Utilities.setTrackingInfo("AddNewRetailerProfileFragment", "Select Promoters");
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 LayoutInflater inflater = getActivity().getLayoutInflater();
-                View convertView = (View) inflater.inflate(R.layout.alert_retailers_filter, null);
+                View convertView = inflater.inflate(R.layout.alert_retailers_filter, null);
                 builder.setView(convertView);
                 builder.setCancelable(false);
 
@@ -465,7 +465,7 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
                 Utilities.setTrackingInfo("AddNewRetailerProfileFragment", "Select Sold Product");
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 LayoutInflater inflater = getActivity().getLayoutInflater();
-                View convertView = (View) inflater.inflate(R.layout.alert_retailers_filter, null);
+                View convertView = inflater.inflate(R.layout.alert_retailers_filter, null);
                 builder.setView(convertView);
                 builder.setCancelable(false);
                 linearPromoterFilter = (ListView) convertView.findViewById(R.id.listview_filter);
@@ -502,7 +502,7 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 Utilities.setTrackingInfo("AddNewRetailerProfileFragment", "Select Mobile Brand");
                 LayoutInflater inflater = getActivity().getLayoutInflater();
-                View convertView = (View) inflater.inflate(R.layout.alert_retailers_filter, null);
+                View convertView = inflater.inflate(R.layout.alert_retailers_filter, null);
                 builder.setView(convertView);
                 builder.setCancelable(false);
                 linearPromoterFilter = (ListView) convertView.findViewById(R.id.listview_filter);
@@ -1020,7 +1020,7 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
     private void alertConfirmAddNewRetailer() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.alert_confirm_exit, null);
+        View convertView = inflater.inflate(R.layout.alert_confirm_exit, null);
         TextView tv = (TextView) convertView.findViewById(R.id.textView_dialog_title);
         TextView tt = (TextView) convertView.findViewById(R.id.textView_alertContentline1);
         tv.setText("CONFIRM");
@@ -1084,7 +1084,7 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
     private void showAlertOnRetailerAddedSuccess(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.alert_retailer_not_accessible, null);
+        View convertView = inflater.inflate(R.layout.alert_retailer_not_accessible, null);
         TextView tv = (TextView) convertView.findViewById(R.id.textView_dialog_title);
         TextView tt = (TextView) convertView.findViewById(R.id.textView_alertContentline1);
         tv.setText("NEW RETAILER CREATION");

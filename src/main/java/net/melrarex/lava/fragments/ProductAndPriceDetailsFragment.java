@@ -81,7 +81,7 @@ public class ProductAndPriceDetailsFragment extends Fragment {
         imageArrowRight = view.findViewById(R.id.image_product_price_details_arrowf);
         txtUsp = view.findViewById(R.id.text_product_price_details_usp_list);
         txtPrebook = view.findViewById(R.id.text_product_prebooking);
-        linkline = (View) view.findViewById(R.id.linkline);
+        linkline = view.findViewById(R.id.linkline);
 
         txtCount = (TextView) view.findViewById(R.id.text_count);
         txtFeatures = (TextView) view.findViewById(R.id.text_product_price_details_usp_features_list);

@@ -1010,8 +1010,8 @@ public class ReportsSalesStatusFragment extends Fragment {
         listSalesStatus = (ListView) view.findViewById(R.id.view_sales_status_list);
         linearLayoutTotalValue = (LinearLayout) view.findViewById(R.id.linearlayout_reports_sales_total_value);
         linearLayoutList = (LinearLayout) view.findViewById(R.id.linearlayout_reports_list);
-        viewCount = (View) view.findViewById(R.id.view_reports_sales_select_count);
-        viewValue = (View) view.findViewById(R.id.view_reports_sales_select_value);
+        viewCount = view.findViewById(R.id.view_reports_sales_select_count);
+        viewValue = view.findViewById(R.id.view_reports_sales_select_value);
 
     }
 

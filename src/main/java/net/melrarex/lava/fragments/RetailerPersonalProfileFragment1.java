@@ -451,7 +451,7 @@ public class RetailerPersonalProfileFragment1 extends Fragment {
                         floatingActionMenu.collapse();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    View mView = (View) getActivity().getLayoutInflater().inflate(R.layout.alert_confirm_shopclose, null);
+                    View mView = getActivity().getLayoutInflater().inflate(R.layout.alert_confirm_shopclose, null);
                     builder.setView(mView);
                     builder.setCancelable(false);
                     builder.setPositiveButton(getResources().getString(R.string.button_text_yes), new DialogInterface.OnClickListener() {

@@ -85,7 +85,7 @@ public class D2RJobTest extends AppTest {
         Intent pay = shadowOf(d).getNextStartedActivity();
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/__test/pay?orderNo=" + orderNo).openConnection();
         c.setRequestMethod("POST");
-        assertEquals(200, c.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
         PaymentGatewayActivity gateway = Robolectric.buildActivity(PaymentGatewayActivity.class, pay).setup().get();
         assertTrue(waitFor(gateway::isFinishing, 5000));
         assertEquals("1", d2r(orderNo).get("paymentStatus"));

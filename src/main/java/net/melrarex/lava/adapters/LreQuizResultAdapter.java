@@ -146,7 +146,7 @@ public class LreQuizResultAdapter extends BaseAdapter {
 				TextView dialogContentline2 = (TextView) dialogView
 						.findViewById(R.id.textView_alertContentline2);
 				// 4 is View.INVISIBLE, so the second line keeps its space but is not drawn.
-				dialogContentline2.setVisibility(4);
+				dialogContentline2.setVisibility(View.INVISIBLE);
 				TextView dialogContentline1 = (TextView) dialogView
 						.findViewById(R.id.textView_alertContentline1);
 				dialogTitle.setText(context

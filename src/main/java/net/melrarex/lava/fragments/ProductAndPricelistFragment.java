@@ -126,7 +126,7 @@ public class ProductAndPricelistFragment extends Fragment {
             // are attached in this mode.
             if (materialPriceList == null || materialPriceList.size()<= 0) {
                 // 0 is View.VISIBLE.
-                noRecordLayout.setVisibility(0);
+                noRecordLayout.setVisibility(View.VISIBLE);
                 return view;
             }
             MaterialProductAndPriceAdapter mAdapter = new MaterialProductAndPriceAdapter(getActivity(), materialPriceList);
@@ -206,7 +206,7 @@ public class ProductAndPricelistFragment extends Fragment {
 
             //Empty list layout
             if (dbArraylist.size() == 0) {
-                noRecordLayout.setVisibility(0);
+                noRecordLayout.setVisibility(View.VISIBLE);
             } else {
                 noRecordLayout.setVisibility(View.GONE);
             }
@@ -461,10 +461,10 @@ public class ProductAndPricelistFragment extends Fragment {
                 // Reached when every in-date row was null; a server fetch is started and the empty
                 // layout is shown meanwhile.
                 getProductAndPrice();
-                noRecordLayout.setVisibility(0);
+                noRecordLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            noRecordLayout.setVisibility(0);
+            noRecordLayout.setVisibility(View.VISIBLE);
         }
     }
 

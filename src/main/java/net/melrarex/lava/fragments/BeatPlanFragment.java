@@ -861,8 +861,7 @@ public class BeatPlanFragment extends Fragment {
 						imgBeatPunchout.setVisibility(View.GONE);
 						
 						
-						// A duration of 1 is Toast.LENGTH_LONG.
-						Toast.makeText(context, msg, 1).show();
+						Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 
 					} else if (status.equalsIgnoreCase(getResources().getString(
 							R.string.response_status_true))) {
@@ -871,7 +870,7 @@ public class BeatPlanFragment extends Fragment {
 								.getString(getResources().getString(
 										R.string.response_msg));
 
-						Toast.makeText(context, msg, 1).show();
+						Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 
 					}
 				} catch (JSONException e) {

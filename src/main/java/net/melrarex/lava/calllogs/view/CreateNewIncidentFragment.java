@@ -337,8 +337,7 @@ public class CreateNewIncidentFragment extends Fragment implements View.OnClickL
         String fullPath = null;
         ((DashboardActivity) getActivity()).setFragmentTitle("New Incident");
         if (requestCode == equest_code_open_document || requestCode == CAMERA_PIC_REQUEST) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == CAMERA_PIC_REQUEST) {
                     // The camera writes to the file made in createImageFile and returns no path of
                     // its own, so the path saved there is used.

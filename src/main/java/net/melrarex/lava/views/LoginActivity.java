@@ -739,7 +739,7 @@ public class LoginActivity extends AppCompatActivity implements LocationCaptureF
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApplicationContext().getSharedPreferences("MyLavaPrefs", 0).edit().clear().commit();
+        getApplicationContext().getSharedPreferences("MyLavaPrefs", Context.MODE_PRIVATE).edit().clear().commit();
         PreferenceUtils.setBooleanPreference(this, getResources().getString(R.string.master_is_already_done), false);
         PreferenceUtils.setStringPreference(this, getResources().getString(R.string.user_id), "");
         PreferenceUtils.setStringPreference(this, getResources().getString(R.string.user_otp), "");

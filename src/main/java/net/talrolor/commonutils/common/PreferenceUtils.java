@@ -34,7 +34,7 @@ public final class PreferenceUtils {
 	 */
 	public static void removeAll(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				PreferenceUtils.PREFS_NAME, 0);
+				PreferenceUtils.PREFS_NAME, Context.MODE_PRIVATE);
 		preferences.edit().clear().apply();
 	}
 
@@ -57,75 +57,75 @@ public final class PreferenceUtils {
 	}
 
 	public static String getStringPreference(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key, BLANK);
 
 	}
 
 
 	public static void setStringPreference(Context context, String key, String value) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.apply();
 	}
 
 	public static void setLoggedInUserName(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putString("loggedInUserName",key);
 		edit.apply();
 	}
 
 	public static String getLoggedInUserName(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString("loggedInUserName", BLANKLOC);
 	}
 
 	public static boolean getBooleanPreference(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, false);
 	}
 
 	public static void setBooleanPreference(Context context, String key, boolean value) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(key, value);
 		editor.apply();
 	}
 
 	public static int getIntPreference(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, 0);
 	}
 
 	public static int getIntPreference(Context context, String key, int defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, defaultValue);
 	}
 
 	public static void setIntPreference(Context context, String key, int value) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, value);
 		editor.apply();
 	}
 
 	public static void setLongPreference(Context context, String key, long value) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(key, value);
 		editor.apply();
 	}
 
 	public static long getLongPreference(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getLong(key, 0);
 	}
 
 	public static boolean setArrayStringPreference(Context context, String key,
 										   ArrayList<String> values) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(key + "Size", values.size());
@@ -141,7 +141,7 @@ public final class PreferenceUtils {
 	public static ArrayList<String> getArrayStringPreference(Context context,
 													String key) {
 		ArrayList<String> prefSaved = new ArrayList<String>();
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		prefSaved.clear();
 		int size = prefs.getInt(key + "Size", 0);
 		for (int i = 0; i < size; i++) {
@@ -152,17 +152,17 @@ public final class PreferenceUtils {
 
 	public static String getStringDefaultPreference(Context context,
 										   String key, String defaultValue) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return prefs.getString(key, defaultValue);
 	}
 
 	public static String getStringLocationPreference(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key, BLANKLOC);
 	}
 
 	public static void setStringLocationPreference(Context context, String key, String value) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
 		editor.apply();
@@ -172,47 +172,47 @@ public final class PreferenceUtils {
 		if (context==null) {
 			return;
 		}
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, value);
 		editor.apply();
 	}
 
 	public static int getUniqueIdForEachEntryIOfRetailerPreference(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, 0);
 	}
 
 
 	public static void setQuizQuestionCompletedIndex(Context context, String key, int value) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, value);
 		editor.apply();
 	}
 	public static void setQuizQuestionCompletedScore(Context context, String key, float score){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putFloat(key+"Score", score);
 		editor.apply();
 	}
 	public static int getQuizQuestionCompletedIndex(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, 0);
 	}
 	public static float getQuizQuestionCompletedScore(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getFloat(key+"Score", 0);
 	}
 	public static void setQuizQuestionTimer(Context context, String key, String timer) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key+"timer", timer);
 		editor.apply();
 	}
 
 	public static String getQuizQuestionTimer(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key+"timer", null);
 	}
 

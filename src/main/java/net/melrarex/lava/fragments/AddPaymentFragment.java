@@ -562,9 +562,8 @@ OrderConfirmationFragment.PaymentCallback paymentCallback;
 		//Button click functionality on keyboard........
 		editTextCashOrChequeAmount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-				// 6 is EditorInfo.IME_ACTION_DONE. Returning false still lets the keyboard run its
-				// default handling.
-				if (actionId == 6) {
+				// Returning false still lets the keyboard run its default handling.
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					openAddPaymentDailog();
 				}
 				return false;
@@ -573,7 +572,7 @@ OrderConfirmationFragment.PaymentCallback paymentCallback;
 		});
 		editTextUtrNo.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-				if (actionId == 6) {
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					openAddPaymentDailog();
 				}
 				return false;

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
@@ -856,9 +857,8 @@ public class UpdateRetailerPersonalDSEFragment extends Fragment implements
                     @Override
                     public boolean onEditorAction(TextView v,
                                                   int actionId, KeyEvent event) {
-                        // 5 is EditorInfo.IME_ACTION_NEXT, so "Next" on the email field moves
-                        // focus to the address field.
-                        if (actionId == 5) {
+                        // "Next" on the email field moves focus to the address field.
+                        if (actionId == EditorInfo.IME_ACTION_NEXT) {
                             editRetailerAddress.requestFocus();
                             return true;
                         }

@@ -243,8 +243,6 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 		
 		super.onResume();
 		
-		/*The check below for keyCode == 4 is for BACK key*/
-		
 		getView().setFocusableInTouchMode(true);
 		getView().setFocusable(true);
 		getView().requestFocus();
@@ -257,7 +255,7 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 				// Returning true consumes the key, so a back press in this field never leaves the
 				// screen by itself. Leaving happens only through the Yes button of
 				// showAlertConfirmExit.
-				if(keyCode == 4){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if(event.getAction() == KeyEvent.ACTION_UP){
 						editMobileNo1.clearFocus();
 						showAlertConfirmExit();
@@ -277,7 +275,7 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
-				if(keyCode == 4){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if(event.getAction() == KeyEvent.ACTION_UP){
 						editMobileNo2.clearFocus();
 						showAlertConfirmExit();
@@ -296,7 +294,7 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
-				if(keyCode == 4){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if(event.getAction() == KeyEvent.ACTION_UP){
 						editEmailId.clearFocus();
 						showAlertConfirmExit();
@@ -316,7 +314,7 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
-				if(keyCode == 4){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if(event.getAction() == KeyEvent.ACTION_UP){
 						editDOB.clearFocus();
 						showAlertConfirmExit();
@@ -336,7 +334,7 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
-				if(keyCode == 4){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if(event.getAction() == KeyEvent.ACTION_UP){
 						editDOA.clearFocus();
 						showAlertConfirmExit();
@@ -356,7 +354,7 @@ public class UpdateRetailerPersonalDetailsFragment extends Fragment implements
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
 				
-				if(keyCode == 4){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if(event.getAction() == KeyEvent.ACTION_UP){
 						editPincode.clearFocus();
 						showAlertConfirmExit();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -476,10 +477,9 @@ public class DeliverBookedOrdersIMEIDetailsFragment extends Fragment
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the named entry is
-                                    // popped as well as everything above it. Only a failure
-                                    // response leaves this screen this way.
-                                    getActivity().getSupportFragmentManager().popBackStack("DeliverBookedOrdersMainFragment", 1);
+                                    // The named entry is popped as well as everything above it.
+                                    // Only a failure response leaves this screen this way.
+                                    getActivity().getSupportFragmentManager().popBackStack("DeliverBookedOrdersMainFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 }
                             });
                             dialog.show();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -80,7 +81,7 @@ public class FragmentCompleteQuiz extends Fragment {
         txtInfoCommunicationDay  = view.findViewById(R.id.text_info_communication_day);
         txtInfoCommunicationDate = view.findViewById(R.id.text_info_communication_date);
         // unlock the drawer
-        DashboardActivity.drawerLayout.setDrawerLockMode(0);
+        DashboardActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
         PaperButton btnStart = view.findViewById(R.id.btn_submit);
         context = getActivity();

@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -183,7 +184,7 @@ public class LoginFragment extends Fragment {
                 } else {
 
                     validMsg = getResources().getString(R.string.blank_password);
-                    editPassword.setTypeface(null, 0);
+                    editPassword.setTypeface(null, Typeface.NORMAL);
                     editPassword.setValidateResult(false, validMsg);
                 }
 
@@ -198,11 +199,11 @@ public class LoginFragment extends Fragment {
             validMsg = getResources().getString(R.string.blank_username);
             editUserName.setValidateResult(false, validMsg);
             validMsg = getResources().getString(R.string.blank_password);
-            editPassword.setTypeface(null, 0);
+            editPassword.setTypeface(null, Typeface.NORMAL);
             editPassword.setValidateResult(false, validMsg);
         } else if ((userName.length() > 0) && (password.length() == 0)) {
             validMsg = getResources().getString(R.string.blank_password);
-            editPassword.setTypeface(null, 0);
+            editPassword.setTypeface(null, Typeface.NORMAL);
             editPassword.setValidateResult(false, validMsg);
         } else if ((userName.length() == 0) && (password.length() > 0)) {
             validMsg = getResources().getString(R.string.blank_username);

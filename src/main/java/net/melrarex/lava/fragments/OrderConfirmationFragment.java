@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -442,10 +443,9 @@ public class OrderConfirmationFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onDialogOkClick(String dialogTag) {
-        // The flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the "ViewOrdersFragment"
-        // entry itself is popped as well.
+        // The "ViewOrdersFragment" entry itself is popped as well.
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null)
-            getActivity().getSupportFragmentManager().popBackStack("ViewOrdersFragment", 1);
+            getActivity().getSupportFragmentManager().popBackStack("ViewOrdersFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         else
             btnConfirm.setOnClickListener(this);
     }

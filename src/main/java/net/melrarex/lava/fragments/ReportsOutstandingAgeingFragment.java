@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -157,9 +158,8 @@ public class ReportsOutstandingAgeingFragment extends Fragment{
                     dialog = new Dialog(context);
 
                     Utilities.setTrackingInfo("ReportsOutstandingAgeingFragment", "Filter");
-                    // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before
-                    // setContentView.
-                    dialog.requestWindowFeature(1);
+                    // The feature has to be requested before setContentView.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.alert_reports_outstanding_ageing_filter);
                     // Not cancelable, so OK or Reset is the only way out, and both of them clear
                     // the dialog field.

@@ -313,8 +313,7 @@ public class RetailerPersonalProfileFragment1 extends Fragment {
         fb.setBackgroundColor(Color.RED);
         fb.setColorNormal(Color.WHITE);
         fb.setColorPressed(Color.GRAY);
-        // 1 selects the library's mini button size.
-        fb.setSize(1);
+        fb.setSize(FloatingActionButton.SIZE_MINI);
 
         floatingActionMenu.addButton(fb);
         listButton1.add(fb);
@@ -435,7 +434,7 @@ public class RetailerPersonalProfileFragment1 extends Fragment {
         fb.setBackgroundColor(Color.RED);
         fb.setColorNormal(Color.WHITE);
         fb.setColorPressed(Color.GRAY);
-        fb.setSize(1);
+        fb.setSize(FloatingActionButton.SIZE_MINI);
 
         floatingActionMenu.addButton(fb);
         listButton1.add(fb);

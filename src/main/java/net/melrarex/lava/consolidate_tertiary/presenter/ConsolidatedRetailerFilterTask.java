@@ -74,9 +74,8 @@ public class ConsolidatedRetailerFilterTask extends NetworkSource<ConsolidatedTe
                         isApply = true;
                         try {
                             BigDecimal b = new BigDecimal(item.getValue());
-                            // Mode 4 is ROUND_HALF_UP, so "12.345" becomes 12.35 and "12.344"
-                            // becomes 12.34.
-                            b = b.setScale(2, 4);
+                            // "12.345" becomes 12.35 and "12.344" becomes 12.34.
+                            b = b.setScale(2, BigDecimal.ROUND_HALF_UP);
                             TotalVal = TotalVal.add(b);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();

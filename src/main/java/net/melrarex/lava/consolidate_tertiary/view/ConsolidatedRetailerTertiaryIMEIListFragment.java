@@ -127,7 +127,7 @@ public class ConsolidatedRetailerTertiaryIMEIListFragment extends Fragment {
                     BigDecimal b = new BigDecimal(item.getValue());
                     // Same half-up rounding and summation as the filter task: values 10.005 and
                     // 2.1 give 10.01 + 2.10 = 12.11.
-                    b = b.setScale(2, 4);
+                    b = b.setScale(2, BigDecimal.ROUND_HALF_UP);
                     TotalVal = TotalVal.add(b);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -272,7 +272,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
      * and the slot is shown as the first.
      */
     private void getSimAvailableInSlot() {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager manager = (SubscriptionManager) getActivity().getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             int activeCount = manager.getActiveSubscriptionInfoCount();
 

@@ -211,7 +211,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // From API 26 on, a notification must belong to a channel. Creating a channel whose id
         // already exists does not create a second one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "lava_channelid";// The id of the channel.
             CharSequence name = "Business Notifications";// The user-visible name of the channel.
             int importance = NotificationManager.IMPORTANCE_DEFAULT;

@@ -900,7 +900,7 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
 
 
         DatePickerDialog datePicker = new DatePickerDialog(getActivity(), this, year, month, day);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             datePicker.getDatePicker().setCalendarViewShown(true);
             datePicker.getDatePicker().setSpinnersShown(false);
         }

@@ -100,7 +100,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     if (type.equalsIgnoreCase(".pdf")) {
                         try{
                             Uri path = null;
-                            if(Build.VERSION.SDK_INT < 24){
+                            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                                 path = Uri.fromFile(file);
                             }else {
                                 path = FileProvider.getUriForFile(ImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", file);
@@ -242,7 +242,7 @@ public class ImageViewActivity extends AppCompatActivity {
             try {
                 File pdfFile = new File(Environment.getExternalStorageDirectory() + "/myLava/" + FILENAME);
                 Uri path = null;
-                if(Build.VERSION.SDK_INT < 24){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                     path = Uri.fromFile(pdfFile);
                 }else {
                     path = FileProvider.getUriForFile(ImageViewActivity.this, getApplicationContext().getPackageName() + ".provider", pdfFile);

@@ -960,12 +960,12 @@ public class BillBookBasedEntryFragment extends Fragment implements BillBookEntr
                     || role.equalsIgnoreCase(context.getResources().getString(R.string.role_dm))) {
                 // The result of this read is not used. The offset below is always 15.
                 PreferenceUtils.getIntPreference(context, context.getResources().getString(R.string.bill_book_days));
-                Integer override_date_pref = Integer.valueOf(15);
+                Integer override_date_pref = 15;
 
                 if (override_date_pref.equals(null)
                         || override_date_pref.equals("")
                         || override_date_pref == 0) {
-                    override_date_pref = Integer.valueOf(15);
+                    override_date_pref = 15;
                 }
 
                 c.add(Calendar.DATE, -45);

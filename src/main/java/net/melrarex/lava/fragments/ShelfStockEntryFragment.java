@@ -272,7 +272,7 @@ public class ShelfStockEntryFragment extends Fragment {
                             // stays open.
                             if (newBrandName != null && !newBrandName.equalsIgnoreCase("") && retailerCode != null && !retailerCode.equalsIgnoreCase("")
                                     && newModelName != null && !newModelName.equalsIgnoreCase("") && price != null && !price.equalsIgnoreCase("")) {
-                                Double priceValue = Double.valueOf(0);
+                                Double priceValue = 0.0;
                                 try {
                                     priceValue = Double.parseDouble(price);
                                     // Any price whose text starts with "0" is rejected before the

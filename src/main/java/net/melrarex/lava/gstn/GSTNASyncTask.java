@@ -30,8 +30,7 @@ public class GSTNASyncTask extends NetworkSource<GSTNResponseStubs> {
     Context context;
 
     /**
-     * These are the values for mType. doWebRequest switches on the literals 1 and 2, so these
-     * constants must keep those values.
+     * These are the values for mType.
      */
     public static final int type_save_info = 1;
     public static final int type_upload = 2;
@@ -80,7 +79,7 @@ public class GSTNASyncTask extends NetworkSource<GSTNResponseStubs> {
     public GSTNResponseStubs doWebRequest(UserAgent agent) throws IOException {
 
         switch (mType){
-            case 1:
+            case type_save_info:
                 GSTNResponseStubs gstnResponseStubs = UserAgent.getInstance().saveDetails(mSaveDetailsRequestStubs, userId);
                 // The local copy changes only when the server reports errors as the exact string
                 // "false".
@@ -105,7 +104,7 @@ public class GSTNASyncTask extends NetworkSource<GSTNResponseStubs> {
                 }
             return gstnResponseStubs;
 
-            case 2:
+            case type_upload:
                 return UserAgent.getInstance().uploadGSTNData(mouid, mMapDataSet, userId, identityId, identitySubmit);
         }
 

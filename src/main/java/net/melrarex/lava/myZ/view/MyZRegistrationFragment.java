@@ -235,7 +235,7 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
 
-        this.startActivityForResult(Intent.createChooser(intent, "Select Files"), 111);
+        this.startActivityForResult(Intent.createChooser(intent, "Select Files"), Request_code_open_document);
 
     }
 
@@ -398,8 +398,7 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         ((DashboardActivity) getActivity()).setFragmentTitle("Registration");
-        // Both request codes are accepted. The document picker is started with the literal 111,
-        // which equals Request_code_open_document.
+        // Both request codes are accepted.
         if (requestCode == Request_code_open_document || requestCode == CAMERA_PIC_REQUEST) {
 
             if (resultCode == RESULT_OK) {

@@ -103,7 +103,7 @@ public class AttendanceHistoryFragment extends Fragment implements TabHost.OnTab
         activityId = getActivity().getClass().getSimpleName();
         // The cast fixes what the factory must return for this key. Any other delegate type fails
         // here with ClassCastException before the view is built.
-        delegate = (AttendanceHistoryObserverDelegate) DbDelegationFactory.getDelegateFactory(1004);
+        delegate = (AttendanceHistoryObserverDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.HISTORY_ATTENDENCE_THREAD_LOADER);
     }
 
     @Override

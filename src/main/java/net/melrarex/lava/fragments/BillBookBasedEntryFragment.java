@@ -130,7 +130,7 @@ public class BillBookBasedEntryFragment extends Fragment implements BillBookEntr
         activityId = getActivity().getClass().getSimpleName();
 
         // Create bill book entry delegate
-        delegate = (BillBookEntryDelegate) DbDelegationFactory.getDelegateFactory(1014);
+        delegate = (BillBookEntryDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.BILL_BOOK_ENTRY_THREAD_LOADER);
     }
 
 

@@ -70,7 +70,7 @@ public class BillBookedListFragment extends Fragment implements BillBookListObse
         activityId = getActivity().getClass().getSimpleName();
         // The delegate is looked up here so that it exists before onCreateView starts the first
         // fetch.
-        delegate = (BillBookListDelegate) DbDelegationFactory.getDelegateFactory(1012);
+        delegate = (BillBookListDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.BILL_BOOK_THREAD_LOADER);
 
     }
 

@@ -101,7 +101,7 @@ public class BillBookedListSummaryFragment extends Fragment implements BillBookL
         activityId = getActivity().getClass().getSimpleName();
         // One delegate per fragment instance. Every database or request step goes through it, and
         // it reports results back via the BillBookListSummaryObserver methods below.
-        delegate = (BillBookListSummaryDelegate) DbDelegationFactory.getDelegateFactory(1013);
+        delegate = (BillBookListSummaryDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.BILL_BOOK_SUMMARY_THREAD_LOADER);
 
     }
 

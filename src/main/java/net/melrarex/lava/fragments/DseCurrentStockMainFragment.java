@@ -67,7 +67,7 @@ public class DseCurrentStockMainFragment extends Fragment implements DSECurrentS
         initilize(view);
 
         // Get instance of delegate to fetch data in background
-        delegate = (DSECurrentStockDelegate) DbDelegationFactory.getDelegateFactory(1016);
+        delegate = (DSECurrentStockDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.DSE_CURRENT_STOCK_THREAD_LOADER);
         // Loading starts here. Results come back through loadScreenData, which also hides the
         // progress.
         delegate.setOperations(getContext(), "DSE_CURRENT_LOAD_SCREEN_DATA", DseCurrentStockMainFragment.this, null, true);

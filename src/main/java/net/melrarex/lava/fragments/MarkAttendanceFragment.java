@@ -181,7 +181,7 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
         location = new MapsActivityCurrentPlace(getActivity(), this);
         fragmentId = this.getClass().getSimpleName();
         activityId = getActivity().getClass().getSimpleName();
-        delegate = (MarkAttendanceObserverDelegate) DbDelegationFactory.getDelegateFactory(1003);
+        delegate = (MarkAttendanceObserverDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.MARKATTENDENCE_THREAD_LOADER);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
         activityId = getActivity().getClass().getSimpleName();
         // The cast assumes the factory returns a MyTertiaryObserverDelegate for this key. Any
         // other type fails here with a ClassCastException while the fragment is being created.
-        delegate = (MyTertiaryObserverDelegate) DbDelegationFactory.getDelegateFactory(1006);
+        delegate = (MyTertiaryObserverDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.MY_TERTIARY_THREAD_LOADER);
     }
 
     @Override

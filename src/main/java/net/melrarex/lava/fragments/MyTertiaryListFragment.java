@@ -114,7 +114,7 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 		fragmentId = this.getClass().getSimpleName();
 		activityId = this.getActivity().getClass().getSimpleName();
 		// The delegate runs the named queries and reports back through fetchMyTertiary.
-		delegate = (MyTertiaryListObserverDelegate) DbDelegationFactory.getDelegateFactory(1005);
+		delegate = (MyTertiaryListObserverDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.MY_TERTIARY_LIST_THREAD_LOADER);
 	}
 	private View btnApply, btnReset;
 	LinearLayout layoutLreSpinner,layoutListTable,layoutNoRecords,layoutTotalValVol;

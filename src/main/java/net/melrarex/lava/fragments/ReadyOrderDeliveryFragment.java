@@ -130,7 +130,7 @@ public class ReadyOrderDeliveryFragment extends Fragment implements ReadyOrderDe
         PreferenceUtils.setBooleanPreference(context, context.getResources().getString(R.string.pref_readyy_in_ready), false);
         // The cast expects the factory to return a ReadyOrderDeliveryDelegate for this id; any
         // other type throws ClassCastException here.
-        delegate = (ReadyOrderDeliveryDelegate) DbDelegationFactory.getDelegateFactory(1015);
+        delegate = (ReadyOrderDeliveryDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.READY_ORDER_DELIVERY_THREAD_LOADER);
     }
 
     @Override

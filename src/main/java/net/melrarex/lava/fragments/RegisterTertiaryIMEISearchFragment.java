@@ -106,7 +106,7 @@ public class RegisterTertiaryIMEISearchFragment extends Fragment implements Regi
         activityId = getActivity().getClass().getSimpleName();
         // Every database read and write on this screen is started through this delegate with an
         // operation name, so the names used here must match the cases handled in the callbacks.
-        delegate = (RegisterTertiaryIMEISearchDelegate) DbDelegationFactory.getDelegateFactory(1007);
+        delegate = (RegisterTertiaryIMEISearchDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.REGISTER_TERTIARY_THREAD_LOADER);
     }
 
     @Override

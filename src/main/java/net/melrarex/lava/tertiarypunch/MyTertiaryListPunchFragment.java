@@ -141,7 +141,7 @@ public class MyTertiaryListPunchFragment extends Fragment implements MyTertiaryL
         activityId = getActivity().getClass().getSimpleName();
         // Every delegate call below passes this fragment as the observer, so fetchMyTertiary gets
         // each result.
-        delegate = (MyTertiaryListPunchObserverDelegate) DbDelegationFactory.getDelegateFactory(1008);
+        delegate = (MyTertiaryListPunchObserverDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.MY_TERTIARY_LIST_PUNCH_THREAD_LOADER);
     }
 
     @Override

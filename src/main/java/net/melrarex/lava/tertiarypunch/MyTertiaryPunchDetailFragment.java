@@ -79,7 +79,7 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
         super.onCreate(savedInstanceState);
         fragmentId = this.getClass().getSimpleName();
         activityId = getActivity().getClass().getSimpleName();
-        delegate = (MyTertiaryPunchDetailsDelegate) DbDelegationFactory.getDelegateFactory(1010);
+        delegate = (MyTertiaryPunchDetailsDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.MY_TERTIARY_PUNCH_DETAILS__THREAD_LOADER);
     }
 
     @Override

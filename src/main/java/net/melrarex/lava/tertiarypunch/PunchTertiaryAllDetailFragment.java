@@ -99,7 +99,7 @@ public class PunchTertiaryAllDetailFragment extends Fragment implements PunchTer
         super.onCreate(savedInstanceState);
         fragmentId = this.getClass().getSimpleName();
         activityId = getActivity().getClass().getSimpleName();
-        delegate = (PunchTertiaryAllDetailsDelegate) DbDelegationFactory.getDelegateFactory(1011);
+        delegate = (PunchTertiaryAllDetailsDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.PUNCH_ALL_DETAILS_TERTIARY_THREAD_LOADER);
 
     }
 

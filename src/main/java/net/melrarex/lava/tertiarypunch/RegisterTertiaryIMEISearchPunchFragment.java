@@ -92,7 +92,7 @@ public class RegisterTertiaryIMEISearchPunchFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         fragmentId = getClass().getSimpleName();
         activityId = getActivity().getClass().getSimpleName();
-        delegate = (RegisterTertiaryIMEISearchPunchDelegate) DbDelegationFactory.getDelegateFactory(1009);
+        delegate = (RegisterTertiaryIMEISearchPunchDelegate) DbDelegationFactory.getDelegateFactory(DbDelegationFactory.REGISTER_PUNCH_TERTIARY_THREAD_LOADER);
     }
 
 

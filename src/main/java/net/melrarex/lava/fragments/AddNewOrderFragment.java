@@ -339,7 +339,7 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
                         ArrayList<PrebookingResponse.PrebookSeries> seriesArrayList = new ArrayList<>();
 
                         while (iter.hasNext()) {
-                            String key = (String) iter.next();
+                            String key = iter.next();
                             // PrebookSeries and its nested classes are inner classes, so each new
                             // node needs an enclosing instance; a throwaway PrebookingResponse
                             // supplies it.
@@ -352,7 +352,7 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
                                 Iterator<String> iter1 = obj_model.keys();
                                 ArrayList<PrebookingResponse.PrebookSeries.PrebookModel> modellist = new ArrayList<>();
                                 while (iter1.hasNext()) {
-                                    String key0 = (String) iter1.next();
+                                    String key0 = iter1.next();
                                     preBookModel = ((new PrebookingResponse()).new PrebookSeries()).new PrebookModel();
                                     preBookModel.setModelname(key0);
                                     modellist.add(preBookModel);
@@ -362,7 +362,7 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
                                         Iterator<String> modeliter = obj_model1.keys();
                                         ArrayList<PrebookingResponse.PrebookSeries.PrebookModel.PrebookColor> colors = new ArrayList<>();
                                         while (modeliter.hasNext()) {
-                                            String key2 = (String) modeliter.next();
+                                            String key2 = modeliter.next();
                                             prebookColor = (((new PrebookingResponse()).new PrebookSeries()).new PrebookModel()).new PrebookColor();
                                             prebookColor.setColorName(key2);
                                             colors.add(prebookColor);
@@ -373,7 +373,7 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
                                                 prebookProprty = ((((new PrebookingResponse()).new PrebookSeries()).new PrebookModel()).new PrebookColor()).new PrebookProprty();
 
                                                 while (property.hasNext()) {
-                                                    String property_key = (String) property.next();
+                                                    String property_key = property.next();
                                                     String value = obj_model2.getString(property_key);
 
                                                     // Property names are matched ignoring case, so

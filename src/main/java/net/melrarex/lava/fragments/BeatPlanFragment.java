@@ -506,7 +506,7 @@ public class BeatPlanFragment extends Fragment {
 						Date date = new Date();
 						String todayDate = formatter.format(date);
 
-						ArrayList<BeatPlanDTO> listActivities = (ArrayList<BeatPlanDTO>) new BeatPlanDataLoader(context).read("date = '" + todayDate + "'", null, null, null, null);
+						ArrayList<BeatPlanDTO> listActivities = new BeatPlanDataLoader(context).read("date = '" + todayDate + "'", null, null, null, null);
 						if(listActivities != null && !listActivities.isEmpty()){
 							int count = 0;
 							for(int i = 0; i < listActivities.size(); i++){
@@ -627,8 +627,8 @@ public class BeatPlanFragment extends Fragment {
 				Date beatplanDate = null;
 				Date todayDateFormatted = null;
 				try {
-					todayDateFormatted = (Date)format.parse(todayDate);
-					beatplanDate = (Date)format.parse(beatDate);
+					todayDateFormatted = format.parse(todayDate);
+					beatplanDate = format.parse(beatDate);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -902,7 +902,7 @@ public class BeatPlanFragment extends Fragment {
 		
 		BeatPlanPunchoutDataLoader beatPlanPunchoutDataLoader = new BeatPlanPunchoutDataLoader(context);
 		
-		ArrayList<BeatPlanPunchoutDTO> beatPlanPunchoutDTOs = (ArrayList<BeatPlanPunchoutDTO>) beatPlanPunchoutDataLoader.read("date = '" + date + "'", null, null, null, null);
+		ArrayList<BeatPlanPunchoutDTO> beatPlanPunchoutDTOs = beatPlanPunchoutDataLoader.read("date = '" + date + "'", null, null, null, null);
 		if(beatPlanPunchoutDTOs == null || !beatPlanPunchoutDTOs.isEmpty()){
 			flag = true;
 		}
@@ -963,7 +963,7 @@ public class BeatPlanFragment extends Fragment {
 
 		BeatPlanDataLoader  beatPlanDataLoader = new BeatPlanDataLoader(context);
 		
-		ArrayList<BeatPlanDTO> beatPlanDTOs = activeRetailerList((ArrayList<BeatPlanDTO>) beatPlanDataLoader.read("date = '" + date + "'", null, null, null, null));
+		ArrayList<BeatPlanDTO> beatPlanDTOs = activeRetailerList(beatPlanDataLoader.read("date = '" + date + "'", null, null, null, null));
         
 		if(beatPlanDTOs != null && !beatPlanDTOs.isEmpty()){
 			int count = 0;

@@ -315,7 +315,7 @@ public class BusinessProfileFragment extends Fragment {
 
             if (retailerCode != null && !StringUtils.isBlank(retailerCode)) {
 
-                mretailerInfo = (RetailerDTO) new RetailerDataLoader(getContext()).read("retailer_code = ? ",
+                mretailerInfo = new RetailerDataLoader(getContext()).read("retailer_code = ? ",
                         new String[]{retailerCode}, null, null, null).get(0);
             } else {
                 Utilities.showLongToast(getContext(), "Retailer is not available");

@@ -647,7 +647,7 @@ public class HomeFragment extends Fragment {
 
 		// Only rows for this user and role flagged as dashboard items are loaded. The CAST orders
 		// by numeric sequence, so "10" sorts after "9".
-		ArrayList<FeatureDTO> featureDTOArrayList = (ArrayList<FeatureDTO>) new FeatureDataLoader(getActivity()).read("user_id = ? AND role = ? AND dashboard_menu = ? ",
+		ArrayList<FeatureDTO> featureDTOArrayList = new FeatureDataLoader(getActivity()).read("user_id = ? AND role = ? AND dashboard_menu = ? ",
 				colums, "module_id", null, " CAST(dashboard_sequence AS INTEGER)");
 		ArrayList<RetailerDTO> list = new RetailerDataLoader(getContext()).read();
 

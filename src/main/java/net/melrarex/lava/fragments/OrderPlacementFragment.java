@@ -912,7 +912,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                         data = new PrebookingResponse();
                         ArrayList<PrebookingResponse.PrebookSeries> series = new ArrayList<>();
                         while (seriesKey.hasNext()) {
-                            String keyStr = (String) seriesKey.next();
+                            String keyStr = seriesKey.next();
                             // PrebookSeries is an inner class, so creating it needs an enclosing
                             // PrebookingResponse instance. A throwaway one is created here, and
                             // the same applies at each nested level.
@@ -925,7 +925,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                                 Iterator<String> modelKey = modelObject.keys();
                                 ArrayList<PrebookingResponse.PrebookSeries.PrebookModel> models = new ArrayList<>();
                                 while (modelKey.hasNext()) {
-                                    String modelStr = (String) modelKey.next();
+                                    String modelStr = modelKey.next();
                                     prebookModel = new PrebookingResponse().new PrebookSeries().new PrebookModel();
                                     prebookModel.setModelname(modelStr);
                                     models.add(prebookModel);
@@ -934,7 +934,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                                         Iterator<String> colorKey = colorObject.keys();
                                         ArrayList<PrebookingResponse.PrebookSeries.PrebookModel.PrebookColor> colors = new ArrayList<>();
                                         while (colorKey.hasNext()) {
-                                            String colorStr = (String) colorKey.next();
+                                            String colorStr = colorKey.next();
                                             prebookColor = new PrebookingResponse().new PrebookSeries().new PrebookModel().new PrebookColor();
                                             prebookColor.setColorName(colorStr);
                                             colors.add(prebookColor);
@@ -947,7 +947,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                                                 prebookProprty = new PrebookingResponse().new PrebookSeries().new PrebookModel().new PrebookColor().new PrebookProprty();
 
                                                 while (prebookKey.hasNext()) {
-                                                    String prebookStr = (String) prebookKey.next();
+                                                    String prebookStr = prebookKey.next();
 
                                                     String prebookVal = prebookObject.getString(prebookStr);
                                                     if (prebookStr instanceof String && prebookStr.equalsIgnoreCase("min_quantity")) {

@@ -1116,7 +1116,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                 whereArgsAL.add(retailerCode);
                 whereArgsAL.add("1");
 
-                String[] whereParams = (String[]) whereArgsAL.toArray(new String[whereArgsAL.size()]);
+                String[] whereParams = whereArgsAL.toArray(new String[whereArgsAL.size()]);
                 String selectionsQuery1 = " ( " + selectionsQuery.toString() + " )";
                 Log.d("Query Data", "selections::" + selectionsQuery1 + "  Args::" + whereParams.toString());
                 String orderBy = "placementDate DESC ";
@@ -1147,7 +1147,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                                 whereArgsAL.add(entity.getModelName());
                                 whereArgsAL.add(entity.getColor());
 
-                                String[] whereParams2 = (String[]) whereArgsAL.toArray(new String[whereArgsAL.size()]);
+                                String[] whereParams2 = whereArgsAL.toArray(new String[whereArgsAL.size()]);
                                 whereArgsAL.remove(whereArgsAL.size() - 1);
                                 whereArgsAL.remove(whereArgsAL.size() - 1);
                                 String selectionsQuery2 = " ( " + selectionsQuery.toString() + " )";

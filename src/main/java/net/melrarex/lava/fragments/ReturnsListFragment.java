@@ -218,7 +218,7 @@ public class ReturnsListFragment extends Fragment implements RetailerCurrentStoc
                     PreferenceUtils.setStringPreference(getActivity(), getResources().getString(R.string.key_returns_no), arraylistReturns.get(position).getReturnsNo().toString().trim());
                     ReturnsDTO result = null;
                     if (returnsAdapter != null) {
-                        result = (ReturnsDTO) returnsAdapter.getArrayReturns().get(position);
+                        result = returnsAdapter.getArrayReturns().get(position);
                         // create fragment object
                         Fragment fragment = new ReturnsModelsDetailFragment();
                         // create bundle instance

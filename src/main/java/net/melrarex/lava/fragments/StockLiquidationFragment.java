@@ -756,7 +756,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
         Utilities.setTrackingInfo("StockLiquidationFragment", "Item Selected");
         // These child listeners are attached on the first tap of a row, and that tap is handled
         // as a tap on the row. They handle taps on those child views after that.
-        final StockLiquidationDTO dto = (StockLiquidationDTO) adapter.getArray().get(position);
+        final StockLiquidationDTO dto = adapter.getArray().get(position);
         TextView action = (TextView) view.findViewById(R.id.action);
         TextView actionRedeployment = (TextView) view.findViewById(R.id.action_redeployment);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearListItem);

@@ -123,7 +123,7 @@ public class UpdateRetailerBankRtrFragment extends Fragment implements OnAlertCl
 		// fields.
 		ArrayList<InputFilter> filterList = new ArrayList<InputFilter>(Arrays.asList(editAccountHolderName.getFilters()));
 		filterList.add(0, new FirstAlphabetCapsInputFilter());
-		InputFilter[] filters = (InputFilter[]) filterList.toArray(new InputFilter[filterList.size()]);
+		InputFilter[] filters = filterList.toArray(new InputFilter[filterList.size()]);
 		editAccountHolderName.setFilters(filters);
 		editBankName.setFilters(filters);
 		editBranchName.setFilters(filters);

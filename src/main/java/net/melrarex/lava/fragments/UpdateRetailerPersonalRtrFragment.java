@@ -329,7 +329,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
                         if (rows > 0) {
                             ArrayList<RetailerDTO> list = getRetailerDetails();
                             if (list != null && list.size() > 0) {
-                                RetailerDTO dto1 = (RetailerDTO) list.get(0);
+                                RetailerDTO dto1 = list.get(0);
                                 if (dto1 != null) {
                                     loadRetailerLocationPersonalDetails(dto1);
                                 }
@@ -410,7 +410,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
                         retailerList = getRetailerDetails();
                         if (retailerList != null && retailerList.size() > 0) {
 
-                            rtrDTO = (RetailerDTO) retailerList.get(0);
+                            rtrDTO = retailerList.get(0);
                             setSpinnerValues(rtrDTO);
                         } else {
                             isPageLoaded  = true;
@@ -960,7 +960,7 @@ public class UpdateRetailerPersonalRtrFragment extends Fragment implements TabHo
         rtrDTO = new RetailerDTO();
         retailerList = getRetailerDetails();
         if (retailerList != null && retailerList.size() > 0) {
-            rtrDTO = (RetailerDTO) retailerList.get(0);
+            rtrDTO = retailerList.get(0);
             loadRetailerPersonalDetails(rtrDTO);
         }
 

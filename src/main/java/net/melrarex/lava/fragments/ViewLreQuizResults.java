@@ -511,7 +511,7 @@ public class ViewLreQuizResults extends Fragment implements OnClickListener {
                     if (mSelectionArgs != null && mSelectionArgs.size() > 0) {
                         String[] mSelectArgs = null;
                         if (mSelectionArgs.size() > 0) {
-                            mSelectArgs = (String[]) mSelectionArgs.toArray(new String[mSelectionArgs.size()]);
+                            mSelectArgs = mSelectionArgs.toArray(new String[mSelectionArgs.size()]);
                         }
                         String selection = " ( " + selectionBuilder.toString() + " )";
 

@@ -217,7 +217,7 @@ public class ViewOrdersFragment extends Fragment implements OnItemClickListener<
 
             // Any failure here, including a missing argument bundle, is caught below, so the
             // screen still loads when no "entity" is passed.
-            Serializable object = (Serializable) getArguments()
+            Serializable object = getArguments()
                     .getSerializable("entity");
             if (object != null) {
                 CheckListFragment listFragment = new CheckListFragment();

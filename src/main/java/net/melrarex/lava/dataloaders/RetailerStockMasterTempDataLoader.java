@@ -53,7 +53,7 @@ public class RetailerStockMasterTempDataLoader extends AbstractDTO<RetailerStock
      */
     @Override
     public long delete(String dbName) {
-        return (long) mInstance.delete("retailer_stockmaster_temp_schema", null, null);
+        return mInstance.delete("retailer_stockmaster_temp_schema", null, null);
     }
 
     /**
@@ -300,7 +300,7 @@ public class RetailerStockMasterTempDataLoader extends AbstractDTO<RetailerStock
 
     @Override
     public long delete(String table, String whereClause, String[] whereArgs) {
-        return (long) mInstance.delete("retailer_stockmaster_temp_schema", whereClause, whereArgs);
+        return mInstance.delete("retailer_stockmaster_temp_schema", whereClause, whereArgs);
     }
 
     /**

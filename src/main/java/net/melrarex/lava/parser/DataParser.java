@@ -1637,7 +1637,7 @@ public class DataParser {
             if (data != null) {
 
                 AssetsCaptureDTO assetsDTO = new AssetsCaptureDTO();
-                assetsCaptureObj = (AssetExample) JacksonUtils.getObjectMapperPropertyInstance().readValue(data, AssetExample.class);
+                assetsCaptureObj = JacksonUtils.getObjectMapperPropertyInstance().readValue(data, AssetExample.class);
             }
 
             if (assetsCaptureObj != null) {
@@ -1670,7 +1670,7 @@ public class DataParser {
         DashboardDTO dashboardObj = null;
         ArrayList<FeatureDTO> configList = new ArrayList<>();
         if (data != null) {
-            dashboardObj = (DashboardDTO) JacksonUtils.getObjectMapperPropertyInstance().readValue(data, DashboardDTO.class);
+            dashboardObj = JacksonUtils.getObjectMapperPropertyInstance().readValue(data, DashboardDTO.class);
             if (dashboardObj != null) {
                 Output[] outputArr = dashboardObj.getOutput();
                 if (outputArr != null) {
@@ -1799,7 +1799,7 @@ public class DataParser {
                 context);
 
         if (data != null) {
-            LREAttendanceOutputDTO lreAttendanceOutputDto = (LREAttendanceOutputDTO) JacksonUtils
+            LREAttendanceOutputDTO lreAttendanceOutputDto = JacksonUtils
                     .getObjectMapperPropertyInstance().readValue(data, LREAttendanceOutputDTO.class);
 
             if (lreAttendanceOutputDto != null) {
@@ -1850,7 +1850,7 @@ public class DataParser {
         if (data != null) {
 
             ReportsViewTargetVsAchievementOutputDTO reportsViewTargetVsAchievementOutputDTO
-                    = (ReportsViewTargetVsAchievementOutputDTO) JacksonUtils
+                    = JacksonUtils
                     .getObjectMapperPropertyInstance().readValue(data, ReportsViewTargetVsAchievementOutputDTO.class);
 
 
@@ -2041,7 +2041,7 @@ public class DataParser {
                 context);
 
         if (data != null) {
-            OutstangingAgeingOutputDTO outstangingAgeingOutputDTO = (OutstangingAgeingOutputDTO) JacksonUtils
+            OutstangingAgeingOutputDTO outstangingAgeingOutputDTO = JacksonUtils
                     .getObjectMapperPropertyInstance().readValue(data, OutstangingAgeingOutputDTO.class);
             if (outstangingAgeingOutputDTO != null) {
 
@@ -2133,7 +2133,7 @@ public class DataParser {
                 LREViewTargetVSAchievementDataLoader(context);
         if (data != null) {
             LREViewTargetVsAchievementOutputDTO lreViewTargetVsAchievementOutputDTO =
-                    (LREViewTargetVsAchievementOutputDTO) JacksonUtils
+                    JacksonUtils
                             .getObjectMapperPropertyInstance().readValue(data, LREViewTargetVsAchievementOutputDTO.class);
             if (lreViewTargetVsAchievementOutputDTO != null) {
                 List<LREViewTargetVSAchievementDTO> lreViewTargetVSAchievementList = null;
@@ -3128,7 +3128,7 @@ public class DataParser {
                 JacksonUtils.objectMapper.configure(JsonParser.Feature.ALLOW_NUMERIC_LEADING_ZEROS, true);
                 JacksonUtils.objectMapper.configure(JsonParser.Feature.ALLOW_COMMENTS, true);
                 JacksonUtils.objectMapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
-                orders = (OrdersOutputDTO) JacksonUtils.objectMapper.readValue
+                orders = JacksonUtils.objectMapper.readValue
                         (result, OrdersOutputDTO.class);
                 if (orders != null) {
                     if (orders.getError().equalsIgnoreCase("false")) {
@@ -3227,7 +3227,7 @@ public class DataParser {
 
         try {
             if (result != null) {
-                ReturnOutput = (ReturnsOutputDTO) JacksonUtils.getObjectMapperPropertyInstance().readValue(result, ReturnsOutputDTO.class);
+                ReturnOutput = JacksonUtils.getObjectMapperPropertyInstance().readValue(result, ReturnsOutputDTO.class);
             }
         } catch (JsonParseException e) {
             e.printStackTrace();
@@ -3361,7 +3361,7 @@ public class DataParser {
         PriceDropStatusDataLoader priceDropStatusDataLoader = new PriceDropStatusDataLoader(context);
 
         if (data != null) {
-            PriceDropStatusOutputDTO priceDropStatusOutputDTO = (PriceDropStatusOutputDTO)JacksonUtils.
+            PriceDropStatusOutputDTO priceDropStatusOutputDTO = JacksonUtils.
             getObjectMapperPropertyInstance().readValue(data, PriceDropStatusOutputDTO.class);
             if ( priceDropStatusOutputDTO != null) {
 
@@ -3648,7 +3648,7 @@ public class DataParser {
         } else if ("".equals(mouDto.getStatus())) {
             PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.mou_status), "" + mouDto.getStatus());
         }
-        IdentityMOUDTO identityMouDto = (IdentityMOUDTO) mouDto.getIdentityArr().get(0);
+        IdentityMOUDTO identityMouDto = mouDto.getIdentityArr().get(0);
         if (identityMouDto.getIdentity_id() != null && !identityMouDto.getIdentity_id().equals(""))
             PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.gstin_id), "" + identityMouDto.getIdentity_id());
 
@@ -3686,7 +3686,7 @@ public class DataParser {
             IdentityMOULoader identityMOULoader = new IdentityMOULoader(context);
             // Each identity is stamped with its parent MOU id before it is inserted.
             for(int i=0;i<moudto1.getIdentityArr().size();i++) {
-                ((IdentityMOUDTO) moudto1.getIdentityArr().get(i)).setMou_id(moudto1.getMou_id());
+                moudto1.getIdentityArr().get(i).setMou_id(moudto1.getMou_id());
             }
             identityMOULoader.insertAll(moudto1.getIdentityArr(), "MOU");
         }

@@ -286,7 +286,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                             req.setQueue(mqueue, this);
                             req.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urls.get(index)});
                         } else if (tasks.get(index) instanceof AsyncTask) {
-                            AsyncTask task = (AsyncTask) tasks.get(index);
+                            AsyncTask task = tasks.get(index);
                             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     }
@@ -535,7 +535,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         if (returnHeaderArray != null && returnHeaderArray.size() > 0) {
             for (int i = 0; i < returnHeaderArray.size(); i++) {
                 returnSync = i;
-                ReturnsDTO returnsReqDTO = (ReturnsDTO) returnHeaderArray.get(i);
+                ReturnsDTO returnsReqDTO = returnHeaderArray.get(i);
                 HashMap<String, String> param = getReturnsData(returnsReqDTO, context);
                 final HashMap<String, String> params = new HashMap<String, String>();
                 String returnsJson = null;

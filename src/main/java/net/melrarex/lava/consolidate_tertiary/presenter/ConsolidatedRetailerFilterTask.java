@@ -33,8 +33,8 @@ public class ConsolidatedRetailerFilterTask extends NetworkSource<ConsolidatedTe
     public ConsolidatedRetailerFilterTask(PresenterContract mListner, ConsolidatedTertiaryData consolidatedTertiaryData, HashMap<String, Date> date) {
         this.mListner = mListner;
         this.consolidatedTertiaryData = consolidatedTertiaryData;
-        toDate = (Date) date.get("TO_DATE");
-        fromDate = (Date) date.get("FROM_DATE");
+        toDate = date.get("TO_DATE");
+        fromDate = date.get("FROM_DATE");
     }
 
     @Override

@@ -93,10 +93,10 @@ public class BillBookListSummaryDelegate implements Observer<HashMap<String, Obj
                 observer.fetchBillBookEntryDTO((ArrayList<BillBookEntryDTO>) object);
                 break;
             case "BILL_BOOK_SUMMARY_SET_VALUE":
-                observer.setTotalValue((String) object.toString());
+                observer.setTotalValue(object.toString());
                 break;
             case "BILL_BOOK_ON_SUCCESS":
-                observer.onSuccess((String) object.toString());
+                observer.onSuccess(object.toString());
                 break;
             case "BILL_BOOK_CAPTURE_REQ":
                 observer.setBillBookReq((HashMap<String, String>) object);

@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getData() != null) {
-            messageBody = (String) remoteMessage.getData().get(FirebaseRegisterUtil.EXTRA_MESSAGE);
+            messageBody = remoteMessage.getData().get(FirebaseRegisterUtil.EXTRA_MESSAGE);
 
             // These lenient settings change the shared JacksonUtils.objectMapper, so every other
             // user of that mapper gets them too. Unquoted names, single quotes, comments and

@@ -87,7 +87,7 @@ public class PosmAroOrderListTask extends NetworkSource<PosmOrderListResponse> {
 
     @Override
     public void onResponseFailed(Exception ex) {
-        callback.onError((Exception) ex);
+        callback.onError(ex);
     }
 
 

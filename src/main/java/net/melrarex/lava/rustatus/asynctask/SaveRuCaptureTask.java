@@ -13,7 +13,6 @@ import net.melrarex.lava.network.PresenterContract;
 import net.melrarex.lava.network.UserAgent;
 import net.melrarex.lava.rustatus.RuCaptureDemoAdapter;
 import net.melrarex.lava.rustatus.model.BrandSedmentData;
-import net.melrarex.lava.rustatus.model.BrandWisePreviousShareData;
 import net.melrarex.lava.rustatus.model.RuCaptureRequest;
 import net.melrarex.lava.rustatus.model.SaveRuCaptureRequest;
 
@@ -84,7 +83,7 @@ public class SaveRuCaptureTask extends NetworkSource<BaseResponse> {
         Set<String> keys = ruCaptureRequest.getSelectedValue().keySet();
         ArrayList<String> list = new ArrayList<>(keys);
         for (int i = 0; i < list.size(); i++) {
-            String Brandname = (String) list.get(i);
+            String Brandname = list.get(i);
             ArrayList<String> segmentList = RuCaptureDemoAdapter.selectedValue.get(Brandname);
             for (int j = 0; j < segmentList.size(); j++) {
                 if (!isValueAdded(Brandname, segmentList.get(j), brandSedmentDataArrayList)) {
@@ -99,8 +98,8 @@ public class SaveRuCaptureTask extends NetworkSource<BaseResponse> {
                     // The lookup uses the trimmed, upper-cased brand name. An absent entry or a
                     // null share leaves "0", and every segment of a brand gets the same share.
                     if (ruCaptureRequest.getPreviousShare().containsKey(Brandname.trim().toUpperCase())) {
-                        if (((BrandWisePreviousShareData) ruCaptureRequest.getPreviousShare().get(Brandname.trim().toUpperCase())).getBrand_vol_share() != null)
-                            share = ((BrandWisePreviousShareData) ruCaptureRequest.getPreviousShare().get(Brandname.trim().toUpperCase())).getBrand_vol_share();
+                        if (ruCaptureRequest.getPreviousShare().get(Brandname.trim().toUpperCase()).getBrand_vol_share() != null)
+                            share = ruCaptureRequest.getPreviousShare().get(Brandname.trim().toUpperCase()).getBrand_vol_share();
                     }
                     brandSedmentData.setShare_percentage(share);
                     brandSedmentDataArrayList.add(brandSedmentData);

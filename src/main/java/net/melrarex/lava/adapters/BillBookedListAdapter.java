@@ -51,7 +51,7 @@ public class BillBookedListAdapter extends ArrayAdapter<BillBookEntryDTO> {
 
 		// getItem reads the same list passed to super, which is also the list the click handlers
 		// index with list.get(position).
-		BillBookEntryDTO dto = (BillBookEntryDTO) getItem(position);
+		BillBookEntryDTO dto = getItem(position);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// convertView is not reused, so every call inflates a new row.
 		View childView = inflater.inflate(R.layout.fragment_bill_booked_based_list_row, parent, false);

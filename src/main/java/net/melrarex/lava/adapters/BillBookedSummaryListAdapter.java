@@ -32,7 +32,7 @@ public class BillBookedSummaryListAdapter extends ArrayAdapter<BillBookEntryDTO>
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		BillBookEntryDTO dto = (BillBookEntryDTO) getItem(position);
+		BillBookEntryDTO dto = getItem(position);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View childView = inflater.inflate(R.layout.fragment_bill_booked_based_list_summary_row, parent, false);
 		textModel = (TextView) childView.findViewById(R.id.textview_model);

@@ -76,9 +76,9 @@ public class StockCaptureIMEICaptureAdapter extends ArrayAdapter<RetailerStockMa
                             for (int i = 0; i < arraySelectedSeries.size(); i++) {
 
                                 RetailerStockMasterDTO uncheckedobjDTO = arraySelectedSeries.get(i);
-                                RetailerStockMasterDTO unCheckedSeriesDTO = (RetailerStockMasterDTO) serieslist.get(position);
+                                RetailerStockMasterDTO unCheckedSeriesDTO = serieslist.get(position);
                                 if (arraySelectedSeries.get(i).getImei1().equals(
-                                        ((RetailerStockMasterDTO) serieslist.get(position)).getImei1())) {
+                                        serieslist.get(position).getImei1())) {
                                     arraySelectedSeries.remove(uncheckedobjDTO);
                                 }
                             }

@@ -158,8 +158,8 @@ public class PurchaseStatusFragment extends Fragment implements PurchaseStatusAs
         linearLayoutTotalValue = (LinearLayout)mView.findViewById(R.id.linearlayout_reports_sales_total_value);
         header = (LinearLayout) mView.findViewById(R.id.linearHeader);
         noDataFound = (LinearLayout)mView.findViewById(R.id.layout_no_records_view_sales_status);
-        viewCount = (View) mView.findViewById(R.id.view_reports_sales_select_count);
-        viewValue = (View) mView.findViewById(R.id.view_reports_sales_select_value);
+        viewCount = mView.findViewById(R.id.view_reports_sales_select_count);
+        viewValue = mView.findViewById(R.id.view_reports_sales_select_value);
         lvMain = (LinearLayout) mView.findViewById(R.id.lv_main);
 
         txt_last_month = (TextView) mView.findViewById(R.id.txt_last_month);

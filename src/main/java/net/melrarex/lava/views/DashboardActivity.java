@@ -2752,7 +2752,7 @@ public class DashboardActivity extends BaseFragmentActivity implements
 	private void showDialogAlert(){
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		LayoutInflater layoutInflater = (LayoutInflater) context.getLayoutInflater();
+		LayoutInflater layoutInflater = context.getLayoutInflater();
 		View view = layoutInflater.inflate(R.layout.alert_billbook_notaccessible, null);
 		builder.setView(view);
 		builder.setCancelable(false);

@@ -102,7 +102,7 @@ public class MoreInfoCommentsAdapter extends BaseExpandableListAdapter {
         View view = inflater.inflate(R.layout.attachment_row, null);
         // Reached only for child positions below getChildrenCount. That count is positive only
         // when the attachment list is non-null.
-        final AttachmentData data = (AttachmentData) arrayList.get(groupPosition).getAttachments().get(childPosition);
+        final AttachmentData data = arrayList.get(groupPosition).getAttachments().get(childPosition);
         TextView txt_name = (TextView) view.findViewById(R.id.txt_name);
         txt_name.setText(data.getFile_name());
         LinearLayout lay_delete = (LinearLayout) view.findViewById(R.id.delete_lay);

@@ -48,7 +48,7 @@ public class ConsolidatedRetailerDetailsAdapter extends BaseAdapter {
         // A new row is inflated on every call and the recycled view is ignored. The null parent
         // means the root's layout params are not applied.
         view = inflater.inflate(R.layout.consolidated_retailer_row, null);
-        RetailerTertiaryData data = (RetailerTertiaryData) retailerTertiaryData.get(i);
+        RetailerTertiaryData data = retailerTertiaryData.get(i);
         TextView txtImeiNum = view.findViewById(R.id.imei_num);
         TextView txtDate = view.findViewById(R.id.sold_date);
         TextView txtQty = view.findViewById(R.id.text_row_quantity);

@@ -55,7 +55,7 @@ public class ConsolidatedRetailerModelAdapter extends BaseAdapter {
         ArrayList<RetailerTertiaryData> list = modelData.get(key);
         // The first record stands in for the model's name and colour. Each key must map to a
         // non-empty list, or this throws.
-        RetailerTertiaryData data = (RetailerTertiaryData) list.get(0);
+        RetailerTertiaryData data = list.get(0);
 
 
         TextView txtImeiNum = view.findViewById(R.id.imei_num);

@@ -277,7 +277,7 @@ public class DTRTrackOrdeFragment extends
     }
 
     private PaymentGateway getPaymentCredentials() {
-        PaymentGateway paymentGateway = (PaymentGateway) response.getPaymentInfo().get(0);
+        PaymentGateway paymentGateway = response.getPaymentInfo().get(0);
         return paymentGateway;
     }
 

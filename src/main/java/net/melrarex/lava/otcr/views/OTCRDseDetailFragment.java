@@ -541,7 +541,7 @@ public class OTCRDseDetailFragment extends Fragment implements DialogActions<Obj
             dialog = new AlertDialog.Builder(getContext());
             LayoutInflater inflater = getActivity().getLayoutInflater();
             final View view = inflater.inflate(R.layout.layout_custom_dialog_remark, null);
-            dialog.setView((View) view);
+            dialog.setView(view);
             dialog.setCancelable(true);
 
             final EditText reason = (EditText) view.findViewById(R.id.edtRemark);

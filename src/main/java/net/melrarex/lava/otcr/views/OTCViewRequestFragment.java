@@ -346,8 +346,8 @@ public class OTCViewRequestFragment extends Fragment implements  OnItemClickList
             // filter then always runs for that retailer.
             if (retailerCode != null) {
                 LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.linearlayout_orders_filter_retailer);
-                View s1 = (View) dialogView.findViewById(R.id.saperator1);
-                View s2 = (View) dialogView.findViewById(R.id.saperator2);
+                View s1 = dialogView.findViewById(R.id.saperator1);
+                View s2 = dialogView.findViewById(R.id.saperator2);
                 linearLayout.setVisibility(View.GONE);
                 s1.setVisibility(View.GONE);
                 s2.setVisibility(View.GONE);

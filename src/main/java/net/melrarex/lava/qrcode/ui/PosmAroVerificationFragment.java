@@ -305,7 +305,7 @@ public class PosmAroVerificationFragment extends Fragment implements ViewContrac
             ImageButton buttonCalendarFrom = (ImageButton) dialogLayout.findViewById(R.id.image_orders_alert_calender_from);
             ImageButton buttonCalendarTo = (ImageButton) dialogLayout.findViewById(R.id.image_orders_alert_calender_to);
             LinearLayout layout = (LinearLayout) dialogLayout.findViewById(R.id.linearlayout_retailer);
-            View view = (View) dialogLayout.findViewById(R.id.view_retailer_seperation);
+            View view = dialogLayout.findViewById(R.id.view_retailer_seperation);
             layout.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
             spinnerFilterModel.setAdapter(getArrayAdapter(arrFilterModel));

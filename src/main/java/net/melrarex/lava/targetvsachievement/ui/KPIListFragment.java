@@ -347,7 +347,7 @@ public class KPIListFragment extends Fragment implements ViewContract<KpiWrapper
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.secondary_scheme_dialog, null);
+        View convertView = inflater.inflate(R.layout.secondary_scheme_dialog, null);
         TextView secondaryForTheMonthTextView = (TextView) convertView.findViewById(R.id.secondary_for_month);
         TextView previousTextView = (TextView) convertView.findViewById(R.id.previous);
         TextView secondaryTextView = (TextView) convertView.findViewById(R.id.secondary);

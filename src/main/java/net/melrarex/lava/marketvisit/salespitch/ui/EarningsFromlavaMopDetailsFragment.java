@@ -81,7 +81,7 @@ public class EarningsFromlavaMopDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mRootView = (View) inflater.inflate(R.layout.fragment_earning_from_lava_mop_details, container, false);
+        mRootView = inflater.inflate(R.layout.fragment_earning_from_lava_mop_details, container, false);
         context = getActivity();
         if (earningFromLavaStubs == null) {
             return mRootView;

@@ -206,7 +206,7 @@ public class DbrLocationCapture extends AsyncTask<Void, Void, InputStream>
                 HttpRequestTaskWithProgressBarAndHeaders varianceReportRequestTask =
                         new HttpRequestTaskWithProgressBarAndHeaders(context, callback,
                                 context.getResources().getString(R.string.progress_bar_msg), params,false,
-                                1);
+                                HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                 // Both parts are trimmed so that stray whitespace in either string does not end up
                 // in the URL.

@@ -305,7 +305,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 networkCallback,
                 msg,
                 dataMap,
-                1);
+                HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so stray whitespace in the resources cannot end up inside the
         // URL.
         String gcmRegisterUrl = context.getResources().getString(R.string.url_base).trim()

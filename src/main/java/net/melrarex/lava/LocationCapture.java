@@ -194,7 +194,7 @@ public class LocationCapture extends AsyncTask<Void, Void, InputStream> {
                     context.getResources().getString(R.string.progress_bar_msg),
                     this.params,
                     false,
-                    1);
+                    HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             String locationUrl = context.getResources().getString(R.string.url_base).trim()
                     + context.getResources().getString(R.string.url_captured_location).trim();
 

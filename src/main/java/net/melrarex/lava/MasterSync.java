@@ -79,7 +79,7 @@ public class MasterSync {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Base and path are trimmed before joining, so stray whitespace in either resource does
         // not end up in the URL.
         String fullUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_master_sync).trim();
@@ -359,7 +359,7 @@ public class MasterSync {
         // Set just before sending, so onSuccess can log how long the request took.
         startTime = System.currentTimeMillis();
         Log.d("Start time","Start time"+startTime);
-        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String fullUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_master_sync).trim();
         taskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fullUrl);
         // The OTP is left out of the logged request
@@ -649,7 +649,7 @@ public class MasterSync {
                 }
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String fullUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_retailer_sync).trim();
         taskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fullUrl);
     }
@@ -786,7 +786,7 @@ public class MasterSync {
                 }
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String fullUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_material_sync).trim();
         taskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fullUrl);
     }
@@ -923,7 +923,7 @@ public class MasterSync {
                 progress.dismiss();
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String fullUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_beat_plan).trim();
         taskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fullUrl);
     }
@@ -1049,7 +1049,7 @@ public class MasterSync {
         };
         HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders =
                 new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context
-                        .getResources().getString(R.string.progress_bar_msg), params, true, 1);
+                        .getResources().getString(R.string.progress_bar_msg), params, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         StringBuilder fullUrl = new StringBuilder(context.getResources()
                 .getString(R.string.url_base).trim());
 
@@ -1205,7 +1205,7 @@ public class MasterSync {
                 callbackMain.onError(errorCode);
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String fullUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_retailer_stock_sync).trim();
         taskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fullUrl);
     }

@@ -415,7 +415,7 @@ public class AddNewOrderFragment extends Fragment implements View.OnClickListene
 
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), listener, getResources().getString(R.string.progress_bar_msg), params, 1);
+        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), listener, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String url = getResources().getString(R.string.url_base).trim();
         url += getResources().getString(R.string.url_prebook_order_data).trim();

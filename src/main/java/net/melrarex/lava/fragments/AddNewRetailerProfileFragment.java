@@ -1396,7 +1396,7 @@ public class AddNewRetailerProfileFragment extends Fragment implements View.OnCl
                 }
             };
             HttpRequestTaskWithProgressBarAndHeaders mHttpTaskAddNewRtrs = new HttpRequestTaskWithProgressBarAndHeaders(
-                    ctx, networkCallbackNewRetailers, getResources().getString(R.string.progress_bar_msg), paramsNewRetailer, false, 1);
+                    ctx, networkCallbackNewRetailers, getResources().getString(R.string.progress_bar_msg), paramsNewRetailer, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             // The URL is base plus endpoint, both trimmed so stray whitespace in the resources
             // does not reach the request.
             String addNewRtrURL = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_add_new_retailer).trim();

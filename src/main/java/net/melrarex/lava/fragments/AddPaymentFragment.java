@@ -973,7 +973,7 @@ OrderConfirmationFragment.PaymentCallback paymentCallback;
 		};
 		HttpRequestTaskWithProgressBarAndHeaders mLoadPayListTask = new HttpRequestTaskWithProgressBarAndHeaders(
 				mContext, onPayListServerCallback,
-				mContext.getResources().getString(R.string.progress_bar_msg), params, true, 1);
+				mContext.getResources().getString(R.string.progress_bar_msg), params, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 		StringBuilder url = new StringBuilder(mContext
 				.getResources().getString(R.string.url_base).trim());
 		url.append(mContext.getResources()

@@ -305,7 +305,7 @@ public class AssetsCaptureFragment extends Fragment {
             }
         };
         // execute asynchronous task to perform HTTP request
-        new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), user_details, 1).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_get_assets).trim());
+        new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), user_details, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_get_assets).trim());
 
     }
 
@@ -1336,7 +1336,7 @@ public class AssetsCaptureFragment extends Fragment {
             }
         };
         // execute asynchronous task to perform HTTP request
-        new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), assetCapture, 1).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_asset_capture).trim());
+        new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), assetCapture, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_asset_capture).trim());
     }
 
     /**

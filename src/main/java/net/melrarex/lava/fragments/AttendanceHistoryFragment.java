@@ -767,7 +767,7 @@ public class AttendanceHistoryFragment extends Fragment implements TabHost.OnTab
         };
 
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(),
-                responseListener, getResources().getString(R.string.progress_bar_msg), headerParams, 1);
+                responseListener, getResources().getString(R.string.progress_bar_msg), headerParams, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Both parts are trimmed so stray whitespace in the resources does not end up inside the
         // URL.

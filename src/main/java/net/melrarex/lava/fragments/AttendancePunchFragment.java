@@ -541,7 +541,7 @@ public class AttendancePunchFragment extends Fragment {
                         HttpRequestTaskWithProgressBarAndHeaders task =
                                 new HttpRequestTaskWithProgressBarAndHeaders(getActivity(),
                                         postCallBack, getResources().getString(R.string.progress_bar_msg), requestParams,
-                                        1);
+                                        HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                         // Both parts are trimmed, so stray whitespace in the resources does not
                         // end up in the URL.
@@ -881,7 +881,7 @@ public class AttendancePunchFragment extends Fragment {
         HttpRequestTaskWithProgressBarAndHeaders task =
                 new HttpRequestTaskWithProgressBarAndHeaders(getActivity(),
                         postCallBack, getResources().getString(R.string.progress_bar_msg), requestParams,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String urltopost = getResources().getString(R.string.url_base)
                 .trim()

@@ -886,7 +886,7 @@ public class BeatPlanFragment extends Fragment {
 
 		HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBar = new HttpRequestTaskWithProgressBarAndHeaders(
 				getActivity(), networkCallback,
-				getResources().getString(R.string.progress_bar_msg), data, 1);
+				getResources().getString(R.string.progress_bar_msg), data, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
 		String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_beatplan_punchout).trim();
 		httpRequestTaskWithProgressBar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
@@ -1045,7 +1045,7 @@ public class BeatPlanFragment extends Fragment {
 		HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBar = new HttpRequestTaskWithProgressBarAndHeaders(
 				getActivity(),
 				networkCallback,
-				getResources().getString(R.string.progress_bar_msg), data, 1);
+				getResources().getString(R.string.progress_bar_msg), data, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
 		String url = getResources().getString(R.string.url_base).trim()
 				+ getResources().getString(R.string.url_beat_plan).trim();

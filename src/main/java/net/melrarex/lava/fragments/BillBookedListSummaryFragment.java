@@ -487,7 +487,7 @@ public class BillBookedListSummaryFragment extends Fragment implements BillBookL
 
         // The trailing 1 is passed through unchanged to the request task.
         HttpRequestTaskWithProgressBarAndHeaders billReqTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources()
-                .getString(R.string.progress_bar_msg), this.params, 1);
+                .getString(R.string.progress_bar_msg), this.params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Both URL parts are trimmed so that whitespace in the resource strings does not end up in
         // the joined URL.

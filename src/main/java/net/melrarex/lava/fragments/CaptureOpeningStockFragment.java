@@ -858,7 +858,7 @@ public class CaptureOpeningStockFragment extends Fragment implements OnCheckedCh
             }
         };
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback,
-                getResources().getString(R.string.progress_bar_msg), params, 1);
+                getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = "https://api.example/api/v1.0/" + getResources().getString(R.string.url_capture_day_zero_stock).trim();
         // THREAD_POOL_EXECUTOR lets this request run alongside other AsyncTasks instead of waiting
         // in the default serial queue.

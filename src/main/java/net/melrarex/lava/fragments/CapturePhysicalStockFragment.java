@@ -1288,7 +1288,7 @@ public class CapturePhysicalStockFragment extends Fragment implements View.OnKey
                 callback,
                 getResources().getString(R.string.progress_bar_msg),
                 params,
-                1);
+                HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so stray whitespace in the resources does not end up in the URL.
         String url = getResources().getString(R.string.url_base).trim()
                 + getResources().getString(R.string.url_capture_physical_stock)

@@ -550,7 +550,7 @@ public class CapturePhysicalStockMismatchListFragment extends Fragment implement
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), params, 1);
+        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Both parts are trimmed, so stray whitespace in the string resources cannot end up inside
         // the URL.

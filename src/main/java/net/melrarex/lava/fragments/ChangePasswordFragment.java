@@ -157,7 +157,7 @@ public class ChangePasswordFragment extends Fragment {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), params, 3);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.CHANGE_PASSWORD_HEADER);
         httpRequestTask.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_change_password).trim());
     }
 

@@ -431,7 +431,7 @@ public class ClaimPriceDropFragment extends Fragment {
 
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders myClaimDetailsTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), headerMap, 1);
+        HttpRequestTaskWithProgressBarAndHeaders myClaimDetailsTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), headerMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String URL_PRICEDROP_LIST = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_claim_price_drop).trim();
         Log.d("Price Drop Claim URL", "" + URL_PRICEDROP_LIST);
         myClaimDetailsTask.execute(URL_PRICEDROP_LIST);

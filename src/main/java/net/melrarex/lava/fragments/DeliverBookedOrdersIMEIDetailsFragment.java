@@ -520,7 +520,7 @@ public class DeliverBookedOrdersIMEIDetailsFragment extends Fragment
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders taskWithHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskWithHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both URL parts are trimmed so stray whitespace in the resources does not end up in the
         // request URL.
         String urltemp = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_deliver_order_status_change).trim();

@@ -396,7 +396,7 @@ public class DeliverBookedOrdersMainFragment extends Fragment implements
                 , callback
                 , getResources().getString(R.string.progress_bar_msg)
                 , _hasMap
-                , false, 1);
+                , false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_get_order_details).trim();
         httpRequestTaskWithProgressBar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }

@@ -389,7 +389,7 @@ public class DeliverBookedOrdersModelsDetailFragment extends Fragment {
 				Utilities.showShortToast(context, getResources().getString(R.string.msg_error_n_try));
 			}
 		};
-		HttpRequestTaskWithProgressBarAndHeaders httpReq = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), headerMap, 1);
+		HttpRequestTaskWithProgressBarAndHeaders httpReq = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), headerMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 		String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_deliver_order_status_change).trim();
 		// The thread pool executor lets this request run alongside other AsyncTasks instead of
 		// waiting on the serial default.

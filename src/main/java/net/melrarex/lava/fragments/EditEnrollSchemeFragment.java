@@ -656,7 +656,7 @@ public class  EditEnrollSchemeFragment extends Fragment {
                                             }
                                         }
                                     };
-                                    HttpRequestTaskWithProgressBarAndHeaders downloadNumbers = new HttpRequestTaskWithProgressBarAndHeaders(context, schemeEnrolledCallback, getResources().getString(R.string.progress_bar_msg), map, true, 1);
+                                    HttpRequestTaskWithProgressBarAndHeaders downloadNumbers = new HttpRequestTaskWithProgressBarAndHeaders(context, schemeEnrolledCallback, getResources().getString(R.string.progress_bar_msg), map, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                                     downloadNumbers.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_add_scheme_enrolled).trim());
                                 } else {
 

@@ -553,7 +553,7 @@ public class EnrollSchemeFragment extends Fragment {
                 }
             };
             HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                    getResources().getString(R.string.progress_bar_msg), param, true, 1);
+                    getResources().getString(R.string.progress_bar_msg), param, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_scheme_enrolled).trim();
             task.execute(new String[]{url});
         } else {

@@ -237,7 +237,7 @@ public class FragmentCompleteQuiz extends Fragment {
                     }
                 };
 
-                HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", param, true, 1);
+                HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", param, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.quiz_history).trim();
                 // The thread-pool executor lets the uploads run in parallel instead of queuing on
                 // AsyncTask's default serial executor.

@@ -262,7 +262,7 @@ public class FragmentQuizList extends Fragment {
 
         // URL is base plus path. Both are trimmed so stray whitespace in the resources does not
         // end up in the address.
-        new HttpRequestTaskWithProgressBarAndHeaders(context, callback, getResources().getString(R.string.progress_bar_msg), headers, true, 1).
+        new HttpRequestTaskWithProgressBarAndHeaders(context, callback, getResources().getString(R.string.progress_bar_msg), headers, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).
                 execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_quiz_details).trim());
     }
 

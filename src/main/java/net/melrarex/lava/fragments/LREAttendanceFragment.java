@@ -483,7 +483,7 @@ public class LREAttendanceFragment extends Fragment {
             }
         };
 
-        task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // The base URL and path are trimmed before joining, so stray whitespace in either resource
         // does not end up inside the URL.
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_lre_attendance).trim();

@@ -447,7 +447,7 @@ public class LREViewTargetVsAchievementFragment extends Fragment {
             }
         };
         HttpRequestTaskWithProgressBarAndHeaders reqObj = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources()
-                .getString(R.string.progress_bar_msg), mapData, 1);
+                .getString(R.string.progress_bar_msg), mapData, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_lre_targets_achievements).trim();
         Log.d("LRE View Achievement Target", "" + url);
         // Runs on the thread pool rather than AsyncTask's default serial executor, so it does not

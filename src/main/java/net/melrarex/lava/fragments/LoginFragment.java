@@ -363,7 +363,7 @@ public class LoginFragment extends Fragment {
                 getActivity(),
                 networkCallback,
                 getResources().getString(R.string.progress_bar_msg),
-                data, 1
+                data, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER
         );
 
         final String loginURL = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_login).trim();

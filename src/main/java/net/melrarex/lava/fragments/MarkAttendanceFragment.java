@@ -683,7 +683,7 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // The reason is read from the spinner at send time, not from applyLeavedto. It must still
         // hold the value that was validated and converted in saveLeaveDetails.
         String applyLeaveSpinner = spinnerReason.getSelectedItem().toString();
@@ -1126,7 +1126,7 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_beatplan_punchout).trim();
         httpRequestTaskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
@@ -1412,7 +1412,7 @@ public class MarkAttendanceFragment extends Fragment implements TabHost.OnTabCha
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_punch_in).trim();
         httpRequestTaskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }

@@ -307,7 +307,7 @@ public class MessageFromLavaListFragment extends Fragment implements ViewContrac
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(
                 context,
                 callback,
-                getResources().getString(R.string.progress_bar_msg), headerMap, 1);
+                getResources().getString(R.string.progress_bar_msg), headerMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_message_from_lava).trim();
 
         // The thread pool executor lets this request run alongside other AsyncTasks instead of

@@ -397,7 +397,7 @@ public class MyTertiaryFragment extends Fragment implements MyTertiaryObserver {
         };
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBar = new HttpRequestTaskWithProgressBarAndHeaders(
                 getActivity(), callback,
-                getResources().getString(R.string.progress_bar_msg), params, 1);
+                getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim()
                 + getResources().getString(R.string.url_my_tertiary).trim();
         Log.d("My Tertiary URL", "" + url);

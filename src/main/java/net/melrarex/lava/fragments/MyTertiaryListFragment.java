@@ -606,7 +606,7 @@ public class MyTertiaryListFragment extends Fragment implements MyTertiaryListOb
 			}
 		};
 
-		HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), hashMap, 1);
+		HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), hashMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
 		String url = getResources().getString(R.string.url_base).trim() +
 				getResources().getString(R.string.url_my_tertiary).trim();

@@ -519,7 +519,7 @@ public class NewReturnRequestFragment extends Fragment implements RetailerCurren
             // URL is base plus add-return path, both trimmed to avoid stray whitespace from
             // resources.
             new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources()
-                    .getString(R.string.progress_bar_msg), outputParams, 1).executeOnExecutor(
+                    .getString(R.string.progress_bar_msg), outputParams, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, getResources().getString(R.string.url_base).trim()
                             + getResources().getString(R.string.url_add_return).trim());
         } else {

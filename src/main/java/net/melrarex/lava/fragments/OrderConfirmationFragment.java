@@ -362,7 +362,7 @@ public class OrderConfirmationFragment extends Fragment implements View.OnClickL
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders call = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), outputParams, 1);
+        HttpRequestTaskWithProgressBarAndHeaders call = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), outputParams, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so stray whitespace in the resources does not end up in the URL.
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_add_order).trim();
         call.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);

@@ -986,7 +986,7 @@ public class OrderPlacementFragment extends Fragment implements ViewContract<MyR
                 Log.e(TAG, " " + data);
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders networkTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, 1);
+        HttpRequestTaskWithProgressBarAndHeaders networkTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Pass the url to the HttpRequestTaskWithProgressBarAndHeaders execute method
         String urlString = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_prebook_order_data).trim();
         networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urlString});

@@ -261,7 +261,7 @@ public class OtpActivity extends BaseActivity {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders progressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(OtpActivity.this, callback, this.getResources().getString(R.string.progress_bar_msg), logInData, false, 2);
+        HttpRequestTaskWithProgressBarAndHeaders progressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(OtpActivity.this, callback, this.getResources().getString(R.string.progress_bar_msg), logInData, false, HttpRequestTaskWithProgressBarAndHeaders.AUTH_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_login).trim();
         progressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
@@ -328,7 +328,7 @@ public class OtpActivity extends BaseActivity {
         };
 
         HttpRequestTaskWithProgressBarAndHeaders progressBarAndHeaders =
-                new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), otpData, false, 1);
+                new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), otpData, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_otp_check).trim();
         progressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }

@@ -202,7 +202,7 @@ public class OtpFragment extends Fragment {
         HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(
                 getActivity(), networkCallback,
                 getResources().getString(R.string.progress_bar_msg),
-                bodyData, false, 1);
+                bodyData, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         final String url = getResources().getString(R.string.url_base).trim()
                 + getResources().getString(R.string.url_login).trim();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -277,7 +277,7 @@ public class OtpFragment extends Fragment {
         HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(
                 context, networkCallback,
                 context.getResources().getString(R.string.progress_bar_msg),
-                bodyData, false, 1);
+                bodyData, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = context.getResources().getString(R.string.url_base).trim()
                 + context.getResources().getString(R.string.url_otp_check).trim();
         Log.d("otp url", "" + url);

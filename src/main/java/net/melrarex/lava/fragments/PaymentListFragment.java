@@ -855,7 +855,7 @@ public class PaymentListFragment extends Fragment implements View.OnClickListene
                         setViews(false, null, null);
                     }
 
-                }, mContext.getResources().getString(R.string.progress_bar_msg), params, true, 1);
+                }, mContext.getResources().getString(R.string.progress_bar_msg), params, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         StringBuilder sB = new StringBuilder(mContext.getResources().getString(R.string.url_base).trim());
         sB.append(getResources().getString(R.string.url_payment_list).trim());

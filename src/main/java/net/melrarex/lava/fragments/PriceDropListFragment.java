@@ -262,7 +262,7 @@ public class PriceDropListFragment extends Fragment{
 		};
 		// The URL is url_base followed by url_price_drop_info, each trimmed so whitespace in the
 		// resources does not end up in the address.
-		new HttpRequestTaskWithProgressBarAndHeaders(context, callback, getResources().getString(R.string.progress_bar_msg), priceDropInfoHeader, 1).execute(getResources().getString(R.string.url_base).trim()+getResources().getString(R.string.url_price_drop_info).trim());
+		new HttpRequestTaskWithProgressBarAndHeaders(context, callback, getResources().getString(R.string.progress_bar_msg), priceDropInfoHeader, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(getResources().getString(R.string.url_base).trim()+getResources().getString(R.string.url_price_drop_info).trim());
 	}
 	private void showParseFailure() {
 		fillPriceDropList();

@@ -126,7 +126,7 @@ public class PriceDropProtectionFragment extends Fragment {
         };
         // The URL is the base plus the endpoint, each trimmed so stray whitespace in the resources
         // does not end up inside the joined address.
-        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg),inputValue, 1);
+        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg),inputValue, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         task.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_price_drop_protection).trim());
     }
 

@@ -274,7 +274,7 @@ public class ProcessAndPolicyListFragment extends Fragment {
         };
 
         HttpRequestTaskWithProgressBarAndHeaders requestTask = new HttpRequestTaskWithProgressBarAndHeaders(
-                context, networkCallback, getResources().getString(R.string.progress_bar_msg), headers, 1);
+                context, networkCallback, getResources().getString(R.string.progress_bar_msg), headers, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so stray whitespace in the resources does not end up inside the
         // URL.
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_process_and_policy).trim();

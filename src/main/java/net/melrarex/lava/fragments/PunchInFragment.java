@@ -403,7 +403,7 @@ public class PunchInFragment extends Fragment implements DialogActions {
         };
 
         // The request task shows its own progress dialog, using the progress_bar_msg text.
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), taskCallback, getResources().getString(R.string.progress_bar_msg), params, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), taskCallback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String url = getResources().getString(R.string.url_base).trim();
         // Both parts are trimmed, so stray whitespace in the resources cannot break the joined

@@ -372,7 +372,7 @@ public class ReadyOrderDeliveryFragment extends Fragment implements ReadyOrderDe
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), postdata, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), postdata, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url_for_get = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_ready_stock_order_placement).trim();
         Log.d("ReadyStockListOrderURL", "" + url_for_get);
         // Runs on the shared thread pool rather than AsyncTask's default serial executor.

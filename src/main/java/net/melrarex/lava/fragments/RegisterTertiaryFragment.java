@@ -700,7 +700,7 @@ public class RegisterTertiaryFragment extends Fragment implements OnAlertClickLi
         };
 
         HttpRequestTaskWithProgressBarAndHeaders mHttpRequestTaskWithProgressBarAndHeaders;
-        mHttpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, mNetworkCallback, getResources().getString(R.string.progress_bar_msg), data, 1);
+        mHttpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(context, mNetworkCallback, getResources().getString(R.string.progress_bar_msg), data, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Base URL and path are each trimmed before joining, so stray whitespace in either
         // resource string does not end up inside the URL.

@@ -506,7 +506,7 @@ public class RegisterTertiaryIMEISearchFragment extends Fragment implements Regi
             Log.d("****** -> ", key + " / " + value);
         }
         HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                getResources().getString(R.string.progress_bar_msg), map, 1);
+                getResources().getString(R.string.progress_bar_msg), map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String baseUrl = getResources().getString(R.string.url_base).trim();
         String url = getResources().getString(R.string.url_add_register_tertiary).trim();
         // Plain concatenation with no separator added, so one of the two resources must carry the

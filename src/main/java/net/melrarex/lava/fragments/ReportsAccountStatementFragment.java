@@ -647,7 +647,7 @@ public class ReportsAccountStatementFragment extends Fragment {
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_view_account_statement).trim();
         Log.d("Account Statement URL", url + "");
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback,
-                getResources().getString(R.string.progress_bar_msg), headers, 1);
+                getResources().getString(R.string.progress_bar_msg), headers, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         httpRequestTask.execute(url);
     }

@@ -390,7 +390,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
         };
         HttpRequestTaskWithProgressBarAndHeaders requestTask = new HttpRequestTaskWithProgressBarAndHeaders(
                 this.getActivity(), networkCallback,
-                getResources().getString(R.string.progress_bar_msg), selections, false, 1);
+                getResources().getString(R.string.progress_bar_msg), selections, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         requestTask.execute(getResources().getString(R.string.url_base).trim()
                 + getResources().getString(R.string.url_get_return_details).trim()
         );
@@ -1259,7 +1259,7 @@ public class ReportsCurrentStockFragment extends Fragment implements RetailerCur
                     getResources().getString(R.string.progress_bar_msg),
                     selections,
                     true,
-                    1);
+                    HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             requestTask.execute(getResources().getString(R.string.url_base).trim()
                     + getResources().getString(R.string.url_get_stock_liquidation).trim()
             );

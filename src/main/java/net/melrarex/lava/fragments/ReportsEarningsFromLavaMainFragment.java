@@ -306,7 +306,7 @@ public class ReportsEarningsFromLavaMainFragment extends Fragment {
 
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders attendanceAsyncTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), requestBodyMap, 1);
+        HttpRequestTaskWithProgressBarAndHeaders attendanceAsyncTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), requestBodyMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Both parts are trimmed so whitespace in the string resources cannot end up inside the
         // URL.

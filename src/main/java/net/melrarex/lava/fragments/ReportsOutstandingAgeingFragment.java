@@ -790,7 +790,7 @@ public class ReportsOutstandingAgeingFragment extends Fragment{
                 new HttpRequestTaskWithProgressBarAndHeaders(getActivity(),
                         networkCallback,
                         getResources().getString(R.string.progress_bar_msg),
-                        header_map, 1);
+                        header_map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so whitespace in the resources does not end up inside the URL.
         String url = getResources().getString(R.string.url_base).trim()+getResources().getString(R.string.url_outstanding_aging).trim();
         Log.d("Outstaing Ageing URL",""+url);

@@ -948,7 +948,7 @@ public class ReportsSalesStatusFragment extends Fragment {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders networkTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), parameters, true, 1);
+        HttpRequestTaskWithProgressBarAndHeaders networkTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), parameters, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so that whitespace around either resource does not end up in the
         // URL.
         String apiUrl = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_sales_status).trim();

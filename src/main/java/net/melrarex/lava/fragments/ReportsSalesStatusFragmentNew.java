@@ -866,7 +866,7 @@ public class ReportsSalesStatusFragmentNew extends Fragment {
                 getDataRoleWise(false);
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders requestTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), header, true, 1);
+        HttpRequestTaskWithProgressBarAndHeaders requestTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), callback, getResources().getString(R.string.progress_bar_msg), header, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         StringBuilder url = new StringBuilder();
         url.append(getResources().getString(R.string.url_base).trim()).append(getResources().getString(R.string.url_sales_status).trim());
         Log.d("Sales Status URL", ""+url);

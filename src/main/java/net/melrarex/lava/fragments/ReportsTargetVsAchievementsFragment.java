@@ -264,7 +264,7 @@ public class ReportsTargetVsAchievementsFragment extends Fragment {
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBar = new HttpRequestTaskWithProgressBarAndHeaders(
                 getActivity(), networkCallback,
                 getResources().getString(R.string.progress_bar_msg), params,
-                1);
+                HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so surrounding whitespace in the string resources does not end up
         // inside the URL.
         String url = getResources().getString(R.string.url_base)

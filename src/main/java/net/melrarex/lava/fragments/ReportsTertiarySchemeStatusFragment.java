@@ -878,7 +878,7 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
                     setViews(false);
                 }
             };
-            HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), headers, false, 1);
+            HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             // The URL is the base and the endpoint, each trimmed before they are joined.
             task.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_tertiary_scheme_status).trim());
         } catch (Exception e) {

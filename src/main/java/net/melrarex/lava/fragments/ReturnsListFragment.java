@@ -735,7 +735,7 @@ public class ReturnsListFragment extends Fragment implements RetailerCurrentStoc
         };
 
         HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                getResources().getString(R.string.progress_bar_msg), headers, false, 1);
+                getResources().getString(R.string.progress_bar_msg), headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_get_return_details).trim();
         // The thread pool executor lets this request run in parallel rather than queuing behind
         // other AsyncTasks on the default serial executor.

@@ -308,7 +308,7 @@ public class SchemeDetailsListFragment extends Fragment {
         // whitespace in the resources does not end up in it.
         new HttpRequestTaskWithProgressBarAndHeaders(context,
                 callback, getResources().getString(R.string.progress_bar_msg),
-                eventData, 1).execute(getResources()
+                eventData, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(getResources()
                 .getString(R.string.url_base).trim()
                 + getResources().getString(R.string.url_scheme_info).trim());
     }

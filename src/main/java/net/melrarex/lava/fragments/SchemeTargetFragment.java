@@ -696,7 +696,7 @@ public class SchemeTargetFragment extends Fragment implements AdapterView.OnItem
 
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders taskOld = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, getResources().getString(R.string.progress_bar_msg), params, 1);
+        HttpRequestTaskWithProgressBarAndHeaders taskOld = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         taskOld.setCancelable(false);
         taskOld.execute(UserAgent.getInstance().baseUrlNew.trim() + getResources().getString(R.string.url_get_scheme).trim());
     }

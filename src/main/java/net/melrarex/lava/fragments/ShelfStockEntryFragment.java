@@ -560,7 +560,7 @@ public class ShelfStockEntryFragment extends Fragment {
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders =
                 new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
                         context.getResources().getString(R.string.progress_bar_msg),
-                        queryMap, true, 1);
+                        queryMap, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both resource parts are trimmed so stray whitespace in the strings does not end up in
         // the URL.
         String urlShelfStock = context.getResources().getString(R.string.url_base).trim() +
@@ -702,7 +702,7 @@ public class ShelfStockEntryFragment extends Fragment {
                 Utilities.showShortToast(context, context.getResources().getString(R.string.toast_report_new_model_error_occurred));
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), parameterMap, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), parameterMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String urlReportNewModel = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_report_new_model).trim();
         Log.d("Report New Model URL", "" + urlReportNewModel);
         httpRequestTaskWithProgressBarAndHeaders.execute(urlReportNewModel);

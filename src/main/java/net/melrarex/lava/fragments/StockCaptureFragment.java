@@ -607,7 +607,7 @@ public class StockCaptureFragment extends Fragment implements View.OnKeyListener
 		};
 		HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(
 						getActivity(), callback, getResources().getString(R.string.progress_bar_msg),
-						params, 1);
+						params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 		// Both parts are trimmed so whitespace in the string resources does not end up in the URL.
 		String url = getResources().getString(R.string.url_base).trim() + getResources().
 						getString(R.string.url_stock_capture).trim();

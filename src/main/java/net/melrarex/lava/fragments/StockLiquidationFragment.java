@@ -239,7 +239,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                     }
                 }
             };
-            new HttpRequestTaskWithProgressBarAndHeaders(mContext, callback, getResources().getString(R.string.progress_bar_msg), postParam, false, 1).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_get_stock_liquidation).trim());
+            new HttpRequestTaskWithProgressBarAndHeaders(mContext, callback, getResources().getString(R.string.progress_bar_msg), postParam, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_get_stock_liquidation).trim());
         } else {
             if (getActivity() != null && isAdded()) {
                 Toast.makeText(mContext, getString(R.string.no_net_conn), Toast.LENGTH_SHORT).show();
@@ -355,7 +355,7 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                     }
                 }
             };
-            new HttpRequestTaskWithProgressBarAndHeaders(mContext, callback, getResources().getString(R.string.progress_bar_msg), postParam, true, 1).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_revised_ro_budget).trim());
+            new HttpRequestTaskWithProgressBarAndHeaders(mContext, callback, getResources().getString(R.string.progress_bar_msg), postParam, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_revised_ro_budget).trim());
         }
     }
 

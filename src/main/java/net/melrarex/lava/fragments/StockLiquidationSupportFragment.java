@@ -624,7 +624,7 @@ public class StockLiquidationSupportFragment extends Fragment implements Adapter
             };
             //region HttpAsync
             HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(mContext,
-                    callBack, getResources().getString(R.string.progress_bar_msg), params, 1);
+                    callBack, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             task.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_add_stock_liquidation).trim());
             //endregion
         }
@@ -716,7 +716,7 @@ public class StockLiquidationSupportFragment extends Fragment implements Adapter
             };
             //region HttpAsync
             HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(mContext,
-                    callBack, getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                    callBack, getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             task.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_add_stock_liquidation).trim());
             //endregion
         } else {

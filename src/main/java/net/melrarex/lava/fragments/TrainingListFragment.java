@@ -294,7 +294,7 @@ public class TrainingListFragment extends Fragment {
                 context,
                 callback,
                 getResources().getString(R.string.progress_bar_msg),
-                map, 1).execute(getResources().getString(R.string.url_base).trim()
+                map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(getResources().getString(R.string.url_base).trim()
                 + getResources().getString(R.string.url_training).trim());
 
 

@@ -638,7 +638,7 @@ public class ValidateRetailerFragment extends Fragment {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httppost = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), taskCallBack, getResources().getString(R.string.progress_bar_msg), validateretailer, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httppost = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), taskCallBack, getResources().getString(R.string.progress_bar_msg), validateretailer, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so stray whitespace in the resources cannot end up inside the
         // URL.
         String url_phone_verify = getResources().getString(R.string.url_base).trim()

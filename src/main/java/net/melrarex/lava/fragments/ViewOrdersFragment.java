@@ -581,7 +581,7 @@ public class ViewOrdersFragment extends Fragment implements OnItemClickListener<
         // durations in milliseconds.
         startTime = System.currentTimeMillis();
         FLog.e("Start time of myorder api call in millis ", startTime + "");
-        HttpRequestTaskWithProgressBarAndHeaders httpRequest = new HttpRequestTaskWithProgressBarAndHeaders(context, cb, getResources().getString(R.string.progress_bar_msg), headers, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequest = new HttpRequestTaskWithProgressBarAndHeaders(context, cb, getResources().getString(R.string.progress_bar_msg), headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim()
                 + getResources().getString(R.string.url_get_order_details).trim();
         // The thread pool keeps this request from waiting behind other AsyncTasks, which execute()

@@ -642,7 +642,7 @@ public class ViewOrdersIMEIFragment extends Fragment
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders =
                 new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback,
                         getResources().getString(R.string.progress_bar_msg), outputParams,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Both parts are trimmed so that whitespace in the string resources does not end up inside
         // the URL.

@@ -545,7 +545,7 @@ public class ViewOrdersModelsFragment extends Fragment {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), outputParams, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), outputParams, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both URL parts are trimmed before joining, so whitespace in either resource does not end
         // up in the URL.
         String urlToPass = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_ack_order_by_retailer).trim();

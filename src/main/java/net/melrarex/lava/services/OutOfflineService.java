@@ -452,7 +452,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 };
 
                 HttpRequestTaskWithProgressBarAndHeaders task;
-                task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, "progressing", params, false, 1);
+                task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, "progressing", params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 // The DBR location endpoint is built on UserAgent's baseUrlNew, not on the
                 // url_base resource used for new retailers. Both parts are trimmed before joining.
                 String url = UserAgent.getInstance().baseUrlNew.trim() + context.getResources().getString(R.string.url_dbr_location_capture).trim();
@@ -615,7 +615,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeaders task;
-                task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 // New retailers go to the url_base resource plus the add-retailer path, with both
                 // parts trimmed.
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_new_retailer).trim();
@@ -783,7 +783,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
                 HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(context,
                         networkCallback, context.getString(R.string.progress_bar_msg),
-                        applcationPreferenceParams, false,1);
+                        applcationPreferenceParams, false,HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                 String addServerIMEIUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_return).trim();
                 httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, addServerIMEIUrl);
@@ -875,7 +875,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
 
                 HttpRequestTaskWithProgressBarAndHeaders httpRequesTask = new HttpRequestTaskWithProgressBarAndHeaders(
-                        context, networkCallback, "progressing", headParams, false,1);
+                        context, networkCallback, "progressing", headParams, false,HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_get_retailer_vol_val_slab).trim();
                 httpRequesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -962,7 +962,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
 
                 HttpRequestTaskWithProgressBarAndHeaders httpRequesTask = new HttpRequestTaskWithProgressBarAndHeaders(
-                        baseContext, networkCallback, "progressing", headParams, false,1);
+                        baseContext, networkCallback, "progressing", headParams, false,HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                 String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_visit_log).trim();
                 httpRequesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1068,7 +1068,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
 
             HttpRequestTaskWithProgressBarAndHeaders httpRequesTask = new HttpRequestTaskWithProgressBarAndHeaders(
-                    context, networkCallback, "progressing", headParams, false,1);
+                    context, networkCallback, "progressing", headParams, false,HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
             String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_visit_log).trim();
             httpRequesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1185,7 +1185,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
 
                 HttpRequestTaskWithProgressBarAndHeaders httpRequesTask = new HttpRequestTaskWithProgressBarAndHeaders(
-                        baseContext, networkCallback, "progressing", headParams, false,1);
+                        baseContext, networkCallback, "progressing", headParams, false,HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                 String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_punch_in).trim();
                 httpRequesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1250,7 +1250,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, networkCallback, "progressing", headers, false, 1);
+                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, networkCallback, "progressing", headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 // Base and path are trimmed before joining, so stray spaces in either resource do
                 // not end up inside the URL. For example, "base " and " path" become "basepath".
                 String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_beatplan_punchout).trim();
@@ -1405,7 +1405,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                     public void onError(int ErrorCode) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", headers, false, 1);
+                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_retailer_update).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
             }
@@ -1477,7 +1477,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                     public void onError(int ErrorCode) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", headers, false, 1);
+                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_asset_capture).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
             }
@@ -1540,7 +1540,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                     public void onError(int ErrorCode) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", headers, false, 1);
+                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, "progressing", headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_beat_plan_update_status).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
             }
@@ -1664,7 +1664,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 };
                 HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
                         (baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
-                                map, false, 1);
+                                map, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 // Base and endpoint are each trimmed, so stray whitespace in the string resources
                 // cannot end up inside the URL.
                 String url = baseContext.getResources().getString(R.string.url_base).trim() +
@@ -1751,7 +1751,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 };
 
                 HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
-                        (context, networkCallback, "progressing", map, false, 1);
+                        (context, networkCallback, "progressing", map, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() +
                         context.getResources().getString(R.string.checklist_log).trim();
                 request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1818,7 +1818,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 };
                 HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
                         (baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
-                                map, false, 1);
+                                map, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 String url = baseContext.getResources().getString(R.string.url_base).trim() +
                         baseContext.getResources().getString(R.string.url_retailer_validate).trim();
                 request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1890,7 +1890,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                         };
                         HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
                                 (context, networkCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync),
-                                        map, false, 1);
+                                        map, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                         String url = context.getResources().getString(R.string.url_base).trim() +
                                 context.getResources().getString(R.string.url_stock_capture).trim();
                         request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2009,7 +2009,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 };
 
                 HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
-                        (context, networkCallback, "progressing", map, false, 1);
+                        (context, networkCallback, "progressing", map, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() +
                         context.getResources().getString(R.string.url_info_comm_mobile_log).trim();
                 request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2072,7 +2072,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
         HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
                 (context, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
-                        map, false, 1);
+                        map, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim() +
                 baseContext.getResources().getString(R.string.url_product_and_price).trim();
         request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2130,7 +2130,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
 
         HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders
                 (context, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
-                        map, false, 1);
+                        map, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim() +
                 baseContext.getResources().getString(R.string.url_scheme_info).trim();
 
@@ -2191,7 +2191,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 context,
                 networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
                 headers,
-                false, 1);
+                false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so stray whitespace in the string resources cannot end up inside
         // the URL.
         String url = baseContext.getResources().getString(R.string.url_base).trim()
@@ -2249,7 +2249,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 context,
                 networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
                 headers,
-                false, 1);
+                false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim()
                 + baseContext.getResources().getString(R.string.url_price_drop_info).trim();
         httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2300,7 +2300,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 context,
                 networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
                 headers,
-                false, 1);
+                false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim()
                 + baseContext.getResources().getString(R.string.url_message_from_lava).trim();
         httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2351,7 +2351,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 context,
                 networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
                 headers,
-                false, 1);
+                false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim()
                 + baseContext.getResources().getString(R.string.url_training).trim();
         httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2409,7 +2409,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 context,
                 networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg),
                 headers,
-                false, 1);
+                false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim()
                 + baseContext.getResources().getString(R.string.url_quiz_details).trim();
         httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2491,7 +2491,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 // the role below is read through the passed context.
                 HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(
                         baseContext,
-                        networkCallback, "progressing", headers, false, 1);
+                        networkCallback, "progressing", headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
 
                 String leaveReason = applyLeaveDTO.getReason();
@@ -2614,7 +2614,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 };
                 HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(
                         context,
-                        networkCallback, context.getResources().getString(R.string.progress_bar_msg), headers, false, 1);
+                        networkCallback, context.getResources().getString(R.string.progress_bar_msg), headers, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                 StringBuilder url = new StringBuilder(context.getResources().getString(R.string.url_base).trim());
                 url.append(context.getResources().getString(R.string.url_add_payment).trim());
                 httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url.toString());
@@ -2689,7 +2689,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                 context,
                 networkCallback, context.getResources().getString(R.string.progress_bar_msg),
                 headers,
-                false, 1);
+                false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         StringBuilder url = new StringBuilder(context.getResources().getString(R.string.url_base).trim());
         url.append(context.getResources().getString(R.string.url_payment_list).trim());
         httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url.toString());
@@ -2758,7 +2758,7 @@ private void sendofflineRetailerLocation(final Context context) {
                 }
             };
 
-            HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, "", params, false, 1);
+            HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, "", params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_captured_location).trim();
             // THREAD_POOL_EXECUTOR lets the uploads for each row run concurrently instead of
             // queuing behind other AsyncTasks on the default serial executor.
@@ -2856,7 +2856,7 @@ private void sendofflineRetailerLocation(final Context context) {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, "progressing", params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, "progressing", params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_get_scheme_master).trim();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -2983,7 +2983,7 @@ private void sendofflineRetailerLocation(final Context context) {
                     }
                 };
 
-                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, "progressing", params, false, 1);
+                HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(context, callback, "progressing", params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_register_tertiary).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -3162,7 +3162,7 @@ private void sendofflineRetailerLocation(final Context context) {
                             }
                         };
 
-                        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_scheme_enrolled).trim();
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -3207,7 +3207,7 @@ private void getReportSalesStatus(final Context baseContext) {
         }
     };
 
-    HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+    HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
     String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_sales_status).trim();
     Log.d("Sales Status URL","" +url);
@@ -3249,7 +3249,7 @@ private void getReportSalesStatus(final Context baseContext) {
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_lre_attendance).trim();
         Log.d("LRE Attendance URL","" +url);
@@ -3303,7 +3303,7 @@ private void getReportSalesStatus(final Context baseContext) {
         };
 
         HttpRequestTaskWithProgressBarAndHeaders httpTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, 1);
+                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String URL = context.getResources().getString(R.string.url_base).trim() +
                 context.getResources().getString(R.string.url_lre_targets_achievements).trim();
@@ -3356,7 +3356,7 @@ private void getReportSalesStatus(final Context baseContext) {
         };
 
         HttpRequestTaskWithProgressBarAndHeaders httpTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, 1);
+                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String URL = context.getResources().getString(R.string.url_base).trim() +
                 context.getResources().getString(R.string.url_outstanding_aging).trim();
@@ -3407,7 +3407,7 @@ private void getReportSalesStatus(final Context baseContext) {
         };
 
         HttpRequestTaskWithProgressBarAndHeaders httpTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, 1);
+                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String URL = context.getResources().getString(R.string.url_base).trim() +
                 context.getResources().getString(R.string.url_view_account_statement).trim();
@@ -3457,7 +3457,7 @@ private void getReportSalesStatus(final Context baseContext) {
         };
 
         HttpRequestTaskWithProgressBarAndHeaders httpTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, 1);
+                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String URL = context.getResources().getString(R.string.url_base).trim() +
                 context.getResources().getString(R.string.url_earnings_from_lava).trim();
@@ -3506,7 +3506,7 @@ private void getReportSalesStatus(final Context baseContext) {
         };
 
         HttpRequestTaskWithProgressBarAndHeaders httpTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, 1);
+                context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         String URL = context.getResources().getString(R.string.url_base).trim() +
                 context.getResources().getString(R.string.url_report_view_target_vs_achievement).trim();
@@ -3704,7 +3704,7 @@ private void getReportSalesStatus(final Context baseContext) {
                 };
 
                 HttpRequestTaskWithProgressBarAndHeaders httpTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
-                        context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, 1);
+                        context.getResources().getString(R.string.progress_bar_msg), postDataParams, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
 
                 String URL = context.getResources().getString(R.string.url_base).trim() +
@@ -3801,7 +3801,7 @@ private void getReportSalesStatus(final Context baseContext) {
                         };
 
                         HttpRequestTaskWithProgressBarAndHeaders httpTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync), postDataParams, false,
-                                1);
+                                HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                         // Unlike the other calls, this URL is built from a fixed host prefix
                         // rather than the url_base resource.
@@ -3917,7 +3917,7 @@ private void getReportSalesStatus(final Context baseContext) {
                                         }
                                     };
 
-                                    HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), dataMap, false, 1);
+                                    HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), dataMap, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                                     String accessUrl_register = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_ready_stock_order_placement).trim();
                                     Log.d("Ready Stock List Order URL", "" + accessUrl_register);
@@ -4021,7 +4021,7 @@ private void getReportSalesStatus(final Context baseContext) {
                         }
                     };
 
-                    HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), dataMap, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), dataMap, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                     String accessUrl_register = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim();
                     http.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessUrl_register);
                 }
@@ -4103,7 +4103,7 @@ private void getReportSalesStatus(final Context baseContext) {
                         }
                     };
 
-                    HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), dataMap, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), dataMap, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                     String accessUrl_register = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim();
                     http.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessUrl_register);
 
@@ -4151,7 +4151,7 @@ private void getReportSalesStatus(final Context baseContext) {
                 }
             };
 
-            HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg),  hashMap, false, 1);
+            HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg),  hashMap, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             String getStockLiquidation_register = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_get_stock_liquidation).trim();
             http.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getStockLiquidation_register);
         }
@@ -4206,7 +4206,7 @@ private void getReportSalesStatus(final Context baseContext) {
 
             HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(
                     context, callback, context.getResources().getString(R.string.progress_bar_msg),
-                    dataMap,false, 1);
+                    dataMap,false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
             StringBuilder url_final = new StringBuilder(context.getResources().getString(R.string.url_base).trim())
                     .append(context.getResources().getString(R.string.url_tertiary_scheme_status).trim());
@@ -4298,7 +4298,7 @@ private void getReportSalesStatus(final Context baseContext) {
 
                     HttpRequestTaskWithProgressBarAndHeaders http = new HttpRequestTaskWithProgressBarAndHeaders(
                             baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg),
-                            dataMap, false, 1);
+                            dataMap, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
                     String access_url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_report_new_model).trim();
 
@@ -4360,7 +4360,7 @@ private void getReportSalesStatus(final Context baseContext) {
                         public void onError(int errorCode) {
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, network, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, network, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                     String URL = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_self_stock).trim();
                     Log.d("url", "" + URL);
                     request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL);
@@ -4446,7 +4446,7 @@ private void getReportSalesStatus(final Context baseContext) {
                             if (pd != null) pd.dismiss();
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                     String URL = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_bill_booked_entry).trim();
                     Log.d("url", "" + URL);
                     request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL);
@@ -4493,7 +4493,7 @@ private void getReportSalesStatus(final Context baseContext) {
                             public void onError(int errorCode) {
                             }
                         };
-                        HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, model, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                        HttpRequestTaskWithProgressBarAndHeaders request = new HttpRequestTaskWithProgressBarAndHeaders(context, model, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
                         String URL = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_get_shelf_stock_from_server).trim();
                         Log.d("url", "" + URL);
                         request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL);

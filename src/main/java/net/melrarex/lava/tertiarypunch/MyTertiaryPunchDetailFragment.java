@@ -297,7 +297,7 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
         };
 
         HttpRequestTaskWithProgressBarAndHeaders getChatTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(),
-                callback, getResources().getString(R.string.progress_bar_msg), params, 1);
+                callback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String baseServerUrl = (getResources().getString(R.string.url_base).trim());
         String loginPwdUrl = getResources().getString(R.string.url_my_tertiary).trim();
         String url = baseServerUrl + loginPwdUrl;

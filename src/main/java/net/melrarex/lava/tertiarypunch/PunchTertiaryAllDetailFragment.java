@@ -441,7 +441,7 @@ public class PunchTertiaryAllDetailFragment extends Fragment implements PunchTer
         // request type 1
         HttpRequestTaskWithProgressBarAndHeaders tertiaryTask = new HttpRequestTaskWithProgressBarAndHeaders(context,
                 networkCallback, getResources().getString(R.string.progress_bar_msg), registerTertiarParams,
-                1);
+                HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Both parts are trimmed so stray whitespace in the string resources cannot end up inside
         // the URL.

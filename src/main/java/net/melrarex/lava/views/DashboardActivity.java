@@ -1544,7 +1544,7 @@ public class DashboardActivity extends BaseFragmentActivity implements
 		HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(
 				context, networkCallback,
 				getResources().getString(R.string.progress_bar_msg),
-				headerMap, false, 1);
+				headerMap, false, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
 		httpRequestTask.execute(url);
 
@@ -2610,7 +2610,7 @@ public class DashboardActivity extends BaseFragmentActivity implements
 
 		new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback,
 				getResources().getString(R.string.progress_bar_msg_auth_key),
-				headers, 1).execute(url);
+				headers, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER).execute(url);
 	}
 
 	@Override

@@ -447,7 +447,7 @@ public class LoginActivity extends AppCompatActivity implements LocationCaptureF
         };
 
         try {
-            HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(LoginActivity.this, callback, getResources().getString(R.string.progress_bar_msg), loginData, 2);
+            HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(LoginActivity.this, callback, getResources().getString(R.string.progress_bar_msg), loginData, HttpRequestTaskWithProgressBarAndHeaders.AUTH_HEADER);
             String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_login).trim();
             httpRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } catch (Exception e) {

@@ -283,7 +283,7 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders loginTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), loginRequestTask, 1);
+        HttpRequestTaskWithProgressBarAndHeaders loginTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), loginRequestTask, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String finalUrl = getResources().getString(R.string.url_base).trim()+getResources().getString(R.string.url_consolidated_tertiary).trim();
         Log.d("My Tertiary URL",""+finalUrl);
         // The thread pool executor lets this request run alongside other tasks instead of waiting

@@ -216,7 +216,7 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
 
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders mRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), mPostObject, 1);
+        HttpRequestTaskWithProgressBarAndHeaders mRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), mPostObject, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         final String mBaseUrl = getResources().getString(R.string.url_base).trim();
         final String mEndUrl = getResources().getString(R.string.url_get_exchange_request).trim();
         mRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mBaseUrl + mEndUrl);
@@ -335,7 +335,7 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
                 Utilities.showShortToast(context, mMessage);
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders mRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), mPostObject, 1);
+        HttpRequestTaskWithProgressBarAndHeaders mRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), mPostObject, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Unlike the loading request, this one uses the fixed base below, not the url_base
         // resource.
         final String mBaseUrl = "https://api.mobile.example/api/v1.0/";

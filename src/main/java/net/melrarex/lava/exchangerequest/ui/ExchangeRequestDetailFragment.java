@@ -411,7 +411,7 @@ public class ExchangeRequestDetailFragment extends Fragment implements View.OnCl
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders myTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), data, 1);
+        HttpRequestTaskWithProgressBarAndHeaders myTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), data, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url;
         // The endpoint follows the mode: edit when retailerCode is empty, approve otherwise.
         if (retailerCode.length() == 0) {
@@ -600,7 +600,7 @@ public class ExchangeRequestDetailFragment extends Fragment implements View.OnCl
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders myTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), data, 1);
+        HttpRequestTaskWithProgressBarAndHeaders myTask = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), data, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_get_exchange_request).trim();
         myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 

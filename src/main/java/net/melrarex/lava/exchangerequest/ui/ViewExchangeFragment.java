@@ -220,7 +220,7 @@ public class ViewExchangeFragment extends Fragment implements View.OnClickListen
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequest = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), params, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequest = new HttpRequestTaskWithProgressBarAndHeaders(context, networkCallback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         StringBuilder url = new StringBuilder("https://api.vendor.example/api/v1.0/").append(getResources().getString(R.string.url_get_exchange_request_list).trim());
         // Runs on the thread pool so it does not queue behind other AsyncTasks on the default
         // serial executor.

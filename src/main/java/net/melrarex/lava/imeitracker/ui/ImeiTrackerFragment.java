@@ -320,7 +320,7 @@ public class ImeiTrackerFragment extends Fragment implements View.OnClickListene
         };
         HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBarAndHeaders;
         try {
-            httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getContext(), networkCallback, getResources().getString(R.string.progress_bar_msg), map, 1);
+            httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getContext(), networkCallback, getResources().getString(R.string.progress_bar_msg), map, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
             // Base URL and path are each trimmed before being joined.
             String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.imei_tracker).trim();
             httpRequestTaskWithProgressBarAndHeaders.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);

@@ -545,7 +545,7 @@ public class MyZRegistrationFragment extends Fragment implements View.OnClickLis
 
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getContext(), callback, getResources().getString(R.string.progress_bar_msg), params, 1);
+        HttpRequestTaskWithProgressBarAndHeaders task = new HttpRequestTaskWithProgressBarAndHeaders(getContext(), callback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_myz_registration).trim();
         // The thread pool executor lets this request run alongside other AsyncTasks instead of
         // waiting behind them.

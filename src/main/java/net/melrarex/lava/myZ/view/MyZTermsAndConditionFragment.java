@@ -203,7 +203,7 @@ public class MyZTermsAndConditionFragment extends Fragment implements View.OnCli
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(getContext(), networkCallback, getResources().getString(R.string.progress_bar_msg), params, 1);
+        HttpRequestTaskWithProgressBarAndHeaders httpRequestTask = new HttpRequestTaskWithProgressBarAndHeaders(getContext(), networkCallback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // Both parts are trimmed so whitespace in the string resources does not end up inside the
         // URL.
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_myz_termsAndCondition).trim();

@@ -610,7 +610,7 @@ public class KPIListFragment extends Fragment implements ViewContract<KpiWrapper
         };
         // The request carries executiveSaveData and is tied to the hosting activity.
         HttpRequestTaskWithProgressBarAndHeaders progressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg),
-                executiveSaveData, 1, false);
+                executiveSaveData, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER, false);
 
         // Both URL parts are trimmed before joining, so stray spaces in the resources don't break
         // the address.

@@ -328,7 +328,7 @@ public class InOfflineService extends Worker {
                         }
                     };
 
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, "progressing", tempHashMap, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, "progressing", tempHashMap, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     // Both parts are trimmed so that stray whitespace in the string resources does
                     // not end up in the URL.
                     String url = context.getResources().getString(R.string.url_base).trim()
@@ -464,7 +464,7 @@ public class InOfflineService extends Worker {
                         public void onError(int code) {
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), tempHashMap, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeaders = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), tempHashMap, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
 
                     String url = context.getResources().getString(R.string.url_base).trim()
                             + context.getResources().getString(R.string.url_add_new_retailer).trim();
@@ -574,7 +574,7 @@ public class InOfflineService extends Worker {
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync mAuth = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, networkCallback, baseContext.getString(R.string.progress_bar_msg), mMapHeaders, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 // The URL is the base plus the endpoint path. Each is trimmed so stray whitespace
                 // in the resources does not end up inside the URL.
                 String mStrMethod = baseContext.getResources().getString(R.string.url_base).trim();
@@ -728,7 +728,7 @@ public class InOfflineService extends Worker {
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync mAuth = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, networkCallback, "progressing", mMapParams, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String mStrMethod = baseContext.getResources().getString(R.string.url_base).trim();
 
                 mStrMethod += baseContext.getResources().getString(R.string.url_get_retailer_vol_val_slab).trim();
@@ -807,7 +807,7 @@ public class InOfflineService extends Worker {
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync mAuth = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, networkCallback, "progressing", mMapParams, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
 
                 String mStrMethod = baseContext.getResources().getString(R.string.url_base).trim();
 
@@ -885,7 +885,7 @@ public class InOfflineService extends Worker {
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync mAuth = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, networkCallback, "progressing", mMapParams, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String mStrMethod = baseContext.getResources().getString(R.string.url_base).trim();
                 mStrMethod += baseContext.getResources().getString(R.string.url_visit_log).trim();
 
@@ -963,7 +963,7 @@ public class InOfflineService extends Worker {
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync mAuth = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, networkCallback, "progressing", mMapParams, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
 
                 String mStrMethod = baseContext.getResources().getString(R.string.url_base).trim();
 
@@ -1031,7 +1031,7 @@ public class InOfflineService extends Worker {
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync networkTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback,
-                        "progressing", params, false,1);
+                        "progressing", params, false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 // Both parts are trimmed so stray whitespace in the resources does not end up
                 // inside the URL.
                 String url = baseContext.getResources().getString(R.string.url_base).trim()
@@ -1171,7 +1171,7 @@ public class InOfflineService extends Worker {
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync networkTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback,
-                        "progressing", params, false,1);
+                        "progressing", params, false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim()
                         + context.getResources().getString(R.string.url_retailer_update).trim();
                 networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1243,7 +1243,7 @@ public class InOfflineService extends Worker {
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync networkTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback,
-                        "progressing", params, false,1);
+                        "progressing", params, false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim()
                         + context.getResources().getString(R.string.url_asset_capture).trim();
                 networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1302,7 +1302,7 @@ public class InOfflineService extends Worker {
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync networkTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback,
-                        "progressing", params, false,1);
+                        "progressing", params, false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim()
                         + context.getResources().getString(R.string.url_beat_plan_update_status).trim();
                 networkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -1427,7 +1427,7 @@ public class InOfflineService extends Worker {
                     }
                 };
 
-                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, deviceDetailsCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, deviceDetailsCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String deviceDetailUrl = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_device_full_info_log).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, deviceDetailUrl);
             }
@@ -1495,7 +1495,7 @@ public class InOfflineService extends Worker {
 
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, checkListCallback, "progressing", params, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, checkListCallback, "progressing", params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.checklist_log).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 
@@ -1561,7 +1561,7 @@ public class InOfflineService extends Worker {
 
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, retailerCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, retailerCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String retailerUrl = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_retailer_validate).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, retailerUrl);
             }
@@ -1641,7 +1641,7 @@ public class InOfflineService extends Worker {
                         }
                     };
 
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, stockCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, stockCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     String stockCOmApp = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_stock_capture).trim();
                     syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stockCOmApp);
                 }
@@ -1727,7 +1727,7 @@ public class InOfflineService extends Worker {
                         }
                     };
 
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, physicalStockCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, physicalStockCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     String stockCOmApp = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_capture_physical_stock).trim();
                     syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, stockCOmApp);
 
@@ -1810,7 +1810,7 @@ public class InOfflineService extends Worker {
                     };
                     // One task per row. An AsyncTask instance can be executed only once, so it
                     // cannot be reused across iterations.
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, "progressing", params,false,1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, "progressing", params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     String strApi = applyLeaveDTO.getReason();
                     String url;
                     String userRole = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role));
@@ -1894,7 +1894,7 @@ public class InOfflineService extends Worker {
                     public void onError(int responseCode) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, "progressing", params,false,1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, "progressing", params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_info_comm_mobile_log).trim();
                 syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
             }
@@ -1950,7 +1950,7 @@ public class InOfflineService extends Worker {
             public void onError(int responseCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         // Both parts are trimmed, so whitespace in either resource string does not end up in the
         // URL.
         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_product_and_price).trim();
@@ -1998,7 +1998,7 @@ public class InOfflineService extends Worker {
             public void onError(int responseCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_scheme_info).trim();
         syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
@@ -2044,7 +2044,7 @@ public class InOfflineService extends Worker {
             public void onError(int responseCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_process_and_policy).trim();
         syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
@@ -2092,7 +2092,7 @@ public class InOfflineService extends Worker {
             public void onError(int responseCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_price_drop_info).trim();
         // execute() uses AsyncTask's default serial executor. This request waits behind any other
         // task started with execute(), unlike the thread-pool requests elsewhere in this class.
@@ -2139,7 +2139,7 @@ public class InOfflineService extends Worker {
             public void onError(int responseCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_message_from_lava).trim();
         syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
@@ -2185,7 +2185,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         public void onError(int responseCode) {
         }
     };
-    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,1);
+    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
     String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_training).trim();
     syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 }
@@ -2240,7 +2240,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
             public void onError(int responseCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params,false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_quiz_details).trim();
         syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
@@ -2328,7 +2328,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                     public void onError(final int i) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), map, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), map, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 // The base and path resources are trimmed before joining, so surrounding
                 // whitespace in either string does not end up in the URL.
                 final String paymentUrl = new StringBuilder(context.getResources().getString(R.string.url_base).trim()).append(context.getResources().getString(R.string.url_add_payment).trim()).toString();
@@ -2396,7 +2396,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), map, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), map, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         final String paymentUrl = new StringBuilder(context.getResources().getString(R.string.url_base).trim()).append(context.getResources().getString(R.string.url_payment_list).trim()).toString();
         task.execute(new String[]{paymentUrl});
     }
@@ -2450,7 +2450,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                     }
                 };
                 // An empty progress message is passed here, unlike the other uploads.
-                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, "", map, false ,1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, "", map, false ,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String urlCollTxn = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_captured_location).trim();
                 task.execute(new String[]{urlCollTxn});
             }
@@ -2545,7 +2545,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, "progressing", map, false ,1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, "progressing", map, false ,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String urlCollTxn = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_get_scheme_master).trim();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urlCollTxn});
     }
@@ -2621,7 +2621,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                 };
                 // A new map and callback are made per row. Each callback captures its own dto, so
                 // the IMEI used on success is the one that was sent.
-                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, "progressing", map, false ,1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, "progressing", map, false ,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String urlCollTxn = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_register_tertiary).trim();
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urlCollTxn});
             }
@@ -2687,7 +2687,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                     map.put(baseContext.getResources().getString(R.string.local_id), dto.getId());
                     map.put(baseContext.getResources().getString(R.string.retailer_code), dto.getRetailerCode());
                     map.put(baseContext.getResources().getString(R.string.slab_local_id), slabsDTO.getId());
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), map, false ,1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), map, false ,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     String urlCollTxn = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_scheme_enrolled).trim();
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{urlCollTxn});
                 }
@@ -2733,7 +2733,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(mContext,
                 callBack
                 , mContext.getResources().getString(R.string.progress_bar_msg),
-                requiredParams, false, 1);
+                requiredParams, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
 
         // get data
         String url_Sales_Status_URL = mContext.getResources().getString(R.string.url_base).trim() +
@@ -2776,7 +2776,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(mContext,
                 callBack
                 , mContext.getResources().getString(R.string.progress_bar_msg),
-                requiredParams, false, 1);
+                requiredParams, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
 
         // get data
         String url_Sales_Status_URL = mContext.getResources().getString(R.string.url_base).trim() +
@@ -2820,7 +2820,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(mContext,
                 callBack
                 , mContext.getResources().getString(R.string.progress_bar_msg),
-                requiredParams, false, 1);
+                requiredParams, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
 
         // get data
         String url_Sales_Status_URL = mContext.getResources().getString(R.string.url_base).trim() +
@@ -2863,7 +2863,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(mContext,
                 callBack
                 , mContext.getResources().getString(R.string.progress_bar_msg),
-                requiredParams, false, 1);
+                requiredParams, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         // Both parts are trimmed before joining, so stray spaces or newlines in either resource do
         // not end up inside the URL. For example, "base/ " plus " path" gives "base/path".
         String url_Achievement_Target_URL = mContext.getResources().getString(R.string.url_base).trim() +
@@ -2904,7 +2904,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(mContext,
                 callBack
                 , mContext.getResources().getString(R.string.progress_bar_msg),
-                requiredParams, false, 1);
+                requiredParams, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url_Achievement_Target_URL = mContext.getResources().getString(R.string.url_base).trim() +
                 mContext.getResources().getString(R.string.url_view_account_statement).trim();
         Log.d("Account Statement URL", "" + url_Achievement_Target_URL);
@@ -2943,7 +2943,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(mContext,
                 callBack
                 , mContext.getResources().getString(R.string.progress_bar_msg),
-                requiredParams, false, 1);
+                requiredParams, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url_Achievement_Target_URL = mContext.getResources().getString(R.string.url_base).trim() +
                 mContext.getResources().getString(R.string.url_earnings_from_lava).trim();
         Log.d("Earnings From Lava URL", "" + url_Achievement_Target_URL);
@@ -2984,7 +2984,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(mContext,
                 callBack
                 , mContext.getResources().getString(R.string.progress_bar_msg),
-                requiredParams, false, 1);
+                requiredParams, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
         String url_Achievement_Target_URL = mContext.getResources().getString(R.string.url_base).trim() +
                 mContext.getResources().getString(R.string.url_report_view_target_vs_achievement).trim();
         Log.d("Report View Target VS Achievement URL", "" + url_Achievement_Target_URL);
@@ -3148,7 +3148,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                         }
                     };
                     HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync
-                            = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, 1);
+                            = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     String url = context.getResources().getString(R.string.url_base).trim() +
                             context.getResources().getString(R.string.url_open_lre_quiz).trim();
                     // THREAD_POOL_EXECUTOR runs these requests concurrently instead of through
@@ -3242,7 +3242,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
 
                         HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync
                                 = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback,
-                                context.getResources().getString(R.string.progress_bar_msg_stock_sync), imeiData, false, 1);
+                                context.getResources().getString(R.string.progress_bar_msg_stock_sync), imeiData, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                         // Unlike the other requests, the base address here is fixed in code rather
                         // than taken from R.string.url_base.
                         String url = "https://api.vendor.example/api/v1.0/" + context.getResources().getString(R.string.url_capture_opening_stock).trim();
@@ -3352,7 +3352,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
 
                             HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync
                                     = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback,
-                                    context.getResources().getString(R.string.progress_bar_msg), imeiData, false, 1);
+                                    context.getResources().getString(R.string.progress_bar_msg), imeiData, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                             String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_ready_stock_order_placement).trim();
 
                             Log.d("Ready Stock List Order URL", "" + url);
@@ -3429,7 +3429,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync
-                        = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, 1);
+                        = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() +
                         context.getResources().getString(R.string.url_add_stock_liquidation).trim();
                 httpRequestTaskWithProgressBarAndHeadersForIncommingSync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -3507,7 +3507,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                         }
                     };
                     HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync
-                            = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, 1);
+                            = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     String url = context.getResources().getString(R.string.url_base).trim() +
                             context.getResources().getString(R.string.url_add_stock_liquidation).trim();
                     httpRequestTaskWithProgressBarAndHeadersForIncommingSync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -3553,7 +3553,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                 }
             };
             HttpRequestTaskWithProgressBarAndHeadersForIncommingSync httpRequestTaskWithProgressBarAndHeadersForIncommingSync
-                    = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, 1);
+                    = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), imeiData, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
             String url = context.getResources().getString(R.string.url_base).trim() +
                     context.getResources().getString(R.string.url_get_stock_liquidation).trim();
             httpRequestTaskWithProgressBarAndHeadersForIncommingSync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -3592,7 +3592,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                     PreferenceUtils.setStringPreference(context, context.getResources().getString(R.string.pref_tertiary_list_sync_time_ui), DateTimeParser.currentUiSyncTime(context));
                 }
             };
-            HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+            HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
             StringBuilder urllSb = new StringBuilder(context.getResources().getString(R.string.url_base).trim());
             urllSb.append(context.getResources().getString(R.string.url_tertiary_scheme_status).trim());
             String url = urllSb.toString();
@@ -3674,7 +3674,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                             Log.e("Error Offline Report new model", errorCode + "");
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     StringBuilder uriString = new StringBuilder();
                     uriString.append(context.getResources().getString(R.string.url_base).trim());
                     uriString.append(context.getResources().getString(R.string.url_report_new_model).trim());
@@ -3752,7 +3752,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                         }
                     };
 
-                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                     StringBuilder uriString = new StringBuilder();
 
                     uriString.append(context.getResources().getString(R.string.url_base).trim());
@@ -3855,7 +3855,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                             }
                         };
 
-                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false,1);
+                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false,HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                         StringBuilder uriString = new StringBuilder();
 
                         uriString.append(baseContext.getResources().getString(R.string.url_base).trim());
@@ -3927,7 +3927,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                             }
                         };
 
-                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                        HttpRequestTaskWithProgressBarAndHeadersForIncommingSync syncTask = new HttpRequestTaskWithProgressBarAndHeadersForIncommingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncommingSync.BASIC_HEADER);
                         StringBuilder uriString = new StringBuilder();
 
                         uriString.append(context.getResources().getString(R.string.url_base).trim());

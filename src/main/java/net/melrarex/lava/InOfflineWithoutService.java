@@ -416,7 +416,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                     }
                 };
-                new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1)
+                new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER)
                         .execute(baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_device_full_info_log).trim());
             }
             deviceDetailsIndex = 0;
@@ -489,7 +489,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     public void onError(int errorCode) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForIncomingSync checkListLogTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, "progressing", params,false,1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncomingSync checkListLogTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, "progressing", params,false,HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                 checkListLogTask.execute(context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.checklist_log).trim());
 
             }
@@ -551,7 +551,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     public void onError(int errorCode) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForIncomingSync checkListLogTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(this.baseContext, callback, this.baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForIncomingSync checkListLogTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(this.baseContext, callback, this.baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                 checkListLogTask.execute(this.baseContext.getResources().getString(R.string.url_base).trim() + this.baseContext.getResources().getString(R.string.url_retailer_validate).trim());
             }
             valrtr = 0;
@@ -618,7 +618,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                             progress.dismiss();
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(mContext, callback, mContext.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(mContext, callback, mContext.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                     stockCaptureTask.execute(mContext.getResources().getString(R.string.url_base).trim() + mContext.getResources().getString(R.string.url_stock_capture).trim());
                 }
             }
@@ -689,7 +689,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                             progress.dismiss();
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(mContext, callback, mContext.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(mContext, callback, mContext.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                     stockCaptureTask.execute(mContext.getResources().getString(R.string.url_base).trim() + mContext.getResources().getString(R.string.url_capture_physical_stock).trim());
                 }
             }
@@ -743,7 +743,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int errorCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskProductAndPrice = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskProductAndPrice = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
 
         String url_sting = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_product_and_price).trim();
         mqueue.add(taskProductAndPrice);
@@ -794,7 +794,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int errorCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskSchemeInfo = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskSchemeInfo = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_sting = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_scheme_info).trim();
         mqueue.add(taskSchemeInfo);
         mUrlList.add(url_sting);
@@ -845,7 +845,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             }
         };
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_process_and_policy).trim();
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskProcessAndPolicy = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskProcessAndPolicy = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         mqueue.add(taskProcessAndPolicy);
         mUrlList.add(url_string);
     }
@@ -895,7 +895,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             }
         };
         String url_sting = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_price_drop_info).trim();
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskPriceDropInfo = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskPriceDropInfo = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         mqueue.add(taskPriceDropInfo);
         mUrlList.add(url_sting);
     }
@@ -943,7 +943,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int errorCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskMessageFromLava = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskMessageFromLava = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_message_from_lava).trim();
         mqueue.add(taskMessageFromLava);
         mUrlList.add(url_string);
@@ -993,7 +993,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             }
         };
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_training).trim();
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskTraining = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskTraining = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         mqueue.add(taskTraining);
         mUrlList.add(url_string);
     }
@@ -1048,7 +1048,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             }
         };
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_quiz_details).trim();
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskQuizDetails = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskQuizDetails = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         mqueue.add(taskQuizDetails);
         mUrlList.add(url_string);
     }
@@ -1107,7 +1107,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int errorCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskPaymentList = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskPaymentList = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, callback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         StringBuilder builder = new StringBuilder(context.getResources().getString(R.string.url_base).trim()).append(context.getResources().getString(R.string.url_payment_list).trim());
         mqueue.add(taskPaymentList);
         mUrlList.add(builder.toString());
@@ -1209,7 +1209,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             }
         };
         // The progress text here is the literal "progressing", not the shared resource message.
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync headerTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, "progressing", params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync headerTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, "progressing", params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_string = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_get_scheme_master).trim();
         mqueue.add(headerTask);
         mUrlList.add(url_string);
@@ -1245,7 +1245,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int error) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_sales_status).trim();
         Log.d("Sales Status URL", "" + url_string);
         mqueue.add(task);
@@ -1281,7 +1281,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int error) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_lre_attendance).trim();
         Log.d("LRE Attendance URL", "" + url_string);
         mqueue.add(task);
@@ -1321,7 +1321,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int error) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String URL_String = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_lre_targets_achievements).trim();
         Log.d("LRE View Target Vs Achievement URL", "" + URL_String);
         mqueue.add(task);
@@ -1358,7 +1358,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int error) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String URL_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_outstanding_aging).trim();
         Log.d("Outstaing Ageing URL", "" + URL_string);
         mqueue.add(task);
@@ -1396,7 +1396,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int error) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_String = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_view_account_statement).trim();
         Log.d("Account Statement URL", "" + url_String);
         mqueue.add(task);
@@ -1434,7 +1434,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int errorCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync withProgressBarAndHeadersTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync withProgressBarAndHeadersTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_earnings_from_lava).trim();
         Log.d("Earnings From Lava URL", "" + url_string);
         mqueue.add(withProgressBarAndHeadersTask);
@@ -1470,7 +1470,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             public void onError(int errorCode) {
             }
         };
-        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+        HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, callback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
         String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_report_view_target_vs_achievement).trim();
         Log.d("Report View Target VS Achievement URL", "" + url_string);
         mqueue.add(task);
@@ -1608,7 +1608,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                     stockCaptureTask.execute(context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_open_lre_quiz).trim());
                 }
             }
@@ -1679,7 +1679,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                             progress.dismiss();
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(mContext, networkCallback, mContext.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, 1);
+                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(mContext, networkCallback, mContext.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                     stockCaptureTask.execute("https://api.example/api/v1.0/" + mContext.getResources().getString(R.string.url_capture_opening_stock).trim());
                 }
             }
@@ -1788,7 +1788,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                                 }
                             };
-                            HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskQuizDetails = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                            HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskQuizDetails = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                             String url_string = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_ready_stock_order_placement).trim();
                             Log.d("Ready Stock List Order URL", "" + url_string);
                             // One request per order, run on the serial AsyncTask executor.
@@ -1863,7 +1863,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                     }
                 };
-                new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1).execute(baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim());
+                new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER).execute(baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim());
             }
         }
     }
@@ -1931,7 +1931,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                         }
                     };
-                    new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1).execute(baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim());
+                    new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER).execute(baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_stock_liquidation).trim());
 
                 }
             }
@@ -1974,7 +1974,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
             };
             HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskProductList =
                     new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback,
-                            baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                            baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
             String URl_String = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_get_stock_liquidation).trim();
             mqueue.add(taskProductList);
             mUrlList.add(URl_String);
@@ -2019,7 +2019,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                 }
             };
             HttpRequestTaskWithProgressBarAndHeadersForIncomingSync httpRequestTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context,
-                    networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                    networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
             StringBuilder url_string = new StringBuilder(context.getResources().getString(R.string.url_base).trim()).append(context.getResources().getString(R.string.url_tertiary_scheme_status).trim());
             mqueue.add(httpRequestTask);
             mUrlList.add(url_string.toString());
@@ -2097,7 +2097,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     };
                     HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskReportModel =
                             new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback,
-                                    baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                                    baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                     String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_report_new_model).trim();
                     Log.d("Report New Model URL", "" + url_string);
                     taskReportModel.execute(url_string);
@@ -2168,7 +2168,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     };
                     HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskReportModel =
                             new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback,
-                                    baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                                    baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                     String url_string = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_self_stock).trim();
                     Log.d("url", "" + url_string);
                     taskReportModel.execute(url_string);
@@ -2253,7 +2253,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     };
 
                     HttpRequestTaskWithProgressBarAndHeadersForIncomingSync httpRequestTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(mContext, networkCallback,
-                            mContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                            mContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                     String url_string = mContext.getResources().getString(R.string.url_base).trim() + mContext.getResources().getString(R.string.url_bill_booked_entry).trim();
                     Log.d("url", "" + url_string);
                     httpRequestTask.execute(url_string);
@@ -2304,7 +2304,7 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForIncomingSync task =
-                        new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, 1);
+                        new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(baseContext, networkCallback, baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                 String URL_BASE = baseContext.getResources().getString(R.string.url_base).trim();
                 String URl_String = URL_BASE + baseContext.getResources().getString(R.string.url_get_shelf_stock_from_server).trim();
                 Log.d("url", "" + URl_String);

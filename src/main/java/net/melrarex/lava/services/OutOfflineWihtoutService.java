@@ -345,7 +345,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
 
-                HttpRequestTaskWithProgressBarAndHeadersForOutSync getlocation = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync getlocation = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false, HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String locationCapture = UserAgent.getInstance().baseUrlNew.trim() + context.getResources().getString(R.string.url_dbr_location_capture).trim();
                 mqueue.add(getlocation);
@@ -512,7 +512,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), param, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String add_rtr_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_new_retailer).trim();
                 //TO execute parallel
@@ -594,7 +594,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync newReturn = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getString(R.string.progress_bar_msg), params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_return).trim();
                 //TO execute parallel
@@ -710,7 +710,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
 
-                HttpRequestTaskWithProgressBarAndHeadersForOutSync visitLogSync = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync visitLogSync = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false, HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_visit_log).trim();
                 mqueue.add(visitLogSync);
@@ -776,7 +776,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String processpunchInUrl = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_punch_in).trim();
                 mqueue.add(newRetailer);
@@ -828,7 +828,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false, 1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false, HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String processpunchOutUrl = baseContext.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_beatplan_punchout).trim();
                 mqueue.add(newRetailer);
@@ -963,7 +963,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync getRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", param, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_retailer_update).trim();
 
@@ -1034,7 +1034,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync getAsset = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_asset_capture).trim();
 
@@ -1096,7 +1096,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync Beatplan = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_beat_plan_update_status).trim();
                 mqueue.add(Beatplan);
@@ -1212,7 +1212,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync sync = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", map, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String urlChecklist = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.checklist_log).trim();
                 mqueue.add(sync);
@@ -1278,7 +1278,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync downReason = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_retailer_validate).trim();
 
@@ -1346,7 +1346,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                         };
 
                         HttpRequestTaskWithProgressBarAndHeadersForOutSync stockCapture = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false,
-                                1
+                                HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER
                         );
 
                         String stkCaptureUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_stock_capture).trim();
@@ -1465,7 +1465,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync infoLogSync = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_info_comm_mobile_log).trim();
                 mqueue.add(infoLogSync);
@@ -1516,7 +1516,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         };
 
         HttpRequestTaskWithProgressBarAndHeadersForOutSync schemeInfo = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
         String scheme_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_scheme_info).trim();
         mqueue.add(schemeInfo);
         mUrlList.add(scheme_url);
@@ -1548,7 +1548,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         };
 
         HttpRequestTaskWithProgressBarAndHeadersForOutSync processAndPolicy = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
         String pap_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_process_and_policy).trim();
         mqueue.add(processAndPolicy);
         mUrlList.add(pap_url);
@@ -1581,7 +1581,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         };
 
         HttpRequestTaskWithProgressBarAndHeadersForOutSync schemeInfo = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
         String price_drop_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_price_drop_info).trim();
         mqueue.add(schemeInfo);
         mUrlList.add(price_drop_url);
@@ -1613,7 +1613,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         };
 
         HttpRequestTaskWithProgressBarAndHeadersForOutSync msgFromLava = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
         String price_drop_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_message_from_lava).trim();
         mqueue.add(msgFromLava);
         mUrlList.add(price_drop_url);
@@ -1645,7 +1645,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         };
 
         HttpRequestTaskWithProgressBarAndHeadersForOutSync trainingTask = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
         String training_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_training).trim();
         mqueue.add(trainingTask);
         mUrlList.add(training_url);
@@ -1678,7 +1678,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
         };
 
         HttpRequestTaskWithProgressBarAndHeadersForOutSync quiz = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                1);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
         String quiz_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_quiz_details).trim();
         mqueue.add(quiz);
         mUrlList.add(quiz_url);
@@ -1737,7 +1737,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String reason = applyleaveDTO.getReason();
                 String processLeaveUrl = null;
                 String userRole = PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role));
@@ -1826,7 +1826,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync newPaymentRequest = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 StringBuilder add_payment_url = new StringBuilder(context.getResources().getString(R.string.url_base).trim()).append(context.getResources().getString(R.string.url_add_payment).trim());
                 mqueue.add(newPaymentRequest);
@@ -1878,7 +1878,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync sync = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "", params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String urlRetailerLocation = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_captured_location).trim();
                 mqueue.add(sync);
                 mUrlList.add(urlRetailerLocation);
@@ -1966,7 +1966,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync getMyTertiary = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, "progressing", params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_register_tertiary).trim();
                 mqueue.add(getMyTertiary);
                 mUrlList.add(url);
@@ -2031,7 +2031,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                         }
                     };
                     HttpRequestTaskWithProgressBarAndHeadersForOutSync schemeEnrolled = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                            1);
+                            HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                     String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_scheme_enrolled).trim();
                     mqueue.add(schemeEnrolled);
@@ -2175,7 +2175,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync lreSendQuiz = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String encodedSyncVisitUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_open_lre_quiz).trim();
                 mqueue.add(lreSendQuiz);
                 mUrlList.add(encodedSyncVisitUrl);
@@ -2235,7 +2235,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     };
 
                     HttpRequestTaskWithProgressBarAndHeadersForOutSync stockCapture = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg_stock_sync), params, false,
-                            1
+                            HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER
                     );
 
                     String stkCaptureUrl = "https://api.vendor.example/api/v1.0/" + context.getResources().getString(R.string.url_capture_opening_stock).trim();
@@ -2324,7 +2324,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                                     }
                                 };
                                 HttpRequestTaskWithProgressBarAndHeadersForOutSync orderPlacement = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                                        1);
+                                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
 
                                 String order_placement_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_ready_stock_order_placement).trim();
@@ -2398,7 +2398,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 }
             };
             HttpRequestTaskWithProgressBarAndHeadersForOutSync getReallocatedReallocation = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                    1);
+                    HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
             String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_stock_liquidation).trim();
             mqueue.add(getReallocatedReallocation);
             mUrlList.add(url);
@@ -2461,7 +2461,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync getMarketSupportReallocation = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String encodedSyncVisitUrl = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_add_stock_liquidation).trim();
                 mqueue.add(getMarketSupportReallocation);
                 mUrlList.add(encodedSyncVisitUrl);
@@ -2521,7 +2521,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync getReportNewModel = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String report_new_model_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_report_new_model).trim();
                 Log.d("Report New Model URL", "" + report_new_model_url);
                 mqueue.add(getReportNewModel);
@@ -2577,7 +2577,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 };
 
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync getSelfStock = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                        1);
+                        HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String in_store_stock_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_self_stock).trim();
                 Log.d("url", "" + in_store_stock_url);
 
@@ -2668,7 +2668,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                     HttpRequestTaskWithProgressBarAndHeadersForOutSync stockCapture = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context,
                             networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
-                            1
+                            HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER
                     );
                     String bill_entry_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_bill_booked_entry).trim();
 

@@ -321,8 +321,8 @@ public class UserAgent {
      * fetch retailer details
      */
     public RetailerInfoStubs fetchRetailerInfo(GetRetailerRequest retailerRequest) throws IOException {
-        RetailerInfoStubs dseInfoStubs = mLavaApiInterface.getRetailerInfo(retailerRequest).execute().body();
-        return dseInfoStubs;
+        RetailerInfoStubs retailerInfoStubs = mLavaApiInterface.getRetailerInfo(retailerRequest).execute().body();
+        return retailerInfoStubs;
     }
     /**
      * submit feedback to server
@@ -332,8 +332,8 @@ public class UserAgent {
     }
 
     public RuStatusResponse fetchRuStatus(GetRuStatusRequest retailerRequest) throws IOException{
-        RuStatusResponse dseInfoStubs = mLavaApiInterface.getRuStatus(retailerRequest).execute().body();
-        return dseInfoStubs;
+        RuStatusResponse ruStatusResponse = mLavaApiInterface.getRuStatus(retailerRequest).execute().body();
+        return ruStatusResponse;
     }
 
     public Object checkLreExist(GetRuStatusRequest retailerRequest) throws IOException{

@@ -551,8 +551,8 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
                     public void onError(int errorCode) {
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForIncomingSync checkListLogTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(this.baseContext, callback, this.baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
-                checkListLogTask.execute(this.baseContext.getResources().getString(R.string.url_base).trim() + this.baseContext.getResources().getString(R.string.url_retailer_validate).trim());
+                HttpRequestTaskWithProgressBarAndHeadersForIncomingSync retailerValidateTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(this.baseContext, callback, this.baseContext.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
+                retailerValidateTask.execute(this.baseContext.getResources().getString(R.string.url_base).trim() + this.baseContext.getResources().getString(R.string.url_retailer_validate).trim());
             }
             valrtr = 0;
         }
@@ -1608,8 +1608,8 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                         }
                     };
-                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync stockCaptureTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
-                    stockCaptureTask.execute(context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_open_lre_quiz).trim());
+                    HttpRequestTaskWithProgressBarAndHeadersForIncomingSync lreQuizTask = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
+                    lreQuizTask.execute(context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_open_lre_quiz).trim());
                 }
             }
         }
@@ -1788,11 +1788,11 @@ public class InOfflineWithoutService implements HttpRequestTaskWithProgressBarAn
 
                                 }
                             };
-                            HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskQuizDetails = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
+                            HttpRequestTaskWithProgressBarAndHeadersForIncomingSync taskReadyStockOrder = new HttpRequestTaskWithProgressBarAndHeadersForIncomingSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false, HttpRequestTaskWithProgressBarAndHeadersForIncomingSync.BASIC_HEADER);
                             String url_string = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_ready_stock_order_placement).trim();
                             Log.d("Ready Stock List Order URL", "" + url_string);
                             // One request per order, run on the serial AsyncTask executor.
-                            taskQuizDetails.execute(url_string);
+                            taskReadyStockOrder.execute(url_string);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("TAG", e.getMessage());

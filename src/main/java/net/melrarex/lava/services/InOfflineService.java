@@ -278,16 +278,16 @@ public class InOfflineService extends Worker {
 
         final MyDbrDataLoader dataLoader = new MyDbrDataLoader(context);
         // A null list and an empty list both send nothing.
-        ArrayList<MyDbrDTO> leaveConsumeList = dataLoader.read("offline = ?", data, null, null, null);
+        ArrayList<MyDbrDTO> myDbrList = dataLoader.read("offline = ?", data, null, null, null);
 
 
-        if (leaveConsumeList != null) {
-            if (leaveConsumeList.size() > 0) {
-                for (int i = 0; i < leaveConsumeList.size(); i++) {
+        if (myDbrList != null) {
+            if (myDbrList.size() > 0) {
+                for (int i = 0; i < myDbrList.size(); i++) {
                     // dbLoc holds the loop index only while requests are being started and is
                     // reset to 0 after the loop. The callback does not read it.
                     dbLoc = i;
-                    MyDbrDTO myDbrDTO = leaveConsumeList.get(i);
+                    MyDbrDTO myDbrDTO = myDbrList.get(i);
 
 
                     HashMap<String, String> tempHashMap = new HashMap<String, String>();

@@ -511,9 +511,9 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
      * asynchronously.
      */
     public static int sendNewlyAddedRetailers(Context context) {
-        RetailerDataLoader leaveDataLoader = new RetailerDataLoader(context);
+        RetailerDataLoader retailerDataLoader = new RetailerDataLoader(context);
         ArrayList<RetailerDTO> retailerDTOList;
-        retailerDTOList = leaveDataLoader.read("offline = ? AND reference_no IS NOT NULL AND reference_no = retailer_code", new String[]{"true"}, null, null, null);
+        retailerDTOList = retailerDataLoader.read("offline = ? AND reference_no IS NOT NULL AND reference_no = retailer_code", new String[]{"true"}, null, null, null);
         if (retailerDTOList != null && retailerDTOList.size() > 0) {
             for (int i = 0; i < retailerDTOList.size(); i++) {
                 newRtrSync = i;
@@ -592,7 +592,7 @@ public class OutOfflineService extends Worker implements LocationCaptureBackgrou
                                     // Only this database update persists the synced state. A JSON
                                     // error before it leaves the row offline, so it is sent again
                                     // next run.
-                                    leaveDataLoader.updateOfflineRetailerData(offlineRemoveId);
+                                    retailerDataLoader.updateOfflineRetailerData(offlineRemoveId);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 } catch (Exception e) {

@@ -775,11 +775,11 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false,
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync punchInTask = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false,
                         HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String processpunchInUrl = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_punch_in).trim();
-                mqueue.add(newRetailer);
+                mqueue.add(punchInTask);
                 mUrlList.add(processpunchInUrl);
             }
         }
@@ -828,10 +828,10 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false, HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync punchOutTask = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false, HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String processpunchOutUrl = baseContext.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_beatplan_punchout).trim();
-                mqueue.add(newRetailer);
+                mqueue.add(punchOutTask);
                 mUrlList.add(processpunchOutUrl);
             }
         }
@@ -1277,12 +1277,12 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                     }
                 };
 
-                HttpRequestTaskWithProgressBarAndHeadersForOutSync downReason = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync retailerValidateTask = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
                         HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
 
                 String url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_retailer_validate).trim();
 
-                mqueue.add(downReason);
+                mqueue.add(retailerValidateTask);
                 mUrlList.add(url);
             }
             valrtr = 0;
@@ -1580,10 +1580,10 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeadersForOutSync schemeInfo = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
+        HttpRequestTaskWithProgressBarAndHeadersForOutSync priceDropInfoTask = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context, networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
                 HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
         String price_drop_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_price_drop_info).trim();
-        mqueue.add(schemeInfo);
+        mqueue.add(priceDropInfoTask);
         mUrlList.add(price_drop_url);
 
     }
@@ -1736,7 +1736,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                     }
                 };
-                HttpRequestTaskWithProgressBarAndHeadersForOutSync newRetailer = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false,
+                HttpRequestTaskWithProgressBarAndHeadersForOutSync applyLeaveTask = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(baseContext, networkCallback, "progressing", param, false,
                         HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER);
                 String reason = applyleaveDTO.getReason();
                 String processLeaveUrl = null;
@@ -1747,7 +1747,7 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 } else {
                     processLeaveUrl = baseContext.getResources().getString(R.string.url_base).trim() + baseContext.getResources().getString(R.string.url_add_leave).trim();
                 }
-                mqueue.add(newRetailer);
+                mqueue.add(applyLeaveTask);
                 mUrlList.add(processLeaveUrl);
             }
             applyLeave = 0;
@@ -2590,19 +2590,19 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
     public void sendBillBookedEntryOffline1(Context context) throws JsonProcessingException {
         final ProgressDialog progress = new ProgressDialog(context);
-        BillBookEntryDataLoader subStockLoader = new BillBookEntryDataLoader(context);
+        BillBookEntryDataLoader billBookEntryDataLoader = new BillBookEntryDataLoader(context);
         RetailerDataLoader retailerDataLoader = new RetailerDataLoader(context);
         String biilBookParam = "offline = ? AND is_submitted = ? ";
-        ArrayList<BillBookEntryDTO> billBookedOffline = subStockLoader.read(biilBookParam, new String[]{"true", "1"}, "retailer_code", null, null);
-        ArrayList<BillBookEntryDTO> subStockOffline;
+        ArrayList<BillBookEntryDTO> billBookedOffline = billBookEntryDataLoader.read(biilBookParam, new String[]{"true", "1"}, "retailer_code", null, null);
+        ArrayList<BillBookEntryDTO> retailerBillBookedOffline;
         if (billBookedOffline != null && billBookedOffline.size() > 0 && !billBookedOffline.isEmpty()) {
             for (int i = 0; i < billBookedOffline.size(); i++) {
                 iBillBook = i;
                 String retailerCode = billBookedOffline.get(i).getRetailerCode();
                 String biilBookParam1 = "offline = ? AND is_submitted = ? AND retailer_code = ? ";
-                subStockOffline = subStockLoader.read(biilBookParam1, new String[]{"true", "1", retailerCode}, null, null, "date DESC ");
-                if (subStockOffline != null && subStockOffline.size() > 0) {
-                    final String lastEntryDate = subStockOffline.get(0).getDate();
+                retailerBillBookedOffline = billBookEntryDataLoader.read(biilBookParam1, new String[]{"true", "1", retailerCode}, null, null, "date DESC ");
+                if (retailerBillBookedOffline != null && retailerBillBookedOffline.size() > 0) {
+                    final String lastEntryDate = retailerBillBookedOffline.get(0).getDate();
                     final HashMap<String, String> params = new HashMap<String, String>();
                     params.put(context.getResources().getString(R.string.user_id), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_id)));
                     params.put(context.getResources().getString(R.string.user_role), PreferenceUtils.getStringPreference(context, context.getResources().getString(R.string.user_role)));
@@ -2611,13 +2611,13 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
 
                     String outputJson;
                     try {
-                        for (BillBookEntryDTO model : subStockOffline) {
+                        for (BillBookEntryDTO model : retailerBillBookedOffline) {
                             if (model.getBrandName().equalsIgnoreCase(context.getString(R.string.no_sales))) {
                                 model.setBrandName("");
                             }
                         }
 
-                        outputJson = BillBookedListSummaryFragment.writeData(subStockOffline);
+                        outputJson = BillBookedListSummaryFragment.writeData(retailerBillBookedOffline);
                         params.put("billBookedEntryOutput", outputJson);
                     } catch (JsonProcessingException e) {
                         e.printStackTrace();
@@ -2645,8 +2645,8 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
                                     }
-                                    subStockLoader.updateOfflineStatus(userName, retailerCodeResp);
-                                    subStockLoader.deleteIsSubmited(userName, role, retailerCodeResp, "false", "1");
+                                    billBookEntryDataLoader.updateOfflineStatus(userName, retailerCodeResp);
+                                    billBookEntryDataLoader.deleteIsSubmited(userName, role, retailerCodeResp, "false", "1");
                                     iBillBook++;
                                 } else if (status.equalsIgnoreCase("true")) {
                                     if (jObj.getString(baseContext.getResources().getString(R.string.response_msg)).equalsIgnoreCase(baseContext.getResources().getString(R.string.unauthenticated_user))) {
@@ -2666,14 +2666,14 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                         }
                     };
 
-                    HttpRequestTaskWithProgressBarAndHeadersForOutSync stockCapture = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context,
+                    HttpRequestTaskWithProgressBarAndHeadersForOutSync billBookEntryTask = new HttpRequestTaskWithProgressBarAndHeadersForOutSync(context,
                             networkCallback, context.getResources().getString(R.string.progress_bar_msg), params, false,
                             HttpRequestTaskWithProgressBarAndHeadersForOutSync.BASIC_HEADER
                     );
                     String bill_entry_url = context.getResources().getString(R.string.url_base).trim() + context.getResources().getString(R.string.url_bill_booked_entry).trim();
 
                     Log.d("url", "" + bill_entry_url);
-                    mqueue.add(stockCapture);
+                    mqueue.add(billBookEntryTask);
                     mUrlList.add(bill_entry_url);
 
                 }
@@ -2691,16 +2691,16 @@ public class OutOfflineWihtoutService implements HttpRequestTaskWithProgressBarA
                 List<String> allKeys = Paper.book(PaperDbKeys.DB_CAPTURE_RU_OFFLINE).getAllKeys();
                 for (String s : allKeys) {
                     ReCaptureRequest reCaptureRequest = Paper.book(PaperDbKeys.DB_CAPTURE_RU_OFFLINE).read(s);
-                    RuCaptureFinalResponse ruManFactureDate = null;
+                    RuCaptureFinalResponse ruCaptureFinalResponse = null;
                     String md5Key = Base64MD5Encode.md5(reCaptureRequest.getRetailer_code() + reCaptureRequest.getUser_id());
                     HashMap<String, String> feedBackReqHeaders = new HashMap<>();
                     feedBackReqHeaders.put("auth-key", md5Key);
                     try {
-                        ruManFactureDate = UserAgent.getInstance().reCaptureForRuSample(feedBackReqHeaders, reCaptureRequest);
+                        ruCaptureFinalResponse = UserAgent.getInstance().reCaptureForRuSample(feedBackReqHeaders, reCaptureRequest);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (ruManFactureDate != null && Utilities.isNotNullOrEmpty(ruManFactureDate.getError()) && ruManFactureDate.getError().equalsIgnoreCase("false")) {
+                    if (ruCaptureFinalResponse != null && Utilities.isNotNullOrEmpty(ruCaptureFinalResponse.getError()) && ruCaptureFinalResponse.getError().equalsIgnoreCase("false")) {
                         Paper.book(PaperDbKeys.DB_CAPTURE_RU_OFFLINE).delete(s);
                     }
                 }

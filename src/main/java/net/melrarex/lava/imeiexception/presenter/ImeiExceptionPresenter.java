@@ -79,7 +79,7 @@ public class ImeiExceptionPresenter implements PresenterContract<WrapperImeiExce
     public void startProcess(Object reqParam, Object isInternetConnected) {
         ImeiExceptionRequest imeiExceptionRequest = (ImeiExceptionRequest) reqParam;
         boolean isConnected = (boolean) isInternetConnected;
-        ImeiExceptionTask checkinTask = new ImeiExceptionTask(this, imeiExceptionRequest, isConnected);
-        checkinTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        ImeiExceptionTask imeiExceptionTask = new ImeiExceptionTask(this, imeiExceptionRequest, isConnected);
+        imeiExceptionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -76,10 +76,10 @@ public class ResignationPresenter implements PresenterContract<ResignationWraper
     @Override
     public void startProcess(Object request, Object hashMAp) {
         if(request instanceof ResignationRequest){
-            ResignationTask leaveTask = new ResignationTask(this, (ResignationRequest) request);
+            ResignationTask resignationTask = new ResignationTask(this, (ResignationRequest) request);
             // The shared thread pool lets this task run without waiting behind AsyncTasks on the
             // default serial executor.
-            leaveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            resignationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             ServerDateTask serverDateTask = new ServerDateTask(this);
             serverDateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -23,10 +23,10 @@ public class LavaShareRuStatusFragment extends Fragment {
     private LinearLayout lay_lava_share;
     private TextView txt_no_data_found;
 
-    private RuStatusResponse validateRuResponse;
+    private RuStatusResponse ruStatusResponse;
 
-    public LavaShareRuStatusFragment(RuStatusResponse validateRuResponse) {
-        this.validateRuResponse=validateRuResponse;
+    public LavaShareRuStatusFragment(RuStatusResponse ruStatusResponse) {
+        this.ruStatusResponse=ruStatusResponse;
     }
 
     @Override
@@ -51,15 +51,15 @@ public class LavaShareRuStatusFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // A null response, a null list and an empty list all fall to the no-data branch.
-        if(validateRuResponse!=null && validateRuResponse.getLava_percentage_share()!=null &&
-                validateRuResponse.getLava_percentage_share().size()>0){
+        if(ruStatusResponse!=null && ruStatusResponse.getLava_percentage_share()!=null &&
+                ruStatusResponse.getLava_percentage_share().size()>0){
 
             // The whole share layout is toggled, not only the list, so its surrounding views hide
             // along with it.
             lay_lava_share.setVisibility(View.VISIBLE);
             txt_no_data_found.setVisibility(View.GONE);
 
-            LavaShareRuStatusAdapter adapter=new LavaShareRuStatusAdapter(getContext(),validateRuResponse.getLava_percentage_share());
+            LavaShareRuStatusAdapter adapter=new LavaShareRuStatusAdapter(getContext(),ruStatusResponse.getLava_percentage_share());
             listView.setAdapter(adapter);
         }
         else{

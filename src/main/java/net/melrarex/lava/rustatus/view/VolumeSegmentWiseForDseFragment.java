@@ -43,10 +43,10 @@ public class VolumeSegmentWiseForDseFragment extends Fragment {
     private ListView listView;
     BrandSegment brandSegment;
 
-    RuStatusResponse ruCaptureRequest;
+    RuStatusResponse ruStatusResponse;
 
-    public VolumeSegmentWiseForDseFragment(RuStatusResponse ruCaptureRequest) {
-        this.ruCaptureRequest = ruCaptureRequest;
+    public VolumeSegmentWiseForDseFragment(RuStatusResponse ruStatusResponse) {
+        this.ruStatusResponse = ruStatusResponse;
     }
 
     @Override
@@ -83,10 +83,10 @@ public class VolumeSegmentWiseForDseFragment extends Fragment {
         }
         // The list is built only when the response has at least one segment; otherwise a toast is
         // shown and the list stays empty.
-        if (null != ruCaptureRequest && null != ruCaptureRequest.getSegmentwiseDataforRetailer()
-                && ruCaptureRequest.getSegmentwiseDataforRetailer().size() > 0) {
+        if (null != ruStatusResponse && null != ruStatusResponse.getSegmentwiseDataforRetailer()
+                && ruStatusResponse.getSegmentwiseDataforRetailer().size() > 0) {
             dialog.show();
-            List<SegmentwiseDataforRetailer> segmentList = ruCaptureRequest.getSegmentwiseDataforRetailer();
+            List<SegmentwiseDataforRetailer> segmentList = ruStatusResponse.getSegmentwiseDataforRetailer();
 
             int total = getTotal(segmentList);
             txtTotalVolume.setText(total + "");

@@ -104,7 +104,7 @@ public class CaptureRuEntryFragment extends Fragment implements ViewContract<Bra
     public RadioButton radioSales;
     public RadioButton radioNoSales;
     private ProgressDialog mDialog;
-    CaptureRuEntryAdapter createMyReturnAdapter;
+    CaptureRuEntryAdapter captureRuEntryAdapter;
     public String currentDate;
     String finalDate;
     public String reportNewModelValidationMessage;

@@ -47,8 +47,8 @@ public class CaptureSampleRuFragment extends Fragment implements ViewContract<Ob
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    CaptureSampleRuAdapter createMyReturnAdapter;
-    CaptureSampleRuPresenter myReturnPresenter;
+    CaptureSampleRuAdapter captureSampleRuAdapter;
+    CaptureSampleRuPresenter captureSampleRuPresenter;
     List<ShelfBillBookCommon> adapterDataSet = new ArrayList<>();
     public RecyclerView rvBillBookStock;
     public LinearLayout linearlayoutBtnAddNew;
@@ -157,8 +157,8 @@ public class CaptureSampleRuFragment extends Fragment implements ViewContract<Ob
         });
         // Runs on every view creation, so the list reloads whenever the fragment comes back from
         // the back stack.
-        myReturnPresenter = new CaptureSampleRuPresenter(this, false);
-        myReturnPresenter.startProcess(mReqType, retailerCode);
+        captureSampleRuPresenter = new CaptureSampleRuPresenter(this, false);
+        captureSampleRuPresenter.startProcess(mReqType, retailerCode);
 
         return mView;
     }
@@ -215,10 +215,10 @@ public class CaptureSampleRuFragment extends Fragment implements ViewContract<Ob
                 String currentDate = DateTimeFormatter.getCurrentDate("dd-MM-yyyy");
                 txtInfoCommunicationDay.setText(dayOfTheWeek);
                 txtInfoCommunicationDate.setText(currentDate);
-                createMyReturnAdapter = new CaptureSampleRuAdapter(mDataSet, getContext(), myReturnPresenter, this);
+                captureSampleRuAdapter = new CaptureSampleRuAdapter(mDataSet, getContext(), captureSampleRuPresenter, this);
                 rvBillBookStock.setLayoutManager(new LinearLayoutManager(getContext()));
                 rvBillBookStock.setHasFixedSize(true);
-                rvBillBookStock.setAdapter(createMyReturnAdapter);
+                rvBillBookStock.setAdapter(captureSampleRuAdapter);
             } else {
                 // With no rows, Process is hidden but Add New stays visible so a first entry can
                 // still be made.
@@ -261,7 +261,7 @@ public class CaptureSampleRuFragment extends Fragment implements ViewContract<Ob
                 // intValue() is needed so remove(int) is called. Passing the Integer would call
                 // remove(Object) and remove nothing.
                 mDataSet.remove(poisition.intValue());
-                createMyReturnAdapter.notifyDataSetChanged();
+                captureSampleRuAdapter.notifyDataSetChanged();
             } else {
                 showMessage("Some error occurred.");
             }
@@ -351,7 +351,7 @@ public class CaptureSampleRuFragment extends Fragment implements ViewContract<Ob
         HashMap hashMap = new HashMap();
         hashMap.put("START_DATE", PreferenceUtils.getFromSharedPreferences("CAPTURE_RU_ENTRY_START_DATE" + retailerCode, getContext()));
         hashMap.put("END_DATE", PreferenceUtils.getFromSharedPreferences("CAPTURE_RU_ENTRY_END_DATE" + retailerCode, getContext()));
-        myReturnPresenter.startProcess(hashMap, retailerCode);
+        captureSampleRuPresenter.startProcess(hashMap, retailerCode);
     }
 
     @Override

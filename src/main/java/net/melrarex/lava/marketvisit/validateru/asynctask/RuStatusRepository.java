@@ -14,14 +14,14 @@ public class RuStatusRepository {
     // Reads the cached status; the network flag is not used.
     public ValidateRuResponse fetchRuStatus(String retailerCode, boolean isNetworkConnected) throws IOException {
 
-        ValidateRuResponse brandResponse = Paper.book(PaperDbKeys.RU_STATUS_DB).read(retailerCode);
+        ValidateRuResponse validateRuResponse = Paper.book(PaperDbKeys.RU_STATUS_DB).read(retailerCode);
         // Feedback is looked up under the key "validateru" plus the retailer code. For example,
         // code "R100" gives "validateruR100".
         List<FeedBackInfoStubs> list = DataBaseBuilder.getInstance().feedbackDAO().fetchFeedBackByKeyValue("validateru" + retailerCode);
         // Only the first matching row is copied. If nothing is stored, the result is null.
-        if (brandResponse != null && list.size() > 0)
-            brandResponse.setAvailableFeedback(list.get(0).getFeedback());
+        if (validateRuResponse != null && list.size() > 0)
+            validateRuResponse.setAvailableFeedback(list.get(0).getFeedback());
 
-        return brandResponse;
+        return validateRuResponse;
     }
 }

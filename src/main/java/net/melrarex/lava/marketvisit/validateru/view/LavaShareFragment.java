@@ -48,8 +48,8 @@ public class LavaShareFragment extends Fragment {
         {
             lay_lava_share.setVisibility(View.VISIBLE);
             txt_no_data_found.setVisibility(View.GONE);
-            LavaShareAdapter brandWiseDetailsAdapter=new LavaShareAdapter(getContext(),validateRuResponse.getLava_percentage_share());
-            listView.setAdapter(brandWiseDetailsAdapter);
+            LavaShareAdapter lavaShareAdapter=new LavaShareAdapter(getContext(),validateRuResponse.getLava_percentage_share());
+            listView.setAdapter(lavaShareAdapter);
 
         }else
         {

@@ -43,14 +43,14 @@ public class VolumeSegmentWiseFragment extends Fragment {
     ProgressDialog dialog;
 
 
-    ValidateRuResponse ruCaptureRequest;
+    ValidateRuResponse validateRuResponse;
     private PaperButton btn_proceed;
 
     public VolumeSegmentWiseFragment() {
     }
 
-    public VolumeSegmentWiseFragment(ValidateRuResponse ruCaptureRequest) {
-        this.ruCaptureRequest = ruCaptureRequest;
+    public VolumeSegmentWiseFragment(ValidateRuResponse validateRuResponse) {
+        this.validateRuResponse = validateRuResponse;
     }
 
     @Override
@@ -86,10 +86,10 @@ public class VolumeSegmentWiseFragment extends Fragment {
             txtHeadingTotal.setText("Total");
 
         // With no response or an empty segment list, only a toast is shown.
-        if (ruCaptureRequest != null && ruCaptureRequest.getSegmentwiseDataforRetailer() != null && ruCaptureRequest.getSegmentwiseDataforRetailer().size() > 0) {
+        if (validateRuResponse != null && validateRuResponse.getSegmentwiseDataforRetailer() != null && validateRuResponse.getSegmentwiseDataforRetailer().size() > 0) {
             dialog.show();
 
-            List<SegmentwiseDataforRetailer> segmentwiseDataforRetailers = ruCaptureRequest.getSegmentwiseDataforRetailer();
+            List<SegmentwiseDataforRetailer> segmentwiseDataforRetailers = validateRuResponse.getSegmentwiseDataforRetailer();
 
             // Totalled before sorting, because order doesn't affect the sum.
             int totalVolume = getTotal(segmentwiseDataforRetailers);

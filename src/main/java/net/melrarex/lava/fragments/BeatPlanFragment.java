@@ -540,10 +540,10 @@ public class BeatPlanFragment extends Fragment {
 
 						spinnerPunchoutReason = (Spinner) dialogLayout.findViewById(R.id.punch_out_reason);
 						 punchoutReason();
-						ArrayAdapter<String> designationAdapter;
-						designationAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, punchoutReason);
-						designationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-						spinnerPunchoutReason.setAdapter(designationAdapter);
+						ArrayAdapter<String> punchoutReasonAdapter;
+						punchoutReasonAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, punchoutReason);
+						punchoutReasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+						spinnerPunchoutReason.setAdapter(punchoutReasonAdapter);
 						beatPlanPunchoutSumbit.setOnClickListener(new OnClickListener() {
 
 							@Override

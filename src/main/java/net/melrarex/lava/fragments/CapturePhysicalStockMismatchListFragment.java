@@ -375,9 +375,9 @@ public class CapturePhysicalStockMismatchListFragment extends Fragment implement
             stockmismatchlist.setVisibility(View.VISIBLE);
             layoutNoRecords.setVisibility(View.GONE);
             linearResetConfirmButton.setVisibility(View.VISIBLE);
-            CapturePhysicalStockMismatchListAdapter subContractList = new CapturePhysicalStockMismatchListAdapter(getActivity(), R.layout.fragment_capture_physical_stock_mismatch_list_row, stockcapturemismatchlist);
-            stockmismatchlist.setAdapter(subContractList);
-            subContractList.notifyDataSetChanged();
+            CapturePhysicalStockMismatchListAdapter mismatchListAdapter = new CapturePhysicalStockMismatchListAdapter(getActivity(), R.layout.fragment_capture_physical_stock_mismatch_list_row, stockcapturemismatchlist);
+            stockmismatchlist.setAdapter(mismatchListAdapter);
+            mismatchListAdapter.notifyDataSetChanged();
 
             stockmismatchlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

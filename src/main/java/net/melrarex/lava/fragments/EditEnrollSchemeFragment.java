@@ -656,8 +656,8 @@ public class  EditEnrollSchemeFragment extends Fragment {
                                             }
                                         }
                                     };
-                                    HttpRequestTaskWithProgressBarAndHeaders downloadNumbers = new HttpRequestTaskWithProgressBarAndHeaders(context, schemeEnrolledCallback, getResources().getString(R.string.progress_bar_msg), map, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
-                                    downloadNumbers.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_add_scheme_enrolled).trim());
+                                    HttpRequestTaskWithProgressBarAndHeaders schemeEnrolledTask = new HttpRequestTaskWithProgressBarAndHeaders(context, schemeEnrolledCallback, getResources().getString(R.string.progress_bar_msg), map, true, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
+                                    schemeEnrolledTask.execute(getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_add_scheme_enrolled).trim());
                                 } else {
 
                                     // Offline path: the enrolment is stored locally with the

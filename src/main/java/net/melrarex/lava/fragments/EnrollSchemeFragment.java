@@ -583,9 +583,9 @@ public class EnrollSchemeFragment extends Fragment {
 
                                 dto.setOffline("true");
 
-                                SchemeSlabsDataLoader loaderDTO = new SchemeSlabsDataLoader(context);
+                                SchemeSlabsDataLoader schemeSlabsDataLoader = new SchemeSlabsDataLoader(context);
 
-                                long idDTO = loaderDTO.update(dto);
+                                long idDTO = schemeSlabsDataLoader.update(dto);
 
                                 Log.d("schemeSlabArrayEnrollID", "" + id);
 

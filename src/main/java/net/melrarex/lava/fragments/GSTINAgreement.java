@@ -116,9 +116,9 @@ public class GSTINAgreement extends Fragment implements ViewContract<GSTNRespons
                 // checked first.
                 if (NetworkUtil.isConnected(getContext())) {
                     if (!userRole.equalsIgnoreCase("DSE")) {
-                        MOUFragment newWalletFragment = MOUFragment.newInstance("", "");
+                        MOUFragment mouFragment = MOUFragment.newInstance("", "");
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                        transaction.replace(R.id.content_frame, newWalletFragment).addToBackStack(newWalletFragment.getClass().getName());
+                        transaction.replace(R.id.content_frame, mouFragment).addToBackStack(mouFragment.getClass().getName());
                         transaction.commit();
                     } else {
                         // A DSE who has not yet confirmed turnover is asked before being sent to
@@ -127,9 +127,9 @@ public class GSTINAgreement extends Fragment implements ViewContract<GSTNRespons
                         if (!PreferenceUtils.getBooleanPreference(getActivity(), getResources().getString(R.string.turnover_lessthan20))) {
                             isYourTurnOverAboveTwenty();
                         } else {
-                            MouDseFragment newWalletFragment = MouDseFragment.newInstance("", "");
+                            MouDseFragment mouDseFragment = MouDseFragment.newInstance("", "");
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                            transaction.replace(R.id.content_frame, newWalletFragment).addToBackStack(newWalletFragment.getClass().getName());
+                            transaction.replace(R.id.content_frame, mouDseFragment).addToBackStack(mouDseFragment.getClass().getName());
                             transaction.commit();
                         }
                     }
@@ -195,9 +195,9 @@ public class GSTINAgreement extends Fragment implements ViewContract<GSTNRespons
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GSTINReviewFragment newWalletFragment = GSTINReviewFragment.newInstance("", "");
+                GSTINReviewFragment gstinReviewFragment = GSTINReviewFragment.newInstance("", "");
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.content_frame, newWalletFragment).addToBackStack(newWalletFragment.getClass().getName());
+                transaction.replace(R.id.content_frame, gstinReviewFragment).addToBackStack(gstinReviewFragment.getClass().getName());
                 transaction.commit();
 
                 dialog.dismiss();

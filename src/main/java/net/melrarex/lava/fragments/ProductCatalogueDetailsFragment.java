@@ -35,7 +35,7 @@ import net.melrarex.lava.views.DashboardActivity;
  */
 public class ProductCatalogueDetailsFragment extends Fragment {
     Context context;
-    ProductCatalogueDTO priceListDto;
+    ProductCatalogueDTO productCatalogueDto;
     ArrayList<String> photoUrls;
     private String fragmentId;
     private String activityId;
@@ -79,47 +79,47 @@ public class ProductCatalogueDetailsFragment extends Fragment {
         if (bundle != null&& getArguments().getSerializable("product_key")!=null) {
             ((DashboardActivity) context).setFragmentTitle(getString(R.string.page_product_catalogue));
             ((DashboardActivity) context).setActionBarColor(context.getResources().getString(R.color.theme_color));
-            priceListDto = (ProductCatalogueDTO)getArguments().getSerializable("product_key");
+            productCatalogueDto = (ProductCatalogueDTO)getArguments().getSerializable("product_key");
 
         }
         if(bundle!=null) {
             // A DTO under "Model" replaces one read from "product_key" when both are present.
             if (getArguments().getSerializable("Model") != null) {
-                priceListDto = (ProductCatalogueDTO) getArguments().getSerializable("Model");
+                productCatalogueDto = (ProductCatalogueDTO) getArguments().getSerializable("Model");
             }
             ((DashboardActivity) getActivity()).hideShowDrawerIcon();
             DashboardActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
         // From here on a DTO must have arrived under one of the two keys. Fields that are null or
         // empty leave the layout's default text in place.
-        if(priceListDto.getPrice()!=null && !(priceListDto.getPrice().isEmpty()))
-            txtModelPrice.setText(getActivity().getResources().getString(R.string.Rs)+" "+priceListDto.getPrice());
+        if(productCatalogueDto.getPrice()!=null && !(productCatalogueDto.getPrice().isEmpty()))
+            txtModelPrice.setText(getActivity().getResources().getString(R.string.Rs)+" "+productCatalogueDto.getPrice());
 
-        if(priceListDto.getItemName()!=null && !priceListDto.getItemName().isEmpty())
-            txtModelName.setText(priceListDto.getItemName());
+        if(productCatalogueDto.getItemName()!=null && !productCatalogueDto.getItemName().isEmpty())
+            txtModelName.setText(productCatalogueDto.getItemName());
 
-        if(priceListDto.getUsp()!=null && !priceListDto.getUsp().isEmpty())
-            txtUsp.setText(priceListDto.getUsp());
+        if(productCatalogueDto.getUsp()!=null && !productCatalogueDto.getUsp().isEmpty())
+            txtUsp.setText(productCatalogueDto.getUsp());
 
-        if(priceListDto.getFeature()!=null && !priceListDto.getFeature().isEmpty())
-        txtFeatures.setText(priceListDto.getFeature());
+        if(productCatalogueDto.getFeature()!=null && !productCatalogueDto.getFeature().isEmpty())
+        txtFeatures.setText(productCatalogueDto.getFeature());
 
         photoUrls = new ArrayList<>();
         count = 0;
 
         // URLs keep the order 1 to 4 with blanks skipped, so index 0 is always the first non-empty
         // photo.
-        if(priceListDto.getPhotoURL1()!=null && !priceListDto.getPhotoURL1().isEmpty())
-            photoUrls.add(priceListDto.getPhotoURL1());
+        if(productCatalogueDto.getPhotoURL1()!=null && !productCatalogueDto.getPhotoURL1().isEmpty())
+            photoUrls.add(productCatalogueDto.getPhotoURL1());
 
-        if(priceListDto.getPhotoURL2()!=null && !priceListDto.getPhotoURL2().isEmpty())
-            photoUrls.add(priceListDto.getPhotoURL2());
+        if(productCatalogueDto.getPhotoURL2()!=null && !productCatalogueDto.getPhotoURL2().isEmpty())
+            photoUrls.add(productCatalogueDto.getPhotoURL2());
 
-        if(priceListDto.getPhotoURL3()!=null && !priceListDto.getPhotoURL3().isEmpty())
-            photoUrls.add(priceListDto.getPhotoURL3());
+        if(productCatalogueDto.getPhotoURL3()!=null && !productCatalogueDto.getPhotoURL3().isEmpty())
+            photoUrls.add(productCatalogueDto.getPhotoURL3());
 
-        if(priceListDto.getPhotoURL4()!=null && !priceListDto.getPhotoURL4().isEmpty())
-            photoUrls.add(priceListDto.getPhotoURL4());
+        if(productCatalogueDto.getPhotoURL4()!=null && !productCatalogueDto.getPhotoURL4().isEmpty())
+            photoUrls.add(productCatalogueDto.getPhotoURL4());
 
         // Arrows are pointless with fewer than two photos.
         if(photoUrls.size()==0 || photoUrls.size()==1){

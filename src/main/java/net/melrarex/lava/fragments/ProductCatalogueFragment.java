@@ -112,11 +112,11 @@ public class ProductCatalogueFragment extends Fragment {
 
                 // The item comes from whichever adapter is set on the list. After a search, that
                 // is the filtered adapter, not adapterProductAndPrice.
-                final ProductCatalogueDTO priceListDto = (ProductCatalogueDTO) productListView.getItemAtPosition(position);
-                ProductCatalogueDataLoader dueDetailsLoader = new ProductCatalogueDataLoader(context);
+                final ProductCatalogueDTO productCatalogueDto = (ProductCatalogueDTO) productListView.getItemAtPosition(position);
+                ProductCatalogueDataLoader productCatalogueDataLoader = new ProductCatalogueDataLoader(context);
                 InfoCommunicationLogDataLoader dataLoader = new InfoCommunicationLogDataLoader(context);
                 String currentDate = DateTimeFormatter.getCurrentDate("yyyy-MM-dd HH:mm:ss");
-                String test = priceListDto.getProdCatInfoId();
+                String test = productCatalogueDto.getProdCatInfoId();
                 // The info-log entry gets a read timestamp only while it is still unread, so
                 // repeat taps keep the first read time.
                 boolean isAlreadyExists = dataLoader.isInfoUnread(test);
@@ -126,9 +126,9 @@ public class ProductCatalogueFragment extends Fragment {
                 }
                 // Marked read and saved before being passed on, so the details screen and the
                 // refreshed list both see the "read" status.
-                priceListDto.setStatus("read");
+                productCatalogueDto.setStatus("read");
 
-                long status = dueDetailsLoader.update(priceListDto);
+                long status = productCatalogueDataLoader.update(productCatalogueDto);
                 Log.d("InfoPrice", " " + status);
 
                 ProductCatalogueDetailsFragment fragment = new ProductCatalogueDetailsFragment();
@@ -136,7 +136,7 @@ public class ProductCatalogueFragment extends Fragment {
                 Bundle args = new Bundle();
                 // The details screen reads this key, and it sets the title and colour only when
                 // opened this way.
-                args.putSerializable("product_key", priceListDto);
+                args.putSerializable("product_key", productCatalogueDto);
                 fragment.setArguments(args);
                 fragmentTransaction.replace(R.id.content_frame, fragment);
                 // Being on the back stack lets the back key in the details screen pop back to this

@@ -180,14 +180,14 @@ public class ReportsEarningsFromLavaMainFragment extends Fragment {
      */
     private void getEarningsFromLava() {
         EarningFromLavaDataLoader dataLoader = new EarningFromLavaDataLoader(context);
-        ArrayList<EarningFromLavaDTO> checklistActivityDTO = new ArrayList<>();
+        ArrayList<EarningFromLavaDTO> earningsList = new ArrayList<>();
         // Bound as month and year pairs, so each month is matched only with its own year. The
         // current month plus two back-offsets covers a three-month window.
-        checklistActivityDTO = dataLoader.read("(month_no = ? AND year = ?) OR (month_no = ? AND year = ?) OR (month_no = ? AND year = ?)",
+        earningsList = dataLoader.read("(month_no = ? AND year = ?) OR (month_no = ? AND year = ?) OR (month_no = ? AND year = ?)",
                 new String[]{getMonthString(-2), getYearString(-2), getMonthString(-1), getYearString(-1), getMonthString(0), getYearString(0)}, null, null, "year DESC , month_no DESC ");
         // The server is contacted only when the local read yields no rows.
-        if (checklistActivityDTO != null && checklistActivityDTO.size() > 0 && !checklistActivityDTO.isEmpty()) {
-            fillList(checklistActivityDTO);
+        if (earningsList != null && earningsList.size() > 0 && !earningsList.isEmpty()) {
+            fillList(earningsList);
         } else {
             getDataformServer();
         }
@@ -306,13 +306,13 @@ public class ReportsEarningsFromLavaMainFragment extends Fragment {
 
             }
         };
-        HttpRequestTaskWithProgressBarAndHeaders attendanceAsyncTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), requestBodyMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
+        HttpRequestTaskWithProgressBarAndHeaders earningsTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), requestBodyMap, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
         // Both parts are trimmed so whitespace in the string resources cannot end up inside the
         // URL.
         String url = getResources().getString(R.string.url_base).trim() + getResources().getString(R.string.url_earnings_from_lava).trim();
         Log.d("Earnings From Lava URL",""+url);
-        attendanceAsyncTask.execute(url);
+        earningsTask.execute(url);
     }
 
     /***

@@ -109,13 +109,13 @@ public class ReportsEarningsFromLavaMopDetailsFragment extends Fragment {
 
     private void readFromDB() {
         MOPDetailsDataLoader dataLoader = new MOPDetailsDataLoader(context);
-        ArrayList<MOPDetailsDTO> checklistActivityDTO = new ArrayList<>();
+        ArrayList<MOPDetailsDTO> mopDetailsList = new ArrayList<>();
         // Placeholders are bound in the order retailer, month name, type, year, so the array below
         // must keep that order.
-        checklistActivityDTO = dataLoader.read("retailer_code = ? AND month_name = ? AND type = ? AND year = ?",
+        mopDetailsList = dataLoader.read("retailer_code = ? AND month_name = ? AND type = ? AND year = ?",
                 new String[]{retailerCode1, monthName1,type1, year1}, "model", null, null);
         Log.d(TAG, "" + dataLoader.read(null,null,null,null,null));
-        fillList(checklistActivityDTO);
+        fillList(mopDetailsList);
     }
 
     private void setSyncTime() {

@@ -127,7 +127,7 @@ public class ReportsEarningsFromLavaPayoutDetailsFragment extends Fragment {
         PayoutDetailsDataLoader dataLoader = new PayoutDetailsDataLoader(context);
         // The only result shown on screen. Placeholders are bound as retailer, month name, type,
         // year.
-        ArrayList<PayoutDetailsDTO> checklistActivityDTO = dataLoader.read("retailer_code = ? AND month_name = ? AND type = ? AND year = ?",
+        ArrayList<PayoutDetailsDTO> payoutDetailsList = dataLoader.read("retailer_code = ? AND month_name = ? AND type = ? AND year = ?",
                 new String[]{retailerCode1, monthName1, type1, year1}, null, null, null);
         // This query and the broader ones that follow, down to retailer only, go to the log and
         // never to the list.
@@ -142,7 +142,7 @@ public class ReportsEarningsFromLavaPayoutDetailsFragment extends Fragment {
         ArrayList<PayoutDetailsDTO> byRetailer = dataLoader.read("retailer_code = ? ",
                 new String[]{retailerCode1}, null, null, null);
         Log.d(TAG, "" + byRetailer);
-        fillList(checklistActivityDTO);
+        fillList(payoutDetailsList);
     }
 
 

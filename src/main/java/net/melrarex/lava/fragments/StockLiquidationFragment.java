@@ -679,9 +679,9 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                                 }
                             }
                             action.add(0, "Select Action");
-                            ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, action);
-                            modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            mSpinnerAction.setAdapter(modelAdapter);
+                            ArrayAdapter<String> actionAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, action);
+                            actionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            mSpinnerAction.setAdapter(actionAdapter);
                         }
                     }
 

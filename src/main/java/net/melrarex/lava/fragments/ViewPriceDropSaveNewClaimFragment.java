@@ -67,9 +67,9 @@ public class ViewPriceDropSaveNewClaimFragment extends Fragment{
         // Removes every null entry taken from the stored list, so the spinner gets no null items.
         // Index 0 stays the "Select Category" prompt.
         spinnerPriceDropValue.removeAll(Collections.singleton(null));
-        ArrayAdapter categoryAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, spinnerPriceDropValue);
-        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerPriceDropAmount.setAdapter(categoryAdapter);
+        ArrayAdapter priceDropAmountAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, spinnerPriceDropValue);
+        priceDropAmountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerPriceDropAmount.setAdapter(priceDropAmountAdapter);
 
         btnConfirm = (PaperButton) rootView.findViewById(R.id.btn_price_drop_confirm1);
         imeilist = new ArrayList<>();

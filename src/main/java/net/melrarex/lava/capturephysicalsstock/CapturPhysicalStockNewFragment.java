@@ -1011,9 +1011,9 @@ public class CapturPhysicalStockNewFragment extends Fragment {
      * Logs every stored row, for debugging only.
      */
     private void readDataFromDatabase() {
-        ArrayList<CapturePhysicalStockNewDTO> tripDatas = new CapturePhysicalStockNewDataLoader(context)
+        ArrayList<CapturePhysicalStockNewDTO> physicalStockList = new CapturePhysicalStockNewDataLoader(context)
                 .read(null, null, null, null, null);
-        Log.d(TAG, "CapturePhysicalStockNewDataLoader" + tripDatas);
+        Log.d(TAG, "CapturePhysicalStockNewDataLoader" + physicalStockList);
     }
 
 

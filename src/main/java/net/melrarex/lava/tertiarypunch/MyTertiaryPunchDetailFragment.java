@@ -296,15 +296,15 @@ public class MyTertiaryPunchDetailFragment extends Fragment implements MyTertiar
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders getChatTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(),
+        HttpRequestTaskWithProgressBarAndHeaders myTertiaryTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(),
                 callback, getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String baseServerUrl = (getResources().getString(R.string.url_base).trim());
-        String loginPwdUrl = getResources().getString(R.string.url_my_tertiary).trim();
-        String url = baseServerUrl + loginPwdUrl;
+        String myTertiaryUrl = getResources().getString(R.string.url_my_tertiary).trim();
+        String url = baseServerUrl + myTertiaryUrl;
         Log.d("My Tertiary URL", "" + url);
         // Runs on the shared thread pool rather than AsyncTask's default serial executor, so it
         // does not wait behind other queued tasks.
-        getChatTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+        myTertiaryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
 
     /**

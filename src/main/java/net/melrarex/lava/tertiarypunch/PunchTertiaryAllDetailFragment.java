@@ -521,10 +521,10 @@ public class PunchTertiaryAllDetailFragment extends Fragment implements PunchTer
                             regTerMgmtList.add(myTertiaryList.get(0).getSeries().toString().trim());
                         }
 
-                        ArrayAdapter<String> spinnerModalAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item,
+                        ArrayAdapter<String> spinnerSeriesAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item,
                                 regTerMgmtList);
-                        spinnerModalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spinnerSeries.setAdapter(spinnerModalAdapter);
+                        spinnerSeriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spinnerSeries.setAdapter(spinnerSeriesAdapter);
                         spinnerSeries.setEnabled(false);
                     }
 

@@ -215,7 +215,7 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
         }
     }
 
-    private void getTertiaryList(HashMap<String, String> loginRequestTask) {
+    private void getTertiaryList(HashMap<String, String> postParams) {
         NetworkCallback networkCallback = new NetworkCallback(){
 
             @Override
@@ -283,12 +283,12 @@ public class ConsolidatedTertiaryFragment extends Fragment implements ViewContra
             }
         };
 
-        HttpRequestTaskWithProgressBarAndHeaders loginTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), loginRequestTask, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
+        HttpRequestTaskWithProgressBarAndHeaders tertiaryListTask = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), postParams, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         String finalUrl = getResources().getString(R.string.url_base).trim()+getResources().getString(R.string.url_consolidated_tertiary).trim();
         Log.d("My Tertiary URL",""+finalUrl);
         // The thread pool executor lets this request run alongside other tasks instead of waiting
         // in the serial default queue.
-        loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, finalUrl);
+        tertiaryListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, finalUrl);
     }
 
 

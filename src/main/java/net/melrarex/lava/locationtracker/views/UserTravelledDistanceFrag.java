@@ -229,9 +229,9 @@ public class UserTravelledDistanceFrag extends Fragment implements OnItemClickLi
                         }
                         // The response's base-location amount cap and daily distance cap go to the
                         // adapter, which limits each row with them.
-                        UserTravelledDistanceAdapter pendingRequestListAdapter = new UserTravelledDistanceAdapter(list, this,
+                        UserTravelledDistanceAdapter travelledDistanceAdapter = new UserTravelledDistanceAdapter(list, this,
                                 getContext(), userTravelledDistanceListResponse.getMax_amount_for_base_location(), userTravelledDistanceListResponse.getMax_distance_travel_in_a_day());
-                        recyclerView.setAdapter(pendingRequestListAdapter);
+                        recyclerView.setAdapter(travelledDistanceAdapter);
                     } else {
                         layout_parent.setVisibility(View.GONE);
                         no_data_found_layout.setVisibility(View.VISIBLE);
@@ -280,9 +280,9 @@ public class UserTravelledDistanceFrag extends Fragment implements OnItemClickLi
             View dialogView = getActivity().getLayoutInflater().inflate(R.layout.filter_dialog_travelled_distance, null);
             TextView dialog_title_text_view = (TextView) dialogView.findViewById(R.id.text_ViewDialogTitle);
             spnEmpName = (Spinner) dialogView.findViewById(R.id.spinner_empnames);
-            ArrayAdapter<String> rolesAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, empNames);
-            rolesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spnEmpName.setAdapter(rolesAdapter);
+            ArrayAdapter<String> empNameAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, empNames);
+            empNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spnEmpName.setAdapter(empNameAdapter);
             spnEmpName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

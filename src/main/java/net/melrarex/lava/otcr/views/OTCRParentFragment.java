@@ -22,8 +22,8 @@ import net.melrarex.lava.views.DashboardActivity;
 public class OTCRParentFragment extends Fragment implements OnBackRefreshListner {
     private View mView;
     public TabLayout allTabs;
-    OTCNewRequestFragment createExchangeFragment;
-    OTCViewRequestFragment viewExchangeFragment;
+    OTCNewRequestFragment newRequestFragment;
+    OTCViewRequestFragment viewRequestFragment;
     int index;
 
     /**
@@ -54,10 +54,10 @@ public class OTCRParentFragment extends Fragment implements OnBackRefreshListner
     }
 
     private void setupTabLayout() {
-        viewExchangeFragment = new OTCViewRequestFragment();
-        createExchangeFragment = new OTCNewRequestFragment();
+        viewRequestFragment = new OTCViewRequestFragment();
+        newRequestFragment = new OTCNewRequestFragment();
         // The new-request fragment reports back through onBackRefresh.
-        createExchangeFragment.setListner(this);
+        newRequestFragment.setListner(this);
         // Tab 0 is selected here before the listener is attached, so adding the tabs replaces no
         // fragment.
         allTabs.addTab(allTabs.newTab().setText("New Request"), true);
@@ -86,10 +86,10 @@ public class OTCRParentFragment extends Fragment implements OnBackRefreshListner
     private void setCurrentTabFragment(int tabPosition) {
         switch (tabPosition) {
             case 0:
-                replaceFragment(createExchangeFragment);
+                replaceFragment(newRequestFragment);
                 break;
             case 1:
-                replaceFragment(viewExchangeFragment);
+                replaceFragment(viewRequestFragment);
                 break;
         }
     }

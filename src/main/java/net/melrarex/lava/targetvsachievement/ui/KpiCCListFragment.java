@@ -50,11 +50,11 @@ public class KpiCCListFragment extends Fragment implements OnItemClickListener<U
      * created empty.
      */
     public static KpiCCListFragment newInstance(Tertiary tertiary, String title, String reportFor) {
-        KpiCCListFragment TertiaryFragment = new KpiCCListFragment();
+        KpiCCListFragment kpiFragment = new KpiCCListFragment();
         Bundle args = new Bundle();
-        TertiaryFragment.setInfo(tertiary, title, reportFor);
-        TertiaryFragment.setArguments(args);
-        return TertiaryFragment;
+        kpiFragment.setInfo(tertiary, title, reportFor);
+        kpiFragment.setArguments(args);
+        return kpiFragment;
     }
 
     private void setInfo(Tertiary tertiary, String title, String reportFor) {

@@ -62,13 +62,13 @@ public class BeatPlanObserverDelegate implements Observer<HashMap<String, Object
         mOperationType = operationType;
         mMutableLiveData = new MutableLiveData<>();
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        BeatplanCallable mutableExecutorService = BeatplanCallable.getInstance(mContext);
-        mutableExecutorService.setOperations(mOperationType, mParams,mMutableLiveData);
+        BeatplanCallable beatplanCallable = BeatplanCallable.getInstance(mContext);
+        beatplanCallable.setOperations(mOperationType, mParams,mMutableLiveData);
         // observeForever needs no LifecycleOwner, so delivery does not depend on any screen's
         // lifecycle.
         mMutableLiveData.observeForever(this);
         try {
-            executorService.submit(mutableExecutorService);
+            executorService.submit(beatplanCallable);
             executorService.shutdown();
         }catch (Exception e){
             e.printStackTrace();

@@ -28,12 +28,12 @@ public class BeatplanCallable implements Callable<Object> {
     String mOperationType;
     List<Object> mParams;
     Context mCOntext;
-    private static BeatplanCallable retailerCallable;
+    private static BeatplanCallable callable;
     String TAG = BeatplanCallable.class.getCanonicalName();
     public static BeatplanCallable getInstance(Context context) {
-        if (retailerCallable == null)
+        if (callable == null)
             return new BeatplanCallable(context);
-        return retailerCallable;
+        return callable;
     }
     private BeatplanCallable(Context context) {
         mCOntext = context;

@@ -647,8 +647,8 @@ public class ReadyOrderDeliveryCallable implements Callable<Object> {
                     String deliveredDate = DateTimeParser.dBDateNoTimeFormat(context, DateTimeParser.currentUiDateNoTime(context));
                     ordersDTO.setDnDate(deliveredDate);
 
-                    MyProfileDataLoader dailySalesDataLoader = new MyProfileDataLoader(context);
-                    ArrayList<MyProfileDTO> profileDTOArrayList = dailySalesDataLoader.read();
+                    MyProfileDataLoader profileDataLoader = new MyProfileDataLoader(context);
+                    ArrayList<MyProfileDTO> profileDTOArrayList = profileDataLoader.read();
 
                     // The name is taken from the first profile row. It stays empty if there is no
                     // profile.

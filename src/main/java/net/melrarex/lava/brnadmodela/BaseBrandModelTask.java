@@ -75,11 +75,11 @@ public class BaseBrandModelTask extends AsyncTask<Void, ArrayList<BrandModelDTO>
             }
         }
 
-        ArrayList<BrandModelDTO> languageArrayList = brandModelDataLoader.read();
+        ArrayList<BrandModelDTO> storedBrandModelList = brandModelDataLoader.read();
         if (mContext != null) {
             // Deleted entries still count toward the asset size. For example, 120 stored rows
             // against 118 file entries gives "true", while 100 stored rows gives "false".
-            if (languageArrayList.size() >= brandModelDTOArrayList.size()) {
+            if (storedBrandModelList.size() >= brandModelDTOArrayList.size()) {
                 PreferenceUtils.setStringPreference(mContext, "brand_model_added", "true");
             } else {
                 PreferenceUtils.setStringPreference(mContext, "brand_model_added", "false");

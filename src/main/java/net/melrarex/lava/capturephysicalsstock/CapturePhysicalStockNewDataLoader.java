@@ -257,9 +257,9 @@ public class CapturePhysicalStockNewDataLoader extends AbstractDTO<CapturePhysic
      */
     public boolean isCapturedOpeningStock(String retailerId) {
         // True if any row exists for the retailer, regardless of date.
-        ArrayList<CapturePhysicalStockNewDTO> crmUserDTOList = read("retailer_code = ? ", new String[]{retailerId}, null, null, null);
+        ArrayList<CapturePhysicalStockNewDTO> physicalStockDTOList = read("retailer_code = ? ", new String[]{retailerId}, null, null, null);
 
-        if (crmUserDTOList != null && !crmUserDTOList.isEmpty()) {
+        if (physicalStockDTOList != null && !physicalStockDTOList.isEmpty()) {
             return true;
         } else {
             return false;
@@ -269,9 +269,9 @@ public class CapturePhysicalStockNewDataLoader extends AbstractDTO<CapturePhysic
     public boolean isIMEIExist(String imeiNumber, String retailerId, String currentDate) {
         // date is compared as an exact string, so currentDate must use the same format as the
         // stored value.
-        ArrayList<CapturePhysicalStockNewDTO> crmUserDTOList = read("imei = ? AND retailer_code = ? AND date = ?", new String[]{imeiNumber, retailerId, currentDate}, null, null, null);
+        ArrayList<CapturePhysicalStockNewDTO> physicalStockDTOList = read("imei = ? AND retailer_code = ? AND date = ?", new String[]{imeiNumber, retailerId, currentDate}, null, null, null);
 
-        return crmUserDTOList != null && !crmUserDTOList.isEmpty();
+        return physicalStockDTOList != null && !physicalStockDTOList.isEmpty();
     }
 
     public long updateOpeningStockData(CapturePhysicalStockNewDTO openingStockDTO) throws SQLException {

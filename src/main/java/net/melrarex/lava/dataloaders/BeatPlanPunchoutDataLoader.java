@@ -133,7 +133,7 @@ public class BeatPlanPunchoutDataLoader extends AbstractDTO<BeatPlanPunchoutDTO>
         int pincodeColumnIndex =cursor.getColumnIndex("pincode");
 
 
-        ArrayList<BeatPlanPunchoutDTO> usageDTOs = new ArrayList<>();
+        ArrayList<BeatPlanPunchoutDTO> beatPlanPunchoutDTOs = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
                 BeatPlanPunchoutDTO beatPlanPunchoutDTO = new BeatPlanPunchoutDTO();
@@ -152,11 +152,11 @@ public class BeatPlanPunchoutDataLoader extends AbstractDTO<BeatPlanPunchoutDTO>
                 beatPlanPunchoutDTO.setDate(cursor.getString(dateColumnIndex));
                 beatPlanPunchoutDTO.setPincode(cursor.getString(pincodeColumnIndex));
 
-                usageDTOs.add(beatPlanPunchoutDTO);
+                beatPlanPunchoutDTOs.add(beatPlanPunchoutDTO);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return usageDTOs;
+        return beatPlanPunchoutDTOs;
     }
 
     @Override

@@ -357,7 +357,7 @@ public class CapturePhysicalStockIMEIDataLoader extends
         // A match needs all five columns to be equal, so the same IMEI under another stock id or
         // date counts as absent.
         String whereClause = "retailer_code = ? AND material_code = ? AND date = ? AND stock_id = ? AND imei = ? ";
-        ArrayList<CapturePhysicalStockIMEIDTO> notesDTOs = read(
+        ArrayList<CapturePhysicalStockIMEIDTO> imeiDTOs = read(
                 whereClause,
                 new String[]{
                         retailerCode,
@@ -371,7 +371,7 @@ public class CapturePhysicalStockIMEIDataLoader extends
                 null
         );
         // Any number of matching rows, including duplicates, gives true.
-        return notesDTOs != null && notesDTOs.size() > 0;
+        return imeiDTOs != null && imeiDTOs.size() > 0;
     }
 
     /**

@@ -144,7 +144,7 @@ public class DeviceDetailsDataLoader extends AbstractDTO<DeviceDetailsDTO> {
         int deviceLoginTimeIndex = cursor.getColumnIndex("device_login_datetime");
 
 
-        ArrayList<DeviceDetailsDTO> orderDTOList = new ArrayList<DeviceDetailsDTO>();
+        ArrayList<DeviceDetailsDTO> deviceDetailsDTOList = new ArrayList<DeviceDetailsDTO>();
 
 
         // moveToFirst returns false on an empty result, so the do-while body never runs without a
@@ -208,7 +208,7 @@ public class DeviceDetailsDataLoader extends AbstractDTO<DeviceDetailsDTO> {
                 deviceDetailsDTO.setDeviceLoginDatetime(deviceLogin);
 
 
-                orderDTOList.add(deviceDetailsDTO);
+                deviceDetailsDTOList.add(deviceDetailsDTO);
             } while (cursor.moveToNext());
         }
 
@@ -217,7 +217,7 @@ public class DeviceDetailsDataLoader extends AbstractDTO<DeviceDetailsDTO> {
         cursor.close();
 
 
-        return orderDTOList;
+        return deviceDetailsDTOList;
     }
 
     /**

@@ -101,7 +101,7 @@ public class EarningFromLavaDataLoader extends AbstractDTO<EarningFromLavaDTO> {
         int isDeletedIndex = cursor.getColumnIndex("is_deleted");
 
 
-        ArrayList<EarningFromLavaDTO> schemeDTOList = new ArrayList<EarningFromLavaDTO>();
+        ArrayList<EarningFromLavaDTO> earningFromLavaDTOList = new ArrayList<EarningFromLavaDTO>();
 
 
         // An empty result skips the loop and returns an empty list. The cursor is closed either
@@ -133,14 +133,14 @@ public class EarningFromLavaDataLoader extends AbstractDTO<EarningFromLavaDTO> {
                 clientEarningFromLavaDTO.setIsDeleted(cursor.getString(isDeletedIndex));
 
 
-                schemeDTOList.add(clientEarningFromLavaDTO);
+                earningFromLavaDTOList.add(clientEarningFromLavaDTO);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
 
 
-        return schemeDTOList;
+        return earningFromLavaDTOList;
     }
 
     /**
@@ -274,13 +274,13 @@ public class EarningFromLavaDataLoader extends AbstractDTO<EarningFromLavaDTO> {
 
         // Matches month_name only, so the same month in any year, or for any retailer code, counts
         // as present.
-        ArrayList<EarningFromLavaDTO> locationList = read(" month_name = ?  ",
+        ArrayList<EarningFromLavaDTO> earningFromLavaList = read(" month_name = ?  ",
                 new String[]{monthName},
                 null,
                 null,
                 null);
 
-        return locationList != null && locationList.size() > 0;
+        return earningFromLavaList != null && earningFromLavaList.size() > 0;
     }
 
     /**

@@ -76,22 +76,22 @@ public class MyTertiaryDataLoader extends AbstractDTO<MyTertiaryDTO> {
     public ArrayList<MyTertiaryDTO> read() throws SQLException {
         // Returns null only when no cursor comes back. A query that matches no rows gives an empty
         // list.
-        ArrayList<MyTertiaryDTO> myProfileDTOArrayList = null;
+        ArrayList<MyTertiaryDTO> myTertiaryDTOArrayList = null;
         Cursor cursor = mInstance.read("my_tertiary", mColumns);
         if (cursor != null) {
-            myProfileDTOArrayList = getListFromCursor(cursor);
+            myTertiaryDTOArrayList = getListFromCursor(cursor);
         }
-        return myProfileDTOArrayList;
+        return myTertiaryDTOArrayList;
     }
 
     @Override
     public ArrayList<MyTertiaryDTO> read(String selection, String[] selectionArgs, String groupBy, String having, String orderBy) throws SQLException {
-        ArrayList<MyTertiaryDTO> myProfileDTOArrayList = null;
+        ArrayList<MyTertiaryDTO> myTertiaryDTOArrayList = null;
         Cursor cursor = mInstance.read("my_tertiary", mColumns, selection, selectionArgs, groupBy, having, orderBy);
         if (cursor != null) {
-            myProfileDTOArrayList = getListFromCursor(cursor);
+            myTertiaryDTOArrayList = getListFromCursor(cursor);
         }
-        return myProfileDTOArrayList;
+        return myTertiaryDTOArrayList;
     }
 
     @Override
@@ -247,10 +247,10 @@ public class MyTertiaryDataLoader extends AbstractDTO<MyTertiaryDTO> {
      * because update also requires placementDate to match.
      */
     public boolean isRegisterTertiaryExists(String userId, String imeiNo) {
-        ArrayList<MyTertiaryDTO> myProfileList = read("userId" + " = ?" + " AND "
+        ArrayList<MyTertiaryDTO> myTertiaryList = read("userId" + " = ?" + " AND "
                         + "imeiNo" + " = ?",
                 new String[]{String.valueOf(userId), String.valueOf(imeiNo)}, null, null, null);
-        if (myProfileList != null && !myProfileList.isEmpty())
+        if (myTertiaryList != null && !myTertiaryList.isEmpty())
             return true;
         else
             return false;

@@ -168,10 +168,10 @@ public class ROBugetDataLoader extends AbstractDTO<ROBugetDTO> {
         // Returns false without querying only when both month and year are null.
         if (month == null && year == null)
             return false;
-        ArrayList<ROBugetDTO> schemeMasterDTOList = read(" month = ? AND year = ? ",
+        ArrayList<ROBugetDTO> roBudgetList = read(" month = ? AND year = ? ",
                 new String[]{month,year}, null, null, null);
 
-        return schemeMasterDTOList != null && schemeMasterDTOList.size() > 0;
+        return roBudgetList != null && roBudgetList.size() > 0;
     }
 
     /**

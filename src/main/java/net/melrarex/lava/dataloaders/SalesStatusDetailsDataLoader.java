@@ -414,12 +414,12 @@ public class SalesStatusDetailsDataLoader extends
 
 		// A match needs all five columns equal: the same key updateSalesStatusDetailsData uses to
 		// overwrite rows.
-		ArrayList<SalesStatusDetailsDTO> materialRequestList = read(
+		ArrayList<SalesStatusDetailsDTO> salesStatusDetailsList = read(
 				" type = ? AND model_code = ? AND retailer_code = ?  AND month_number = ? AND year = ? ",
 				new String[] { type, modelCode,
 						retailerCode,monthNumber,year }, null, null, null);
 
-		if (materialRequestList != null && materialRequestList.size() > 0) {
+		if (salesStatusDetailsList != null && salesStatusDetailsList.size() > 0) {
 			return true;
 		}
 

@@ -233,7 +233,7 @@ public class SchemeSlabsDataLoader extends AbstractDTO<SchemeSlabsDTO> {
         final int kpiType = cursor.getColumnIndex("kpiType");
         final int offline = cursor.getColumnIndex("offline");
         final int listOrder = cursor.getColumnIndex("scheme_list_order");
-        ArrayList<SchemeSlabsDTO> schemeDialerInfoList = new ArrayList<>();
+        ArrayList<SchemeSlabsDTO> schemeSlabsList = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
                 SchemeSlabsDTO schemeSlabs = new SchemeSlabsDTO();
@@ -249,12 +249,12 @@ public class SchemeSlabsDataLoader extends AbstractDTO<SchemeSlabsDTO> {
                 schemeSlabs.setKpiType(cursor.getString(kpiType));
                 schemeSlabs.setOffline(cursor.getString(offline));
                 schemeSlabs.setSchemeListOrder(cursor.getString(listOrder));
-                schemeDialerInfoList.add(schemeSlabs);
+                schemeSlabsList.add(schemeSlabs);
             } while (cursor.moveToNext());
         }
         // The cursor is closed here, so callers must not reuse it.
         cursor.close();
-        return schemeDialerInfoList;
+        return schemeSlabsList;
     }
 
     /**

@@ -97,17 +97,17 @@ public class ServiceCenterDataLoader extends AbstractDTO<ServiceCenterDTO> {
         ArrayList<ServiceCenterDTO> serviceCenterList = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                ServiceCenterDTO orderModel = new ServiceCenterDTO();
-                orderModel.setId(cursor.getString(EMP_COL_ID));
-                orderModel.setUserId(cursor.getString(EMP_COL_USER_ID));
-                orderModel.setRole(cursor.getString(EMP_COL_ROLE));
-                orderModel.setServerId(cursor.getString(EMP_COL_SERVER_ID));
-                orderModel.setPinCode(cursor.getString(EMP_COL_PIN_CODE));
-                orderModel.setScName(cursor.getString(EMP_COL_SC_NAME));
-                orderModel.setScMobileNum(cursor.getString(EMP_COL_SC_MOBILE_NUM));
-                orderModel.setScAddress(cursor.getString(EMP_COL_SC_ADDRESS));
-                orderModel.setIsDeleted(cursor.getString(EMP_COL_IS_DELETED));
-                serviceCenterList.add(orderModel);
+                ServiceCenterDTO serviceCenterDTO = new ServiceCenterDTO();
+                serviceCenterDTO.setId(cursor.getString(EMP_COL_ID));
+                serviceCenterDTO.setUserId(cursor.getString(EMP_COL_USER_ID));
+                serviceCenterDTO.setRole(cursor.getString(EMP_COL_ROLE));
+                serviceCenterDTO.setServerId(cursor.getString(EMP_COL_SERVER_ID));
+                serviceCenterDTO.setPinCode(cursor.getString(EMP_COL_PIN_CODE));
+                serviceCenterDTO.setScName(cursor.getString(EMP_COL_SC_NAME));
+                serviceCenterDTO.setScMobileNum(cursor.getString(EMP_COL_SC_MOBILE_NUM));
+                serviceCenterDTO.setScAddress(cursor.getString(EMP_COL_SC_ADDRESS));
+                serviceCenterDTO.setIsDeleted(cursor.getString(EMP_COL_IS_DELETED));
+                serviceCenterList.add(serviceCenterDTO);
             } while (cursor.moveToNext());
         }
         cursor.close();

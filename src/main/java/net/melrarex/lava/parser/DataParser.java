@@ -3032,56 +3032,56 @@ public class DataParser {
      * leaves the list null. Rows already sold to a retailer ("true") are not updated.
      */
     public static ArrayList<DeliveryReadyStockMasterDTO> parseviewReadyStocks(Context context, String data) throws JsonParseException, JsonMappingException, IOException, JSONException {
-        ArrayList<DeliveryReadyStockMasterDTO> arrayPriceDropProtection = null;
+        ArrayList<DeliveryReadyStockMasterDTO> arrayReadyStock = null;
         if (data != null) {
             try {
                 JSONObject jObject = new JSONObject(data);
                 JSONArray jsonArray = jObject.getJSONArray("output");
-                arrayPriceDropProtection = (ArrayList<DeliveryReadyStockMasterDTO>) JacksonUtils.getObjectMapperPropertyInstance().readValue(jsonArray.toString(), JacksonUtils.objectMapper.getTypeFactory().constructCollectionType(List.class, DeliveryReadyStockMasterDTO.class));
+                arrayReadyStock = (ArrayList<DeliveryReadyStockMasterDTO>) JacksonUtils.getObjectMapperPropertyInstance().readValue(jsonArray.toString(), JacksonUtils.objectMapper.getTypeFactory().constructCollectionType(List.class, DeliveryReadyStockMasterDTO.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             DeliveryReadyStockMasterDataLoader loader = new DeliveryReadyStockMasterDataLoader(context);
 
 
-            if (arrayPriceDropProtection != null && !arrayPriceDropProtection.isEmpty()) {
+            if (arrayReadyStock != null && !arrayReadyStock.isEmpty()) {
 
-                for (DeliveryReadyStockMasterDTO ppDrop : arrayPriceDropProtection) {
+                for (DeliveryReadyStockMasterDTO readyStockDTO : arrayReadyStock) {
                     long res = 0;
 
 
-                    if (loader.itemExistsInDatabase(ppDrop.getItemCode(), ppDrop.getImei1())) {
+                    if (loader.itemExistsInDatabase(readyStockDTO.getItemCode(), readyStockDTO.getImei1())) {
                         ArrayList<DeliveryReadyStockMasterDTO> stored = loader.read(" ( imei1 = ? )",
-                                new String[]{ppDrop.getImei1()}, null, null, null);
+                                new String[]{readyStockDTO.getImei1()}, null, null, null);
                         if (stored != null && stored.size() > 0 && !stored.get(0).getIsSoldToRetailer().equals("true")) {
-                            long affectedRows = loader.update(ppDrop);
+                            long affectedRows = loader.update(readyStockDTO);
                             res = affectedRows;
                         }
                     } else {
-                        res = loader.insert(ppDrop, "delivery_ready_stockmaster_schema");
+                        res = loader.insert(readyStockDTO, "delivery_ready_stockmaster_schema");
 
                     }
-                    if (loader.itemExistsInDatabase(ppDrop.getItemCode(), ppDrop.getImei1())) {
+                    if (loader.itemExistsInDatabase(readyStockDTO.getItemCode(), readyStockDTO.getImei1())) {
 
                         ArrayList<DeliveryReadyStockMasterDTO> dto = loader.read(" ( imei1 = ? )",
-                                new String[]{ppDrop.getImei1()}, null, null, null);
+                                new String[]{readyStockDTO.getImei1()}, null, null, null);
                         if (dto != null && dto.size() > 0) {
                             if (!dto.get(0).getIsSoldToRetailer().equals("true")) {
-                                long affectedRows = loader.update(ppDrop);
+                                long affectedRows = loader.update(readyStockDTO);
                                 res = affectedRows;
                             }
                         }
 
 
                     } else {
-                        res = loader.insert(ppDrop, "delivery_ready_stockmaster_schema");
+                        res = loader.insert(readyStockDTO, "delivery_ready_stockmaster_schema");
 
                     }
                     Log.d(TAG, "Insert : " + res);
                 }
             }
         }
-        return arrayPriceDropProtection;
+        return arrayReadyStock;
     }
 
     /**

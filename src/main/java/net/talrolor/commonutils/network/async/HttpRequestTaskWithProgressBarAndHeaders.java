@@ -58,7 +58,7 @@ public class HttpRequestTaskWithProgressBarAndHeaders extends AsyncTask<String, 
     private final int timeoutConnection = 120 * 1000;
     private final int timeoutSocket = 120 * 1000;
     private boolean mProgressFlag = false;
-    private int headerFlag = 0;
+    private int headerFlag = NO_HEADER;
     public static final int NO_HEADER = 0;
     public static final int BASIC_HEADER = 1;
     public static final int AUTH_HEADER = 2;

@@ -65,7 +65,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         timeoutConnection = 60000;
         timeoutSocket = 60000;
         this.mProgressFlag = false;
-        headerFlag = 0;
+        headerFlag = NO_HEADER;
         isDRM = "false";
         this.isGetMethod = false;
         this.mCallback = networkCallback;
@@ -83,7 +83,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         timeoutConnection = 60000;
         timeoutSocket = 60000;
         this.mProgressFlag = false;
-        headerFlag = 0;
+        headerFlag = NO_HEADER;
         isDRM = "false";
         isGetMethod = false;
 
@@ -100,7 +100,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         timeoutConnection = 60000;
         timeoutSocket = 60000;
         this.mProgressFlag = false;
-        headerFlag = 0;
+        headerFlag = NO_HEADER;
         isDRM = "false";
         isGetMethod = false;
 
@@ -118,7 +118,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         timeoutConnection = 60000;
         timeoutSocket = 60000;
         this.mProgressFlag = false;
-        headerFlag = 0;
+        headerFlag = NO_HEADER;
         isDRM = "false";
         isGetMethod = false;
 
@@ -135,7 +135,7 @@ public class HttpRequestTaskWithProgressBarAndHeadersForIncomingSync extends Asy
         timeoutConnection = 60000;
         timeoutSocket = 60000;
         this.mProgressFlag = false;
-        headerFlag = 0;
+        headerFlag = NO_HEADER;
         isDRM = "false";
         isGetMethod = false;
 

@@ -415,9 +415,8 @@ public class ProductAndPricelistFragment extends Fragment {
             }
         };
 
-        int requestType = 1;
         HttpRequestTaskWithProgressBarAndHeaders httpRequest = new HttpRequestTaskWithProgressBarAndHeaders(context, callback,
-                getResources().getString(R.string.progress_bar_msg), params, requestType);
+                getResources().getString(R.string.progress_bar_msg), params, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
         // The URL is the base and the path joined after each is trimmed.
         httpRequest.execute(getResources().getString(R.string.url_base).trim() +
                 getResources().getString(R.string.url_product_and_price).trim());

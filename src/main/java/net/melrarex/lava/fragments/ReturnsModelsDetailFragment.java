@@ -461,8 +461,7 @@ public class ReturnsModelsDetailFragment extends Fragment implements DialogActio
                 }
             };
             boolean isCompleteUrl = true;
-            int methodType = 1;
-            HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBar = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), outputParams, isCompleteUrl, methodType);
+            HttpRequestTaskWithProgressBarAndHeaders httpRequestTaskWithProgressBar = new HttpRequestTaskWithProgressBarAndHeaders(getActivity(), networkCallback, getResources().getString(R.string.progress_bar_msg), outputParams, isCompleteUrl, HttpRequestTaskWithProgressBarAndHeaders.BASIC_HEADER);
 
             // Both parts are trimmed so stray whitespace in the resources doesn't end up inside
             // the URL.

@@ -3062,7 +3062,7 @@ private void trainingRequest(HashMap<String, String> params, final Context conte
                     }
                 };
                 HttpRequestTaskWithProgressBarWithJsonObject httpRequestTaskWithProgressBarWithJsonObject = new HttpRequestTaskWithProgressBarWithJsonObject(mContext,
-                        callBack, mContext.getResources().getString(R.string.progress_bar_msg), requestBody, Boolean.valueOf(false));
+                        callBack, mContext.getResources().getString(R.string.progress_bar_msg), requestBody, false);
                 URL addCallLogUrl = null;
                 try {
                     // This resource is used as a complete URL on its own and is not joined with

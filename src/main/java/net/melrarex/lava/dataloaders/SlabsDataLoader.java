@@ -118,21 +118,21 @@ public class SlabsDataLoader extends AbstractDTO<SlabsDTO> {
      * DTO gives null.
      */
     @Override
-    public ContentValues getContentValues(SlabsDTO pvte) throws SQLException {
-        if (pvte == null) return null;
+    public ContentValues getContentValues(SlabsDTO slabsDTO) throws SQLException {
+        if (slabsDTO == null) return null;
         ContentValues values = new ContentValues();
-        values.put("userid", pvte.getUserId());
-        values.put("role", pvte.getRole());
-        values.put("retailerCode", pvte.getRetailerCode());
-        values.put("slabName", pvte.getSlabName());
-        values.put("slabValue", pvte.getSlabValue());
-        values.put("slabVolume", pvte.getSlabVolume());
-        values.put("slabDate", pvte.getDate());
+        values.put("userid", slabsDTO.getUserId());
+        values.put("role", slabsDTO.getRole());
+        values.put("retailerCode", slabsDTO.getRetailerCode());
+        values.put("slabName", slabsDTO.getSlabName());
+        values.put("slabValue", slabsDTO.getSlabValue());
+        values.put("slabVolume", slabsDTO.getSlabVolume());
+        values.put("slabDate", slabsDTO.getDate());
 
-        values.put("serverId", pvte.getServerId());
-        values.put("offline", pvte.getOffline());
+        values.put("serverId", slabsDTO.getServerId());
+        values.put("offline", slabsDTO.getOffline());
 
-        values.put("referenceNo", pvte.getReferenceNo());
+        values.put("referenceNo", slabsDTO.getReferenceNo());
 
         return values;
     }
@@ -162,25 +162,25 @@ public class SlabsDataLoader extends AbstractDTO<SlabsDTO> {
         ArrayList<SlabsDTO> list = new ArrayList<SlabsDTO>();
         if (cursor.moveToFirst()) {
             do {
-                SlabsDTO pvte = new SlabsDTO();
-                pvte.setId(cursor.getString(columnIndex_ID));
-                pvte.setUserId(cursor.getString(columnType_MSISDN));
+                SlabsDTO slabsDTO = new SlabsDTO();
+                slabsDTO.setId(cursor.getString(columnIndex_ID));
+                slabsDTO.setUserId(cursor.getString(columnType_MSISDN));
 
-                pvte.setRole(cursor.getString(columnType_Role));
-                pvte.setRetailerCode(cursor.getString(columnType_RetailerCode));
+                slabsDTO.setRole(cursor.getString(columnType_Role));
+                slabsDTO.setRetailerCode(cursor.getString(columnType_RetailerCode));
 
-                pvte.setSlabName(cursor.getString(columnType_slabName));
-                pvte.setSlabValue(cursor.getString(columnType_slabValue));
+                slabsDTO.setSlabName(cursor.getString(columnType_slabName));
+                slabsDTO.setSlabValue(cursor.getString(columnType_slabValue));
 
-                pvte.setSlabVolume(cursor.getString(columnType_slabvolume));
+                slabsDTO.setSlabVolume(cursor.getString(columnType_slabvolume));
 
-                pvte.setDate(cursor.getString(columnType_slabd_o));
-                pvte.setServerId(cursor.getString(columnType_slabServer));
+                slabsDTO.setDate(cursor.getString(columnType_slabd_o));
+                slabsDTO.setServerId(cursor.getString(columnType_slabServer));
 
-                pvte.setOffline(cursor.getString(columnType_slabofline));
+                slabsDTO.setOffline(cursor.getString(columnType_slabofline));
 
-                pvte.setReferenceNo(cursor.getString(columnType_referenceNo));
-                list.add(pvte);
+                slabsDTO.setReferenceNo(cursor.getString(columnType_referenceNo));
+                list.add(slabsDTO);
             } while (cursor.moveToNext());
         }
         cursor.close();

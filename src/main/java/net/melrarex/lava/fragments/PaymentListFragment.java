@@ -263,23 +263,23 @@ public class PaymentListFragment extends Fragment implements View.OnClickListene
                 if (IS_FILER_CLICKED) {
                     IS_CHILD_FRAG_STARTED = true;
                 }
-                PaymentListDTO mempoDto = new PaymentListDTO();
-                mempoDto.setUserId(PreferenceUtils.getStringPreference(mContext,
+                PaymentListDTO paymentListDTO = new PaymentListDTO();
+                paymentListDTO.setUserId(PreferenceUtils.getStringPreference(mContext,
                         getResources().getString(R.string.user_id)));
                 String role = PreferenceUtils.getStringPreference(mContext,
                         getResources().getString(R.string.user_role));
-                mempoDto.setRole(role);
+                paymentListDTO.setRole(role);
 
                 // For a retailer, the retailer code on the new payment is the user's own id.
                 if (role.toLowerCase().
                         equalsIgnoreCase(getResources().getString(R.string.role_rtr).toLowerCase())) {
-                    mempoDto.setRetailerCode(PreferenceUtils.getStringPreference(mContext,
+                    paymentListDTO.setRetailerCode(PreferenceUtils.getStringPreference(mContext,
                             getResources().getString(R.string.user_id)));
                 }
 
                 Bundle b = new Bundle();
                 b.putInt("CurrentScreen", 1);
-                b.putSerializable("paymentDetails", mempoDto);
+                b.putSerializable("paymentDetails", paymentListDTO);
                 b.putString("role", userRole);
                 b.putBoolean("isAddNew", true);
                 b.putBoolean("create_action", true);

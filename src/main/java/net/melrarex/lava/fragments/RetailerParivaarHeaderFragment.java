@@ -459,18 +459,18 @@ public class RetailerParivaarHeaderFragment extends Fragment {
                                     }
                                 } else {
                                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                    PunchInFragment move = new PunchInFragment();
+                                    PunchInFragment punchInFragment = new PunchInFragment();
                                     // The punch-in screen is added rather than replacing this one,
                                     // so this fragment stays underneath and returns when back is
                                     // pressed.
-                                    fragmentTransaction.add(R.id.content_frame, move).addToBackStack("PunchInFragment");
+                                    fragmentTransaction.add(R.id.content_frame, punchInFragment).addToBackStack("PunchInFragment");
                                     fragmentTransaction.commit();
                                 }
 
                             } else {
                                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                PunchInFragment move = new PunchInFragment();
-                                fragmentTransaction.add(R.id.content_frame, move).addToBackStack("PunchInFragment");
+                                PunchInFragment punchInFragment = new PunchInFragment();
+                                fragmentTransaction.add(R.id.content_frame, punchInFragment).addToBackStack("PunchInFragment");
                                 fragmentTransaction.commit();
                             }
 

@@ -198,12 +198,12 @@ public class ConsolidatedRetailerTertiaryModelListFragment extends Fragment impl
                     fragmentTransaction = getFragmentManager()
                             .beginTransaction();
 
-                    ConsolidatedRetailerTertiaryIMEIListFragment secJorFragment = new ConsolidatedRetailerTertiaryIMEIListFragment();
-                    secJorFragment.setValues(retailerTertiaryData);
+                    ConsolidatedRetailerTertiaryIMEIListFragment imeiListFragment = new ConsolidatedRetailerTertiaryIMEIListFragment();
+                    imeiListFragment.setValues(retailerTertiaryData);
                     // The detail screen is added on top instead of replacing this one, and it goes
                     // on the back stack. Back therefore returns here with the current filter still
                     // on screen.
-                    fragmentTransaction.add(R.id.content_frame, secJorFragment);
+                    fragmentTransaction.add(R.id.content_frame, imeiListFragment);
 
                     fragmentTransaction.addToBackStack("ConsolidateRetailerTertiaryDetailedFragment");
                     fragmentTransaction.commit();

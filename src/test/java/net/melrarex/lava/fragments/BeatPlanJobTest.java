@@ -97,6 +97,8 @@ public class BeatPlanJobTest extends AppTest {
         assertTrue(waitFor(() -> !server.store().rows("attendance").isEmpty(), 5000));
         assertEquals("No network in the market", server.store().rows("attendance").get(0).get("punchOutRemark"));
         assertTrue(waitFor(() -> "false".equals(local().get(0).getOffline()), 5000));
+        // The rest of the outgoing queue ends, closing its dialog and re-arming the row, within this test.
+        assertTrue(waitFor(() -> FragmentSyncData.isDoubleClickOutOffline, 10000));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 import backend.Store;
@@ -84,8 +85,27 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // a reply or a database result still on its way is handled in this case, not in the next case's set-up
+        waitFor(AppTest::settled, 10000);
         server.stop();
+    }
+
+    /** True once no other thread runs the app's code, an AsyncTask or an OkHttp call, and the main looper has nothing due. */
+    protected static boolean settled() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("net.melrarex.") || name.startsWith("net.talrolor.") || name.startsWith("android.os.AsyncTask")
+                        || name.endsWith("Call$AsyncCall")) {
+                    return false;
+                }
+            }
+        }
+        return shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Runs the main looper for about ms milliseconds of real time, so background work can answer. */

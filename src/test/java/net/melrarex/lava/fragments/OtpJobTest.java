@@ -44,6 +44,8 @@ public class OtpJobTest extends AppTest {
 
         screen.findViewById(R.id.retry1).performClick();
         assertTrue(waitFor(() -> !first.equals(server.otp("dse01")), 5000));
+        // the resend's reply sets the screen back to waiting; the old code comes in after it
+        waitFor(AppTest::settled, 5000);
         assertEquals(2, PreferenceUtils.getIntPreference(context, context.getString(R.string.count)));
         sms(screen, first);
         assertTrue(waitFor(() -> status.getText().toString().startsWith("Invalid OTP"), 5000));

@@ -88,6 +88,8 @@ public class TertiaryJobTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue("the sale is kept locally as sent", waitFor(() -> "false".equals(local.read("imeiNo = ?",
                 new String[]{"350004412000001"}, null, null, null).get(0).getOffline()), 5000));
+        // the database task that marked it sent then takes the IMEI out of the retailer's stock
+        waitFor(AppTest::settled, 5000);
         assertEquals(0, new RetailerStockMasterDataLoader(d).read("imei1 = ?", new String[]{"350004412000001"}, null, null, null).size());
     }
 

@@ -13,9 +13,11 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
+import io.paperdb.Paper;
 import net.talrolor.commonutils.common.PreferenceUtils;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dto.QuizDTO;
+import net.melrarex.lava.network.PaperDbKeys;
 
 /**
  * Quiz list adapter showing each quiz's picture, name and a status label.
@@ -65,9 +67,10 @@ public class QuizListAdapter extends ArrayAdapter<QuizDTO> {
             imageView.setImageResource(R.drawable.quiz_def);
         }
         // A re-attempt restarts the quiz: reset progress and the timer (minutes to milliseconds)
-        if (list.get(position).getStatus().equalsIgnoreCase("Re-Attempt")) {
-            // This runs each time a "Re-Attempt" row is drawn, so scrolling it back into view
-            // resets the stored progress and timer again.
+        if (list.get(position).getStatus().equalsIgnoreCase("Re-Attempt")
+                && Paper.book(PaperDbKeys.QUIZ_SELECTED_OPTION_DB).read(PaperDbKeys.QUIZ_OPTION + list.get(position).getQuizId()) == null) {
+            // Only until the new attempt records its first answer (the last attempt's answers are
+            // deleted once sent), so redrawing the row later keeps the progress made since.
             PreferenceUtils.setQuizQuestionCompletedIndex(getContext(), list.get(position).getQuizId(), 0);
             // Timer must be whole minutes, and a non-numeric value throws out of getView. "10" is
             // stored as "600000". Above 35791 minutes, the int product overflows.

@@ -105,6 +105,25 @@ public class QuizJobTest extends JobScreens {
         assertTrue(server.store().rows("quizAttempts").isEmpty());
     }
 
+    @Test
+    public void reAttemptGoesOnFromTheQuestionItWasLeftAt() throws Exception {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("userId", "lre01");
+        a.put("quizId", "QZ-1");
+        a.put("score", "20.0");
+        a.put("status", "Better Luck");
+        server.store().insert("quizAttempts", a);
+        Thread.sleep(5);
+        server.store().insert("quizReopens", new LinkedHashMap<>(Map.of("userId", "lre01", "quizId", "QZ-1")));
+        DashboardActivity d = login("lre01");
+        List<Map<String, Object>> questions = startQuiz(d);
+        answer(top(d).getView(), questions.get(0), true);
+        next(top(d).getView()).performClick();
+        pump(100);
+        startQuiz(d);
+        answer(top(d).getView(), questions.get(1), true);
+    }
+
     /** Two results kept on the server, as an LRE and an LC under ro01 would have left them. */
     private void attempts() {
         for (String user : new String[]{"lre01", "lc01"}) {

@@ -70,6 +70,7 @@ public class SyncDataAdapter extends ArrayAdapter<SyncDataDTO> {
 		header = (TextView) layout.findViewById(R.id.text_header);
 		subHeader = (TextView) layout.findViewById(R.id.text_sub_header);
 		value = (TextView) layout.findViewById(R.id.text_value);
+		imagesync = (ImageView) layout.findViewById(R.id.sync_img);
 		
 		String headerTitle = item.getHeader();
 		header.setText(headerTitle);

@@ -31,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -327,7 +328,9 @@ public class ApprovedRejectedFragment extends Fragment implements OnItemClickLis
             ImageButton imageButtonToDate = (ImageButton) view.findViewById(R.id.image_orders_alert_calender_to);
             LinearLayout name_layout = (LinearLayout)view. findViewById(R.id.name_layout);
 
-            spinnerFilterName.setAdapter(getArrayAdapter(arrEmployeeName));
+            // Without a response yet (offline, or the first load still running) the spinner holds
+            // only "Select"; arrEmployeeName stays null so that response still fills it.
+            spinnerFilterName.setAdapter(getArrayAdapter(arrEmployeeName != null ? arrEmployeeName : new ArrayList<>(Collections.singletonList("Select"))));
             edittextFilterFromDate.setText(fromDate);
             edittextFilterToDate.setText(toDate);
             // Restores the last confirmed choice. The position stays valid because the list is

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -167,6 +170,22 @@ public class LeaveJobTest extends AppTest {
         pending.findViewById(R.id.check_select_all).performClick();
         pending.findViewById(R.id.reject).performClick();
         assertEquals("Please select atleast one leave", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void approvedRejectedFilterOpensWithoutNetwork() throws Exception {
+        DashboardActivity d = login("zm01");
+        leaveTab(d, R.id.button_approve, -1);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((TabLayout) top(d).getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        pump(500);
+        d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.filter).performClick();
+        pump(200);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Spinner names = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_outlet_name);
+        assertEquals("Select", names.getSelectedItem());
     }
 
     private Map<String, Object> leave(String userId, String id, String status) {

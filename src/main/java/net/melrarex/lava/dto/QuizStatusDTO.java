@@ -7,15 +7,18 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Unlike its sibling DTOs, this class is not Serializable. All its fields start null, so unset
- * ones are omitted from JSON rather than written as "".
+ * Serializable like its sibling DTOs, since QuizOutputDTO holds a list of it. All its fields start
+ * null, so unset ones are omitted from JSON rather than written as "".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-public class QuizStatusDTO {
+public class QuizStatusDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	@JsonIgnore
 	private HashMap<String, Object> additionalProperties = new HashMap<String, Object>();

@@ -53,7 +53,8 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
     String[] imeiList = {};
     /**
      * True until the first model selection callback. It skips the reload that callback would
-     * trigger and makes the next response build the model spinner. onPause sets it back to true.
+     * trigger and makes the next response build the model spinner. onDestroyView sets it back to
+     * true.
      */
     boolean isForFirstTime = true;
 
@@ -345,10 +346,11 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // When the user comes back, the rebuilt view reloads with the flag set again. This
-        // rebuilds the model spinner and skips its initial selection callback.
+        // rebuilds the model spinner and skips its initial selection callback. A pause that keeps
+        // the view leaves the flag alone, so the next model pick still reloads.
         isForFirstTime = true;
     }
 }

@@ -13,6 +13,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import java.util.HashMap;
 import java.util.Map;
 
 import net.melrarex.lava.AppTest;
@@ -148,5 +152,28 @@ public class ExchangeRequestJobTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "rejected_by_dse".equals(request("EX202401100001").get("status")), 5000));
         assertEquals("Handset does not switch on", request("EX202401100001").get("remarks"));
+    }
+
+    @Test
+    public void aModelPickedAfterAPauseReloadsTheStock() throws Exception {
+        DashboardActivity d = login("r1001");
+        openFromHome(d);
+        Fragment create = d.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        // the screen goes to the background and comes back with its view
+        d.getSupportFragmentManager().beginTransaction().setMaxLifecycle(create, Lifecycle.State.STARTED).commitNow();
+        d.getSupportFragmentManager().beginTransaction().setMaxLifecycle(create, Lifecycle.State.RESUMED).commitNow();
+        // a handset stocked since the form loaded; only a reload brings its IMEI
+        Map<String, Object> stocked = new HashMap<>(server.store().find("retailerStock", "imei1", "350004412000001"));
+        stocked.put("imei1", "350004412000009");
+        server.store().insert("retailerStock", stocked);
+        View form = create.getView();
+        // a pick from the drop-down: one selection call (the shadow setSelection makes two)
+        Spinner model = form.findViewById(R.id.spinner_model);
+        model.getOnItemSelectedListener().onItemSelected(model, null, 1, 1);
+        pump(1500);
+        ((Spinner) form.findViewById(R.id.spinner_brand)).setSelection(2);
+        ((EditText) form.findViewById(R.id.auto_imei)).setText("350004412000009");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> server.store().find("ordersExchange", "imei", "350004412000009") != null, 5000));
     }
 }

@@ -63,8 +63,8 @@ public class ReturnsImeiDataLoader extends AbstractDTO<ReturnsIMEIDTO> {
 	}
 
 	/**
-	 * Matches on the return number alone. Every IMEI row of that return therefore receives this
-	 * DTO's values, including its item_imei_no.
+	 * Matches on the return number and the IMEI, so only that IMEI row of the return receives this
+	 * DTO's values.
 	 */
 	@Override
 	public long update(ReturnsIMEIDTO dto) throws SQLException {
@@ -72,8 +72,9 @@ public class ReturnsImeiDataLoader extends AbstractDTO<ReturnsIMEIDTO> {
 		if (dto == null)
 			return 0;
 		String returnsno = dto.getReturnsNo();
-		String whereClause = " return_no = ?  ";
-		String[] whereArgs = { String.valueOf(returnsno) };
+		String whereClause = " return_no = ? AND item_imei_no = ?  ";
+		String[] whereArgs = { String.valueOf(returnsno),
+				String.valueOf(dto.getItemImeiNo()) };
 		return mInstance.update("return_imei_details_table",
 				getContentValues(dto), whereClause, whereArgs);
 	}

@@ -30,12 +30,12 @@ public class MyTertiaryListCallable implements Callable<Object> {
     MutableLiveData<HashMap<String, Object>> mapMutableLiveData=null;
 
     /**
-     * The first instance is cached, so every caller shares one object and a Context passed on
-     * later calls is ignored.
+     * The static field is never assigned, so every call yields a fresh instance and one request's
+     * inputs are never overwritten by the next.
      */
     public static MyTertiaryListCallable getInstance(Context context){
         if (callable==null)
-            callable = new MyTertiaryListCallable(context.getApplicationContext());
+            return new MyTertiaryListCallable(context.getApplicationContext());
 
         return callable;
     }
@@ -46,8 +46,7 @@ public class MyTertiaryListCallable implements Callable<Object> {
     }
 
     /**
-     * Because the instance is shared, each call overwrites the previous caller's inputs, and
-     * call() uses whatever was set last.
+     * Replaces all three inputs at once; nothing from a previous request is kept.
      */
     public void setOperations(String operationType, List<Object>  params, MutableLiveData<HashMap<String, Object>> mutableLiveData){
         this.params = params;

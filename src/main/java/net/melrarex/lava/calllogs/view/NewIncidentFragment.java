@@ -130,12 +130,19 @@ public class NewIncidentFragment extends Fragment implements ViewContract<NewInc
 
     @Override
     public void onError(Exception ex) {
+        // A result that arrives after the user has left the screen has nothing to show it on.
+        if (getActivity() == null) {
+            return;
+        }
         showMessage(getString(R.string.crash_text));
 
     }
 
     @Override
     public void showData(NewIncidentWrapper entity) {
+        if (getActivity() == null) {
+            return;
+        }
         // A null wrapper, or one with null or empty items, shows the no-records state.
         if (entity != null && (entity.getItems() != null && entity.getItems().size() > 0)) {
             txtTitle.setVisibility(View.VISIBLE);

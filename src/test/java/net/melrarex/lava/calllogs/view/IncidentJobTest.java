@@ -247,6 +247,17 @@ public class IncidentJobTest extends AppTest {
         assertTrue(texts(attached.getAdapter().getView(0, null, attached)).contains("payout.nov.pdf"));
     }
 
+    @Test
+    public void leavingNewIncidentBeforeItsListArrives() throws Exception {
+        DashboardActivity d = login("dse01");
+        home(d).performItemClick(null, 0, 0);
+        d.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(top(d) instanceof NewIncidentFragment);
+        d.getSupportFragmentManager().popBackStackImmediate();
+        pump(1000);
+        assertTrue(top(d) instanceof CallLogMainFragment);
+    }
+
     // ---- helpers ----
 
     private String call(String user, String path, String body) throws Exception {

@@ -299,6 +299,9 @@ public class ViewResolvedIncidentFragment extends Fragment implements View.OnCli
         protected void onPostExecute(ArrayList<HistoryIncident> historyIncidents) {
             super.onPostExecute(historyIncidents);
             hideProgress();
+            if (getActivity() == null) {
+                return;
+            }
             // A null result means the request threw, so only that case shows the network toast. An
             // empty list just shows the no-data text.
             if (historyIncidents != null) {

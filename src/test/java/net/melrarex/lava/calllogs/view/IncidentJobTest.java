@@ -258,6 +258,18 @@ public class IncidentJobTest extends AppTest {
         assertTrue(top(d) instanceof CallLogMainFragment);
     }
 
+    @Test
+    public void leavingATeamIncidentBeforeItsHistoryArrives() throws Exception {
+        act("ro01", raise("dse01", "1", "Payout late"), "RESOLVED", "Paid");
+        DashboardActivity d = login("dm01");
+        row(tab(tile(d, "Team Incidents"), 1, TeamIncidentResolvedFragment.class), 0).performClick();
+        d.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(top(d) instanceof ViewResolvedIncidentFragment);
+        d.getSupportFragmentManager().popBackStackImmediate();
+        pump(1000);
+        assertTrue(top(d) instanceof TeamIncidentMainFragment);
+    }
+
     // ---- helpers ----
 
     private String call(String user, String path, String body) throws Exception {

@@ -32,22 +32,21 @@ public class TeamIncidentDraftFragment extends Fragment {
     private String mParam2;
     private View mView;
     /**
-     * Static and shared by every instance. The latest newInstance or setMyIncidentDraftArrayList
-     * call replaces it for all of them.
+     * Each instance keeps its own list, set by newInstance or setMyIncidentDraftArrayList.
      */
-    private static ArrayList<MyIncidentDraft> myIncidentDraftArrayList;
+    private ArrayList<MyIncidentDraft> myIncidentDraftArrayList;
     private RecyclerView recyclerView;
     private LinearLayout dateLayout;
     private TextView txtNoDataFound;
 
     /**
-     * The draft list is kept in the static field rather than the Bundle. Only the user id is
+     * The draft list is kept in the fragment's field rather than the Bundle. Only the user id is
      * stored in the arguments, under ARG_PARAM2.
      */
     public static TeamIncidentDraftFragment newInstance(ArrayList<MyIncidentDraft> myIncidentDraftArrayList, String currentUserId) {
         TeamIncidentDraftFragment fragment = new TeamIncidentDraftFragment();
         Bundle args = new Bundle();
-        setMyIncidentDraftArrayList(myIncidentDraftArrayList);
+        fragment.setMyIncidentDraftArrayList(myIncidentDraftArrayList);
         args.putString(ARG_PARAM2, currentUserId);
         fragment.setArguments(args);
         return fragment;
@@ -110,8 +109,8 @@ public class TeamIncidentDraftFragment extends Fragment {
     }
 
 
-    public static void setMyIncidentDraftArrayList(ArrayList<MyIncidentDraft> myIncidentDraftArrayList) {
-        TeamIncidentDraftFragment.myIncidentDraftArrayList = myIncidentDraftArrayList;
+    public void setMyIncidentDraftArrayList(ArrayList<MyIncidentDraft> myIncidentDraftArrayList) {
+        this.myIncidentDraftArrayList = myIncidentDraftArrayList;
     }
 
 

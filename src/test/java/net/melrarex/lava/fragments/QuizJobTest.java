@@ -107,12 +107,7 @@ public class QuizJobTest extends JobScreens {
 
     @Test
     public void reAttemptGoesOnFromTheQuestionItWasLeftAt() throws Exception {
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("userId", "lre01");
-        a.put("quizId", "QZ-1");
-        a.put("score", "20.0");
-        a.put("status", "Better Luck");
-        server.store().insert("quizAttempts", a);
+        attempts();
         Thread.sleep(5);
         server.store().insert("quizReopens", new LinkedHashMap<>(Map.of("userId", "lre01", "quizId", "QZ-1")));
         DashboardActivity d = login("lre01");

@@ -180,6 +180,10 @@ public class ViewExchangeFragment extends Fragment implements View.OnClickListen
         NetworkCallback networkCallback = new NetworkCallback() {
             @Override
             public void onSuccess(String response) {
+                // A list that arrives after the user has left the screen has nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     // The "error" field carries the status. A value equal to response_status_false
@@ -215,6 +219,9 @@ public class ViewExchangeFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onError(int code) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String message = getResources().getString(R.string.msg_sync_error_n_try);
                 Utilities.showShortToast(context,message);
             }

@@ -126,6 +126,26 @@ public class ExchangeRequestJobTest extends AppTest {
     }
 
     @Test
+    public void dseLeavesTheRequestListBeforeItArrives() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment profile = retailer(d, "SHARMA MOBILES", false);
+        profile.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.floatingOptionMenu).performClick();
+        pump(500);
+        Fragment menu = top(d);
+        ListView entries = menu.getView().findViewById(R.id.listView_menu_option);
+        for (int i = 0; i < entries.getCount(); i++) {
+            if ("Exchange Request".equals(((FeatureDTO) entries.getItemAtPosition(i)).getModuleName())) {
+                entries.performItemClick(null, i, i);
+            }
+        }
+        d.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(top(d) instanceof ViewExchangeFragment);
+        d.getSupportFragmentManager().popBackStackImmediate();
+        pump(1500);
+        assertTrue(top(d) == menu);
+    }
+
+    @Test
     public void createRefusesAnImeiOutsideTheRetailersStock() throws Exception {
         DashboardActivity d = login("r1001");
         openFromHome(d);

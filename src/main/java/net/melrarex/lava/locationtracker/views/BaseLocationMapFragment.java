@@ -55,7 +55,7 @@ public class BaseLocationMapFragment extends Fragment
 
     /**
      * These hold the camera target from the last onCameraIdle. They stay 0.0 until the first idle
-     * after a GPS fix.
+     * after the map is ready.
      */
     double latitude;
     double longitude;
@@ -109,6 +109,15 @@ public class BaseLocationMapFragment extends Fragment
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
+        // The idle listener is installed before the first camera move, so the spot shown is
+        // stored with or without a GPS fix.
+        mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+            @Override
+            public void onCameraIdle() {
+                latitude = mMap.getCameraPosition().target.latitude;
+                longitude = mMap.getCameraPosition().target.longitude;
+            }
+        });
 
         // Fixed starting view at zoom 10, shown until a GPS fix moves the camera.
         LatLng delhi = new LatLng(28.5355, 77.3910);
@@ -150,16 +159,6 @@ public class BaseLocationMapFragment extends Fragment
 
             mMap.getUiSettings().setZoomControlsEnabled(true);
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLoc, 16f));
-
-            // The idle listener is installed only after a fix, so panning before then updates
-            // nothing.
-            mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
-                @Override
-                public void onCameraIdle() {
-                    latitude = mMap.getCameraPosition().target.latitude;
-                    longitude = mMap.getCameraPosition().target.longitude;
-                }
-            });
 
         } else {
             showMessage(getResources().getString(R.string.not_able_to_fetch));

@@ -2,9 +2,12 @@ package net.melrarex.lava.locationtracker.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +40,19 @@ public class BaseLocationJobTest extends AppTest {
         List<Map<String, Object>> rows = server.store().rows("baseLocations");
         assertEquals("dm01", rows.get(0).get("username"));
         assertEquals("28.6139", rows.get(0).get("latitude"));
+    }
+
+    @Test
+    public void dmWithoutAGpsFixSavesTheSpotTheMapShows() throws Exception {
+        DashboardActivity d = login("dm01");
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
+        display.getView().findViewById(R.id.current_location).performClick();
+        pump(500);
+        top(d).getView().findViewById(R.id.button_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> server.store().rows("baseLocations").size() == 1, 5000));
+        assertEquals("28.5355", server.store().rows("baseLocations").get(0).get("latitude"));
     }
 
     @Test

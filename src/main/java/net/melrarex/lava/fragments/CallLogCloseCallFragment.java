@@ -405,12 +405,12 @@ public class CallLogCloseCallFragment extends Fragment {
                                                 // A reply missing AckMsg or Status throws here and
                                                 // lands in the catch below, which shows the retry
                                                 // toast. The comment dialog stays open.
-                                                jsonObject.getString("Status");
+                                                String status = jsonObject.getString("Status");
 
-                                                // Both outcomes show the server's AckMsg. Pressing
-                                                // OK in either branch marks the local row closed and
+                                                // Both outcomes show the server's AckMsg. Only a
+                                                // Status of "1" marks the local row closed on OK and
                                                 // stores the trimmed comment.
-                                                if (ackMsg.equalsIgnoreCase("1")) {
+                                                if (status.equalsIgnoreCase("1")) {
 
 
                                                     final AlertDialog alert = new AlertDialog.Builder(mContext).create();
@@ -445,14 +445,9 @@ public class CallLogCloseCallFragment extends Fragment {
                                                     alert.setButton("OK", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
-                                                            dto.setTicketStatus(getResources().getString(R.string.filter_status_closed));
-                                                            dto.setCloserComment(edtComment.getText().toString().trim());
-                                                            long id = new CallLogDataLoader(mContext).update(dto);
-                                                            Log.d("callLogDTO", "" + id);
-                                                            dto.setId("" + id);
-                                                            // Dismiss and pop only while the fragment is still
-                                                            // attached to an activity. The local update above
-                                                            // runs either way.
+                                                            // The close was not accepted, so the local row
+                                                            // keeps its old status. Dismiss and pop only while
+                                                            // the fragment is still attached to an activity.
                                                             if (getActivity() != null && isAdded()) {
                                                                 customDialog.dismiss();
                                                                 getActivity().getSupportFragmentManager().popBackStack();

@@ -130,6 +130,27 @@ public class CallLogJobTest extends AppTest {
     }
 
     @Test
+    public void closeTheDeskRefusesLeavesTheLocalTicketAsItWas() throws Exception {
+        Map<String, Object> ticket = deskTicket("Pending");
+        DashboardActivity d = login("r1001");
+        openModule(d, "Service Call Log");
+        pump(1000);
+        Fragment list = openModule(d, "Service Call Log");
+        ((ListView) list.getView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        pump(300);
+        server.store().update(ticket, Map.of("TicketNo", "TKT9002"));
+        top(d).getView().findViewById(R.id.btn_close_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.edt_comment_closer_dialog)).setText("Battery replaced");
+        comment.findViewById(R.id.btn_alert_ok_close_call).performClick();
+        alert("not found").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(300);
+        assertEquals("Pending", local("TKT9001").getTicketStatus());
+    }
+
+    @Test
     public void ticketFormNamesTheFirstMissingField() throws Exception {
         DashboardActivity d = login("r1001");
         Fragment form = newCall(d);

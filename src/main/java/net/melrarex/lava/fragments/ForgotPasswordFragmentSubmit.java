@@ -53,10 +53,13 @@ public class ForgotPasswordFragmentSubmit extends Fragment {
                 exitAnimation();
                 Utilities.setTrackingInfo("ForgotPasswordFragmentSubmit", "Login");
                 // The 500 ms delay lets the slide-out animation run before the login fragment
-                // replaces this one.
+                // replaces this one. After a back press in that time the screen is gone and nothing is replaced.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showLoginFragment();
                     }
                 }, 500);
@@ -68,7 +71,8 @@ public class ForgotPasswordFragmentSubmit extends Fragment {
         return rootView;
     }
     /**
-     * No back-stack entry is added, so back from the login screen does not return here.
+     * No back-stack entry is added, so back from the login screen does not return here. It may run
+     * after the app has gone to the background, so the state may already be saved.
      */
     protected void showLoginFragment() {
         FragmentTransaction fragmentTransaction = getFragmentManager()
@@ -76,7 +80,7 @@ public class ForgotPasswordFragmentSubmit extends Fragment {
         Fragment fragmentLogin = new LoginFragment();
         fragmentTransaction.replace(R.id.layout_splash_primary, fragmentLogin,
                 "LoginFragment");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     protected void exitAnimation() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import net.melrarex.lava.fragments.LoginFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ForgotPasswordJobTest extends AppTest {
 
@@ -51,6 +53,26 @@ public class ForgotPasswordJobTest extends AppTest {
 
         a.getFragmentManager().findFragmentById(R.id.layout_splash_primary).getView().findViewById(R.id.textLogin1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(a.getFragmentManager().findFragmentById(R.id.layout_splash_primary) instanceof LoginFragment);
+    }
+
+    /** Login tapped on the confirmation, then the app sent to the background before the screen changes: back in the app, the login screen shows. */
+    @Test
+    public void loginTappedJustBeforeLeavingTheAppShowsTheLoginOnReturn() throws Exception {
+        ActivityController<ForgotPasswordActivity> c = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        ForgotPasswordActivity a = c.get();
+        pump(100);
+        View form = a.getFragmentManager().findFragmentById(R.id.layout_splash_primary).getView();
+        ((EditText) form.findViewById(R.id.edit_text_username)).setText("dse01");
+        ((EditText) form.findViewById(R.id.edit_text_email_id)).setText("dse01@example.com");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> a.getFragmentManager().findFragmentById(R.id.layout_splash_primary)
+                instanceof ForgotPasswordFragmentSubmit, 10000));
+
+        a.getFragmentManager().findFragmentById(R.id.layout_splash_primary).getView().findViewById(R.id.textLogin1).performClick();
+        c.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        c.restart().resume();
         assertTrue(a.getFragmentManager().findFragmentById(R.id.layout_splash_primary) instanceof LoginFragment);
     }
 }

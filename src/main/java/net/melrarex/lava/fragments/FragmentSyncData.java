@@ -242,9 +242,12 @@ public class FragmentSyncData extends Fragment {
                                 NetworkCallback networkCallback1 = new NetworkCallback() {
                                     @Override
                                     public void onSuccess(String response) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         // Records that a manual master sync completed and
                                         // reschedules the periodic jobs before the list is
-                                        // rebuilt.
+                                        // rebuilt, only while the screen is still shown.
                                         PreferenceUtils.setStringPreference(context, context.getString(R.string.pref_manual_sync_master)
                                                 , getString(R.string.pref_value_done));
                                         syncList.clear();
@@ -259,8 +262,11 @@ public class FragmentSyncData extends Fragment {
                                     @Override
                                     public void onError(int i) {
                                         // getString needs the fragment to be attached when the
-                                        // callback runs. Fragment.getString throws
-                                        // IllegalStateException once it is detached.
+                                        // callback runs, so a reply that arrives after the user
+                                        // has left the screen is dropped.
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Toast.makeText(context, getString(R.string.error_sync), Toast.LENGTH_SHORT).show();
                                         syncList.clear();
                                         callAdapter();
@@ -270,9 +276,9 @@ public class FragmentSyncData extends Fragment {
                                         isMasterSyncIsInProgress = false;
                                     }
                                 };
-                                // Both callbacks rebuild the list and clear the in-progress flag.
-                                // Only success records the manual sync and reschedules the
-                                // periodic jobs.
+                                // Both callbacks, on a screen still shown, rebuild the list and
+                                // clear the in-progress flag. Only success records the manual
+                                // sync and reschedules the periodic jobs.
                                 MasterSync.callMasterSync(context, true, true, networkCallback1, null);
                             }
 
@@ -328,6 +334,9 @@ public class FragmentSyncData extends Fragment {
                             NetworkCallback networkCallback = new NetworkCallback() {
                                 @Override
                                 public void onSuccess(String response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     syncList.clear();
                                     callAdapter();
                                     syncAdapter = new SyncDataBaseAdapter(context, android.R.layout.simple_list_item_1, syncList);
@@ -338,6 +347,9 @@ public class FragmentSyncData extends Fragment {
 
                                 @Override
                                 public void onError(int i) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Toast.makeText(context, getString(R.string.error_sync), Toast.LENGTH_SHORT).show();
                                     syncList.clear();
                                     callAdapter();
@@ -365,6 +377,9 @@ public class FragmentSyncData extends Fragment {
 
                                 @Override
                                 public void onSuccess(String response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     syncList.clear();
                                     callAdapter();
                                     syncAdapter = new SyncDataBaseAdapter(context, android.R.layout.simple_list_item_1, syncList);
@@ -375,6 +390,9 @@ public class FragmentSyncData extends Fragment {
 
                                 @Override
                                 public void onError(int i) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Toast.makeText(context, context.getString(R.string.error_sync), Toast.LENGTH_SHORT).show();
                                     syncList.clear();
                                     callAdapter();
@@ -549,6 +567,9 @@ public class FragmentSyncData extends Fragment {
                             NetworkCallback networkCallback2 = new NetworkCallback() {
                                 @Override
                                 public void onSuccess(String response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     syncList.clear();
                                     callAdapter();
                                     syncAdapter = new SyncDataBaseAdapter(context, android.R.layout.simple_list_item_1, syncList);
@@ -559,6 +580,9 @@ public class FragmentSyncData extends Fragment {
 
                                 @Override
                                 public void onError(int i) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Toast.makeText(context, context.getString(R.string.error_sync), Toast.LENGTH_SHORT).show();
                                     syncList.clear();
                                     callAdapter();

@@ -48,6 +48,23 @@ public class SyncDataJobTest extends AppTest {
         assertEquals(6, new RetailerDataLoader(context).read().size());
     }
 
+    /** Leaving Sync Data while its master sync runs: the sync still brings the server's data, and the dashboard stays up. */
+    @Test
+    public void leavingSyncDataWhileItsMasterSyncRuns() throws Exception {
+        DashboardActivity d = login("dse01");
+        Map<String, Object> added = new LinkedHashMap<>(server.store().find("retailers", "retailerCode", "r1001"));
+        added.put("retailerCode", "r1099");
+        server.store().insert("retailers", added);
+        ListView rows = openSyncData(d);
+        String header = context.getString(R.string.sync_all_master_data);
+        int row = IntStream.range(0, rows.getCount()).filter(i -> ((SyncDataDTO) rows.getItemAtPosition(i)).getHeader().equals(header)).findFirst().getAsInt();
+        rows.performItemClick(null, row, row);
+        d.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(waitFor(AppTest::settled, 20000));
+        assertEquals(1, new RetailerDataLoader(context).read("retailer_code = ?", new String[]{"r1099"}, null, null, null).size());
+        assertTrue(top(d) instanceof HomeFragment);
+    }
+
     /** A call log saved offline is counted on its row and sent from it; the server's ticket number comes back. */
     @Test
     public void pendingCallLogIsUploadedFromItsRow() throws Exception {

@@ -30,7 +30,7 @@ import org.json.JSONException;
 
 /**
  * Fragment that asks the server for price drop protection data and shows a toast with whatever the
- * loader reads back.
+ * loader reads back, then one with the data the server sends.
  */
 public class PriceDropProtectionFragment extends Fragment {
 
@@ -48,8 +48,8 @@ public class PriceDropProtectionFragment extends Fragment {
         context = getActivity();
         Utilities.setTrackingInfo(PriceDropProtectionFragment.class.getSimpleName(), "");
 
-        // This only starts the request, and the response is handled later in the callback. The
-        // read below does not wait for it, so it sees what the loader holds at this point.
+        // This only starts the request, and the response is shown later by the callback. The
+        // read below does not wait for it, so it shows what the loader holds at this point.
         getPriceDropProtectionData();
 
         PriceDropProtectionDataLoader priceDropProtectionDataLoader = new PriceDropProtectionDataLoader(context);
@@ -106,7 +106,10 @@ public class PriceDropProtectionFragment extends Fragment {
             @Override
             public void onSuccess(String message) {
                 try {
-                    DataParser.parsePriceDropProtection(context, message);
+                    listActivities4 = DataParser.parsePriceDropProtection(context, message);
+                    if (listActivities4 != null && !listActivities4.isEmpty()) {
+                        Toast.makeText(context, "Pride Drop Protection data:" + listActivities4.toString(), Toast.LENGTH_LONG).show();
+                    }
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                 } catch (JsonMappingException e) {

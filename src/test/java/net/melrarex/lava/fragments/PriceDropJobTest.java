@@ -64,6 +64,15 @@ public class PriceDropJobTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Pride Drop Protection data:"));
     }
 
+    /** The first opening shows the protection data the server has just sent. */
+    @Test
+    public void thePriceDropProtectionFetchedOnFirstOpeningIsShown() throws Exception {
+        DashboardActivity d = login("dse01");
+        openModule(d, "Price Drop Protection");
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("Pride Drop Protection data:"), 5000));
+    }
+
     @Test
     public void thePriceDropProtectionKeepsTheTitleOfItsPriceDrop() throws Exception {
         DashboardActivity d = login("dse01");

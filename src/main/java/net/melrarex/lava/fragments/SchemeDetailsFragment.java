@@ -90,6 +90,9 @@ public class SchemeDetailsFragment extends Fragment {
 			PreferenceUtils.getStringPreference(getActivity(),
 					getResources().getString(R.string.module_tag));
 		}
+		if (schemeDto == null) {
+			return view;
+		}
 
 		 // Holds the non-empty picture paths in order 1 to 4. Empty ones are skipped, so indices
 		 // stay contiguous.

@@ -98,6 +98,7 @@ public class MyRetailerContactsFragment extends Fragment {
         searchLayout = (LinearLayout) view.findViewById(R.id.search_layout);
         addNewRetailerButton = (FloatingActionButton) view.findViewById(R.id.addNewRetailerButton);
         txtCount = (TextView) view.findViewById(R.id.text_count);
+        spinner_filter_retailer = (Spinner) view.findViewById(R.id.spinner_filter_retailer);
         // get all retailer list using RetailerDataLoader
         loader = new RetailerDataLoader(getActivity());
         // Retailers come back sorted by outlet name in ascending order, ignoring case.

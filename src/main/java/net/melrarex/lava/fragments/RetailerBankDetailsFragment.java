@@ -171,11 +171,13 @@ public class RetailerBankDetailsFragment extends Fragment {
 				// Expanding the menu is turned into opening the option screen: the menu collapses
 				// straight away and FloatingButtonMenuOptionFragment is shown instead.
 				floatingActionMenu.collapse();
+				if (retailerList == null || retailerList.isEmpty()) {
+					return;
+				}
 
 				FragmentTransaction ft = getActivity().getSupportFragmentManager()
 						.beginTransaction();
-				// Passes the first loaded retailer, so a retailer row must have been loaded by
-				// this point.
+				// Passes the first loaded retailer; nothing opens while no retailer row is loaded.
 				Fragment fragObj = new FloatingButtonMenuOptionFragment(retailerList.get(0));
 				// add rather than replace keeps this fragment underneath, so back returns to it.
 				ft.add(R.id.content_frame, fragObj)
@@ -195,6 +197,9 @@ public class RetailerBankDetailsFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				if (retailerList == null || retailerList.isEmpty()) {
+					return;
+				}
 
 				FragmentTransaction ft = getActivity().getSupportFragmentManager()
 						.beginTransaction();

@@ -291,7 +291,7 @@ public class RetailerParivaarFragment extends Fragment {
                     // The MOP agreement feature is matched by its name or by its fragment class
                     // name. It gets a button only while the retailer's MOP adherence status is not
                     // "1"; every other feature gets one.
-                    if (moduleName != null && moduleTag != null && moduleName.equalsIgnoreCase("mop agreement") || moduleTag.equalsIgnoreCase("net.atos.lava.fragments.MopAgreementFragment"))
+                    if (moduleName != null && moduleTag != null && (moduleName.equalsIgnoreCase("mop agreement") || moduleTag.equalsIgnoreCase("net.atos.lava.fragments.MopAgreementFragment")))
                     {
 
                         if (retailerList != null)

@@ -176,6 +176,33 @@ public class MarketVisitJobTest extends AppTest {
     }
 
     @Test
+    public void sampleRuIsWeighedAgainstTheOverallRuWhereTheLocaleWritesADecimalComma() throws Exception {
+        call("validate_ru", "[{\"retailerCode\":\"r1001\",\"date\":\"2024-12-02\",\"modelName\":\"Zeta 5\",\"brandName\":\"Melra\",\"quantity\":\"1\",\"userId\":\"ro01\",\"price\":\"7499\"}]");
+        Fragment ru = tile(visit("r1001"), "Capture Sample RU");
+        ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();
+        pump(1000);
+        Fragment entry = top();
+        for (int day = -6; day <= 0; day++) {
+            entry(entry, day, day == -6 ? "Zeta 5" : null);
+        }
+        a.getSupportFragmentManager().popBackStack();
+        pump(1000);
+        top().getView().findViewById(R.id.button_bill_booked_process).performClick();
+        pump(1000);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            top().getView().findViewById(R.id.button_submit).performClick();
+            assertTrue(waitFor(() -> top() instanceof net.melrarex.lava.marketvisit.capturesampleru.view.CaptureRuFinalScreenFragment, 5000));
+            android.widget.TextView overall = top().getView().findViewById(R.id.txt_overallvalue);
+            assertTrue(waitFor(() -> "224970.00".equals(overall.getText().toString()), 5000));
+            assertEquals("85,71", ((android.widget.TextView) top().getView().findViewById(R.id.txt_error)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void sampleRuEntriesAreStoredUnderTheirOwnIds() throws Exception {
         Fragment ru = tile(visit("r1001"), "Capture Sample RU");
         ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();

@@ -148,8 +148,8 @@ public class CaptureRuFinalScreenFragment extends Fragment implements ViewContra
         // Scale the bill book total to a 30-day value
         float extrapolate = (Float.parseFloat(totalValue) / daysOfBillBook) * 30;
         // Example: total 1500, 15 days gives 1500 / 15 * 30 = 3000.00. This text is parsed again
-        // in showData, so it must stay in a form Float.parseFloat accepts.
-        String extrapolate1 = String.format("%.2f" , extrapolate);
+        // in showData, so it must stay in a form Float.parseFloat accepts, whatever the device locale.
+        String extrapolate1 = String.format(Locale.US, "%.2f" , extrapolate);
         String e1 = "" + extrapolate1;
         txtExtrapolate.setText(e1);
 

@@ -154,6 +154,20 @@ public class MarketVisitJobTest extends AppTest {
     }
 
     @Test
+    public void productDetailsOutliveATurnOfTheScreen() throws Exception {
+        row(tile(visit("r1001"), "Sales Pitch"), "Product and Price List").performClick();
+        pump(800);
+        ListView products = top().getView().findViewById(R.id.listView_product_and_price_list);
+        products.performItemClick(null, 0, 0);
+        pump(800);
+        assertTrue(top() instanceof net.melrarex.lava.marketvisit.salespitch.ui.ProductPriceDetailsFragment);
+        MarketVisitMainActivity turned = a;
+        a.recreate();
+        pump(1500);
+        assertTrue(turned.isDestroyed());
+    }
+
+    @Test
     public void sampleRuEntriesOfAWeekAreCapturedAndSubmitted() throws Exception {
         Fragment ru = tile(visit("r1001"), "Capture Sample RU");
         ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();

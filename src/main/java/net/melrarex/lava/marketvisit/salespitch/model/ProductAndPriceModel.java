@@ -1,6 +1,8 @@
 package net.melrarex.lava.marketvisit.salespitch.model;
 
-public class ProductAndPriceModel {
+import java.io.Serializable;
+
+public class ProductAndPriceModel implements Serializable {
     private String productName;
     private String productPrice;
     private String usp;

@@ -38,7 +38,8 @@ public class ProductPriceDetailsFragment extends Fragment {
     private ImageView imageProduct, imageArrowLeft, imageArrowRight;
     /**
      * Must be set through newInstance or a setter before onActivityCreated, because setData reads
-     * it without a null check.
+     * it without a null check. newInstance also keeps it in the arguments, from which a recreated
+     * fragment reads it back.
      */
     ProductAndPriceModel priceListDto;
     /**
@@ -69,6 +70,7 @@ public class ProductPriceDetailsFragment extends Fragment {
         ProductPriceDetailsFragment fragment = new ProductPriceDetailsFragment();
         fragment.setPriceListDto(priceList);
         Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAM1, priceList);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -103,6 +105,9 @@ public class ProductPriceDetailsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (priceListDto == null && getArguments() != null) {
+            priceListDto = (ProductAndPriceModel) getArguments().getSerializable(ARG_PARAM1);
+        }
         // Runs after onCreateView, so every view from findViews already exists.
         setData();
     }

@@ -80,6 +80,7 @@ public class CaptureRuSubmitFragment extends Fragment implements ViewContract<Ob
         txttotalValue = v.findViewById(R.id.total_value);
         txtInfoCommunicationDay = v.findViewById(R.id.text_info_communication_day);
         txtInfoCommunicationDate = v.findViewById(R.id.text_info_communication_date);
+        presenter = new CaptureRuSubmitPresenter(this);
         submitRuPresenter = new SubmitRuPresenter(this);
         context = getContext();
         btnSubmit.setOnClickListener(new View.OnClickListener() {

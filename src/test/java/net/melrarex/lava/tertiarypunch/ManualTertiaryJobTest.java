@@ -58,7 +58,8 @@ public class ManualTertiaryJobTest extends AppTest {
         assertEquals("Nova A1 Red", p.get("model"));
         assertTrue("the sent punch leaves the local queue",
                 waitFor(() -> Paper.book(PaperDbKeys.DB_BOOK_TERTIARY_PUNCH).getAllKeys().isEmpty(), 3000));
-        assertEquals("Tertiary punched successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue("the send's end shows its message", waitFor(
+                () -> "Tertiary punched successfully".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
     @Test

@@ -61,18 +61,9 @@ public class CallLogJobTest extends AppTest {
         openModule(d, "Service Call Log");
         pump(1000);
         assertEquals("Pending", local("TKT9001").getTicketStatus());
-        Fragment list = openModule(d, "Service Call Log");
-        ((ListView) list.getView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        pump(300);
-        Fragment call = top(d);
+        Fragment call = openFirstTicket(d);
         assertTrue(texts(call.getView()).contains("Battery drains fast"));
-        call.getView().findViewById(R.id.btn_close_call).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(100);
-        Dialog comment = ShadowDialog.getLatestDialog();
-        ((EditText) comment.findViewById(R.id.edt_comment_closer_dialog)).setText("Battery replaced");
-        comment.findViewById(R.id.btn_alert_ok_close_call).performClick();
-        alert("closed").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        close(call, "Battery replaced", "closed");
         pump(300);
         assertEquals("Closed", ticket.get("TicketStatus"));
         assertEquals("Battery replaced", ticket.get("closerComment"));
@@ -85,16 +76,7 @@ public class CallLogJobTest extends AppTest {
         DashboardActivity d = login("r1001");
         openModule(d, "Service Call Log");
         pump(1000);
-        Fragment list = openModule(d, "Service Call Log");
-        ((ListView) list.getView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        pump(300);
-        top(d).getView().findViewById(R.id.btnescalate).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(100);
-        Dialog comment = ShadowDialog.getLatestDialog();
-        ((EditText) comment.findViewById(R.id.edt_comment_closer)).setText("Still drains");
-        comment.findViewById(R.id.btn_alert_ok).performClick();
-        alert("escalated").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escalate(openFirstTicket(d), "Still drains", "escalated");
         assertEquals("Dissatisfied", ticket.get("TicketStatus"));
         assertEquals("Still drains", ticket.get("closerComment"));
     }
@@ -114,17 +96,9 @@ public class CallLogJobTest extends AppTest {
         DashboardActivity d = login("r1001");
         openModule(d, "Service Call Log");
         pump(1000);
-        Fragment list = openModule(d, "Service Call Log");
-        ((ListView) list.getView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        pump(300);
+        Fragment call = openFirstTicket(d);
         server.store().update(ticket, Map.of("TicketStatus", "Closed"));
-        top(d).getView().findViewById(R.id.btnescalate).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(100);
-        Dialog comment = ShadowDialog.getLatestDialog();
-        ((EditText) comment.findViewById(R.id.edt_comment_closer)).setText("Still drains");
-        comment.findViewById(R.id.btn_alert_ok).performClick();
-        alert("already closed").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escalate(call, "Still drains", "already closed");
         pump(300);
         assertEquals("Solution Proposed", local("TKT9001").getTicketStatus());
     }
@@ -135,17 +109,9 @@ public class CallLogJobTest extends AppTest {
         DashboardActivity d = login("r1001");
         openModule(d, "Service Call Log");
         pump(1000);
-        Fragment list = openModule(d, "Service Call Log");
-        ((ListView) list.getView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        pump(300);
+        Fragment call = openFirstTicket(d);
         server.store().update(ticket, Map.of("TicketNo", "TKT9002"));
-        top(d).getView().findViewById(R.id.btn_close_call).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(100);
-        Dialog comment = ShadowDialog.getLatestDialog();
-        ((EditText) comment.findViewById(R.id.edt_comment_closer_dialog)).setText("Battery replaced");
-        comment.findViewById(R.id.btn_alert_ok_close_call).performClick();
-        alert("not found").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        close(call, "Battery replaced", "not found");
         pump(300);
         assertEquals("Pending", local("TKT9001").getTicketStatus());
     }
@@ -212,6 +178,36 @@ public class CallLogJobTest extends AppTest {
         ((Spinner) form.getView().findViewById(R.id.sub_type)).setSelection(subType);
         ((EditText) form.getView().findViewById(R.id.edt_remark)).setText(remark);
         return types.getSelectedItem().toString();
+    }
+
+    /** Opens the call log's first ticket from the list, as a user taps it. */
+    private Fragment openFirstTicket(DashboardActivity d) throws InterruptedException {
+        Fragment list = openModule(d, "Service Call Log");
+        ((ListView) list.getView().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        pump(300);
+        return top(d);
+    }
+
+    /** Closes the opened ticket with a comment and confirms the server's answer, which holds ack. */
+    private static void close(Fragment call, String comment, String ack) throws InterruptedException {
+        call.getView().findViewById(R.id.btn_close_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_comment_closer_dialog)).setText(comment);
+        dialog.findViewById(R.id.btn_alert_ok_close_call).performClick();
+        alert(ack).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Escalates the opened ticket with a comment and confirms the server's answer, which holds ack. */
+    private static void escalate(Fragment call, String comment, String ack) throws InterruptedException {
+        call.getView().findViewById(R.id.btnescalate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_comment_closer)).setText(comment);
+        dialog.findViewById(R.id.btn_alert_ok).performClick();
+        alert(ack).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static AlertDialog alert(String text) throws InterruptedException {

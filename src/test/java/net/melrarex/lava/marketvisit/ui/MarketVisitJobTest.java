@@ -169,17 +169,7 @@ public class MarketVisitJobTest extends AppTest {
 
     @Test
     public void sampleRuEntriesOfAWeekAreCapturedAndSubmitted() throws Exception {
-        Fragment ru = tile(visit("r1001"), "Capture Sample RU");
-        ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();
-        pump(1000);
-        Fragment entry = top();
-        for (int day = -6; day <= 0; day++) {
-            entry(entry, day, day == -6 ? "Zeta 5" : null);
-        }
-        a.getSupportFragmentManager().popBackStack();
-        pump(1000);
-        top().getView().findViewById(R.id.button_bill_booked_process).performClick();
-        pump(1000);
+        sampleRuWeekProcessed();
         assertTrue(top() instanceof net.melrarex.lava.marketvisit.capturesampleru.view.CaptureRuSubmitFragment);
         top().getView().findViewById(R.id.button_submit).performClick();
         assertTrue(waitFor(() -> top() instanceof net.melrarex.lava.marketvisit.capturesampleru.view.CaptureRuFinalScreenFragment, 5000));
@@ -192,17 +182,7 @@ public class MarketVisitJobTest extends AppTest {
     @Test
     public void sampleRuIsWeighedAgainstTheOverallRuWhereTheLocaleWritesADecimalComma() throws Exception {
         call("validate_ru", "[{\"retailerCode\":\"r1001\",\"date\":\"2024-12-02\",\"modelName\":\"Zeta 5\",\"brandName\":\"Melra\",\"quantity\":\"1\",\"userId\":\"ro01\",\"price\":\"7499\"}]");
-        Fragment ru = tile(visit("r1001"), "Capture Sample RU");
-        ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();
-        pump(1000);
-        Fragment entry = top();
-        for (int day = -6; day <= 0; day++) {
-            entry(entry, day, day == -6 ? "Zeta 5" : null);
-        }
-        a.getSupportFragmentManager().popBackStack();
-        pump(1000);
-        top().getView().findViewById(R.id.button_bill_booked_process).performClick();
-        pump(1000);
+        sampleRuWeekProcessed();
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
@@ -411,6 +391,21 @@ public class MarketVisitJobTest extends AppTest {
         ((EditText) module.getView().findViewById(R.id.et_feedback_text)).setText(text);
         module.getView().findViewById(R.id.bt_submit_feedback).performClick();
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+    }
+
+    /** Enters a week of sample RU at r1001, Zeta 5 on its first day, and processes it to the submit screen. */
+    private void sampleRuWeekProcessed() throws Exception {
+        Fragment ru = tile(visit("r1001"), "Capture Sample RU");
+        ru.getView().findViewById(R.id.button_bill_booked_add_new).performClick();
+        pump(1000);
+        Fragment entry = top();
+        for (int day = -6; day <= 0; day++) {
+            entry(entry, day, day == -6 ? "Zeta 5" : null);
+        }
+        a.getSupportFragmentManager().popBackStack();
+        pump(1000);
+        top().getView().findViewById(R.id.button_bill_booked_process).performClick();
+        pump(1000);
     }
 
     /** One bill-book entry on the entry form: the day (from today) and the model sold at 7499, or no sales. */

@@ -87,10 +87,10 @@ public class PosmOrderFilterListTask extends NetworkSource<PosmOrderListResponse
         if (Utilities.isNotNullOrEmpty(status)) {
             ArrayList<PosmOrder> arrFilterDataNew = new ArrayList<>();
             for (PosmOrder posmOrders : arrFilterData) {
-                // The filter text must contain the order's status, ignoring case. A filter of
-                // "Acknowledgement Pending" therefore also keeps orders whose status is just
-                // "Pending".
-                if (status.toLowerCase().contains(posmOrders.getStatus().toLowerCase())) {
+                // The filter text holds the chosen statuses, each followed by "-", e.g. "A-B-".
+                // The order's status must be one of them whole, ignoring case, so a filter of
+                // "Acknowledgement Pending" keeps no order whose status is just "Pending".
+                if (("-" + status.toLowerCase()).contains("-" + posmOrders.getStatus().toLowerCase() + "-")) {
                     arrFilterDataNew.add(posmOrders);
                 }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -185,5 +186,26 @@ public class PosmJobTest extends AppTest {
         assertTrue(waitFor(() -> "Verified".equals(server.store().find("posmOrders", "order_no", "PO7002").get("status")), 5000));
         assertEquals("2", server.store().find("posmOrders", "order_no", "PO7002").get("verified_quantity"));
         assertEquals("ro01", server.store().find("posmOrders", "order_no", "PO7002").get("verifiedBy"));
+    }
+
+    @Test
+    public void aStatusFilterKeepsOnlyOrdersOfThatStatus() throws Exception {
+        order("PO7003", "Standee", "3");
+        server.store().update(order("PO7004", "Dangler", "5"), Map.of("status", "Pending"));
+        DashboardActivity d = login("dse01");
+        Fragment f = openModule(d, "POSM Order");
+        assertTrue(texts(laidOut(f, R.id.list_orders_current)).contains("PO7004"));
+        f.getView().findViewById(R.id.lay_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ListView statuses = filter.findViewById(R.id.listview_orders_alert_status);
+        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
+            View row = statuses.getAdapter().getView(i, null, statuses);
+            if (texts(row).contains("Acknowledgement Pending")) {
+                row.findViewById(R.id.checkbox_deliver_order_filter_status).performClick();
+            }
+        }
+        filter.findViewById(R.id.button_orders_alert_ok).performClick();
+        assertTrue(waitFor(() -> !texts(laidOut(f, R.id.list_orders_current)).contains("PO7004"), 5000));
+        assertTrue(texts(laidOut(f, R.id.list_orders_current)).contains("PO7003"));
     }
 }

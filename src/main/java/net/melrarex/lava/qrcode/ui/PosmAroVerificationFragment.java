@@ -415,12 +415,12 @@ public class PosmAroVerificationFragment extends Fragment implements ViewContrac
                     // copied into the fields above.
                     if (selectedFromDate != null && !selectedFromDate.isEmpty() && (selectedToDate == null || selectedToDate.isEmpty())) {
                         Utilities.showShortToast(getContext(), getContext().getString(R.string.please_enter_to_date));
-                    } else if ((selectedModel != null && !selectedModel.equals("Select")) ||
+                    } else if ((selectedModel != null && !selectedModel.equals("Select Model")) ||
                             (selectedFromDate != null && !selectedFromDate.isEmpty()) ||
                             (selectedToDate != null && !selectedToDate.isEmpty()) ||
                             (statusFilterList != null && statusFilterList.size() != 0) ||
                             ((selectedRetailer != null &&
-                                    !selectedRetailer.isEmpty() && !selectedRetailer.equalsIgnoreCase("Select")))) {
+                                    !selectedRetailer.isEmpty() && !selectedRetailer.equalsIgnoreCase("Select Outlet Name")))) {
                         //fetch filter data from server
                         new PosmAroOrderPresenter(PosmAroVerificationFragment.this).startProcess(mWebRequest, retailerCode);
                         // The dialog is dismissed only after the request starts. The reply reaches

@@ -167,17 +167,17 @@ public class OTCNewRequestFragment extends Fragment implements View.OnClickListe
                     if (productCode.equalsIgnoreCase("04")) {
                         if (isAllImagesSelectedEarphone()) {
                             rejectedDialog = null;
+                            approveDialog = new CustomDialog(getContext(), this, "Do you want to submit?", "Confirm", false);
+                            approveDialog.setCancelable(false);
+                            approveDialog.show();
                         }
-                        approveDialog = new CustomDialog(getContext(), this, "Do you want to submit?", "Confirm", false);
-                        approveDialog.setCancelable(false);
-                        approveDialog.show();
                     } else if (productCode.equalsIgnoreCase("03")) {
                         if (isAllImagesSelectedDatacable()) {
                             rejectedDialog = null;
+                            approveDialog = new CustomDialog(getContext(), this, "Do you want to submit?", "Confirm", false);
+                            approveDialog.setCancelable(false);
+                            approveDialog.show();
                         }
-                        approveDialog = new CustomDialog(getContext(), this, "Do you want to submit?", "Confirm", false);
-                        approveDialog.setCancelable(false);
-                        approveDialog.show();
                     }
                 }
                 break;

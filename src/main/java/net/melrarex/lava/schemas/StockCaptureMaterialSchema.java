@@ -17,13 +17,13 @@ public class StockCaptureMaterialSchema {
     public static final String STOCK_ID = "stockId";
     public static final String OFFLINE = "offline";
     /**
-     * The appended clause supplies its own closing "));". The result is one valid statement only
-     * if the generated text leaves the column list open. Renaming StockCaptureSchema.TABLE or ID
-     * changes this reference.
+     * The generated text closes the column list with " );", so that end becomes a comma and the
+     * appended clause supplies its own closing "));", making one statement. Renaming
+     * StockCaptureSchema.TABLE or ID changes this reference.
      */
     public static final String CREATE_TABLE= (Utilities.generateCreateQuery(
             new String[]{TABLE, ID, USER_ID, ROLE, DATE, RETAILER_CODE, MATERIAL_CODE, MATERIAL_NAME, SERIES,
-                    QUANTITY, STOCK_ID, OFFLINE})) +
+                    QUANTITY, STOCK_ID, OFFLINE}).replace(" );", ",")) +
             " FOREIGN KEY ("+STOCK_ID+") "+
             "REFERENCES "+StockCaptureSchema.TABLE+"("+StockCaptureSchema.ID+"));";
 }

@@ -7,7 +7,7 @@ import net.melrarex.lava.network.PresenterContract;
 import net.melrarex.lava.network.ViewContract;
 
 /**
- * Loads MoU data for display. onError is empty, so failures are not passed to the view.
+ * Loads MoU data for display. Failures are passed to the view's onError.
  */
 public class MouDataPresenter implements PresenterContract<MouWrapperStub> {
     private ViewContract mViewContract;
@@ -41,7 +41,7 @@ public class MouDataPresenter implements PresenterContract<MouWrapperStub> {
 
     @Override
     public void onError(Exception e) {
-
+        mViewContract.onError(e);
     }
 
     @Override

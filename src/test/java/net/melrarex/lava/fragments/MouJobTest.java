@@ -17,6 +17,7 @@ import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MouJobTest extends AppTest {
 
@@ -66,6 +67,16 @@ public class MouJobTest extends AppTest {
         setLocation(28.61, 77.21);
         Map<String, Object> mou = server.store().find("agreements", "userId", "dse01");
         assertTrue(waitFor(() -> "1".equals(mou.get("status")), 5000));
+    }
+
+    /** The MoU can't be fetched: the retailer is told so, not left on an empty screen. */
+    @Test
+    public void retailerIsToldWhenTheMouCannotBeFetched() throws Exception {
+        DashboardActivity d = login("r1001");
+        androidx.fragment.app.Fragment agreements = openTile(d, "MoU");
+        server.stop();
+        agreements.getView().findViewById(R.id.rl_mou).performClick();
+        assertTrue(waitFor(() -> "Something went wrong, please try again.".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** Opens a module from the home screen's grid by its name. */

@@ -9,8 +9,7 @@ import net.melrarex.lava.network.PresenterContract;
 import net.melrarex.lava.network.ViewContract;
 
 /**
- * Passes task progress and results straight to the view. onError receives failures but does not
- * forward them.
+ * Passes task progress, results and failures straight to the view.
  */
 public class InvoicePresenter implements PresenterContract<InvoiceStub> {
     private ViewContract view;
@@ -84,6 +83,7 @@ public class InvoicePresenter implements PresenterContract<InvoiceStub> {
 
     @Override
     public void onError(Exception err) {
+        view.onError(err);
     }
 
     @Override

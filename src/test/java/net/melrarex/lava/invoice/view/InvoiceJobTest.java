@@ -27,11 +27,7 @@ public class InvoiceJobTest extends AppTest {
     public void retailerListsItsInvoicesAndOpensOneAsPdf() throws Exception {
         DashboardActivity d = login("r1001");
         ListView reports = openModule(d, "Reports").getView().findViewById(R.id.reports_main_list);
-        for (int i = 0; i < reports.getAdapter().getCount(); i++) {
-            if ("Invoices".equals(((FeatureDTO) reports.getAdapter().getItem(i)).getModuleName())) {
-                reports.performItemClick(null, i, i);
-            }
-        }
+        tapInvoices(reports);
         pump(1500);
         Fragment invoices = top(d);
         RecyclerView list = invoices.getView().findViewById(R.id.listview);
@@ -45,5 +41,24 @@ public class InvoiceJobTest extends AppTest {
         java.io.File file = new java.io.File(context.getCacheDir(), "INV202401050001.pdf");
         assertTrue(waitFor(() -> file.length() > 0, 5000));
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).startsWith("%PDF"));
+    }
+
+    /** The invoices can't be fetched: the retailer is told so, not left on an empty list. */
+    @Test
+    public void retailerIsToldWhenItsInvoicesCannotBeFetched() throws Exception {
+        DashboardActivity d = login("r1001");
+        ListView reports = openModule(d, "Reports").getView().findViewById(R.id.reports_main_list);
+        server.stop();
+        tapInvoices(reports);
+        assertTrue(waitFor(() -> context.getString(R.string.toast_network_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** Taps the Invoices row of the Reports list. */
+    private static void tapInvoices(ListView reports) {
+        for (int i = 0; i < reports.getAdapter().getCount(); i++) {
+            if ("Invoices".equals(((FeatureDTO) reports.getAdapter().getItem(i)).getModuleName())) {
+                reports.performItemClick(null, i, i);
+            }
+        }
     }
 }

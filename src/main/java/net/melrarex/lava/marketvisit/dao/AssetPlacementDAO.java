@@ -31,6 +31,12 @@ public interface AssetPlacementDAO {
     public void deleteAllEntries();
 
     /**
+     * delete the asset placements of the given retailer code
+     */
+    @Query("DELETE FROM AssetPlacement where retailerCode =?")
+    public void deleteEntriesByRetailer(String retailerCode);
+
+    /**
      * fetch all asset placements
      */
     @Query("SELECT  * FROM AssetPlacement")

@@ -25,6 +25,8 @@ public final class AssetPlacementDAO_Impl implements AssetPlacementDAO {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllEntries;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEntriesByRetailer;
+
   public AssetPlacementDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Built once per DAO instance and reused for every insertAll call.
@@ -108,6 +110,13 @@ public final class AssetPlacementDAO_Impl implements AssetPlacementDAO {
         return "DELETE FROM AssetPlacement";
       }
     };
+    this.__preparedStmtOfDeleteEntriesByRetailer = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM AssetPlacement where retailerCode =?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -135,6 +144,25 @@ public final class AssetPlacementDAO_Impl implements AssetPlacementDAO {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAllEntries.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteEntriesByRetailer(String retailerCode) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEntriesByRetailer.acquire();
+    int _argIndex = 1;
+    if (retailerCode == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, retailerCode);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteEntriesByRetailer.release(_stmt);
     }
   }
 

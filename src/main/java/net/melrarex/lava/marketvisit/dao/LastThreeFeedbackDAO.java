@@ -22,4 +22,12 @@ public interface LastThreeFeedbackDAO {
     void deleteAllVisit();
 
     void deleteAllVisitDetails();
+
+    void deleteVisitsOfRetailer(String retailerCode);
+
+    /**
+     * Deletes the details of the retailer's stored visits, so it must run before those visits
+     * are deleted.
+     */
+    void deleteVisitDetailsOfRetailer(String retailerCode);
 }

@@ -29,6 +29,10 @@ public final class LastThreeFeedbackDAO_Impl implements LastThreeFeedbackDAO {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllVisitDetails;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteVisitsOfRetailer;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteVisitDetailsOfRetailer;
+
   public LastThreeFeedbackDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Bind positions 1 to 8 follow the column list in the INSERT. Reordering one without the other
@@ -131,6 +135,20 @@ public final class LastThreeFeedbackDAO_Impl implements LastThreeFeedbackDAO {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteVisitsOfRetailer = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM LastThreeFeedbackResponseMarketVisitStubs where retailerCode =?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteVisitDetailsOfRetailer = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM LastThreeFeedbackDetails where visitId IN (Select marketVisitId from LastThreeFeedbackResponseMarketVisitStubs where retailerCode =?)";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -182,6 +200,44 @@ public final class LastThreeFeedbackDAO_Impl implements LastThreeFeedbackDAO {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAllVisitDetails.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteVisitsOfRetailer(String retailerCode) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteVisitsOfRetailer.acquire();
+    int _argIndex = 1;
+    if (retailerCode == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, retailerCode);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteVisitsOfRetailer.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteVisitDetailsOfRetailer(String retailerCode) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteVisitDetailsOfRetailer.acquire();
+    int _argIndex = 1;
+    if (retailerCode == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, retailerCode);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteVisitDetailsOfRetailer.release(_stmt);
     }
   }
 

@@ -13,6 +13,8 @@ public interface PlaceMentNormsDAO {
 
     void deleteAllEntries();
 
+    void deleteEntriesByRetailer(String retailerCode);
+
     List<CheckPlaceMentNormsStubs> fetchAllKnowPlacementNorms();
 
     List<CheckPlaceMentNormsStubs> fetchAllKnowPlacementNormsByRetailer(String retailerCode);

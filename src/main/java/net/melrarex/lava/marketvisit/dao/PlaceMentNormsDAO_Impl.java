@@ -14,8 +14,8 @@ import java.util.List;
 import net.melrarex.lava.marketvisit.model.CheckPlaceMentNormsStubs;
 
 /**
- * Reads and writes CheckPlaceMentNormsStubs. Inserts replace rows on key conflict, and the delete
- * clears the whole table.
+ * Reads and writes CheckPlaceMentNormsStubs. Inserts replace rows on key conflict. deleteAllEntries
+ * clears the whole table, deleteEntriesByRetailer one retailer's rows.
  */
 public final class PlaceMentNormsDAO_Impl implements PlaceMentNormsDAO {
   private final RoomDatabase __db;
@@ -23,6 +23,8 @@ public final class PlaceMentNormsDAO_Impl implements PlaceMentNormsDAO {
   private final EntityInsertionAdapter __insertionAdapterOfCheckPlaceMentNormsStubs;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllEntries;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEntriesByRetailer;
 
   public PlaceMentNormsDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -74,6 +76,13 @@ public final class PlaceMentNormsDAO_Impl implements PlaceMentNormsDAO {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteEntriesByRetailer = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM CheckPlaceMentNormsStubs where retailerCode =?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -101,6 +110,25 @@ public final class PlaceMentNormsDAO_Impl implements PlaceMentNormsDAO {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAllEntries.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteEntriesByRetailer(String retailerCode) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEntriesByRetailer.acquire();
+    int _argIndex = 1;
+    if (retailerCode == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, retailerCode);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteEntriesByRetailer.release(_stmt);
     }
   }
 

@@ -104,7 +104,7 @@ public class RetailerModuleRepositary extends RepositorySource {
 
             // put asset placement data
             if ( assetPlacements != null && assetPlacements.size() > 0) {
-                DataBaseBuilder.getInstance().assetPlacementDAO().deleteAllEntries();
+                DataBaseBuilder.getInstance().assetPlacementDAO().deleteEntriesByRetailer(retailerCode);
                 for (AssetPlacement assetPlacement : assetPlacements) {
                     // Stamps the retailer code, which the server rows lack, so stored rows can be
                     // linked to this retailer.
@@ -122,9 +122,9 @@ public class RetailerModuleRepositary extends RepositorySource {
                // even when online.
                DataBaseBuilder.getInstance().knowYourRetailerDAO().insert(retailerInfoAPIData.getKnowYourRetailerStubs());
             }
-            // Cleared and refilled on the same terms as the asset table.
+            // This retailer's rows are cleared and refilled on the same terms as the asset table.
             if (placementNormsStubs != null && placementNormsStubs.size() > 0) {
-                DataBaseBuilder.getInstance().placementNormDAO().deleteAllEntries();
+                DataBaseBuilder.getInstance().placementNormDAO().deleteEntriesByRetailer(retailerCode);
                 for (CheckPlaceMentNormsStubs placementNorm : placementNormsStubs) {
                     placementNorm.setRetailerCode(retailerCode);
                 }
@@ -141,10 +141,10 @@ public class RetailerModuleRepositary extends RepositorySource {
             // store the LRE flag for the retailer
             Paper.book(PaperDbKeys.LRE_EXIST).write(retailerCode + "lre_exist", retailerInfoAPIData.isLreExist());
             if (lastThreeFeedbackResponse != null) {
-                // Both feedback tables are cleared whenever a response object is present, even if
-                // both of its lists are null.
-                DataBaseBuilder.getInstance().lastThreeFeedbackDAO().deleteAllVisit();
-                DataBaseBuilder.getInstance().lastThreeFeedbackDAO().deleteAllVisitDetails();
+                // This retailer's rows of both feedback tables are cleared whenever a response
+                // object is present, even if both of its lists are null.
+                DataBaseBuilder.getInstance().lastThreeFeedbackDAO().deleteVisitDetailsOfRetailer(retailerCode);
+                DataBaseBuilder.getInstance().lastThreeFeedbackDAO().deleteVisitsOfRetailer(retailerCode);
                 ArrayList<LastThreeFeedbackResponseMarketVisitStubs> lastThreeFeedbackResponseMarketVisitStubs = lastThreeFeedbackResponse.getMarketVisitStubsArrayList();
                 ArrayList<LastThreeFeedbackDetails> lastThreeFeedbackDetailsArrayList =lastThreeFeedbackResponse.getLastThreeFeedbackDetails();
                 if (lastThreeFeedbackResponseMarketVisitStubs != null) {

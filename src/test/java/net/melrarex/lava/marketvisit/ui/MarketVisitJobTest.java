@@ -110,6 +110,18 @@ public class MarketVisitJobTest extends AppTest {
     }
 
     @Test
+    public void visitingAnotherRetailerKeepsTheFirstRetailersStoredRows() throws Exception {
+        visit("r1001");
+        a.getSupportFragmentManager().popBackStack();
+        pump(300);
+        row(top(), "r1002").performClick();
+        assertTrue(waitFor(() -> top() instanceof RetailerModuleMainFragment && ((RecyclerView) top().getView().findViewById(R.id.recyclerview)).getAdapter() != null, 8000));
+        assertEquals(1, room(() -> DataBaseBuilder.getInstance().assetPlacementDAO().fetchAllAssetPlacementByRetailer("r1002")).size());
+        assertEquals(2, room(() -> DataBaseBuilder.getInstance().assetPlacementDAO().fetchAllAssetPlacementByRetailer("r1001")).size());
+        assertFalse(room(() -> DataBaseBuilder.getInstance().lastThreeFeedbackDAO().fetchAllLastThreeVisitFeedback("r1001")).isEmpty());
+    }
+
+    @Test
     public void placementNormsSetSuggestedAgainstCurrentStock() throws Exception {
         assertEquals(List.of("ZT5", "Black", "5", "1", "4"), texts(row(tile(visit("r1001"), "Check Placement Norms"), "ZT5")));
     }

@@ -289,6 +289,19 @@ public class MarketVisitJobTest extends AppTest {
     }
 
     @Test
+    public void aSecondOtpCountsDownAtTheSameSpeed() throws Exception {
+        net.melrarex.lava.marketvisit.finalfeedback.ui.FinalFeedBackMainFragment ff =
+                (net.melrarex.lava.marketvisit.finalfeedback.ui.FinalFeedBackMainFragment) tile(visit("r1001"), "Final Feedback");
+        ff.getView().findViewById(R.id.sendOtp).performClick();
+        assertTrue(waitFor(() -> ff.getView().findViewById(R.id.lay_verify).getVisibility() == View.VISIBLE, 5000));
+        ff.getView().findViewById(R.id.sendOtp).performClick();
+        pump(2000);
+        int left = ff.minutes * 60 + ff.seconds;
+        pump(4000);
+        assertTrue(left - (ff.minutes * 60 + ff.seconds) <= 5);
+    }
+
+    @Test
     public void teamAttendanceShowsThePromotersDay() throws Exception {
         Map<String, Object> punch = new java.util.LinkedHashMap<>();
         punch.put("userId", "lre01");

@@ -503,9 +503,13 @@ public class FinalFeedBackMainFragment extends Fragment implements ViewContract<
 
     /**
      * Ticks every 1000 ms on a background thread. The display and counters are updated on the UI
-     * thread. A started timer is only cancelled through stopTimer, at expiry, or in onDestroy.
+     * thread. A started timer is only cancelled through stopTimer, at expiry, in onDestroy, or here
+     * when a new OTP starts a new one, so only one timer ever counts down.
      */
     void startTimer(View view) {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
         otpTimer = new Timer();
         otpTimer.scheduleAtFixedRate(new TimerTask() {
             @Override

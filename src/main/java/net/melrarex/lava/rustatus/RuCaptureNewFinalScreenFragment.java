@@ -55,14 +55,32 @@ public class RuCaptureNewFinalScreenFragment extends Fragment implements ViewCon
     String totalQuantity,totalValue,retailerCode;
     String userId;
 
+    public RuCaptureNewFinalScreenFragment() {
+    }
+
     /**
-     * The request is taken through the constructor, so this fragment has no no-arg constructor.
+     * The request is kept in the arguments as well, so a fragment restored after a rotation reads
+     * it back in onCreate.
      */
     public RuCaptureNewFinalScreenFragment(RuCaptureRequest ruCaptureRequest){
         this.ruCaptureRequest = ruCaptureRequest;
         this.totalQuantity = ruCaptureRequest.getTotalCount()+"";
         this.totalValue = ruCaptureRequest.getTotalCount()+"";
         this.retailerCode = ruCaptureRequest.getRetailerCode();
+        Bundle args = new Bundle();
+        args.putSerializable("ruCaptureRequest", ruCaptureRequest);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ruCaptureRequest == null && getArguments() != null) {
+            ruCaptureRequest = (RuCaptureRequest) getArguments().getSerializable("ruCaptureRequest");
+            totalQuantity = ruCaptureRequest.getTotalCount()+"";
+            totalValue = ruCaptureRequest.getTotalCount()+"";
+            retailerCode = ruCaptureRequest.getRetailerCode();
+        }
     }
 
     private TextView txtExtrapolate, txtInfoCommunicationDay, txtInfoCommunicationDate, txtMessage;

@@ -137,6 +137,26 @@ public class RuCaptureJobTest extends AppTest {
         assertNotNull(top());
     }
 
+    /** The visit restored (after a rotation or the process was ended) on the final step: no crash. */
+    @Test
+    public void theVisitIsRestoredOnTheFinalStep() throws Exception {
+        Fragment ru = tile("r1001", "RU Capture");
+        ListView grid = ru.getView().findViewById(R.id.listview);
+        assertTrue(waitFor(() -> grid.getAdapter() != null, 5000));
+        cell(grid, R.id.txtBrand, "MELRA");
+        cell(grid, R.id.txtSegment, "5k-8k");
+        showBrandWise(ru);
+        top().getView().findViewById(R.id.btn_proceed).performClick();
+        next("RuCaptureSegmentWiseFragment");
+        top().getView().findViewById(R.id.btn_proceed).performClick();
+        next("RuCaptureNewFinalScreenFragment");
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        a = Robolectric.buildActivity(MarketVisitMainActivity.class, a.getIntent()).setup(state).get();
+        pump(500);
+        assertNotNull(top());
+    }
+
     /** Sets a bill date 35 days back and bill B-204 on the capture screen and shows the brand-wise step. */
     private void showBrandWise(Fragment ru) throws InterruptedException {
         ru.getView().findViewById(R.id.edittext_date).performClick();

@@ -1,8 +1,9 @@
 package net.melrarex.lava.rustatus.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class BrandSegment {
+public class BrandSegment implements Serializable {
     private ArrayList<String> brands;
     private ArrayList<String> segments;
     private String no_of_day;

@@ -1,10 +1,12 @@
 package net.melrarex.lava.rustatus.model;
 
+import java.io.Serializable;
+
 /**
  * Used as the value type of RuCaptureRequest.previousShare. Fields are package-private strings
  * that stay null until set. None of them is parsed or checked here.
  */
-public class BrandWisePreviousShareData {
+public class BrandWisePreviousShareData implements Serializable {
 
     String brand_name;
     String brand_value;

@@ -1,5 +1,6 @@
 package net.melrarex.lava.rustatus.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -7,7 +8,7 @@ import java.util.HashMap;
  * Mutable request state. Every getter returns the live field, and every setter stores the given
  * reference without copying it.
  */
-public class RuCaptureRequest {
+public class RuCaptureRequest implements Serializable {
 
     String billNumber;
     /**

@@ -105,10 +105,7 @@ public class RuCaptureJobTest extends AppTest {
         cell(grid, R.id.txtSegment, "5k-8k");
         showBrandWise(ru);
         assertEquals(List.of("MELRA", "2"), texts(top().getView()).subList(0, 2));
-        top().getView().findViewById(R.id.btn_proceed).performClick();
-        next("RuCaptureSegmentWiseFragment");
-        top().getView().findViewById(R.id.btn_proceed).performClick();
-        next("RuCaptureNewFinalScreenFragment");
+        toFinalStep();
         top().getView().findViewById(R.id.button_yes).performClick();
         pump(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
@@ -123,38 +120,45 @@ public class RuCaptureJobTest extends AppTest {
     /** The visit restored (after a rotation or the process was ended) on the brand-wise step: no crash. */
     @Test
     public void theVisitIsRestoredOnTheBrandWiseStep() throws Exception {
-        Fragment ru = tile("r1001", "RU Capture");
-        ListView grid = ru.getView().findViewById(R.id.listview);
-        assertTrue(waitFor(() -> grid.getAdapter() != null, 5000));
-        cell(grid, R.id.txtBrand, "MELRA");
-        cell(grid, R.id.txtSegment, "5k-8k");
-        showBrandWise(ru);
-        Bundle state = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
-        // the restore makes each fragment of the visit again, the capture steps among them
-        a = Robolectric.buildActivity(MarketVisitMainActivity.class, a.getIntent()).setup(state).get();
-        pump(500);
+        oneUnitToBrandWise();
+        restoreVisit();
         assertNotNull(top());
     }
 
     /** The visit restored (after a rotation or the process was ended) on the final step: no crash. */
     @Test
     public void theVisitIsRestoredOnTheFinalStep() throws Exception {
+        oneUnitToBrandWise();
+        toFinalStep();
+        restoreVisit();
+        assertNotNull(top());
+    }
+
+    /** Enters one MELRA unit of 5k-8k for r1001 and shows the brand-wise step. */
+    private void oneUnitToBrandWise() throws Exception {
         Fragment ru = tile("r1001", "RU Capture");
         ListView grid = ru.getView().findViewById(R.id.listview);
         assertTrue(waitFor(() -> grid.getAdapter() != null, 5000));
         cell(grid, R.id.txtBrand, "MELRA");
         cell(grid, R.id.txtSegment, "5k-8k");
         showBrandWise(ru);
+    }
+
+    /** Proceeds from the brand-wise step through the segment-wise step to the final screen. */
+    private void toFinalStep() throws InterruptedException {
         top().getView().findViewById(R.id.btn_proceed).performClick();
         next("RuCaptureSegmentWiseFragment");
         top().getView().findViewById(R.id.btn_proceed).performClick();
         next("RuCaptureNewFinalScreenFragment");
+    }
+
+    /** Saves the visit's state and builds the activity again from it, as after a rotation or the process was ended. */
+    private void restoreVisit() throws InterruptedException {
         Bundle state = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        // the restore makes each fragment of the visit again, the capture steps among them
         a = Robolectric.buildActivity(MarketVisitMainActivity.class, a.getIntent()).setup(state).get();
         pump(500);
-        assertNotNull(top());
     }
 
     /** Sets a bill date 35 days back and bill B-204 on the capture screen and shows the brand-wise step. */

@@ -67,7 +67,9 @@ public class RetailerFormJobTest extends AppTest {
         select(d, R.id.spinner_shop_manager, 1);
         click(d, R.id.img_no_of_promotors);
         click(d, R.id.btn_add_new);
-        Dialog add = ShadowDialog.getLatestDialog();
+        // the add dialog by its spinner, not the latest dialog, which a dialog shown after it would be
+        Dialog add = ShadowDialog.getShownDialogs().stream()
+                .filter(x -> x.findViewById(R.id.spinner_ready_stock_category) != null).reduce((x, y) -> y).get();
         Spinner brand = add.findViewById(R.id.spinner_ready_stock_category);
         assertTrue(waitFor(() -> brand.getAdapter().getCount() > 1, 5000));
         brand.setSelection(1);

@@ -466,6 +466,15 @@ public class PunchInFragment extends Fragment implements DialogActions {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A location timeout still pending must not fire on a screen that has gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * This task fetches the location for the punch-in path. It shares the outer pd with the
      * timeout in doPunchIn, so either one can dismiss the dialog.

@@ -38,6 +38,7 @@ import net.melrarex.lava.views.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class RetailerJobTest extends AppTest {
@@ -55,6 +56,29 @@ public class RetailerJobTest extends AppTest {
         WorkManager.getInstance(d).enqueue(OneTimeWorkRequest.from(OutOfflineService.class)).getResult().get();
         assertTrue(waitFor(() -> checklist.read("offline = ?", new String[]{"true"}, null, null, null).isEmpty(), 10000));
         assertEquals(rows, server.store().rows("checklistLogs").stream().filter(r -> "r1001".equals(r.get("retailerCode"))).count());
+    }
+
+    @Test
+    public void punchInScreenTurnedWhileItsLocationIsStillComing() throws Exception {
+        DashboardActivity d = login("dse01");
+        setLocation(28.5355, 77.3910);
+        tapRetailer(d, "SHARMA MOBILES", true);
+        // the location task waits behind other work, so it has not run when the screen turns
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(1, waiting.size());
+        d.recreate();
+        pump(1000);
+        // the punch-in's one-minute location timeout ends after the turned screen has gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        pump(300);
+        waiting.get(0).run();
+        pump(300);
+        assertTrue(d.isDestroyed());
+        assertFalse(ShadowToast.showedToast(d.getString(R.string.error_location_retyr)));
     }
 
     @Test

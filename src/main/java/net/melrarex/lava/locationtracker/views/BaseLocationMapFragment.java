@@ -52,6 +52,7 @@ public class BaseLocationMapFragment extends Fragment
     private TrackeLocationPresenter presenter;
     private ProgressDialog progressDialog;
     private boolean isBaseLocationCaptured;
+    private CountDownTimer countDownTimer;
 
     /**
      * These hold the camera target from the last onCameraIdle. They stay 0.0 until the first idle
@@ -128,7 +129,8 @@ public class BaseLocationMapFragment extends Fragment
         location = gps.getLocation();
 
         // With no fix yet, a non-cancelable progress dialog is shown for 10000 ms (ticks ignored),
-        // then the fix is tried once more. drawOnMap shows a message if it is still null.
+        // then the fix is tried once more. drawOnMap shows a message if it is still null. The
+        // wait is cancelled in onDestroy, when the screen goes before it ends.
         if (location != null) {
             drawOnMap(gps);
         } else {
@@ -136,7 +138,7 @@ public class BaseLocationMapFragment extends Fragment
             progressDialog.setMessage(getString(R.string.progress_bar_msg));
             progressDialog.setCancelable(false);
             showProgress();
-            new CountDownTimer(10000, 1000) {
+            countDownTimer = new CountDownTimer(10000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -254,7 +256,10 @@ public class BaseLocationMapFragment extends Fragment
     @Override
     public void showData(BaseLocationResponse response) {
         // On success, popping returns to the display screen. Its view is re-created, so it fetches
-        // the saved location again.
+        // the saved location again. A reply that comes after the screen has gone is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         if (response != null) {
             if (response.getError().equalsIgnoreCase("false")) {
                 showMessage(response.getMsg());
@@ -285,6 +290,14 @@ public class BaseLocationMapFragment extends Fragment
     @Override
     public void onError(Exception e) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

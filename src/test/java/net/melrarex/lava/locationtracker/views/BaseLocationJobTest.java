@@ -1,6 +1,7 @@
 package net.melrarex.lava.locationtracker.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,7 @@ import net.melrarex.lava.views.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class BaseLocationJobTest extends AppTest {
 
@@ -53,6 +57,40 @@ public class BaseLocationJobTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> server.store().rows("baseLocations").size() == 1, 5000));
         assertEquals("28.5355", server.store().rows("baseLocations").get(0).get("latitude"));
+    }
+
+    @Test
+    public void dmTurnsTheScreenWhileTheBaseLocationIsSaved() throws Exception {
+        DashboardActivity d = login("dm01");
+        setLocation(28.6139, 77.2090);
+        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
+        display.getView().findViewById(R.id.current_location).performClick();
+        pump(500);
+        top(d).getView().findViewById(R.id.button_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.recreate();
+        assertTrue(waitFor(() -> server.store().rows("baseLocations").size() == 1, 5000));
+        // the reply comes to the screen that was turned away
+        assertTrue(waitFor(AppTest::settled, 5000));
+        assertTrue(d.isDestroyed());
+        assertEquals("28.6139", server.store().rows("baseLocations").get(0).get("latitude"));
+    }
+
+    @Test
+    public void dmTurnsTheScreenWhileTheMapWaitsForAGpsFix() throws Exception {
+        DashboardActivity d = login("dm01");
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
+        display.getView().findViewById(R.id.current_location).performClick();
+        pump(500);
+        assertTrue(top(d) instanceof BaseLocationMapFragment);
+        d.recreate();
+        pump(1000);
+        // the 10 s wait for a fix ends after the turned screen's map has gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        pump(300);
+        assertTrue(d.isDestroyed());
+        assertFalse(ShadowToast.showedToast(context.getString(R.string.not_able_to_fetch)));
     }
 
     @Test

@@ -187,12 +187,15 @@ public class OTCNewRequestFragment extends Fragment implements View.OnClickListe
                     intent = new Intent("com.google.zxing.client.android.SCAN");
                     intent.putExtra("SCAN_MODE", "BAR_CODE_MODE");
                     final Intent finalIntent = intent;
-                    // The scanner starts 2 seconds after the tap. Request code 0 is the value
-                    // onActivityResult checks.
+                    // The scanner starts 2 seconds after the tap, unless the screen has gone by
+                    // then. Request code 0 is the value onActivityResult checks.
                     new Handler().postDelayed(
                             new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     startActivityForResult(finalIntent, 0);
                                 }
                             }, 2000);
@@ -391,9 +394,13 @@ public class OTCNewRequestFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void showData(@NonNull Object data, @NonNull String requestType) {
-        // The presenter is released after every response, whatever the request type.
+        // The presenter is released after every response, whatever the request type. A response
+        // that comes after the screen has gone is dropped.
         if (presenter != null) {
             presenter = null;
+        }
+        if (getActivity() == null) {
+            return;
         }
         OTCRValidateSerialReponse response;
         switch (requestType) {

@@ -1,12 +1,14 @@
 package net.melrarex.lava.otcr.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 
 import net.melrarex.lava.AppTest;
@@ -123,6 +126,37 @@ public class OTCRJobTest extends AppTest {
         detail.findViewById(R.id.btnApprove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(waitFor(() -> "pending_at_dbr".equals(request("replacement_id", "AR202401150001").get("status")), 5000));
+    }
+
+    @Test
+    public void retailerTapsScanAndTurnsToHisRequestsBeforeTheScannerOpens() throws Exception {
+        DashboardActivity d = login("r1001");
+        OTCRParentFragment parent = (OTCRParentFragment) openModule(d, "OTCR");
+        inner(d).getView().findViewById(R.id.scan).performClick();
+        parent.allTabs.getTabAt(1).select();
+        pump(300);
+        // the scanner's 2 s delay ends on the View Request tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pump(300);
+        assertTrue(inner(d) instanceof OTCViewRequestFragment);
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void retailerTurnsTheScreenWhileTheHandsetCheckIsSent() throws Exception {
+        DashboardActivity d = login("r1001");
+        openModule(d, "OTCR");
+        View form = inner(d).getView();
+        ((EditText) form.findViewById(R.id.edittext_serial_number)).setText("861234000000001");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> form.findViewById(R.id.linearlayoutearphone).getVisibility() == View.VISIBLE, 5000));
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        d.recreate();
+        assertTrue(waitFor(() -> "r1001".equals(request("defective_serial_no", "861234000000001").get("verified_by")), 5000));
+        // the check's reply comes to the screen that was turned away
+        assertTrue(waitFor(AppTest::settled, 5000));
+        assertTrue(d.isDestroyed());
     }
 
     @Test

@@ -147,6 +147,10 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onSuccess(String response) {
+                // A reply that arrives after the user has left the screen has nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject responseObj = new JSONObject(response);
                     // The status is read from "Error". Matching response_status_false means the
@@ -211,6 +215,9 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onError(int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String mMessage = getResources().getString(R.string.msg_sync_error_n_try);
                 Utilities.showShortToast(context, mMessage);
                 getActivity().getSupportFragmentManager().popBackStack();
@@ -301,6 +308,9 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onSuccess(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject responseObj = new JSONObject(response);
                     // This response reports its status under lowercase "error".
@@ -332,6 +342,9 @@ public class CreateExchangeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onError(int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String mMessage = getResources().getString(R.string.msg_sync_error_n_try);
                 Utilities.showShortToast(context, mMessage);
             }

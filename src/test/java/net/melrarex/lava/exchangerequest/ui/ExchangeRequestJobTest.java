@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Response;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dto.FeatureDTO;
@@ -143,6 +144,29 @@ public class ExchangeRequestJobTest extends AppTest {
         d.getSupportFragmentManager().popBackStackImmediate();
         pump(1500);
         assertTrue(top(d) == menu);
+    }
+
+    @Test
+    public void retailerLeavesTheCreateFormBeforeItsLoadFails() throws Exception {
+        // a slow server whose load of brands and models then fails
+        server.router().add("get_exchange_request", req -> {
+            Thread.sleep(500);
+            return Response.text(500, "Service unavailable");
+        });
+        DashboardActivity d = login("r1001");
+        GridView grid = top(d).getView().findViewById(R.id.gridView1);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("174".equals(((FeatureDTO) grid.getAdapter().getItem(i)).getModuleId())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        // the tabbed screen, then its Create tab, which starts the load
+        d.getSupportFragmentManager().executePendingTransactions();
+        d.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(d.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CreateExchangeFragment);
+        ((ExchangeRequestParentFragment) top(d)).allTabs.getTabAt(1).select();
+        pump(1500);
+        assertTrue(d.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ViewExchangeFragment);
     }
 
     @Test

@@ -453,6 +453,10 @@ public class DeliverBookedOrdersIMEIDetailsFragment extends Fragment
             @Override
             public void onSuccess(String result)
             {
+                // A reply that arrives after the user has left the screen has nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result != null)
                 {
                     try
@@ -514,6 +518,9 @@ public class DeliverBookedOrdersIMEIDetailsFragment extends Fragment
             // Network failures only show a toast, and the request is not retried.
             @Override
             public void onError(int status) {
+                if (getActivity() == null) {
+                    return;
+                }
                 /* Displaying SHORT TOAST*/
                 Utilities.showShortToast(context,getResources().getString(R.string.msg_error_n_try));
 

@@ -565,6 +565,10 @@ public class ViewOrdersIMEIFragment extends Fragment
              */
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after the user has left the screen has nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result != null) {
                     try {
                         JSONObject reader = new JSONObject(result);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -80,6 +82,30 @@ public class OrderJobTest extends AppTest {
     }
 
     @Test
+    public void dseLeavesTheImeiDetailsBeforeTheDeliveryIsAnswered() throws Exception {
+        DashboardActivity d = login("dse01");
+        openModule(d, "Deliver Booked Orders");
+        pump(1000);
+        ListView orders = top(d).getView().findViewById(R.id.list_delivery_current);
+        View line = row(orders, "OB_dse0120240102093000");
+        orders.performItemClick(line, orders.indexOfChild(line), 0);
+        pump(500);
+        Fragment models = top(d);
+        ListView lines = models.getView().findViewById(R.id.list_delivery_models);
+        View model = row(lines, "Zeta 5");
+        lines.performItemClick(model, lines.indexOfChild(model), 0);
+        pump(500);
+        assertTrue(top(d) instanceof DeliverBookedOrdersIMEIDetailsFragment);
+        top(d).getView().findViewById(R.id.dob_imei_paperBtnDeliver).performClick();
+        yes();
+        // back, right after the YES that sends the request
+        new Handler(Looper.getMainLooper()).post(() -> d.getSupportFragmentManager().popBackStackImmediate());
+        assertTrue(waitFor(() -> "Acknowledgement Pending".equals(order("OB_dse0120240102093000").get("status")), 5000));
+        pump(500);
+        assertTrue(top(d) == models);
+    }
+
+    @Test
     public void dseSeesItsReadyStockByModel() throws Exception {
         DashboardActivity d = login("dse01");
         Fragment stock = openModule(d, "Ready Order Delivery");
@@ -140,6 +166,37 @@ public class OrderJobTest extends AppTest {
         top(d).getView().findViewById(R.id.paperBtnAccept).performClick();
         yes();
         assertTrue(waitFor(() -> "Delivered".equals(order("OB_r100120240101120000").get("status")), 5000));
+    }
+
+    @Test
+    public void retailerLeavesTheImeiDetailsBeforeTheAcceptIsAnswered() throws Exception {
+        DashboardActivity d = login("r1001");
+        Fragment parent = openModule(d, "View Orders");
+        com.google.android.material.tabs.TabLayout tabs = parent.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        pump(1500);
+        RecyclerView list = d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.list_orders_current);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("OB_r100120240101120000")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        pump(800);
+        Fragment models = top(d);
+        ListView lines = models.getView().findViewById(R.id.list_models);
+        View model = row(lines, "Nova A1");
+        lines.performItemClick(model, lines.indexOfChild(model), 0);
+        pump(800);
+        assertTrue(top(d) instanceof ViewOrdersIMEIFragment);
+        top(d).getView().findViewById(R.id.paperBtnAccept).performClick();
+        yes();
+        // back, right after the YES that sends the request
+        new Handler(Looper.getMainLooper()).post(() -> d.getSupportFragmentManager().popBackStackImmediate());
+        assertTrue(waitFor(() -> "Delivered".equals(order("OB_r100120240101120000").get("status")), 5000));
+        pump(500);
+        assertTrue(top(d) == models);
     }
 
     @Test

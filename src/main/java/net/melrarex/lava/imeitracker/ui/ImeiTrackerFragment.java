@@ -206,6 +206,10 @@ public class ImeiTrackerFragment extends Fragment implements View.OnClickListene
         NetworkCallback networkCallback = new NetworkCallback() {
             @Override
             public void onSuccess(String data) {
+                // A reply that arrives after the user has left the screen has nothing to show it on.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Log.i("\n imei response : \n ", data);
                     JSONObject jsonObject = new JSONObject(data);
@@ -313,6 +317,9 @@ public class ImeiTrackerFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onError(int status) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // An error status from the request gives the same generic message as a bad
                 // response.
                 showMessage(getString(R.string.toast_network_error));

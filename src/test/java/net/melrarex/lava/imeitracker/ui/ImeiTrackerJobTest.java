@@ -47,6 +47,19 @@ public class ImeiTrackerJobTest extends AppTest {
     }
 
     @Test
+    public void dseLeavesTheTrackerBeforeTheSearchAnswers() throws Exception {
+        DashboardActivity d = login("dse01");
+        Fragment f = tracker(d);
+        // an IMEI the server does not know: its answer is shown in a dialog
+        ((EditText) f.getView().findViewById(R.id.edt_imei)).setText("350004412099999");
+        f.getView().findViewById(R.id.btn_search).performClick();
+        d.getSupportFragmentManager().popBackStackImmediate();
+        Fragment reports = top(d);
+        pump(1500);
+        assertTrue(top(d) == reports && !(reports instanceof ImeiTrackerFragment));
+    }
+
+    @Test
     public void aWrongOrUnknownImeiIsReportedInADialog() throws Exception {
         DashboardActivity d = login("dse01");
         Fragment f = tracker(d);

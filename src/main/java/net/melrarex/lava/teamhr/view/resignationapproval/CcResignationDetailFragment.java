@@ -241,6 +241,10 @@ public class CcResignationDetailFragment extends Fragment implements View.OnClic
 
     @Override
     public void showData(ResignationActionResponse data) {
+        // A reply that comes after the screen has gone is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         if(data!=null) {
             // On success the message is shown and the back stack is popped to return to the list.
             if (data.getErrors().equalsIgnoreCase("false")) {

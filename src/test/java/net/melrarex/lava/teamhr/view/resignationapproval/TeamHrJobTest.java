@@ -47,14 +47,7 @@ public class TeamHrJobTest extends AppTest {
 
     @Test
     public void roApprovesAResignationWithAnEarlierLastWorkingDay() throws Exception {
-        Map<String, Object> r = new HashMap<>();
-        r.put("username", "lc01");
-        r.put("reason", "Money");
-        r.put("serve_notice_period", "true");
-        r.put("last_working_day", LocalDate.now().plusDays(7).toString());
-        r.put("created_on", LocalDate.now() + " 10:00:00");
-        r.put("final_status", "Pending");
-        server.store().insert("resignations", r);
+        Map<String, Object> r = ccResignation();
         DashboardActivity d = login("ro01");
         View detail = open(d, 1);
         assertTrue(texts(detail).contains("Deepak Rao"));
@@ -71,6 +64,21 @@ public class TeamHrJobTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(waitFor(() -> "Approved".equals(r.get("final_status")), 5000));
         assertEquals(lwd.toString(), r.get("last_working_day"));
+    }
+
+    @Test
+    public void roTurnsTheScreenWhileItsResignationApprovalIsSent() throws Exception {
+        Map<String, Object> r = ccResignation();
+        DashboardActivity d = login("ro01");
+        View detail = open(d, 1);
+        detail.findViewById(R.id.button_approve).performClick();
+        pump(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        d.recreate();
+        assertTrue(waitFor(() -> "Approved".equals(r.get("final_status")), 5000));
+        // the reply comes to the screen that was turned away
+        assertTrue(waitFor(AppTest::settled, 5000));
+        assertTrue(d.isDestroyed());
     }
 
     @Test
@@ -104,6 +112,17 @@ public class TeamHrJobTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_approve).performClick();
         assertTrue(waitFor(() -> top(d) instanceof ApproveLeaveFragment && first(top(d).getView(), 0) != null, 5000));
         assertEquals(List.of("Kavita Joshi", "lre01", "Pending"), texts(first(top(d).getView(), 0)));
+    }
+
+    private Map<String, Object> ccResignation() {
+        Map<String, Object> r = new HashMap<>();
+        r.put("username", "lc01");
+        r.put("reason", "Money");
+        r.put("serve_notice_period", "true");
+        r.put("last_working_day", LocalDate.now().plusDays(7).toString());
+        r.put("created_on", LocalDate.now() + " 10:00:00");
+        r.put("final_status", "Pending");
+        return server.store().insert("resignations", r);
     }
 
     private Map<String, Object> ccLeave() {

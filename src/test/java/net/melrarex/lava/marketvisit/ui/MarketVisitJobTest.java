@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -299,6 +300,23 @@ public class MarketVisitJobTest extends AppTest {
         int left = ff.minutes * 60 + ff.seconds;
         pump(4000);
         assertTrue(left - (ff.minutes * 60 + ff.seconds) <= 5);
+    }
+
+    @Test
+    public void finalFeedbackWaitingForALocationOutlivesATurnOfTheScreen() throws Exception {
+        Fragment ff = tile(visit("r1001"), "Final Feedback");
+        verify(ff);
+        ((EditText) ff.getView().findViewById(R.id.et_feedback_text)).setText("Visit done, stock low on Zeta 5");
+        ff.getView().findViewById(R.id.bt_feedback).performClick();
+        pump(300);
+        MarketVisitMainActivity turned = a;
+        a.recreate();
+        pump(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        setLocation(28.57, 77.32);
+        pump(1500);
+        assertTrue(turned.isDestroyed());
+        assertEquals(1, server.store().rows("marketVisits").size());
     }
 
     @Test

@@ -76,6 +76,7 @@ public class FinalFeedBackMainFragment extends Fragment implements ViewContract<
      */
     private boolean isCaptured;
     LocationCaptureFused locationCapture;
+    CountDownTimer mTimeBackGroundLocations;
     private CustomDialog customDialogRetry;
     FinalFeedbackPresenter presenter;
     Timer otpTimer;
@@ -356,7 +357,7 @@ public class FinalFeedBackMainFragment extends Fragment implements ViewContract<
                 // The tick interval equals the total, so this fires once, 60 s after start, and
                 // prompts a retry if no location arrived. locationCapture is assigned below, but
                 // before onFinish can run.
-                CountDownTimer mTimeBackGroundLocations = new CountDownTimer(60000, 60000) {
+                mTimeBackGroundLocations = new CountDownTimer(60000, 60000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -620,6 +621,12 @@ public class FinalFeedBackMainFragment extends Fragment implements ViewContract<
         stopTimer();
         if (alertDialog != null) {
             alertDialog.dismiss();
+        }
+        // The location wait stops here as well, or its timer or a late location would reach this
+        // fragment after it has left its activity.
+        if (mTimeBackGroundLocations != null) {
+            mTimeBackGroundLocations.cancel();
+            locationCapture.doLocationCancelExplicitly();
         }
     }
 }

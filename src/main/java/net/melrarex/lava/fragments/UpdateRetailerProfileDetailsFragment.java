@@ -201,10 +201,9 @@ public class UpdateRetailerProfileDetailsFragment extends Fragment implements Vi
 
 
 		saveButton.setOnClickListener(this);
-		// Runs before the brand radio listener is attached below. Restoring the saved brand type
-		// therefore leaves radioValue null, and a save then leaves the stored brand fields
-		// unchanged unless the user picks a radio. If loading throws, the view is still returned
-		// with its default state.
+		// Runs before the brand radio listener is attached below, so restoring the saved brand type
+		// sets radioValue itself, and a save then stores the brands shown for that type. If
+		// loading throws, the view is still returned with its default state.
 		try {
 
 			loadRetailerProfileDetails();
@@ -717,6 +716,7 @@ public class UpdateRetailerProfileDetailsFragment extends Fragment implements Vi
 			// this point.
 			if (brandType != null && StringUtils.isNotBlank(brandType)) {
 				Log.i("BRAND TYPE ", "In Load " + retailerList.get(0).getMobileBrandsType());
+				radioValue = brandType;
 				if (brandType.equalsIgnoreCase("Exclusive Outlet")) {
 					Log.i("BRAND  ", "In Load Exclusive");
 					radioExclusive.setChecked(true);

@@ -164,6 +164,23 @@ public class RetailerJobTest extends AppTest {
         assertEquals("77.3910", r.getLongitude());
     }
 
+    /** The RO changes the exclusive brand of a retailer whose brand type is saved, without touching the type's radio. */
+    @Test
+    public void roChangesTheExclusiveBrandOfARetailer() throws Exception {
+        server.store().update(server.store().find("retailers", "retailerCode", "r1003"), Map.of("mobileBrandsType", "Exclusive Outlet",
+                "mobileBrands", "Melra", "consultant", "Yes", "shopManagedBy", "Owner"));
+        DashboardActivity d = login("ro01");
+        openUpdateRetailer(d, "SINGH MOBILE POINT");
+        android.widget.Spinner brand = top(d).getView().findViewById(R.id.spinnerExclusiveOutlet);
+        brand.setSelection(((android.widget.ArrayAdapter<String>) brand.getAdapter()).getPosition("Veltro"));
+        top(d).getView().findViewById(R.id.btnSaveDetails).performClick();
+        pump(300);
+        assertEquals(d.getString(R.string.toast_profile_details_updated), ShadowToast.getTextOfLatestToast());
+        RetailerDTO r = new RetailerDataLoader(d).read("retailer_code = ?", new String[]{"r1003"}, null, null, null).get(0);
+        assertEquals("Veltro", r.getMobileBrands());
+        assertEquals("Exclusive Outlet", r.getMobileBrandsType());
+    }
+
     @Test
     public void roApprovesTheBankDetailsOfARetailerHeVisits() throws Exception {
         DashboardActivity d = login("ro01");
@@ -232,7 +249,17 @@ public class RetailerJobTest extends AppTest {
 
     /** Opens Update Retailer from SHARMA MOBILES's action menu and saves its personal details with a new email and birth date. */
     private void updatePersonalDetails(DashboardActivity d) throws InterruptedException {
-        tapRetailer(d, "SHARMA MOBILES", false);
+        openUpdateRetailer(d, "SHARMA MOBILES");
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerEmailIdUpdateDSE)).setText("sharma.mobiles@example.com");
+        ((EditText) top(d).getView().findViewById(R.id.editRetailerDOBUpdateDSE)).setText("12-05-1980");
+        top(d).getView().findViewById(R.id.btnAddRetailerDetaisTab1UpdateDSE).performClick();
+        pump(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+    }
+
+    /** Opens Update Retailer from the outlet's action menu. */
+    private void openUpdateRetailer(DashboardActivity d, String outlet) throws InterruptedException {
+        tapRetailer(d, outlet, false);
         assertTrue(waitFor(() -> top(d).getView().findViewById(R.id.floatingOptionMenu) != null, 5000));
         top(d).getView().findViewById(R.id.floatingOptionMenu).performClick();
         pump(300);
@@ -245,11 +272,6 @@ public class RetailerJobTest extends AppTest {
         pump(500);
         assertTrue(top(d) instanceof UpdateRetailerFragmentSecond);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((EditText) top(d).getView().findViewById(R.id.editRetailerEmailIdUpdateDSE)).setText("sharma.mobiles@example.com");
-        ((EditText) top(d).getView().findViewById(R.id.editRetailerDOBUpdateDSE)).setText("12-05-1980");
-        top(d).getView().findViewById(R.id.btnAddRetailerDetaisTab1UpdateDSE).performClick();
-        pump(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
     }
 
     private static void tapPending(DashboardActivity d, String feature) throws InterruptedException {

@@ -294,7 +294,7 @@ public class RetailerParivaarFragment extends Fragment {
                     if (moduleName != null && moduleTag != null && (moduleName.equalsIgnoreCase("mop agreement") || moduleTag.equalsIgnoreCase("net.atos.lava.fragments.MopAgreementFragment")))
                     {
 
-                        if (retailerList != null)
+                        if (retailerList != null && retailerList.size() > 0)
                         {
                             if (retailerList.get(0).getMopAdherenceStatus().equals("1"))
                             {

@@ -740,10 +740,8 @@ public class RetailerDataLoader extends AbstractDTO<RetailerDTO> {
             do {
                 RetailerDTO retailer = new RetailerDTO();
                 retailer.setId(cursor.getString(COLUMN_INDEX_ID));
-                // Later setters overwrite these two with retailer_code and retailer_name, so the
-                // returned DTO never carries the user_id or role column values.
-                retailer.setRetailerCode(cursor.getString(COLUMN_INDEX_USER_ID));
-                retailer.setRetailerName(cursor.getString(COLUMN_INDEX_ROLE));
+                retailer.setUserId(cursor.getString(COLUMN_INDEX_USER_ID));
+                retailer.setRole(cursor.getString(COLUMN_INDEX_ROLE));
                 retailer.setRetailerCode(cursor.getString(COLUMN_INDEX_RETAILER_CODE));
                 retailer.setReferenceNo(cursor.getString(COLUMN_INDEX_REFERANCE_NO));
                 retailer.setRetailerName(cursor.getString(COLUMN_INDEX_RETAILER_NAME));

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -20,6 +21,8 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +30,7 @@ import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.dataloaders.CapturePhysicalStockDataLoader;
+import net.melrarex.lava.databases.DatabaseManager;
 import net.melrarex.lava.services.OutOfflineWihtoutService;
 import net.melrarex.lava.views.DashboardActivity;
 
@@ -183,6 +187,32 @@ public class StockJobTest extends AppTest {
         new OutOfflineWihtoutService(d).startFetch();
         assertTrue(waitFor(() -> !server.store().rows("openingStock").isEmpty(), 10000));
         assertEquals("r1003", server.store().rows("openingStock").get(0).get("retailerCode"));
+    }
+
+    @Test
+    public void aZeroOpeningStockKeepsTheRetailersUserAndRole() throws Exception {
+        DashboardActivity d = login("lc01");
+        List<String> before = stored(d, "r1003", "user_id", "role", "stock_capture_date");
+        assertEquals("lc01", before.get(0));
+        Fragment f = checklist(d, "SINGH MOBILE POINT", "Capture Opening Stock");
+        f.getView().findViewById(R.id.btn_zero_stock).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> !server.store().rows("openingStock").isEmpty(), 8000));
+        List<String> after = stored(d, "r1003", "user_id", "role", "stock_capture_date");
+        assertEquals(LocalDate.now().toString(), after.get(2));
+        assertEquals(before.subList(0, 2), after.subList(0, 2));
+    }
+
+    /** Columns of the retailer's stored row. */
+    private static List<String> stored(Context c, String retailerCode, String... columns) {
+        Cursor cursor = DatabaseManager.getInstance(c).read("retailer_details_table", columns, "retailer_code = ?", new String[]{retailerCode}, null, null, null);
+        List<String> out = new ArrayList<>();
+        assertTrue(cursor.moveToFirst());
+        for (int i = 0; i < columns.length; i++) {
+            out.add(cursor.getString(i));
+        }
+        cursor.close();
+        return out;
     }
 
     @Test

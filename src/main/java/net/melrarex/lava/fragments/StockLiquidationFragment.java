@@ -706,13 +706,14 @@ public class StockLiquidationFragment extends Fragment implements AdapterView.On
                             String action = mSpinnerAction.getSelectedItem().toString();
                             if (serise != null && model != null && action != null) {
                                 // The placeholder texts are non-empty, so this check passes
-                                // whenever all three spinners have items. A row then matches if
-                                // any one of the three columns equals its selection.
+                                // whenever all three spinners have items. A row of this retailer
+                                // then matches if each column equals its selection or the
+                                // selection is left at its placeholder.
                                 if (!serise.equalsIgnoreCase("") || !model.equalsIgnoreCase("") || !action.equalsIgnoreCase("")) {
                                     StockLiquidationDataLoader stockLiquidationDataLoader = new StockLiquidationDataLoader(mContext);
-                                    String whereClause = "serise = ? OR model_name = ? OR action = ? ";
+                                    String whereClause = "retailer_code = ? AND (serise = ? OR ? = 'Select Series') AND (model_name = ? OR ? = 'Select Model') AND (action = ? OR ? = 'Select Action') ";
 
-                                    String[] whereArgs = {serise, model, action};
+                                    String[] whereArgs = {retailerCode, serise, serise, model, model, action, action};
 
                                     String orderBy = "item_code";
 

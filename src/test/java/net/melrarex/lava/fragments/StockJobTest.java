@@ -23,12 +23,14 @@ import androidx.fragment.app.Fragment;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.Store;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
+import net.melrarex.lava.adapters.StockLiqidationAdapter;
 import net.melrarex.lava.dataloaders.CapturePhysicalStockDataLoader;
 import net.melrarex.lava.databases.DatabaseManager;
 import net.melrarex.lava.services.OutOfflineWihtoutService;
@@ -369,5 +371,31 @@ public class StockJobTest extends AppTest {
         pump(300);
         answer(DialogInterface.BUTTON_POSITIVE);
         return f;
+    }
+
+    @Test
+    public void stockLiquidationFilteredBySeriesListsOnlyThisRetailersUnits() throws Exception {
+        // Gupta Telecom's units aged, a Zeta item of its own among them under market support criteria
+        Map<String, Object> criteria = new HashMap<>(server.store().find("marketSupport", "itemCode", "ZT5-BLA"));
+        criteria.put("itemCode", "ZT7P-BLA");
+        server.store().insert("marketSupport", criteria);
+        for (Map<String, Object> unit : server.store().rows("retailerStock")) {
+            if ("r1002".equals(unit.get("retailerCode"))) {
+                server.store().update(unit, Map.of("placementDate", "2025-01-01"));
+            }
+        }
+        DashboardActivity d = login("ro01");
+        Fragment gupta = checklist(d, "GUPTA TELECOM", "Stock Liquidation");
+        assertEquals(3, ((ListView) gupta.getView().findViewById(R.id.list_view_stock_liquidation_main)).getCount());
+        Fragment f = checklist(d, "JAIN COMMUNICATION", "Stock Liquidation");
+        f.getView().findViewById(R.id.img_filter_stock_liquidation).performClick();
+        pump(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.spinner_serise, "Zeta");
+        dialog.findViewById(R.id.stock_liquidation_btn_ok).performClick();
+        pump(300);
+        ListView list = f.getView().findViewById(R.id.list_view_stock_liquidation_main);
+        assertEquals(1, list.getCount());
+        assertEquals("r1004", ((StockLiqidationAdapter) list.getAdapter()).getArray().get(0).getRetailerCode());
     }
 }

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 import net.talrolor.commonutils.custom.dto.AbstractDTO;
 import net.melrarex.lava.databases.DatabaseManager;
 import net.melrarex.lava.dto.TertairySchemeStatusDTO;
@@ -184,25 +186,27 @@ public class TertairySchemeStatusDataLoader extends AbstractDTO<TertairySchemeSt
     }
 
     /**
-     * Only the first row matching modelCode is read. The result is that row's value as text, or
-     * "0" when no row matches or the value is null or empty. columnType must be one of the
-     * projected columns: getColumnIndex gives -1 for an unknown name, and getString then throws. A
-     * non-integer value makes Integer.parseInt throw.
+     * Sums the column over the rows matching modelCode and the where clause (with its whereArgs).
+     * The result is the sum as text, "0" when no row matches; null or empty values count as 0.
+     * columnType must be one of the projected columns: getColumnIndex gives -1 for an unknown
+     * name, and getString then throws. A non-integer value makes Integer.parseInt throw.
      */
-    public String getSumValue(final String columnType, String modelCode) {
+    public String getSumValue(final String columnType, String modelCode, String where, String[] whereArgs) {
         int columnValue = 0;
-        String selection = "model_code = ? ";
-        String[] selectionArgs = {modelCode};
+        String selection = "model_code = ? AND ( " + where + " ) ";
+        String[] selectionArgs = ArrayUtils.insert(0, whereArgs, modelCode);
 
         Cursor cursor = mDbManager.read("tertiary_scheme_status_table", mColumns,
                 selection, selectionArgs, null, null, null);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                String value = cursor.getString(cursor.getColumnIndex(columnType));
-                if (value != null && !value.isEmpty()) {
-                    columnValue = columnValue + Integer.parseInt(value);
-                }
+                do {
+                    String value = cursor.getString(cursor.getColumnIndex(columnType));
+                    if (value != null && !value.isEmpty()) {
+                        columnValue = columnValue + Integer.parseInt(value);
+                    }
+                } while (cursor.moveToNext());
             }
             cursor.close();
         }

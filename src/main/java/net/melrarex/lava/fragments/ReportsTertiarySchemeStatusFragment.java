@@ -215,18 +215,17 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
             String currentYear = String.valueOf(currentYearCount);
             if (isDashboard) {
                 // In dashboard mode each row's pieces, points, amount and total points are
-                // replaced by getSumValue for its model code, and the retailer code is blanked.
-                // getSumValue receives only the column and the model code, not the month
-                // condition.
+                // replaced by getSumValue for its model code in this month, and the retailer code
+                // is blanked.
                 ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read("month = ?  AND year = ? ",
                         new String[]{dis, currentYear}, "model_code", null, "tertiary_points DESC ");
                 if (listColorDashboard != null && listColorDashboard.size() > 0) {
                     for (TertairySchemeStatusDTO dto : listColorDashboard) {
                         dto.setRetailerCode("");
-                        dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode()));
-                        dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode()));
-                        dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode()));
-                        dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode()));
+                        dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
+                        dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
+                        dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
+                        dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
                         listTertiarySchemeStatus.add(dto);
                     }
                 }
@@ -791,17 +790,16 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
 
 
         }
-        // This is the same per-model replacement as in setViews, and getSumValue again gets none
-        // of the filter text.
+        // This is the same per-model replacement as in setViews, summed over the filtered rows.
         if (isDashboard) {
             ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read(builder.toString(), null, "model_code", null, "tertiary_points DESC ");
             if (listColorDashboard != null && listColorDashboard.size() > 0) {
                 for (TertairySchemeStatusDTO dto : listColorDashboard) {
                     dto.setRetailerCode("");
-                    dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode()));
-                    dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode()));
-                    dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode()));
-                    dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode()));
+                    dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode(), builder.toString(), new String[]{}));
+                    dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode(), builder.toString(), new String[]{}));
+                    dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode(), builder.toString(), new String[]{}));
+                    dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode(), builder.toString(), new String[]{}));
                     listTertiarySchemeStatus.add(dto);
                 }
             }

@@ -3,9 +3,13 @@ package net.melrarex.lava.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,9 +23,11 @@ import java.util.Map;
 import net.melrarex.lava.AppTest;
 import net.melrarex.lava.R;
 import net.melrarex.lava.attendancedetails.AttendanceDetailFragment;
+import net.melrarex.lava.dataloaders.BeatPlanPunchoutDataLoader;
 import net.melrarex.lava.views.DashboardActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Attendance history from My Performance and the LRE's month report. */
 public class AttendanceHistoryJobTest extends AppTest {
@@ -47,6 +53,25 @@ public class AttendanceHistoryJobTest extends AppTest {
         DashboardActivity d = login("lre01");
         history(d).findViewById(R.id.tv_attendance_summary).performClick();
         assertTrue(waitFor(() -> top(d) instanceof AttendanceDetailFragment && texts(top(d).getView()).contains("Present: 1"), 5000));
+    }
+
+    @Test
+    public void dseSeesTodaysPunchOutInItsHistory() throws Exception {
+        DashboardActivity d = login("dse01");
+        View beat = openModule(d, "Beat Plan").getView();
+        pump(500);
+        beat.findViewById(R.id.imageview_punhOut).performClick();
+        pump(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(300);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.punch_out_reason)).setSelection(1);
+        ((EditText) dialog.findViewById(R.id.editTextRemark)).setText("Market closed early");
+        dialog.findViewById(R.id.beat_plan_punchout_sumbit).performClick();
+        assertTrue(waitFor(() -> !server.store().rows("attendance").isEmpty(), 5000));
+        View history = history(d);
+        assertEquals("Location Received", text(history, R.id.text_att_hist_punchout_loc));
+        assertEquals(new BeatPlanPunchoutDataLoader(context).read().get(0).getPunchTime(), text(history, R.id.text_att_hist_punchout_time));
     }
 
     private void present(String userId, LocalDate day) {

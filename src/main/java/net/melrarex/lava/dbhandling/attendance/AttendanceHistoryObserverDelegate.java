@@ -85,7 +85,7 @@ public class AttendanceHistoryObserverDelegate implements Observer<HashMap<Strin
                 case "ATTENDANCE_HISTORY_PUNCH_IN_2":
                 observer.onAttendanceHistorPunchIn((ArrayList<PunchInDTO>) data,opType);
                 break;
-            case "ATTENDANCE_HISTORY_PUNCH_OUT":case "ATTENDANCE_HISTORY_PUNCH_OUT_2":
+            case "ATTENDANCE_HISTORY_PUNCH_OUT":case "ATTENDANCE_HISTORY_PUNCH_OUT_1":case "ATTENDANCE_HISTORY_PUNCH_OUT_2":
                 observer.onAttendanceHistorPunchOut((ArrayList<BeatPlanPunchoutDTO>) data,opType);
                 break;
             case "ATTENDANCE_HISTORY_ATTENDANCE_DATA": case "ATTENDANCE_HISTORY_ATTENDANCE_DATA_1":

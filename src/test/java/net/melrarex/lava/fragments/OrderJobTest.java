@@ -69,12 +69,7 @@ public class OrderJobTest extends AppTest {
     @Test
     public void dseDeliversADispatchedOrder() throws Exception {
         DashboardActivity d = login("dse01");
-        openModule(d, "Deliver Booked Orders");
-        pump(1000);
-        ListView orders = top(d).getView().findViewById(R.id.list_delivery_current);
-        View line = row(orders, "OB_dse0120240102093000");
-        orders.performItemClick(line, orders.indexOfChild(line), 0);
-        pump(500);
+        openDispatchedOrder(d);
         top(d).getView().findViewById(R.id.dob_model_paperBtnDeliver).performClick();
         yes();
         assertTrue(waitFor(() -> "Acknowledgement Pending".equals(order("OB_dse0120240102093000").get("status")), 5000));
@@ -84,13 +79,7 @@ public class OrderJobTest extends AppTest {
     @Test
     public void dseLeavesTheImeiDetailsBeforeTheDeliveryIsAnswered() throws Exception {
         DashboardActivity d = login("dse01");
-        openModule(d, "Deliver Booked Orders");
-        pump(1000);
-        ListView orders = top(d).getView().findViewById(R.id.list_delivery_current);
-        View line = row(orders, "OB_dse0120240102093000");
-        orders.performItemClick(line, orders.indexOfChild(line), 0);
-        pump(500);
-        Fragment models = top(d);
+        Fragment models = openDispatchedOrder(d);
         ListView lines = models.getView().findViewById(R.id.list_delivery_models);
         View model = row(lines, "Zeta 5");
         lines.performItemClick(model, lines.indexOfChild(model), 0);
@@ -148,21 +137,7 @@ public class OrderJobTest extends AppTest {
     @Test
     public void retailerSeesItsOrdersAndAcceptsTheDelivered() throws Exception {
         DashboardActivity d = login("r1001");
-        Fragment parent = openModule(d, "View Orders");
-        com.google.android.material.tabs.TabLayout tabs = parent.getView().findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        pump(1500);
-        RecyclerView list = d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.list_orders_current);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-        View pending = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("OB_r100120240101120000")) {
-                pending = list.getChildAt(i);
-            }
-        }
-        pending.performClick();
-        pump(800);
+        openDeliveredOrder(d);
         top(d).getView().findViewById(R.id.paperBtnAccept).performClick();
         yes();
         assertTrue(waitFor(() -> "Delivered".equals(order("OB_r100120240101120000").get("status")), 5000));
@@ -171,20 +146,7 @@ public class OrderJobTest extends AppTest {
     @Test
     public void retailerLeavesTheImeiDetailsBeforeTheAcceptIsAnswered() throws Exception {
         DashboardActivity d = login("r1001");
-        Fragment parent = openModule(d, "View Orders");
-        com.google.android.material.tabs.TabLayout tabs = parent.getView().findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        pump(1500);
-        RecyclerView list = d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.list_orders_current);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("OB_r100120240101120000")) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        pump(800);
-        Fragment models = top(d);
+        Fragment models = openDeliveredOrder(d);
         ListView lines = models.getView().findViewById(R.id.list_models);
         View model = row(lines, "Nova A1");
         lines.performItemClick(model, lines.indexOfChild(model), 0);
@@ -307,5 +269,34 @@ public class OrderJobTest extends AppTest {
         yes();
         assertTrue(waitFor(() -> server.store().rows("orders").size() == 4, 5000));
         return server.store().rows("orders").get(3);
+    }
+
+    /** Opens the DSE's dispatched order from Deliver Booked Orders; returns its model list. */
+    private Fragment openDispatchedOrder(DashboardActivity d) throws InterruptedException {
+        openModule(d, "Deliver Booked Orders");
+        pump(1000);
+        ListView orders = top(d).getView().findViewById(R.id.list_delivery_current);
+        View line = row(orders, "OB_dse0120240102093000");
+        orders.performItemClick(line, orders.indexOfChild(line), 0);
+        pump(500);
+        return top(d);
+    }
+
+    /** Opens the retailer's delivered order from the current orders tab of View Orders; returns its model list. */
+    private Fragment openDeliveredOrder(DashboardActivity d) throws InterruptedException {
+        Fragment parent = openModule(d, "View Orders");
+        com.google.android.material.tabs.TabLayout tabs = parent.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        pump(1500);
+        RecyclerView list = d.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.list_orders_current);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("OB_r100120240101120000")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        pump(800);
+        return top(d);
     }
 }

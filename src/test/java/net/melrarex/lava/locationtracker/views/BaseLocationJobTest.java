@@ -34,11 +34,7 @@ public class BaseLocationJobTest extends AppTest {
     public void dmCapturesBaseLocationFromTheMap() throws Exception {
         DashboardActivity d = login("dm01");
         setLocation(28.6139, 77.2090);
-        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
-        display.getView().findViewById(R.id.current_location).performClick();
-        pump(500);
-        top(d).getView().findViewById(R.id.button_ok).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        saveTheSpotTheMapShows(d);
         assertTrue(waitFor(() -> top(d) instanceof BaseLocationDisplayFrag
                 && texts(top(d).getView()).contains("(Approved)"), 5000));
         List<Map<String, Object>> rows = server.store().rows("baseLocations");
@@ -50,11 +46,7 @@ public class BaseLocationJobTest extends AppTest {
     public void dmWithoutAGpsFixSavesTheSpotTheMapShows() throws Exception {
         DashboardActivity d = login("dm01");
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
-        display.getView().findViewById(R.id.current_location).performClick();
-        pump(500);
-        top(d).getView().findViewById(R.id.button_ok).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        saveTheSpotTheMapShows(d);
         assertTrue(waitFor(() -> server.store().rows("baseLocations").size() == 1, 5000));
         assertEquals("28.5355", server.store().rows("baseLocations").get(0).get("latitude"));
     }
@@ -63,11 +55,7 @@ public class BaseLocationJobTest extends AppTest {
     public void dmTurnsTheScreenWhileTheBaseLocationIsSaved() throws Exception {
         DashboardActivity d = login("dm01");
         setLocation(28.6139, 77.2090);
-        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
-        display.getView().findViewById(R.id.current_location).performClick();
-        pump(500);
-        top(d).getView().findViewById(R.id.button_ok).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        saveTheSpotTheMapShows(d);
         d.recreate();
         assertTrue(waitFor(() -> server.store().rows("baseLocations").size() == 1, 5000));
         // the reply comes to the screen that was turned away
@@ -124,4 +112,12 @@ public class BaseLocationJobTest extends AppTest {
         return server.store().insert("baseLocations", row);
     }
 
+    /** Opens Base Location's map from its current-location button, taps OK and says yes to saving. */
+    private void saveTheSpotTheMapShows(DashboardActivity d) throws InterruptedException {
+        BaseLocationDisplayFrag display = (BaseLocationDisplayFrag) openModule(d, "Base Location");
+        display.getView().findViewById(R.id.current_location).performClick();
+        pump(500);
+        top(d).getView().findViewById(R.id.button_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 }

@@ -39,7 +39,9 @@ public class TeamHrJobTest extends AppTest {
                 "Pending", "Approve", "Reject"), texts(detail));
         detail.findViewById(R.id.button_approve).performClick();
         pump(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        // the confirm dialog by its yes button, not the latest dialog, which a dialog shown after it would be
+        ShadowDialog.getShownDialogs().stream().filter(x -> x.findViewById(R.id.yes) != null).reduce((x, y) -> y).get()
+                .findViewById(R.id.yes).performClick();
         assertTrue(waitFor(() -> "Approved".equals(l.get("final_status")), 5000));
         assertEquals("ro01", l.get("reviewed_by"));
         assertTrue(waitFor(() -> top(d) instanceof ApproveLeaveFragment, 5000));

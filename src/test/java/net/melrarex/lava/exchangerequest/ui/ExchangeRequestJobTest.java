@@ -38,14 +38,19 @@ public class ExchangeRequestJobTest extends AppTest {
 
     /** Opens module 174 from the dashboard's home grid, the one place that routes it. */
     private ExchangeRequestParentFragment openFromHome(DashboardActivity d) throws InterruptedException {
+        tapOnHome(d);
+        pump(1500);
+        return (ExchangeRequestParentFragment) top(d);
+    }
+
+    /** Taps Exchange Request (module 174) in the home grid. */
+    private static void tapOnHome(DashboardActivity d) {
         GridView grid = top(d).getView().findViewById(R.id.gridView1);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if ("174".equals(((FeatureDTO) grid.getAdapter().getItem(i)).getModuleId())) {
                 grid.performItemClick(null, i, i);
             }
         }
-        pump(1500);
-        return (ExchangeRequestParentFragment) top(d);
     }
 
     private static View row(ListView list, String text) {
@@ -154,12 +159,7 @@ public class ExchangeRequestJobTest extends AppTest {
             return Response.text(500, "Service unavailable");
         });
         DashboardActivity d = login("r1001");
-        GridView grid = top(d).getView().findViewById(R.id.gridView1);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("174".equals(((FeatureDTO) grid.getAdapter().getItem(i)).getModuleId())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        tapOnHome(d);
         // the tabbed screen, then its Create tab, which starts the load
         d.getSupportFragmentManager().executePendingTransactions();
         d.getSupportFragmentManager().executePendingTransactions();

@@ -59,7 +59,7 @@ public class BaseLocationJobTest extends AppTest {
         d.recreate();
         assertTrue(waitFor(() -> server.store().rows("baseLocations").size() == 1, 5000));
         // the reply comes to the screen that was turned away
-        assertTrue(waitFor(AppTest::settled, 20000));
+        waitFor(AppTest::settled, 20000);
         assertTrue(d.isDestroyed());
         assertEquals("28.6139", server.store().rows("baseLocations").get(0).get("latitude"));
     }

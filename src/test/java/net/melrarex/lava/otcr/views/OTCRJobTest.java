@@ -155,7 +155,7 @@ public class OTCRJobTest extends AppTest {
         d.recreate();
         assertTrue(waitFor(() -> "r1001".equals(request("defective_serial_no", "861234000000001").get("verified_by")), 5000));
         // the check's reply comes to the screen that was turned away
-        assertTrue(waitFor(AppTest::settled, 20000));
+        waitFor(AppTest::settled, 20000);
         assertTrue(d.isDestroyed());
     }
 

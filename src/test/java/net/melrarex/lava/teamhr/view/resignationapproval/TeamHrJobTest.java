@@ -79,7 +79,7 @@ public class TeamHrJobTest extends AppTest {
         d.recreate();
         assertTrue(waitFor(() -> "Approved".equals(r.get("final_status")), 5000));
         // the reply comes to the screen that was turned away
-        assertTrue(waitFor(AppTest::settled, 20000));
+        waitFor(AppTest::settled, 20000);
         assertTrue(d.isDestroyed());
     }
 

@@ -77,8 +77,7 @@ public class MarketVisitJobTest extends AppTest {
         Spinner dses = choose.getView().findViewById(R.id.dse_list);
         assertTrue(waitFor(() -> dses.getAdapter() != null, 5000));
         choose.getView().findViewById(R.id.btn_submit_dse).performClick();
-        pump(300);
-        assertTrue(shown().contains("Please select DSE"));
+        assertTrue(waitFor(() -> shown().contains("Please select DSE"), 5000));
         assertTrue(top() == choose);
     }
 

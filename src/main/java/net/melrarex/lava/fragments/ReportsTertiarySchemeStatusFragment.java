@@ -217,15 +217,17 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
                 // In dashboard mode each row's pieces, points, amount and total points are
                 // replaced by getSumValue for its model code in this month, and the retailer code
                 // is blanked.
-                ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read("month = ?  AND year = ? ",
-                        new String[]{dis, currentYear}, "model_code", null, "tertiary_points DESC ");
+                String monthWhere = "month = ?  AND year = ? ";
+                String[] monthArgs = {dis, currentYear};
+                ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read(monthWhere,
+                        monthArgs, "model_code", null, "tertiary_points DESC ");
                 if (listColorDashboard != null && listColorDashboard.size() > 0) {
                     for (TertairySchemeStatusDTO dto : listColorDashboard) {
                         dto.setRetailerCode("");
-                        dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
-                        dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
-                        dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
-                        dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode(), "month = ?  AND year = ? ", new String[]{dis, currentYear}));
+                        dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode(), monthWhere, monthArgs));
+                        dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode(), monthWhere, monthArgs));
+                        dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode(), monthWhere, monthArgs));
+                        dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode(), monthWhere, monthArgs));
                         listTertiarySchemeStatus.add(dto);
                     }
                 }
@@ -792,14 +794,15 @@ public class ReportsTertiarySchemeStatusFragment extends Fragment implements Vie
         }
         // This is the same per-model replacement as in setViews, summed over the filtered rows.
         if (isDashboard) {
-            ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read(builder.toString(), null, "model_code", null, "tertiary_points DESC ");
+            String filterWhere = builder.toString();
+            ArrayList<TertairySchemeStatusDTO> listColorDashboard = tertairySchemeStatusDataLoader.read(filterWhere, null, "model_code", null, "tertiary_points DESC ");
             if (listColorDashboard != null && listColorDashboard.size() > 0) {
                 for (TertairySchemeStatusDTO dto : listColorDashboard) {
                     dto.setRetailerCode("");
-                    dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode(), builder.toString(), new String[]{}));
-                    dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode(), builder.toString(), new String[]{}));
-                    dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode(), builder.toString(), new String[]{}));
-                    dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode(), builder.toString(), new String[]{}));
+                    dto.setPiecesSold(tertairySchemeStatusDataLoader.getSumValue("pieces_sold", dto.getModelCode(), filterWhere, new String[]{}));
+                    dto.setTertiaryPoints(tertairySchemeStatusDataLoader.getSumValue("tertiary_points", dto.getModelCode(), filterWhere, new String[]{}));
+                    dto.setTotalAmount(tertairySchemeStatusDataLoader.getSumValue("total_amount", dto.getModelCode(), filterWhere, new String[]{}));
+                    dto.setTotalPoints(tertairySchemeStatusDataLoader.getSumValue("total_points", dto.getModelCode(), filterWhere, new String[]{}));
                     listTertiarySchemeStatus.add(dto);
                 }
             }
